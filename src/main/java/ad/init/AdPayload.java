@@ -1,0 +1,28 @@
+package ad.init;
+
+import androidx.annotation.NonNull;
+
+import app.update.AdUpdate;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class AdPayload {
+    @NonNull public final ArrayList creatives;
+    public final HashMap extras;
+    @NonNull public final AdUpdate fileStore;
+    @NonNull public final ArrayList trackers;
+
+    public AdPayload(
+            @NonNull ArrayList creatives,
+            HashMap extras,
+            @NonNull AdUpdate fileStore,
+            @NonNull ArrayList trackers
+    ) {
+        // Fields are final, but the lists and map stay mutable and shared with the caller.
+        this.creatives = creatives;
+        this.extras = extras;
+        this.fileStore = fileStore;
+        this.trackers = trackers;
+    }
+}

@@ -1,0 +1,26 @@
+package ad.video;
+
+public final class RemoveViewTask implements Runnable {
+    public final ChildCallback listener;
+    public final int errorCode;
+
+    public RemoveViewTask(final ChildCallback childListener, final int num) {
+        this.listener = childListener;
+        this.errorCode = num;
+    }
+
+    @Override
+    public final void run() {
+        // A null listener drops the error code silently.
+        if (listener != null) {
+            final int num = errorCode;
+
+            // The callback must be a VideoAdView.ChildListener; other ChildCallback types throw
+            // ClassCastException.
+            final VideoAdView.ChildListener childListener = (VideoAdView.ChildListener) listener;
+            // The progress bar is removed before the error is reported.
+            childListener.owner.removeView(childListener.owner.progressBar);
+            VideoAdView.reportError(childListener.owner, num);
+        }
+    }
+}

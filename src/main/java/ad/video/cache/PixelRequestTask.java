@@ -1,0 +1,31 @@
+package ad.video.cache;
+
+import com.jalreza.videoincentive.BellevioFullscreenActivity;
+
+import java.util.HashMap;
+
+import app.ads3.HttpRequest;
+
+public final class PixelRequestTask implements Runnable {
+	public final String url;
+	public final BellevioFullscreenActivity activity;
+
+	public PixelRequestTask(BellevioFullscreenActivity activity,
+                            String url) {
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		// Holding the lock on BellevioFullscreenActivity.j0 makes these requests run one at a time.
+		synchronized (BellevioFullscreenActivity.j0) {
+			HttpRequest table = new HttpRequest(url, 5000, new HashMap<String,String>());
+			HttpRequest.HttpResponse response = table.execute();
+			// Only a response that arrives with a status other than 200 is logged; a null response
+			// logs nothing.
+			if ((response == null || response.statusCode != 200) && response != null)
+				tracking.AdLogger.append(activity.d, "0\t" + url + "\n");
+		}
+	}
+}

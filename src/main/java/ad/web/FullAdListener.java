@@ -1,0 +1,8 @@
+package ad.web;
+
+/**
+ * Adds nothing to AdEventListener.
+ */
+public interface FullAdListener
+        extends AdEventListener {
+}

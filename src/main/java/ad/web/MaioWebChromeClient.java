@@ -1,0 +1,37 @@
+package ad.web;
+
+import android.util.Log;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+import jp.maio.sdk.android.HtmlBasedAdActivity;
+
+/**
+ * Logs every page console message. One exact error text also triggers error reporting and
+ * activity.b().
+ */
+public final class MaioWebChromeClient extends WebChromeClient {
+    public final HtmlBasedAdActivity activity;
+
+    public MaioWebChromeClient(HtmlBasedAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onConsoleMessage(ConsoleMessage cmsg) {
+        Log.d("CONSOLE", cmsg.message());
+        // Exact string match, so any other wording is only logged.
+        if (cmsg.message().equals("Uncaught ReferenceError: Maio is not defined")) {
+            if (activity != null) {
+                // reportError is called only when a MaioBridge listener is set, but activity.b()
+                // runs either way.
+                if (MaioBridge.listener != null) {
+                    MaioBridge.reportError(activity.i.b());
+                }
+                activity.b();
+            }
+        }
+        // Returning true marks the message as handled, so WebView does not log it again itself.
+        return true;
+    }
+}

@@ -1,0 +1,183 @@
+package app.ad.model;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import ad.container.AdFormat;
+
+import app.billing.callback.Extras;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Immutable record of one cached ad. The constructor stores every argument as given, list
+ * references included, and checks nothing.
+ */
+final public class AdDetails {
+
+    @NonNull
+    public final String adId;
+    @NonNull
+    public final AdFormat adFormat;
+    @NonNull
+    public final String placementId;
+    @NonNull
+    public final Long startTimestampMs;
+    @NonNull
+    public final CcId ccId;
+    @NonNull
+    public final Long expireTimestampMs;
+    @NonNull
+    public final Integer priority;
+    @NonNull
+    public final int width;
+    @NonNull
+    public final int height;
+
+    public final PlayerConfig playerConfig;
+
+    public final CallbackAdapter adListener;
+    @NonNull
+    public final int version;
+    public final String landingUrl;
+
+    public final List<String> impressionUrls;
+    public final List<String> clickUrls;
+    public final int ttlSec;
+
+    @NonNull
+    public final Resource mainImage;
+    public final Long cacheExpiryMs;
+    public final Resource endCardImage;
+    public final String creativeHtml;
+    public final String adTag;
+    public final String clickThroughUrl;
+    public final String vastUrl;
+    @NonNull
+    public final List<ResourceIndex> resourceIndexes;
+    @NonNull
+    public final List<resource.ResourceEntry> resources;
+
+    public final List<condition.ScoreCondition> scores;
+
+    public final double bidPrice;
+
+    @NonNull
+    public final condition.Condition primaryCcId;
+    @NonNull
+    public final condition.Condition secondaryCcId;
+    public final List<condition.Condition> ccIds;
+
+    public final Extras extras;
+    public final String adMarkup;
+
+    @NonNull
+    public final ArrayList pendingOperations;
+
+    /**
+     * obsolete1 keeps its place in the parameter order but is never stored. Annotations on
+     * primitive parameters have no effect, and nothing here rejects null for the boxed or
+     * reference parameters.
+     */
+    public AdDetails(
+            @NonNull String adId,
+            @NonNull AdFormat adFormat,
+            @NonNull String placementId,
+            @NonNull Long startTimestampMs,
+            @NonNull CcId ccId,
+            @NonNull Long expireTimestampMs,
+            @NonNull Integer priority,
+            @NonNull int width,
+            @NonNull int height,
+            @Nullable PlayerConfig playerConfig,
+            @Nullable CallbackAdapter adListener,
+            @NonNull int version,
+            @Nullable String landingUrl,
+            @Nullable String obsolete1,
+            @Nullable ArrayList impressionUrls,
+            @Nullable ArrayList clickUrls,
+            int ttlSec,
+            @NonNull Resource mainImage,
+            @Nullable Long cacheExpiryMs,
+            @Nullable Resource endCardImage,
+            @Nullable String creativeHtml,
+            @Nullable String adTag,
+            @Nullable String clickThroughUrl,
+            @Nullable String vastUrl,
+            @NonNull ArrayList resourceIndexes,
+            @NonNull ArrayList resources,
+            @Nullable ArrayList scores,
+            double bidPrice,
+            @NonNull condition.Condition primaryCcId,
+            @NonNull condition.Condition secondaryCcId,
+            @Nullable ArrayList ccIds,
+            @Nullable Extras extras,
+            @Nullable String adMarkup,
+            @NonNull ArrayList pendingOperations
+    ) {
+        this.adId = adId;
+        this.adFormat = adFormat;
+        this.placementId = placementId;
+        this.startTimestampMs = startTimestampMs;
+        this.ccId = ccId;
+        this.expireTimestampMs = expireTimestampMs;
+        this.priority = priority;
+        this.width = width;
+        this.height = height;
+        this.playerConfig = playerConfig;
+        this.adListener = adListener;
+        this.version = version;
+        this.landingUrl = landingUrl;
+        this.impressionUrls = impressionUrls;
+        this.clickUrls = clickUrls;
+        this.ttlSec = ttlSec;
+        this.mainImage = mainImage;
+        this.cacheExpiryMs = cacheExpiryMs;
+        this.endCardImage = endCardImage;
+        this.creativeHtml = creativeHtml;
+        this.adTag = adTag;
+        this.clickThroughUrl = clickThroughUrl;
+        this.vastUrl = vastUrl;
+        this.resourceIndexes = resourceIndexes;
+        this.resources = resources;
+        this.scores = scores;
+        this.bidPrice = bidPrice;
+        this.primaryCcId = primaryCcId;
+        this.secondaryCcId = secondaryCcId;
+        this.ccIds = ccIds;
+        this.extras = extras;
+        this.adMarkup = adMarkup;
+        this.pendingOperations = pendingOperations;
+    }
+
+    @Nullable
+    public static resource.ResourceEntry findResourceByKey(AdDetails adDetails, @Nullable String resourceKey) {
+        if (adDetails == null) {
+            return null;
+        }
+        if (resourceKey == null) {
+            return null;
+        }
+        // The last index entry with a matching key wins.
+        Integer resourceId = null;
+        for (ResourceIndex resourceIndex : adDetails.resourceIndexes) {
+            if (resourceKey.equals(resourceIndex.key)) {
+                resourceId = resourceIndex.resourceId;
+            }
+        }
+        if (resourceId == null) {
+            return null;
+        }
+        // The first entry with the id is returned, so any later entries with the same id are never
+        // reached.
+        for (resource.ResourceEntry r : adDetails.resources) {
+            // Uses equals rather than ==, so ids outside the small boxed-Integer cache still
+            // match.
+            if (resourceId.equals(r.id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ads4;
+
+import java.util.HashMap;
+
+/**
+ * Index 0 of NadUrlList; only the AD key is set.
+ */
+public final class ProductionNadUrls extends HashMap<AdUrlKey, String> {
+    public ProductionNadUrls() {
+        put(AdUrlKey.AD, "https://ad.ad-stir.com/nad");
+    }
+}

@@ -1,0 +1,39 @@
+package app.alvotec;
+
+import app.reward.CoroutineDispatchers;
+import app.reward.Logger;
+import api.ComicApi;
+import appprefs.UserStore;
+
+import jp.melnetor.ui.comic.top.ComicTopViewModel;
+
+import inject.Provider2;
+
+import provider.ValueProvider;
+
+/**
+ * Builds a new ComicTopViewModel on every get; field names do not match the types they hold.
+ */
+public final class ComicTopViewModelFactory implements ValueProvider {
+
+    public final Provider2<CoroutineDispatchers> userProvider;
+
+    public final Provider2<ComicApi> settingsProvider;
+
+    public final Provider2<UserStore> repositoryProvider;
+
+    public final Provider2<Logger> eventProvider;
+
+    public ComicTopViewModelFactory(Provider2<CoroutineDispatchers> userProvider, Provider2<ComicApi> settingsProvider, Provider2<UserStore> repositoryProvider, Provider2<Logger> eventProvider) {
+        this.userProvider = userProvider;
+        this.settingsProvider = settingsProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.eventProvider = eventProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Argument order must match the constructor: dispatchers, ComicApi, UserStore, Logger.
+        return new ComicTopViewModel(userProvider.get(), settingsProvider.get(), repositoryProvider.get(), eventProvider.get());
+    }
+}

@@ -1,0 +1,10 @@
+package app.billing.callback
+
+import com.android.billingclient.api.BillingResult
+
+/**
+ * Holds the billing outcome with the consumed token, which may be null.
+ */
+data class ConsumeResult(
+        val billingResult: BillingResult,
+        val purchaseToken: String?)

@@ -1,0 +1,8 @@
+package app.comic.listeners
+
+/**
+ * CommentItem stores its fragment argument as this type.
+ */
+interface LikeListener {
+	fun onLike(id: String)
+}

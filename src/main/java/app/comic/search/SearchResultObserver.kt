@@ -1,0 +1,18 @@
+package app.comic.search
+
+import androidx.lifecycle.k0_2
+import app.paging.LoadState
+import app.paging.PaginationAdapter
+
+class SearchResultObserver<T>(
+    private val liveData: PaginationAdapter
+) : k0_2<T> {
+
+    /**
+     * Only LoadState is checked at runtime; its element type is erased.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun d(value: T) {
+        liveData.setLoadState((value as LoadState<SearchResultUiModel>))
+    }
+}

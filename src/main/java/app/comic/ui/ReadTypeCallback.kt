@@ -1,0 +1,6 @@
+package app.comic.ui
+
+interface ReadTypeCallback {
+    
+    fun onReadTypeSelected(readType: EpisodeReadType)
+}

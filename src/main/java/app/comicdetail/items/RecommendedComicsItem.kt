@@ -1,0 +1,53 @@
+package app.comicdetail.items
+
+import android.os.Build
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.comic.items.ComicItem
+import app.comic.items.ComicListItem
+import app.comic.ui.ComicImageUiModel
+import app.navigation.ScreenNavigator
+import app.reward.findActivity
+import jp.melnetor.R
+
+class RecommendedComicsItem(
+    private val comicImages: List<ComicImageUiModel>,
+    private val comicDetailRouter: ScreenNavigator,
+) : ComicListItem<ComicItem>(0L) {
+
+    override val layoutId: Int
+        get() = R.layout.list_item_recommended_comic
+
+    override fun bind(viewHolder: ComicItem) {
+
+    }
+
+    override fun isSameContent(other: ComicListItem<*>): Boolean = other is RecommendedComicsItem
+
+    /**
+     * The inner list is filled once, here, when the holder is created; bind does nothing.
+     */
+    override fun createViewHolder(itemView: View): ComicItem {
+        val recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.layoutManager =
+            LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        // The callback receives the tapped comic's key and its view, which is used as the shared
+        // element.
+        val adapter = ComicItemAdapter { key, view ->
+            with(view.context) {
+                // The shared-element scene transition is used from API 24 (N); older versions
+                // start the screen without it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    comicDetailRouter.openWithTransition(findActivity(), key, view)
+                } else {
+                    startActivity(comicDetailRouter.createIntent(this, key))
+                }
+            }
+        }.apply {
+            comicItemSection.submit(comicImages.map(::RecommendedComicItem))
+        }
+        recyclerView.adapter = adapter
+        return super.createViewHolder(itemView)
+    }
+}

@@ -1,0 +1,45 @@
+package app.deleteaccount;
+
+import androidx.lifecycle.h1_2;
+
+import app.di2.CacheConfigProvider;
+
+import app.mypage.listeners.ListenerFactory;
+
+import app.navigation.BookIntentFactory;
+
+import app.reward.Env;
+
+import jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountFragment;
+
+import inject.Provider2;
+
+import provider.ValueProvider;
+
+public final class DeleteAccountFragmentFactory implements ValueProvider {
+
+    public final Provider2<h1_2.a_2> ownerProvider;
+    public final Provider2<Env> sessionProvider;
+    public final Provider2<BookIntentFactory> accountProvider;
+
+    /**
+     * Only the owner provider is passed in; the session and account providers are always the
+     * shared singletons.
+     */
+    public DeleteAccountFragmentFactory(
+            Provider2 ownerProvider) {
+        this.ownerProvider = ownerProvider;
+        this.sessionProvider = CacheConfigProvider.InstanceHolder.INSTANCE;
+        this.accountProvider = ListenerFactory.InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public final Object get() {
+        // A new fragment for every call, built from the three providers.
+        return new MyPageDeleteAccountFragment(
+                ownerProvider.get(),
+                sessionProvider.get(),
+                accountProvider.get()
+        );
+    }
+}

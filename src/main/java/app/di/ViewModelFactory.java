@@ -1,0 +1,134 @@
+package app.di;
+
+import appprefs.UserStore;
+
+import api.UserAuthApi;
+
+import app.auth.AuthRepository;
+import app.cache.CacheStore;
+import app.reward.AppConfig;
+import app.reward.CoroutineDispatchers;
+import app.reward.DeviceKeyProvider;
+import app.reward.Logger;
+import app.user2.LinkUserUseCase;
+
+import crashreport.ErrorReporter;
+import crashreport.ErrorReporterProvider;
+
+import inject.Provider2;
+
+import provider.ValueProvider;
+
+import worker.AlvoTecNoticeScheduler;
+import worker.TicketRecoveryNoticeAlarmManager;
+
+/**
+ * Builds a new SplashViewModel on every get(), calling each provider's get() once per call. Match
+ * providers by their generic type, since the field names do not follow it.
+ */
+public final class ViewModelFactory implements ValueProvider {
+
+    public final Provider2<UserAuthApi> settingsProvider;
+
+    public final Provider2<CoroutineDispatchers> apiServiceProvider;
+
+    public final Provider2<AuthRepository> userRepositoryProvider;
+
+    public final Provider2<LinkUserUseCase> analyticsProvider;
+
+    public final Provider2<CacheStore> networkProvider;
+
+    public final Provider2<Logger> cacheProvider;
+
+    public final Provider2<TicketRecoveryNoticeAlarmManager> storageProvider;
+
+    public final Provider2<DeviceKeyProvider> sessionProvider;
+
+    public final Provider2<ErrorReporter> loggerProvider;
+
+    public final Provider2<AlvoTecNoticeScheduler> dispatcherProvider;
+
+    public final Provider2<AppConfig> configProvider;
+
+    public final Provider2<UserStore> authProvider;
+
+    /**
+     * Takes eleven providers. The ErrorReporter provider is not among them.
+     */
+    public ViewModelFactory(Provider2<CoroutineDispatchers> apiServiceProvider, Provider2<UserStore> authProvider,
+                            Provider2<DeviceKeyProvider> sessionProvider, Provider2<AuthRepository> userRepositoryProvider,
+                            Provider2<UserAuthApi> settingsProvider, Provider2<Logger> cacheProvider,
+                            Provider2<LinkUserUseCase> analyticsProvider, Provider2<CacheStore> networkProvider,
+                            Provider2<TicketRecoveryNoticeAlarmManager> storageProvider, Provider2<AlvoTecNoticeScheduler> dispatcherProvider, Provider2<AppConfig> configProvider
+    ) {
+
+        this.apiServiceProvider = apiServiceProvider;
+
+        this.authProvider = authProvider;
+
+        this.sessionProvider = sessionProvider;
+
+        this.userRepositoryProvider = userRepositoryProvider;
+
+        this.settingsProvider = settingsProvider;
+
+        this.cacheProvider = cacheProvider;
+
+        this.analyticsProvider = analyticsProvider;
+
+        // Always the shared ErrorReporterProvider.Default instance. The cast through the raw type
+        // skips the generic check, so a wrong element type would surface only as a
+        // ClassCastException in get().
+        this.loggerProvider = (Provider2<ErrorReporter>) (Provider2) ErrorReporterProvider.Default.instance;
+
+        this.networkProvider = networkProvider;
+
+        this.storageProvider = storageProvider;
+
+        this.dispatcherProvider = dispatcherProvider;
+
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The order must follow the SplashViewModel constructor, which differs from this
+        // constructor's. The ErrorReporter goes eighth, between LinkUserUseCase and CacheStore.
+        return new SplashViewModel(
+                ((CoroutineDispatchers)
+                        apiServiceProvider.get()),
+
+                ((UserStore)
+                        authProvider.get()),
+
+                ((DeviceKeyProvider)
+                        sessionProvider.get()),
+
+                ((AuthRepository)
+                        userRepositoryProvider.get()),
+
+                ((UserAuthApi)
+                        settingsProvider.get()),
+
+                ((Logger)
+                        cacheProvider.get()),
+
+                ((LinkUserUseCase)
+                        analyticsProvider.get()),
+
+                ((ErrorReporter)
+                        loggerProvider.get()),
+
+                ((CacheStore)
+                        networkProvider.get()),
+
+                ((TicketRecoveryNoticeAlarmManager)
+                        storageProvider.get()),
+
+                ((AlvoTecNoticeScheduler)
+                        dispatcherProvider.get()),
+
+                ((AppConfig)
+                        configProvider.get()));
+    }
+}

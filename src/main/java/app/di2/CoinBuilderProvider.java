@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Provider2;
+
+/**
+ * Each get returns a new CoinBuilderFactory built from component.self.
+ */
+public final class CoinBuilderProvider implements Provider2<Object> {
+    public final MelnetorComponent component;
+
+    public CoinBuilderProvider(MelnetorComponent melnetorComponent) {
+        this.component = melnetorComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new CoinBuilderFactory(this.component.self);
+    }
+}

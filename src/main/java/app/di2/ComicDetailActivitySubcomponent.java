@@ -1,0 +1,65 @@
+package app.di2;
+
+import app.comic.ui.DependencyHolder;
+import dagger.android.AndroidInjector;
+import inject.Provider2;
+import jp.melnetor.ui.comic.common.ComicVideoRewardUiHelper;
+import jp.melnetor.ui.comic.common.VideoRewardUiHelperFactory;
+import jp.melnetor.ui.comic.detail.ComicDetailActivity;
+import jp.melnetor.ui.comic.detail.ComicDetailFragmentFactory;
+import jp.melnetor.ui.comic.detail.ComicDetailViewModelFactory;
+import jp.melnetor.ui.comic.detail.ComicEpisodesFragmentFactory;
+import jp.melnetor.ui.comic.viewer.ComicViewerPlaceholder;
+import provider.InstanceProvider;
+import app.purchase.PurchaseCoinIntentFactory;
+
+/**
+ * Per-activity injector for ComicDetailActivity. The reward UI helper factory is built once and
+ * shared by every inject call on this subcomponent. All other factories are created anew on each
+ * call.
+ */
+@SuppressWarnings("all")
+public final class ComicDetailActivitySubcomponent implements AndroidInjector {
+  public InstanceProvider rewardUiHelperProvider;
+
+  public final MelnetorComponent component;
+
+  public ComicDetailActivitySubcomponent(MelnetorComponent component) {
+    this.component = component;
+    // The factory is built eagerly here. inject reads it back through the instance field instead
+    // of constructing another one.
+    this.rewardUiHelperProvider = InstanceProvider.of(new VideoRewardUiHelperFactory(new DependencyHolder(component.okHttpClientProvider, component.serviceFactoryProvider)));
+  }
+
+  @Override
+  public void inject(Object val) {
+    ComicDetailActivity injectee = (ComicDetailActivity) val;
+    // This is a new view model factory per injection. It receives the component's providers, not
+    // values already taken from them.
+    injectee.viewModelFactory = new ComicDetailViewModelFactory(
+        component.gsonProvider,
+        component.comicsApiProvider,
+        component.navigatorProvider,
+        component.settingsProvider,
+        component.viewerPageProvider,
+        component.analyticsProvider,
+        component.ticketProvider,
+        component.couponProvider,
+        (Provider2) component.adsProvider,
+        component.notificationProvider,
+        component.episodeRepositoryProvider,
+        component.okHttpClientProvider,
+        component.imageLoaderProvider,
+        component.userProvider);
+    injectee.detailFactory = new ComicDetailFragmentFactory(component.comicViewerViewModelFactoryProvider,
+        component.dependencyProvider);
+    injectee.episodeFactory = new ComicEpisodesFragmentFactory(component.comicViewerViewModelFactoryProvider);
+    injectee.dispatchers = component.gsonProvider.get();
+    injectee.comicViewerRouter = new ComicViewerPlaceholder();
+    injectee.episodeRouter = new PurchaseCoinIntentFactory();
+    injectee.analyticsTracker = component.newLocalStorage();
+    // The cast is unchecked at compile time. It throws ClassCastException if the stored instance
+    // is not a ComicVideoRewardUiHelper.Factory.
+    injectee.comicVideoRewardUiHelperFactory = (ComicVideoRewardUiHelper.Factory) rewardUiHelperProvider.instance;
+  }
+}

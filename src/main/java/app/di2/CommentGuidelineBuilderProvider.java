@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Provider2;
+
+/**
+ * Supplies a new CommentGuidelineBuilderFactory per get, built from component.self.
+ */
+public final class CommentGuidelineBuilderProvider implements Provider2<Object> {
+    public final MelnetorComponent component;
+
+    public CommentGuidelineBuilderProvider(MelnetorComponent melnetorComponent) {
+        this.component = melnetorComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new CommentGuidelineBuilderFactory(this.component.self);
+    }
+}

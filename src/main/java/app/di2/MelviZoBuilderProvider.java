@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Provider2;
+
+/**
+ * Each get returns a new MelviZoBuilder created from component.self.
+ */
+public final class MelviZoBuilderProvider implements Provider2<Object> {
+    public final MelnetorComponent component;
+
+    public MelviZoBuilderProvider(MelnetorComponent melnetorComponent) {
+        this.component = melnetorComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new MelviZoBuilder(this.component.self);
+    }
+}

@@ -1,0 +1,21 @@
+package app.di2
+
+import app.reward.AdsEnvironment
+import app.reward.AdsUnitId
+import app.reward.NativeAdManager
+import appprefs.AdsUnitIdProvider
+import provider.Factory
+import ng.Provider
+
+class NativeAdProvider(
+  val nativeAdLoaderProvider: Provider<AdsEnvironment>,
+  adsUnitIdFactory: AdsUnitIdProvider
+) : Factory<NativeAdManager> {
+
+  val adsUnitIdProvider: Provider<AdsUnitId> = adsUnitIdFactory
+
+  override fun get(): NativeAdManager {
+    // Each call builds a new manager bound to the lastPage unit id; nothing is cached here.
+    return NativeAdManager(nativeAdLoaderProvider.get(), adsUnitIdProvider.get().lastPage)
+  }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Provider2;
+
+/**
+ * Hands out a new NotificationActivityBuilderFactory bound to component.self on each get call.
+ */
+public final class NotificationActivityBuilderProvider implements Provider2<Object> {
+    public final MelnetorComponent component;
+
+    public NotificationActivityBuilderProvider(MelnetorComponent melnetorComponent) {
+        this.component = melnetorComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new NotificationActivityBuilderFactory(this.component.self);
+    }
+}

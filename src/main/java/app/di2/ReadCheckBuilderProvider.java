@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Provider2;
+
+/**
+ * get builds a new ReadCheckBottomSheetBuilderFactory from component.self on each call.
+ */
+public final class ReadCheckBuilderProvider implements Provider2<Object> {
+    public final MelnetorComponent component;
+
+    public ReadCheckBuilderProvider(MelnetorComponent melnetorComponent) {
+        this.component = melnetorComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new ReadCheckBottomSheetBuilderFactory(this.component.self);
+    }
+}

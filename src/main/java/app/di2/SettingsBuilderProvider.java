@@ -1,0 +1,19 @@
+package app.di2;
+
+import inject.Provider2;
+
+/**
+ * Each get returns a new AppInfo built from component.self.
+ */
+public final class SettingsBuilderProvider implements Provider2<Object> {
+    public final MelnetorComponent component;
+
+    public SettingsBuilderProvider(MelnetorComponent melnetorComponent) {
+        this.component = melnetorComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return new AppInfo(this.component.self);
+    }
+}

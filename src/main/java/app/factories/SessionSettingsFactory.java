@@ -1,0 +1,33 @@
+package app.factories;
+
+import app.di2.CacheConfigProvider;
+
+import app.reward.Env;
+
+import appprefs.UserStore;
+
+import inject.Provider2;
+
+import provider.ValueProvider;
+
+public final class SessionSettingsFactory implements ValueProvider {
+
+    public final Provider2<Env> sessionProvider;
+    public final Provider2<UserStore> settingsProvider;
+
+    public SessionSettingsFactory(Provider2 settingsProvider) {
+        // The session provider is always the shared singleton; only the settings provider comes
+        // from the caller.
+        this.sessionProvider = CacheConfigProvider.InstanceHolder.INSTANCE;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new interceptor from fresh provider values.
+        return new HeaderInterceptor(
+                sessionProvider.get(),
+                settingsProvider.get()
+        );
+    }
+}

@@ -1,0 +1,13 @@
+package app.favorite
+
+import jp.melnetor.data.firestore.FavoriteComic
+import kotlinx.coroutines.flow.Flow
+
+interface FavoriteComicRepository {
+    suspend fun saveFavoriteComic(favoriteComic: FavoriteComic)
+    suspend fun removeFavoriteComic(comicKey: String)
+    suspend fun isFavoriteComic(comicKey: String): Boolean
+    fun getFavoritesCollection(): com.google.firebase.firestore.c_2
+    fun observeFavoriteComic(comicKey: String): Flow<FavoriteComic?>
+    suspend fun removeMelviZo(comicKeys: List<String>)
+}

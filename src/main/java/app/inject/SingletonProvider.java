@@ -1,0 +1,17 @@
+package app.inject;
+
+import provider.ValueProvider;
+
+/**
+ * Each get builds a new ProvidedInstance. Only the provider itself is shared through Holder.
+ */
+public final class SingletonProvider implements ValueProvider {
+  @Override
+  public final Object get() {
+    return new ProvidedInstance();
+  }
+
+  public static final class Holder {
+    public static final SingletonProvider INSTANCE = new SingletonProvider();
+  }
+}

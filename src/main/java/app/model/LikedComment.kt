@@ -1,0 +1,13 @@
+package app.model
+
+data class LikedComment(
+    val commentId: String,
+    val episodeId: Int,
+) {
+    /**
+     * Hand-written output that lists the same two fields in order.
+     */
+    override fun toString(): String {
+        return "LikedComment(commentId=$commentId, episodeId=$episodeId)"
+    }
+}

@@ -1,0 +1,8 @@
+package app.model
+
+/**
+ * Carries only the episode id; equal whenever the episode ids match.
+ */
+data class PostedComment(
+    val episodeId: Int,
+)

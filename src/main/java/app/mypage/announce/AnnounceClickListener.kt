@@ -1,0 +1,24 @@
+package app.mypage.announce
+
+import android.view.View
+import jp.melnetor.R
+import jp.melnetor.ui.mypage.announce.MyPageAnnounceFragment
+import xf.g_2
+
+class AnnounceClickListener(
+    private val fragment: MyPageAnnounceFragment
+) : (g_2, View) -> Unit {
+    override fun invoke(item: g_2, view: View) {
+        // Clicks on any other item type do nothing.
+        if (item is AnnounceItem) {
+            // The detail URL is the web base plus the id, so id 42 gives "<webUrl>/42".
+            fragment.webViewRouter.openAnnounceDetail(
+                activity = fragment.requireActivity(),
+                title = fragment.getString(R.string.announce_detail),
+                // e is the id handed to the base item
+                url = "${fragment.appConfig.webUrl}/${item.e.toInt()}",
+                view = view
+            )
+        }
+    }
+}

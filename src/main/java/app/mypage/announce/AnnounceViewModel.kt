@@ -1,0 +1,45 @@
+package app.mypage.announce
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import api.AnnouncementsApi
+import app.paging.ListViewModel
+import app.paging.PagedLoader
+import app.reward.CoroutineDispatchers
+import app.reward.LoadState
+import app.reward.ObservableAdState
+import wn.e
+
+class AnnounceViewModel(
+    private val dispatchers: CoroutineDispatchers,
+    private val announcementsApi: AnnouncementsApi
+) : ListViewModel<Unit>(),
+    ObservableAdState {
+    /**
+     * An error takes priority: state stays ERROR even while loading is true.
+     */
+    override val state: LiveData<LoadState> = loading.switchMap { isLoading ->
+        error.map { isError ->
+            if (isError) LoadState.ERROR else if (isLoading) LoadState.LOADING else LoadState.IDLE
+        }
+    }
+    /**
+     * True only when idle with zero items, so a failed or running load never shows empty.
+     */
+    val emptyState: LiveData<Boolean> = items.switchMap { list ->
+        state.map { it == LoadState.IDLE && list.isEmpty() }
+    }
+
+    override fun reset() {
+        load(Unit)
+    }
+
+    override suspend fun fetchItems(param: Unit, query: String): PagedLoader.PageItem<AnnounceUiModel> {
+        return e(dispatchers.io) {
+            val r = announcementsApi.findAnnouncements(query)
+            // Each result becomes a ui model; nextToken is passed on for the next page.
+            PagedLoader.PageItem(r.items.map(::AnnounceUiModel), r.nextToken)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.mypage.profile
+
+import androidx.lifecycle.Observer
+import dialog.AlertDialogBuilder
+import jp.melnetor.ui.mypage.profile.MyPageProfileFragment
+
+/**
+ * Shows the message with a single OK button that only closes the dialog.
+ */
+class ErrorDialogObserver(private val fragment: MyPageProfileFragment) : Observer<String> {
+    override fun onChanged(value: String) {
+        AlertDialogBuilder(fragment.requireActivity())
+            .setMessage(value)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+}

@@ -1,0 +1,54 @@
+package app.mypage.setting;
+
+import androidx.lifecycle.h1_2;
+
+import jp.melnetor.ui.mypage.setting.MyPageSettingFragment;
+
+import app.inject.SingletonProvider;
+import app.navigation.ReaderIntentFactory;
+import app.navigation.SearchIntentFactory;
+import app.nickname.NicknameIntentFactory;
+import app.reward.StringResolver;
+import appprefs.DarkModeStore;
+
+import di.StringResolverFactory;
+
+import inject.Provider2;
+
+import provider.ValueProvider;
+
+public final class MyPageSettingFragmentFactory implements ValueProvider {
+
+    public final Provider2<h1_2.a_2> viewModelFactoryProvider;
+
+    public final Provider2<StringResolver> userProvider;
+
+    public final Provider2<SearchIntentFactory> settingsProvider;
+
+    public final Provider2<ReaderIntentFactory> preferenceProvider;
+
+    public final Provider2<DarkModeStore> eventProvider;
+
+    /**
+     * Three dependencies come from the caller; the two intent factories are fixed singleton
+     * holders.
+     */
+    public MyPageSettingFragmentFactory(Provider2 viewModelFactoryProvider, StringResolverFactory userProvider, Provider2 eventProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.userProvider = userProvider;
+        // Unchecked cast: the NicknameIntentFactory holder is used as the SearchIntentFactory
+        // provider.
+        this.settingsProvider = (Provider2<SearchIntentFactory>) (Provider2) NicknameIntentFactory.Holder.INSTANCE;
+        // Unchecked cast: the SingletonProvider holder is used as the ReaderIntentFactory
+        // provider.
+        this.preferenceProvider = (Provider2<ReaderIntentFactory>) (Provider2) SingletonProvider.Holder.INSTANCE;
+        this.eventProvider = eventProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Argument order must match the MyPageSettingFragment constructor; a fresh fragment is
+        // built per call.
+        return new MyPageSettingFragment(viewModelFactoryProvider.get(), userProvider.get(), settingsProvider.get(), preferenceProvider.get(), eventProvider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package app.nickname
+
+import android.content.Context
+import android.content.Intent
+import app.navigation.SearchIntentFactory
+import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity
+
+internal class NicknameIntentFactory : SearchIntentFactory {
+
+    /**
+     * Explicit intent to the nickname activity; it carries no extras.
+     */
+    override fun createIntent(context: Context): Intent {
+        return Intent(context, MyPageNicknameActivity::class.java)
+    }
+}

@@ -1,0 +1,16 @@
+package app.purchase
+
+import androidx.lifecycle.Observer
+
+class CoinCountObserver<T>(
+    val viewModel: PurchaseCoinListViewModel
+) : Observer<T>
+{
+    override fun onChanged(t: T)
+    {
+        // The value must be a Number. toInt drops fractions and wraps Long values outside the Int
+        // range.
+        val coinCount = (t as Number).toInt()
+        this.viewModel.headerItems.update(listOf(CoinCountItem(coinCount)))
+    }
+}

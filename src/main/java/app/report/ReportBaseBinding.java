@@ -1,0 +1,33 @@
+package app.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import app.menu.MenuRowUiModel;
+
+/**
+ * Base for a report row with one TextView. The subclass implements setSummary and keeps the row in
+ * model.
+ */
+public abstract class ReportBaseBinding extends ViewDataBinding {
+
+    public static final int SUMMARY_ID = 0;
+
+    @NonNull
+    public final TextView reportText;
+
+    public MenuRowUiModel model;
+
+    public abstract void setSummary(MenuRowUiModel summary);
+
+
+    public ReportBaseBinding(Object _bindingComponent, View bindingView,
+                             TextView reportTextView) {
+        super(0, bindingView, _bindingComponent);
+        this.reportText = reportTextView;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.reward
+
+import android.content.Context
+import yn.a_2
+
+object RewardedAdLoader {
+    fun loadRewardedAd(
+        context: Context,
+        rewardedAd: RewardedAdHolder,
+        loadAdResult: a_2<Int>,
+        logger: Logger
+    ) {
+        logger.warn("[RewardedAdUtils]: start loadAd")
+        // Both callbacks report to the same loadAdResult.
+        val onSuccess = OnLoadSuccess(logger, loadAdResult)
+        val onFailure = OnLoadFailure(logger, loadAdResult)
+
+        // A load already in flight is not started again
+        if (rewardedAd.isLoading) return
+        // Set before the request is sent; RewardedAdLoadCallback clears it on success and on
+        // failure.
+        rewardedAd.isLoading = true
+
+        val adRequest = j9.f_2(j9.f_2.a_2())
+
+        aa.c_2.b(context, rewardedAd.adUnitId, adRequest, RewardedAdLoadCallback(logger, rewardedAd, onSuccess, onFailure))
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.ui.profile;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a labelled check box row. mChecked and mLabel are the values last given to their
+ * setters.
+ */
+public abstract class CheckBoxBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE = 0;
+
+  @NonNull
+  public final CheckBox checkBox;
+
+  public Boolean mChecked;
+
+  public String mLabel;
+
+  /**
+   * Only the check box is passed up. The subclass takes it from array slot 2.
+   */
+  public CheckBoxBinding(Object _bindingComponent, View _root, CheckBox checkBox) {
+    super(0, _root, _bindingComponent);
+    this.checkBox = checkBox;
+  }
+
+  public abstract void setChecked(Boolean checked);
+
+  public abstract void setLabel(String label);
+}

@@ -1,0 +1,116 @@
+package app.ui.profile;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import jp.melnetor.R;
+
+/**
+ * Binds a checked state and a label. Each value has its own dirty bit, so changing one does not
+ * rewrite the other.
+ */
+public final class CheckBoxBindingImpl extends CheckBoxBinding {
+  @NonNull
+  public final TextView labelView;
+
+  // Bit 0: checked changed; bit 1: label changed; bit 2: everything has to be rebound.
+  public long mDirtyFlags = -1L;
+
+  public CheckBoxBindingImpl(@NonNull View _root, androidx.databinding.e_2 _bindingComponent) {
+    // The array has 3 slots: the root ConstraintLayout is 0, labelView is 1 and checkBox is 2.
+    this(_bindingComponent, _root, ViewDataBinding.n(_bindingComponent, _root, 3, null, null));
+  }
+
+  private CheckBoxBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root,
+      Object[] bindings) {
+    super(_bindingComponent, _root
+        , (CheckBox) bindings[2]
+        );
+    this.checkBox.setTag(null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    this.labelView = (TextView) bindings[1];
+    this.labelView.setTag(null);
+    _root.setTag(R.id.dataBinding, this);
+    l();
+  }
+
+  @Override
+  public final void l() {
+    synchronized(this) {
+        mDirtyFlags = 4L;
+    }
+    q();
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public final void setChecked(Boolean Checked) {
+    this.mChecked = Checked;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    d(14);
+    super.q();
+  }
+
+  @Override
+  public final void setLabel(String Label) {
+    this.mLabel = Label;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    d(22);
+    super.q();
+  }
+
+  @Override
+  public final boolean o(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+
+  @Override
+  public final void g() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    Boolean mChecked = this.mChecked;
+    String mLabel = this.mLabel;
+    boolean checked = false;
+
+    // Mask 0x5 means checked changed (1) or a full rebind (4).
+    if ((dirtyFlags & 0x5L) != 0) {
+
+        checked = ViewDataBinding.r(mChecked);
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+
+        CompoundButton button = this.checkBox;
+        // Writes only on a real change, so setting the same state again makes no setChecked call.
+        if (button.isChecked() != checked) {
+            button.setChecked(checked);
+        }
+    }
+    // Mask 0x6 means the label changed (2) or a full rebind (4).
+    if ((dirtyFlags & 0x6L) != 0) {
+
+        v0.d_2.a(this.labelView, mLabel);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.ui.profile;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a layout that is a single TextView. mText is the value last given to setText.
+ */
+public abstract class TextBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE = 0;
+
+  public String mText;
+
+  /**
+   * No views are passed up. The subclass reads its only view, the root, from slot 0.
+   */
+  public TextBinding(View _root, Object _bindingComponent) {
+    super(0, _root, _bindingComponent);
+  }
+
+  public abstract void setText(String text);
+}

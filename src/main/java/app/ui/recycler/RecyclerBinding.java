@@ -1,0 +1,31 @@
+package app.ui.recycler;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reward.ObservableAdState;
+
+/**
+ * Base for a layout with a single RecyclerView. mItems is the value last given to setItems.
+ */
+public abstract class RecyclerBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE = 0;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public ObservableAdState mItems;
+
+  /**
+   * recyclerView is the only view passed up. The subclass takes it from array slot 1.
+   */
+  public RecyclerBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
+    super(0, _root, _bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+
+  public abstract void setItems(ObservableAdState items);
+}

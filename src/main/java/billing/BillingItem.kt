@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * Maps a store product id to its coin count.
+ */
+data class BillingItem(val productId: String, val coinCount: Int)

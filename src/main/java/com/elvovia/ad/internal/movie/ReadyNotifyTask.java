@@ -1,0 +1,20 @@
+package com.elvovia.ad.internal.movie;
+
+import ad.container.MoviePlayerView;
+
+/**
+ * Tells the listener that the movie is prepared; posted to the main handler.
+ */
+public final class ReadyNotifyTask
+implements Runnable {
+    public final MediaPlayerMovie movie;
+
+    public ReadyNotifyTask(MediaPlayerMovie mediaPlayerMovie) {
+        this.movie = mediaPlayerMovie;
+    }
+
+    @Override
+    public void run() {
+        ((MoviePlayerView) this.movie.listener).onMoviePrepared();
+    }
+}

@@ -1,0 +1,19 @@
+package com.elvovia.ad.internal.movie;
+
+import ad.container.MoviePlayerView;
+
+/**
+ * Posted to call onMovieResumed with this movie; movie.listener must be a MoviePlayerView.
+ */
+public final class ResumedNotifier implements Runnable {
+    public final MoviePlayer movie;
+
+    public ResumedNotifier(MoviePlayer movie) {
+        this.movie = movie;
+    }
+
+    @Override
+    public final void run() {
+        ((MoviePlayerView) movie.listener).onMovieResumed(movie);
+    }
+}

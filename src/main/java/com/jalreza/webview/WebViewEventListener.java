@@ -1,0 +1,54 @@
+package com.jalreza.webview;
+
+import ua.g00;
+import ua.ms;
+
+public final class WebViewEventListener implements AdWebView.WebViewListener {
+
+    public final BellevioWebView view;
+    public final String advertisingId;
+
+    public WebViewEventListener(final BellevioWebView view, final String advertisingId) {
+        this.view = view;
+        this.advertisingId = advertisingId;
+    }
+
+    @Override
+    public final void onReload(final String reloadParameter) {
+        // Reloads reuse the advertising id captured when the first load was started.
+        BellevioWebView.loadAd(view, advertisingId, reloadParameter);
+    }
+
+    @Override
+    public final void onExpand() {
+        // open ad.
+        final BellevioWebView.Listener listener = view.listener;
+        if (null != listener) {
+            // The view's listener must be a MediationListener; any other Listener subclass throws
+            // ClassCastException here.
+            final v9.b_2 mediationListener = ((MediationListener) listener).mediationAdapter.mediationListener;
+            if (null != mediationListener) {
+                final v9.e_2 adapterListener = (v9.e_2) mediationListener;
+                // Expanding the ad is reported to the mediation listener as leaving the
+                // application.
+                g00.b("Custom event adapter called onAdLeftApplication.");
+                ((ms) adapterListener.b).m();
+            }
+        }
+    }
+
+    @Override
+    public final void onReady() {
+        // ready ad.
+    }
+
+    @Override
+    public final void onClose() {
+        // close ad.
+    }
+
+    @Override
+    public final void onModalShown() {
+        // モーダルが表示された場合の上書きホック
+    }
+}

@@ -1,0 +1,23 @@
+package crashreport
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+class FirebaseErrorReporter: ErrorReporter {
+    override fun setUserId2(userId: String) {
+        // Fetches the Crashlytics instance on every call instead of keeping it in a field.
+        FirebaseCrashlytics.getInstance().setUserId(userId)
+    }
+
+    override fun log2(message: String) {
+        FirebaseCrashlytics.getInstance().log(message)
+    }
+
+    override fun setDeviceId(deviceId: String) {
+        // The device id goes under the custom key "device_id", separate from the user id.
+        FirebaseCrashlytics.getInstance().setCustomKey("device_id", deviceId)
+    }
+
+    override fun recordException2(e: Throwable) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+    }
+}

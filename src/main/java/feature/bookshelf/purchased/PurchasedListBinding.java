@@ -1,0 +1,34 @@
+package feature.bookshelf.purchased;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import bookshelf.purchased.PurchasedComicsViewModel;
+
+public abstract class PurchasedListBinding extends ViewDataBinding {
+
+    /**
+     * Not final; the implementation's setViewModel also marks the binding for rebinding.
+     */
+    public PurchasedComicsViewModel viewModel;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+
+    public PurchasedListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView,
+                                SwipeRefreshLayout swipeRefresh) {
+        // The 2 matches the two local field ids, 0 and 1, handled by the implementation's o().
+        super(2, _root, _bindingComponent);
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
+    }
+
+    public abstract void setViewModel(PurchasedComicsViewModel viewModel);
+
+    public static final int DEFAULT_LOCAL_FIELD_ID = 0;
+}

@@ -1,0 +1,16 @@
+package jp.melnetor.data.entity
+
+import java.util.Date
+import rf.Json
+import rf.JsonClass
+
+/**
+ * Maps snake_case keys; both are non-null, so JSON must supply both.
+ */
+@JsonClass(generateAdapter = true)
+data class GainLoginRewardsResponse(
+    @Json(name = "sp_ticket_count")
+    val spTicketCount: Int,
+    @Json(name = "login_reward_recovers_at")
+    val alvoTecRecoversAt: Date,
+)

@@ -1,0 +1,12 @@
+package jp.melnetor.data.entity
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Wire form is {"coin_count": 100}, which reads as PurchaseCoin(100). The field is required.
+ */
+@JsonClass(generateAdapter = true)
+data class PurchaseCoin(
+        @Json(name = "coin_count") val coinCount: Int
+)

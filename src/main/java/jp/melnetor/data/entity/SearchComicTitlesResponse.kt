@@ -1,0 +1,16 @@
+package jp.melnetor.data.entity
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * next_token may be absent or null and becomes null; comic_titles is required.
+ */
+@JsonClass(generateAdapter = true)
+data class SearchComicTitlesResponse(
+    @Json(name = "comic_titles")
+    val comicTitles: List<ComicTitle>,
+
+    @Json(name = "next_token")
+    val nextToken: String? = null
+)

@@ -1,0 +1,157 @@
+package jp.melnetor.ui.comic.comments
+
+import android.os.Bundle
+import android.view.View
+import android.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.m_2
+import app.comic.listeners.ClickHandler
+import app.comic.listeners.CommentListObserver
+import app.comic.listeners.CommentsObserver
+import app.comic.listeners.ErrorDialogObserver
+import app.comic.listeners.FragmentClickListener
+import app.comic.listeners.KeyboardHideObserver
+import app.comic.listeners.LikeListener
+import app.comic.listeners.NoChangeItemAnimator
+import app.comic.listeners.ProgressObserver2
+import app.comic.listeners.ReportActionContinuation
+import app.comic.listeners.ReportCompleteObserver
+import app.comic.listeners.ReportListener
+import app.comments.FragmentComicCommentsBinding
+import app.paging.PaginationAdapter
+import app.reward.CoroutineDispatchers
+import app.reward.ListScrollState
+import app.reward.autoCleared
+import app.purchase.ClickListener
+import app.util.AlertDialogBuilder
+import analytics.ScreenInfo
+import appprefs.UserStore
+import com.google.android.material.transition.MaterialSharedAxis
+import jp.melnetor.R
+import kotlinx.coroutines.launch
+
+class ComicCommentsFragment(
+    val sourceId: Int,
+    private val dispatchers: CoroutineDispatchers,
+    val viewModelFactory: ComicCommentsViewModel.Factory,
+    private val userPrefs: UserStore
+) : Fragment(R.layout.fragment_comic_comments), ReportListener, LikeListener, ScreenInfo {
+    private val trackingPath: String = "comic/comment"
+    /**
+     * The factory is used only when no ViewModel exists yet for this fragment.
+     */
+    private val viewModelDelegate = viewModels<ComicCommentsViewModel> {
+        CommentsViewModelFactoryImpl(this)
+    }
+    val viewModel: ComicCommentsViewModel
+        get() = viewModelDelegate.value
+
+    override fun getScreenName(): String = trackingPath
+
+    override fun getBundle(): Bundle? = null
+
+    interface ViewModelFactoryContract
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private val commentAdapter by autoCleared {
+        PaginationAdapter(
+            onRetry = {
+                viewModel.actions.value = CommentsAction.RetryAction
+            }
+        )
+    }
+
+    var popupMenu: PopupMenu? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val transition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
+        transition.addTarget(R.id.comments_root)
+        enterTransition = transition
+    }
+
+    override fun onDestroyView() {
+        // The reference is dropped with the view so the fragment does not keep a menu tied to a
+        // destroyed view.
+        popupMenu = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = FragmentComicCommentsBinding.bind(view)
+
+        binding.viewModel = this.viewModel
+        // Bound LiveData follows the view lifecycle, so updates stop once the view is destroyed.
+        binding.lifecycleOwner = this.viewLifecycleOwner
+
+        binding.toolbar.setNavigationOnClickListener(ClickListener(1, this))
+
+        val content = binding.recyclerView
+        content.adapter = commentAdapter
+        content.addItemDecoration(m_2(requireContext()))
+        content.itemAnimator = NoChangeItemAnimator()
+
+        binding.fab.setOnClickListener(ClickHandler(0, this))
+
+        // While the list can still scroll up, a pull goes to the list; refresh starts only from
+        // the top.
+        binding.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
+            content.canScrollVertically(-1)
+        }
+
+        binding.retryButton.setOnClickListener(FragmentClickListener(0, this))
+
+        viewModel.comments.observe(viewLifecycleOwner, CommentsObserver(this))
+
+        // A new scroll state is made for each view.
+        val scrollState = ListScrollState()
+
+        viewModel.commentList.observe(viewLifecycleOwner, CommentListObserver(content, scrollState, this))
+
+        viewModel.progress.observe(viewLifecycleOwner, ProgressObserver2(this))
+
+        viewModel.errorDialog.observe(viewLifecycleOwner, ErrorDialogObserver(view, this))
+
+        viewModel.keyboardHide.observe(viewLifecycleOwner, KeyboardHideObserver(this))
+
+        viewModel.reportComplete.observe(viewLifecycleOwner, ReportCompleteObserver(this))
+
+        // Sent after every observer is attached, and again on each view creation, such as
+        // returning from the back stack.
+        viewModel.actions.value = CommentsAction.InitialLoadAction
+    }
+
+    override fun onLike(commentId: String) {
+        // Nothing happens until a comment list has been loaded.
+        val items = viewModel.commentItems.value?.first ?: return
+        val list = items.toMutableList()
+        // Only a comment not yet liked matches, so repeated taps add at most one like (a count of
+        // 3 becomes 4 once).
+        val index = list.indexOfFirst { it.id == commentId && !it.isLiked }
+        if (index == -1) return
+        // Show the like right away, then send it in the background.
+        val comment = list[index]
+        // The list is copied and the item replaced, so the old list value is never changed in
+        // place.
+        list[index] = comment.copy(likeCount = comment.likeCount + 1, isLiked = true)
+        viewModel.commentItems.value = Pair(list, false)
+        // The send runs in the ViewModel's scope, so it keeps going after this view is destroyed
+        // and is cancelled only when the ViewModel is cleared.
+        viewModel.viewModelScope.launch {
+            viewModel.sendLike(commentId)
+        }
+    }
+
+    override fun onReport(commentId: String) {
+        AlertDialogBuilder(requireContext())
+            .setMessage(getString(R.string.report_dialog_message))
+            .setPositiveButton(R.string.yes, ReportActionContinuation(this, commentId))
+            .setNegativeButton(R.string.no, null)
+            .show()
+    }
+}

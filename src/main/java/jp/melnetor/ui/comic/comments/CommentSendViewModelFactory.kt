@@ -1,0 +1,12 @@
+package jp.melnetor.ui.comic.comments
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class CommentSendViewModelFactory(private val fragment: ComicCommentSendFragment) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // The requested class is ignored; this always builds from the fragment's factory and
+        // sourceId, so the cast is unchecked.
+        return fragment.viewModelFactory.create(fragment.sourceId) as T
+    }
+}

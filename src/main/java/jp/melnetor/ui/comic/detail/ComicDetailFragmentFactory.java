@@ -1,0 +1,26 @@
+package jp.melnetor.ui.comic.detail;
+
+import comicdetail.ComicDetailViewModelFactoryProvider;
+
+import appprefs.TutorialAndDaoProvider;
+import appprefs.TutorialStore;
+
+import inject.Provider2;
+
+public final class ComicDetailFragmentFactory implements ComicDetailFragment.ComicDetailFragmentFactory {
+  public final Provider2<ComicDetailViewModel.ComicDetailViewModelFactory2> viewModelFactoryProvider;
+
+  public final Provider2<TutorialStore> dependencyProvider;
+
+  /**
+   * The raw cast throws ClassCastException here if the argument is not a Provider2. A provider of
+   * another element type fails only where its result is used.
+   */
+  public ComicDetailFragmentFactory(ComicDetailViewModelFactoryProvider viewModelFactoryProvider,
+      TutorialAndDaoProvider dependencyProvider) {
+    // The provider is untyped here; it yields the view model factory.
+    this.viewModelFactoryProvider = (Provider2) viewModelFactoryProvider;
+    // This needs no cast, so TutorialAndDaoProvider must already be a Provider2<TutorialStore>.
+    this.dependencyProvider = dependencyProvider;
+  }
+}

@@ -1,0 +1,157 @@
+package jp.melnetor.ui.comic.viewer;
+
+import analytics.TrackingListener;
+import analytics2.BookmarkTrackerProvider;
+import api.ComicApi;
+import appprefs.UserProvider;
+import appprefs.UserStore;
+import app.cache.CacheStore;
+import app.comic.ui.ComicUiFactory;
+import app.comic.ui.ReadEpisodeModel;
+import app.comic.ui.ReadFlags;
+import app.di2.AuthApiProvider;
+import app.di2.CacheConfigProvider;
+import app.di2.CompositeProvider;
+import app.di2.NativeAdProvider;
+import app.di2.SecondaryNativeAdProvider;
+import app.favorite.ComicHistoryRepository;
+import app.favorite.FavoriteComicRepository;
+import favorite.FavoriteComicRepositoryProvider;
+import favorite.FavoriteDatabase;
+import app.history.ComicEpisodeRepository;
+import app.history.ComicTitleDao;
+import app.history.EpisodeHistoryQueries;
+import app.history.EpisodeHistoryUpserter;
+import inject.Provider2;
+import review.BillingWorker;
+import app.comic.viewer.ReviewRequester;
+import app.reward.Logger;
+import app.reward.NativeAdManager;
+import app.reward.StringResolver;
+import rf.y_2;
+import worker.NavigationHelper;
+import worker.TicketRecoveryNoticeAlarmManager;
+
+// Builds a ComicViewerViewModelFactory from the injected providers.
+public final class ComicViewerComponentFactory implements ComicViewerViewModelFactory.Dependencies {
+    public final Provider2<StringResolver> dispatcherProvider;
+
+    public final Provider2<ComicApi> repositoryProvider;
+
+    public final Provider2<ComicTitleDao> useCaseProvider;
+
+    public final Provider2<ComicEpisodeRepository> settingsProvider;
+
+    public final Provider2<EpisodeHistoryUpserter> preferencesProvider;
+
+    public final Provider2<EpisodeHistoryQueries> analyticsProvider;
+
+    public final Provider2<ComicHistoryRepository> pageLoaderProvider;
+
+    public final Provider2<FavoriteComicRepository> imageCacheProvider;
+
+    public final Provider2<UserStore> networkProvider;
+
+    public final Provider2<ReadFlags> adProvider;
+
+    public final Provider2<ComicUiFactory> recommendationProvider;
+
+    public final Provider2<CacheStore> announceProvider;
+
+    public final Provider2<y_2> newsProvider;
+
+    public final Provider2<TicketRecoveryNoticeAlarmManager> navigationProvider;
+
+    public final Provider2<Logger> errorHandlerProvider;
+
+    /**
+     * Both fields hold NativeAdManager but come from different providers:
+     * SecondaryNativeAdProvider here and NativeAdProvider below. Keep their sources distinct.
+     */
+    public final Provider2<NativeAdManager> dispatcherMainProvider;
+
+    public final Provider2<NativeAdManager> dispatcherIoProvider;
+
+    public final Provider2<TrackingListener> bookmarkProvider;
+
+    public final Provider2<ReviewRequester> lifecycleProvider;
+
+    /**
+     * Most parameters are raw Provider2, so assigning them to the typed fields is unchecked. The
+     * declared field types decide what create() passes to the constructor.
+     */
+    public ComicViewerComponentFactory(AuthApiProvider dispatcherProvider,
+                                       Provider2 repositoryProvider,
+                                       Provider2 useCaseProvider,
+                                       Provider2 settingsProvider,
+                                       Provider2 preferencesProvider,
+                                       Provider2 analyticsProvider,
+                                       FavoriteDatabase pageLoaderProvider,
+                                       FavoriteComicRepositoryProvider imageCacheProvider,
+                                       UserProvider networkProvider,
+                                       Provider2 adProvider,
+                                       CompositeProvider recommendationProvider,
+                                       Provider2 announceProvider,
+                                       Provider2 newsProvider,
+                                       NavigationHelper navigationProvider,
+                                       Provider2 errorHandlerProvider,
+                                       SecondaryNativeAdProvider dispatcherMainProvider,
+                                       NativeAdProvider dispatcherIoProvider,
+                                       BookmarkTrackerProvider bookmarkProvider,
+                                       BillingWorker lifecycleProvider) {
+        this.dispatcherProvider = dispatcherProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.useCaseProvider = useCaseProvider;
+        this.settingsProvider = settingsProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.pageLoaderProvider = pageLoaderProvider;
+        // Casting through raw Provider2 is unchecked, and nothing is verified here. A provider of
+        // the wrong type surfaces later as a ClassCastException where the get() result is used,
+        // not at construction.
+        this.imageCacheProvider = (Provider2<FavoriteComicRepository>) (Provider2) imageCacheProvider;
+        this.networkProvider = networkProvider;
+        this.adProvider = adProvider;
+        this.recommendationProvider = recommendationProvider;
+        this.announceProvider = announceProvider;
+        this.newsProvider = newsProvider;
+        this.navigationProvider = (Provider2<TicketRecoveryNoticeAlarmManager>) (Provider2) navigationProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.dispatcherMainProvider = dispatcherMainProvider;
+        this.dispatcherIoProvider = dispatcherIoProvider;
+        this.bookmarkProvider = (Provider2<TrackingListener>) (Provider2) bookmarkProvider;
+        this.lifecycleProvider = lifecycleProvider;
+    }
+
+    @Override
+    public ComicViewerViewModelFactory create(ReadEpisodeModel readModel, androidx.fragment.app.q_2 owner) {
+        // Arguments must follow the parameter order of the ComicViewerViewModelFactory
+        // constructor. dispatcherMainProvider and dispatcherIoProvider both yield NativeAdManager,
+        // so swapping them still compiles. Every call runs get() on each provider and builds a new
+        // config from CacheConfigProvider.createCacheConfig(), so values are resolved per call
+        // rather than once at construction.
+        return new ComicViewerViewModelFactory(readModel,
+                owner,
+                dispatcherProvider.get(),
+                repositoryProvider.get(),
+                useCaseProvider.get(),
+                settingsProvider.get(),
+                preferencesProvider.get(),
+                analyticsProvider.get(),
+                pageLoaderProvider.get(),
+                imageCacheProvider.get(),
+                networkProvider.get(),
+                adProvider.get(),
+                recommendationProvider.get(),
+                announceProvider.get(),
+        newsProvider.get(),
+        CacheConfigProvider.createCacheConfig(),
+        navigationProvider.get(),
+        errorHandlerProvider.get(),
+        dispatcherMainProvider.get(),
+        dispatcherIoProvider.get(),
+        bookmarkProvider.get(),
+        lifecycleProvider.get()
+        );
+    }
+}

@@ -1,0 +1,11 @@
+package jp.melnetor.ui.comic.viewer
+
+import app.comic.ui.HttpConfig
+
+sealed class ComicViewerState {
+    data class ReadCheckError(val message: String, val readError: HttpConfig): ComicViewerState()
+    /**
+     * When no text is supplied, the message defaults to a retry prompt.
+     */
+    data class EpisodeDetailError(val message: String = "リトライしますか？"): ComicViewerState()
+}

@@ -1,0 +1,26 @@
+package jp.melnetor.ui.comic.viewer.pages
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.reward.LoadState
+import app.reward.ObservableAdState
+
+class ComicPageViewModel(url: String) : ViewModel(), ObservableAdState {
+  interface ComicPageViewModelFactory
+  /**
+   * Every new instance starts in LOADING.
+   */
+  override val state = MutableLiveData(LoadState.LOADING)
+
+  private val mutableUrl = MutableLiveData(url)
+  val url: LiveData<String> = mutableUrl
+
+  /**
+   * Reassigning the current URL to itself makes active observers receive it again, even though the
+   * value is unchanged.
+   */
+  override fun reset() {
+    mutableUrl.value = url.value
+  }
+}

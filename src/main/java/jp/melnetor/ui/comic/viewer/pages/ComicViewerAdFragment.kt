@@ -1,0 +1,83 @@
+package jp.melnetor.ui.comic.viewer.pages
+
+import android.content.Context
+import android.view.View
+import androidx.activity.m_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.comic.viewer.ReviewRequestDismissListener
+import app.comic.viewer.ReviewRequester
+import app.comic.viewer.StoreOpenClickListener
+import dialog.AlertDialogBuilder
+import javax.inject.Inject
+import jp.melnetor.R
+import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
+import jp.melnetor.ui.comic.viewer.ComicViewerViewModelFactory
+import ui.viewer.FragmentComicViewerAdBinding
+
+/**
+ * ビューワーの広告ページ
+ */
+class ComicViewerAdFragment : Fragment(R.layout.fragment_comic_viewer_ad) {
+
+    @Inject
+    lateinit var viewModelFactory: ComicViewerViewModelFactory.Creator
+
+    @Inject
+    lateinit var reviewRequester: ReviewRequester
+
+    private val viewModel: ComicViewerViewModel by activityViewModels { AdPageFactory(this) }
+
+    override fun onAttach(context: Context) {
+        m_2.A(this)
+        super.onAttach(context)
+    }
+
+    override fun N() {
+        super.N()
+        val context = requireContext()
+        // レビューダイアログの表示条件を満たしているか確認し、条件を満たしていた場合だけ表示する。
+        if (!reviewRequester.dialogShown) {
+            // Index i is the dialog stage. A stage shows only once downloads reach its threshold
+            // and showDialogCount equals i. With thresholds [3, 10], 12 downloads and
+            // showDialogCount 1, only stage 1 shows.
+            for ((i, numberOfDownload) in reviewRequester.env.reviewRequestDialogDownloadNumber.withIndex()) {
+                if (reviewRequester.preferences.downloadSuccessfulCount >= numberOfDownload &&
+                    reviewRequester.preferences.showDialogCount == i
+                ) {
+                    // Set before the dialog is built so a later call to N() skips the whole check
+                    // while this flag stays true.
+                    reviewRequester.dialogShown = true
+                    val negativeButtonText =
+                        context.resources.getStringArray(R.array.review_request_dialog_negative_buttons)[i]
+                    val builder = AlertDialogBuilder(context)
+                    // ダイアログのパラメータを直接設定する
+                    val titleParams = builder.params
+                    titleParams.e = titleParams.a.getText(R.string.review_request_dialog_title)
+                    builder.setMessage(R.string.review_request_dialog_message)
+                    builder.setPositiveButton(
+                        R.string.review_request_dialog_positive_button,
+                        StoreOpenClickListener(reviewRequester, context)
+                    )
+                    val params = builder.params
+                    params.j = negativeButtonText
+                    params.k = null
+                    params.n = ReviewRequestDismissListener(reviewRequester)
+                    params.c = R.drawable.ic_dialog
+                    params.l = false
+                    builder.show()
+                    // Stop at the first matching stage so a single call never shows more than one
+                    // dialog.
+                    break
+                }
+            }
+        }
+    }
+
+    override fun R(view: View) {
+        FragmentComicViewerAdBinding.bind(view).apply {
+            lifecycleOwner = this@ComicViewerAdFragment.viewLifecycleOwner
+            viewModel = this@ComicViewerAdFragment.viewModel
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package jp.melnetor.ui.comic.viewer.pages
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.activity.m_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import analytics.ScreenInfo
+import analytics.TrackingListener
+import javax.inject.Inject
+import jp.melnetor.R
+import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
+import jp.melnetor.ui.comic.viewer.ComicViewerViewModelFactory
+import ui.viewer.FragmentComicViewerAnnounceBinding
+import viewerpages.LeadLinkModel
+
+/**
+ * 漫画終了後に表示されるページ
+ */
+class ComicViewerAnnounceFragment : Fragment(R.layout.fragment_comic_viewer_announce), ScreenInfo {
+    @Inject
+    lateinit var viewModelFactory: ComicViewerViewModelFactory.Creator
+
+    @Inject
+    lateinit var screenTracker: TrackingListener
+
+    /**
+     * Reported to tracking under a fixed screen name with no bundle.
+     */
+    override val screenName: String = SCREEN_NAME
+    override fun getBundle(): Bundle? = null
+
+    /**
+     * Activity-scoped, so this page shares viewer state with the other viewer pages.
+     */
+    private val viewModel: ComicViewerViewModel by activityViewModels { AnnouncePageFactory(this) }
+
+    override fun onAttach(context: Context) {
+        m_2.A(this)
+        super.onAttach(context)
+    }
+
+    override fun R(view: View) {
+        FragmentComicViewerAnnounceBinding.bind(view).apply {
+            lifecycleOwner = this@ComicViewerAnnounceFragment.viewLifecycleOwner
+            // The binding observes through the view's lifecycle, so updates stop when the view is
+            // destroyed.
+            viewModel = this@ComicViewerAnnounceFragment.viewModel
+            linkModel = LeadLinkModel(this@ComicViewerAnnounceFragment)
+        }
+    }
+
+    companion object {
+        private const val SCREEN_NAME = "comic/episode_end_guidance"
+    }
+}

@@ -1,0 +1,26 @@
+package jp.melnetor.ui.mypage.announce
+
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import base.BaseActivity
+import ui.databinding.ToolbarActivityBinding
+import jp.melnetor.R
+import util.setupSharedElementExit
+
+class MyPageAnnounceActivity : BaseActivity() {
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This runs before super.onCreate so the shared-element exit is configured before the
+        // window content is created.
+        setupSharedElementExit(this)
+        super.onCreate(savedInstanceState)
+        (ViewDataBinding.k(layoutInflater, R.layout.activity_mypage_announce, null) as ToolbarActivityBinding).apply {
+            this@MyPageAnnounceActivity.setContentView(this.e)
+            this.setActivity(this@MyPageAnnounceActivity)
+            G(toolbar)
+        }
+    }
+}

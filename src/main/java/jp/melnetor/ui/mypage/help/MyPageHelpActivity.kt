@@ -1,0 +1,9 @@
+package jp.melnetor.ui.mypage.help
+
+import jp.melnetor.R
+import qg.BaseActivity
+
+/**
+ * Only passes its layout id to the base class; behavior lives in the fragment.
+ */
+class MyPageHelpActivity : BaseActivity(R.layout.activity_mypage_help)

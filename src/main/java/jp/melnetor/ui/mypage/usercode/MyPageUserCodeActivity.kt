@@ -1,0 +1,17 @@
+package jp.melnetor.ui.mypage.usercode
+
+import android.os.Bundle
+import app.base.BaseActivity
+import app.usercode.ActivityMypageUsercodeBinding
+
+class MyPageUserCodeActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding = ActivityMypageUsercodeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Lets layout expressions reference this activity through the binding.
+        binding.activity = this
+        setSupportActionBar(binding.toolbar)
+    }
+}

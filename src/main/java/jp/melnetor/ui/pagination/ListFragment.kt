@@ -1,0 +1,45 @@
+package jp.melnetor.ui.pagination
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import app.paging.ListViewModel
+import app.paging.PaginationAdapter
+import app.reward.autoCleared
+import xf.f_2
+import xf.g_2
+
+abstract class ListFragment<P, R1, R2, VM : ListViewModel<P, R1, R2>> : Fragment {
+
+    /**
+     * The adapter's retry action calls the subclass's retry().
+     */
+    private val adapterHolder = autoCleared { PaginationAdapter(::retry) }
+
+    val adapter: PaginationAdapter
+        get() = adapterHolder.value
+
+    constructor() : super()
+    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+
+    abstract val viewModel: VM
+
+    /**
+     * Turns one result item into one adapter group.
+     */
+    abstract fun mapItem(item: R1): g_2<out f_2>
+
+    abstract fun retry()
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        viewModel.loadState.observe(this) {
+            adapter.loadState = it
+        }
+        // Each emission replaces the whole list of groups, one per item.
+        viewModel.items.observe(this) { items ->
+            adapter.submitGroups(items.map { mapItem(it) })
+        }
+    }
+}

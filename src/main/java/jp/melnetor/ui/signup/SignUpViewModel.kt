@@ -1,0 +1,116 @@
+package jp.melnetor.ui.signup
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import appprefs.PendingEmailStore
+import auth.AuthError
+import app.auth.AuthRepository
+import auth.AuthResult
+import app.reward.AdRequestState
+import app.reward.Env
+import app.reward.Logger
+import common.toApiError
+import jp.melnetor.data.entity.ApiErrorCode
+import kotlinx.coroutines.launch
+import livedata.LiveEvent
+import app.user2.LinkUserUseCase
+
+class SignUpViewModel(
+    private val authRepository: AuthRepository,
+    private val authPreferences: PendingEmailStore,
+    private val env: Env,
+    private val logger: Logger,
+    private val linkUserUseCase: LinkUserUseCase
+) : ViewModel() {
+
+    sealed class UiEvent {
+
+        data class AuthFailure(val authError: AuthError) : UiEvent()
+
+        data class ErrorEvent(val error: AdRequestState) : UiEvent()
+
+        data class ErrorMessageEvent(val message: String) : UiEvent()
+
+        data class Linked(val firebaseUserId: String) : UiEvent()
+
+        data class Loading(val isLoading: Boolean) : UiEvent()
+
+        object Unregistered : UiEvent()
+
+        object Pending : UiEvent()
+
+        object Completed : UiEvent()
+
+        object Dismissed : UiEvent()
+    }
+
+    private val mutableEvents = LiveEvent<UiEvent>()
+    val events: LiveEvent<UiEvent> = mutableEvents
+
+    fun submitEmail(email: String, isSignUp: Boolean) {
+        // Loading(true) and Loading(false) bracket the check. If checkEmailLinked throws,
+        // Loading(false) is not reached.
+        viewModelScope.launch {
+            mutableEvents.value = UiEvent.Loading(true)
+            // A null result means the email state suits the chosen mode, so no result event is
+            // posted.
+            checkEmailLinked(email, isSignUp)?.let { mutableEvents.value = it }
+            mutableEvents.value = UiEvent.Loading(false)
+        }
+    }
+
+    fun retryLinkUser(email: String) {
+        viewModelScope.launch {
+            mutableEvents.value = UiEvent.Loading(true)
+            mutableEvents.value = linkUser(email = email)
+            mutableEvents.value = UiEvent.Loading(false)
+        }
+    }
+
+    /**
+     * authResult.value is true when the email is already linked. Sign-up fails on true with
+     * EmailAlreadyExists. Sign-in fails on false with EmailNotExists.
+     */
+    private suspend fun checkEmailLinked(email: String, isSignUp: Boolean): UiEvent? {
+        return when (val authResult = authRepository.checkEmailLinked(email)) {
+            is AuthResult.Failure ->
+                UiEvent.AuthFailure(authResult.reason)
+            is AuthResult.Success ->
+                when (isSignUp) {
+                    true ->
+                        if (authResult.value) {
+                            UiEvent.AuthFailure(AuthError.EmailAlreadyExists(null))
+                        } else {
+                            null
+                        }
+                    false ->
+                        if (authResult.value) null else UiEvent.AuthFailure(AuthError.EmailNotExists)
+                }
+        }
+    }
+
+    /**
+     * Every failure except one error code still returns Linked, with the email passed as
+     * firebaseUserId.
+     */
+    private suspend fun linkUser(email: String): UiEvent {
+        return try {
+            linkUserUseCase.execute(email)
+            UiEvent.Completed
+        } catch (cause: Throwable) {
+            logger.error(cause)
+            val apiError = cause.toApiError()
+            if (apiError != null) {
+                logger.error("systemErrorMessage = ${apiError.systemErrorMessage}")
+                // Matches by position in ApiErrorCode, so reordering its entries changes which
+                // code yields a message.
+                if (apiError.errorCode == ApiErrorCode.values()[6].name) {
+                    return UiEvent.ErrorMessageEvent(
+                        message = apiError.message
+                    )
+                }
+            }
+            UiEvent.Linked(firebaseUserId = email)
+        }
+    }
+}

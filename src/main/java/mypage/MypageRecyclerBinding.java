@@ -1,0 +1,61 @@
+package mypage;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.melnetor.R;
+
+public final class MypageRecyclerBinding extends RecyclerBaseBinding {
+    /**
+     * Maps a view id to its binding slot. mypage_recycler_view takes slot 1 and the root takes
+     * slot 0.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.mypage_recycler_view, 1);
+    }
+    public long mDirtyFlags = -1;
+    public MypageRecyclerBinding(@NonNull final View view, final androidx.databinding.e_2 component) {
+        // The slot count of 2 must cover every slot used: the root plus the recycler view.
+        this(view, component, ViewDataBinding.n(component, view, 2, null, sViewsWithIds));
+    }
+    private MypageRecyclerBinding(final View view, final androidx.databinding.e_2 component, final Object[] bindings) {
+        super(component, view, (RecyclerView) bindings[1]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        l();
+    }
+    @Override
+    public final void l() {
+        synchronized(this) {
+            // There are no variables, so this bit only marks the initial bind. g() clears it
+            // without touching any view.
+            mDirtyFlags = 1L;
+        }
+        q();
+    }
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+    @Override
+    public final void g() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

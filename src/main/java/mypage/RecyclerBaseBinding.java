@@ -1,0 +1,27 @@
+package mypage;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerBaseBinding extends ViewDataBinding {
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  /**
+   * Non-null per the annotation. Subclasses pass the view held in binding slot 1.
+   */
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public RecyclerBaseBinding(Object _bindingComponent, View _root,
+      RecyclerView recyclerView) {
+    super(0, _root, _bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,41 @@
+package provider;
+
+import java.util.AbstractMap;
+import java.util.LinkedHashMap;
+
+/**
+ * Provides a {@link java.util.Map} of providers.
+ */
+public final class MapProviderFactory<K, V> extends MapProvider implements zf.a_2 {
+
+    public MapProviderFactory(LinkedHashMap map) {
+        super(map);
+    }
+
+    public static final class Builder<K, V> extends MapProvider.Builder<K, V, ng.a_2<V>> {
+        public Builder(int i) {
+            super(i);
+        }
+
+        /** Adds the given entry to the Map. */
+        public final void put(Class key, ng.a_2 provider) {
+            AbstractMap map = providers;
+            // A repeated key replaces the earlier provider; a null provider throws before the map
+            // changes.
+            map.put(key, nullChecks(provider));
+        }
+
+        /** Throws if the given provider is null. */
+        private static ng.a_2 nullChecks(ng.a_2 provider) {
+            if (provider == null)
+                throw new NullPointerException("provider");
+            return provider;
+        }
+    }
+
+    @Override
+    public final Object get() {
+        // Returns the providers themselves; no provider's get() is called here.
+        return providers;
+    }
+}

@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Pairs two strings.
+ */
+infix fun String.pairOf(that: String): Pair<String, String> = Pair(this, that)

@@ -1,0 +1,114 @@
+package ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import app.mypage.announce.AnnounceUiModel;
+import jp.melnetor.R;
+
+public final class ItemTitleBindingImpl extends ItemTitleBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    public long dirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The divider has an id but no expression, in slot 3. Slot 0 is the root and slots 1 and 2
+        // are the texts.
+        sViewsWithIds.put(R.id.divider, 3);
+    }
+
+    public ItemTitleBindingImpl(@NonNull View root, DataBindingComponent bindingComponent) {
+        Object[] resolved = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+        TextView titleTextView = (TextView) resolved[1];
+        super(root, (View) resolved[3], titleTextView, (TextView) resolved[2], bindingComponent);
+
+        // All bits dirty until l() below replaces the flags with bit 1.
+        this.dirtyFlags = -1L;
+
+        super.titleView.setTag(null);
+        ((ConstraintLayout) resolved[0]).setTag(null);
+        super.subtitleView.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+
+        l();
+    }
+
+    @Override
+    public final void g() {
+        long flags;
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+
+        AnnounceUiModel item = super.item;
+        String text;
+        String text1 = null;
+
+        // Bit 0 comes from setItem and bit 1 from l(). For example, flags 1 gives 1 & 3 = 1, so
+        // both texts are rewritten.
+        boolean anyDirty = (flags & 0x3L) != 0;
+        if (anyDirty) {
+            // A null item sets both texts to null, clearing the row.
+            if (anyDirty && item != null) {
+                text = item.announcedAt;
+                text1 = item.title;
+            } else {
+                text = null;
+            }
+
+            if ((flags & 0x3L) != 0) {
+                TextViewBindingAdapter.setText(super.titleView, text1);
+                TextViewBindingAdapter.setText(super.subtitleView, text);
+            }
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            // This assigns rather than ORs, so a pending bit 0 is replaced. Both texts still
+            // rewrite because 0x3 includes bit 1.
+            dirtyFlags = 1L << 1;
+        }
+
+        q();
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int childProvider, Object observable) {
+        return false;
+    }
+
+    @Override
+    public final void setItem(AnnounceUiModel item) {
+        super.item = item;
+
+        synchronized (this) {
+            // Bit 0 alone triggers the text update in g().
+            dirtyFlags |= 1L;
+        }
+
+        d(23);
+        q();
+    }
+}

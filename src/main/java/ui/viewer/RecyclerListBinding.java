@@ -1,0 +1,34 @@
+package ui.viewer;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reward.ObservableAdState;
+
+public abstract class RecyclerListBinding extends ViewDataBinding {
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  /**
+   * Starts null. Only setItems, which subclasses implement, assigns it.
+   */
+  public ObservableAdState mItems;
+
+  public RecyclerListBinding(Object _bindingComponent, View _root,
+      RecyclerView recyclerView) {
+    // Zero local fields, so no field of items is observed for changes.
+    super(0, _root, _bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+
+  public abstract void setItems(ObservableAdState items);
+}

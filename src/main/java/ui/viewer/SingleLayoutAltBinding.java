@@ -1,0 +1,52 @@
+package ui.viewer;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import jp.melnetor.R;
+
+/**
+ * Binds a root-only layout with no variables, so there is never anything to observe or apply.
+ */
+public final class SingleLayoutAltBinding extends ViewerBaseBinding {
+    public long mDirtyFlags = -1;
+    public SingleLayoutAltBinding(@NonNull final View view, final androidx.databinding.e_2 component) {
+        super(view, component);
+        final Object[] bindings = ViewDataBinding.n(component, view, 1, null, null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        l();
+    }
+    @Override
+    public final void l() {
+        synchronized(this) {
+            // While the flags are nonzero, j() reports pending work. Only g() sets them back to
+            // zero.
+            mDirtyFlags = 1L;
+        }
+        q();
+    }
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+        // There are no observed fields, so this never reports a change.
+        return false;
+    }
+    @Override
+    public final void g() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ui.viewer;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.melnetor.ui.comic.viewer.ComicViewerViewModel;
+
+/**
+ * Base for bindings whose only variable is the view model. The 1 allows one observed LiveData
+ * slot, id 0.
+ */
+public abstract class ViewerViewModelBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE;
+
+  public ComicViewerViewModel mViewModel;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  public ViewerViewModelBinding(final View _root, final Object _bindingComponent) {
+    super(1, _root, _bindingComponent);
+  }
+
+  public abstract void setViewModel(final ComicViewerViewModel viewModel);
+}
