@@ -2,12 +2,12 @@ package analytics2
 
 import android.content.Context
 import api.RewardsApi
-import inject.Provider2
+import javax.inject.Provider
 import provider.ValueProvider
 import retrofit2.Retrofit
 import util.Assertions
 
-class ServiceProviderFactory(val source: Provider2, val kind: Int) : ValueProvider {
+class ServiceProviderFactory(val source: Provider, val kind: Int) : ValueProvider {
     override fun get(): Any {
         // Kind 0 expects a Context from source; any other kind expects a Retrofit, or the cast
         // throws.

@@ -6,7 +6,7 @@ import jp.melnetor.data.db.ComicDatabase
 
 // Provides the dark mode store or the alarm DAO, chosen by id
 class DarkModeAndDaoProvider(
-    val dependency: ng.a_2<*>,
+    val dependency: javax.inject.Provider<*>,
     val id: Int,
 ) : cg.c_2<Any> {
     /**

@@ -6,7 +6,7 @@ import app.reward.AdsUnitId
 
 // Provides the pending e-mail store or the ad unit ids, chosen by id
 class PrefsAndAdProvider(
-    val dependency: ng.a_2<*>,
+    val dependency: javax.inject.Provider<*>,
     val id: Int,
 ) : cg.c_2<Any> {
     /**

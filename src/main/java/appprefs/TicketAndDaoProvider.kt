@@ -8,7 +8,7 @@ import worker.TicketRecoveryNoticeRegister
 
 // Provides the ticket store, the favorite DAO or the ticket recovery notice register, chosen by id
 class TicketAndDaoProvider(
-    val dependency: ng.a_2<*>,
+    val dependency: javax.inject.Provider<*>,
     val id: Int,
 ) : cg.c_2<Any> {
     /**

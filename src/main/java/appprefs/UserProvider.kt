@@ -7,7 +7,7 @@ import jp.melnetor.ui.mypage.usercode.MyPageUserCodeFragment
 
 // Provides the user preferences, the announcement DAO or the user code fragment, chosen by id
 class UserProvider(
-    val dependency: ng.a_2<*>,
+    val dependency: javax.inject.Provider<*>,
     val id: Int,
 ) : cg.c_2<Any> {
     /**

@@ -11,7 +11,7 @@ import app.reward.CoroutineDispatchers;
 import app.reward.Env;
 import app.reward.Logger;
 import app.reward.WebUrl;
-import provider.Provider2;
+import javax.inject.Provider;
 import provider.ValueProvider;
 import web.WebConfig;
 
@@ -23,16 +23,16 @@ public final class ProviderFactory
   implements ValueProvider {
   private final int kind;
 
-  private final Provider2 delegateA;
+  private final Provider delegateA;
 
-  private final Provider2 delegateB;
+  private final Provider delegateB;
 
-  private final Provider2 delegateC;
+  private final Provider delegateC;
 
   public ProviderFactory(
-    Provider2 delegateA,
-    Provider2 delegateB,
-    Provider2 delegateC,
+    Provider delegateA,
+    Provider delegateB,
+    Provider delegateC,
     int kind) {
     this.kind = kind;
     this.delegateA = delegateA;

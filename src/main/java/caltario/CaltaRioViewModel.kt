@@ -1,6 +1,7 @@
 package caltario
 
 import androidx.lifecycle.LiveData
+import com.hadilq.liveevent.LiveEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -25,15 +26,15 @@ class CaltaRioViewModel(
     private val mutableCaltaRio = MutableLiveData<List<ReadComicUiModel>>()
     val caltaRio: MutableLiveData<List<ReadComicUiModel>> = mutableCaltaRio
 
-    private val mutableEditing = ue.a_2<Boolean>()
-    val editing: ue.a_2<Boolean> = mutableEditing
+    private val mutableEditing = LiveEvent<Boolean>()
+    val editing: LiveEvent<Boolean> = mutableEditing
 
     val isEmpty = caltaRio.map {
         it.isEmpty()
     }
 
-    private val mutableLoadingState = ue.a_2<LoadState>()
-    val loadingState: ue.a_2<LoadState> = mutableLoadingState
+    private val mutableLoadingState = LiveEvent<LoadState>()
+    val loadingState: LiveEvent<LoadState> = mutableLoadingState
 
     private val mutableMode = MutableLiveData(SearchEditMode.DEFAULT)
     val mode: MutableLiveData<SearchEditMode> = mutableMode

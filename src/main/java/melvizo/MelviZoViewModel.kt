@@ -6,7 +6,7 @@ import app.favorite.FavoriteComicRepository
 import app.reward.Logger
 import jp.melnetor.ui.comic.bookshelf.favorite.FavoriteComicState
 import kotlinx.coroutines.Job
-import livedata.EventLiveData
+import com.hadilq.liveevent.LiveEvent
 
 internal class MelviZoViewModel(
     internal val comicsApi: ComicApi,
@@ -14,7 +14,7 @@ internal class MelviZoViewModel(
     private val logger: Logger
 ) : ViewModel() {
 
-    private val mutableFavorites = EventLiveData<FavoriteComicState>()
+    private val mutableFavorites = LiveEvent<FavoriteComicState>()
     /**
      * Same instance as mutableFavorites, so outside callers can post to it too.
      */

@@ -6,16 +6,16 @@ package provider;
  * <p>The value is kept in a {@code volatile} field and filled in with double-checked locking.
  * The delegate is set to {@code null} after its {@code get()} method is invoked.
  */
-public final class CachingProvider<T> implements ng.a_2<T>, zf.a_2<T> {
+public final class CachingProvider<T> implements javax.inject.Provider<T>, zf.a_2<T> {
     public static final Object UNINITIALIZED = new Object();
 
     /**
      * The sentinel lets a null result be cached too, since null differs from UNINITIALIZED.
      */
     public volatile Object value = UNINITIALIZED;
-    public volatile ng.a_2<T> delegate;
+    public volatile javax.inject.Provider<T> delegate;
 
-    public CachingProvider(ng.a_2<T> delegate) {
+    public CachingProvider(javax.inject.Provider<T> delegate) {
         this.delegate = delegate;
     }
 
@@ -23,7 +23,7 @@ public final class CachingProvider<T> implements ng.a_2<T>, zf.a_2<T> {
      * Wraps the given provider so that {@link #get} will always return a single instance,
      * unless it already is a caching provider.
      */
-    public static ng.a_2 of(ValueProvider delegate) {
+    public static javax.inject.Provider of(ValueProvider delegate) {
         if ((Object) delegate instanceof CachingProvider) {
             return delegate;
         }

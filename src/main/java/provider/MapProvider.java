@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public abstract class MapProvider<K, V, V2> implements ValueProvider<Map<K, V2>> {
 
-    public final Map<K, ng.a_2<V>> providers;
+    public final Map<K, javax.inject.Provider<V>> providers;
 
     public MapProvider(LinkedHashMap linkedHashMap) {
         // Wraps without copying, so later changes to the given map show through this read-only
@@ -19,7 +19,7 @@ public abstract class MapProvider<K, V, V2> implements ValueProvider<Map<K, V2>>
 
     public abstract static class Builder<K, V, V2> {
 
-        public final LinkedHashMap<K, ng.a_2<V>> providers;
+        public final LinkedHashMap<K, javax.inject.Provider<V>> providers;
 
         /**
          * For example, 2 gives 3, 12 gives 17, and anything from 2^30 up gives Integer.MAX_VALUE.

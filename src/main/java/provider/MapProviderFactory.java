@@ -12,13 +12,13 @@ public final class MapProviderFactory<K, V> extends MapProvider implements zf.a_
         super(map);
     }
 
-    public static final class Builder<K, V> extends MapProvider.Builder<K, V, ng.a_2<V>> {
+    public static final class Builder<K, V> extends MapProvider.Builder<K, V, javax.inject.Provider<V>> {
         public Builder(int i) {
             super(i);
         }
 
         /** Adds the given entry to the Map. */
-        public final void put(Class key, ng.a_2 provider) {
+        public final void put(Class key, javax.inject.Provider provider) {
             AbstractMap map = providers;
             // A repeated key replaces the earlier provider; a null provider throws before the map
             // changes.
@@ -26,7 +26,7 @@ public final class MapProviderFactory<K, V> extends MapProvider implements zf.a_
         }
 
         /** Throws if the given provider is null. */
-        private static ng.a_2 nullChecks(ng.a_2 provider) {
+        private static javax.inject.Provider nullChecks(javax.inject.Provider provider) {
             if (provider == null)
                 throw new NullPointerException("provider");
             return provider;

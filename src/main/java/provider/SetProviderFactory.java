@@ -13,8 +13,8 @@ import java.util.List;
 public final class SetProviderFactory<T> implements ValueProvider {
 
     public static final int START;
-    public final List<ng.a_2<T>> singleProviders;
-    public final List<ng.a_2<Collection<T>>> collectionProviders;
+    public final List<javax.inject.Provider<T>> singleProviders;
+    public final List<javax.inject.Provider<Collection<T>>> collectionProviders;
 
     static {
         START = 0;

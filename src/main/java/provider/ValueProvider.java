@@ -1,4 +1,4 @@
 package provider;
 
 /** Provider subtype implemented by the factories in this package. */
-public interface ValueProvider<T> extends ng.a_2<T> {}
+public interface ValueProvider<T> extends javax.inject.Provider<T> {}

@@ -9,28 +9,28 @@ import analytics2.ScreenTrackingProvider;
 
 import jp.melnetor.ui.comic.top.ComicTopFragment;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
 public final class ComicTopFragmentFactory implements ValueProvider {
 
-    public final Provider2<ScreenNavigator> comicRepositoryProvider;
+    public final Provider<ScreenNavigator> comicRepositoryProvider;
 
-    public final Provider2<h1_2.a_2> viewModelFactoryProvider;
+    public final Provider<h1_2.a_2> viewModelFactoryProvider;
 
-    public final Provider2<TrackingListener> imageProvider;
+    public final Provider<TrackingListener> imageProvider;
 
     /**
      * Raw parameter types are narrowed by unchecked casts; a mismatched provider fails only at
      * get.
      */
-    public ComicTopFragmentFactory(Provider2 viewModelFactoryProvider, ScreenTrackingProvider imageProvider) {
+    public ComicTopFragmentFactory(Provider viewModelFactoryProvider, ScreenTrackingProvider imageProvider) {
         // The ScreenNavigator always comes from the ComicItemsFactory singleton and is never
         // passed in.
-        this.comicRepositoryProvider = (Provider2<ScreenNavigator>) (Provider2) ComicItemsFactory.Holder.INSTANCE;
+        this.comicRepositoryProvider = (Provider<ScreenNavigator>) (Provider) ComicItemsFactory.Holder.INSTANCE;
         this.viewModelFactoryProvider = viewModelFactoryProvider;
-        this.imageProvider = (Provider2<TrackingListener>) (Provider2) imageProvider;
+        this.imageProvider = (Provider<TrackingListener>) (Provider) imageProvider;
     }
 
     @Override

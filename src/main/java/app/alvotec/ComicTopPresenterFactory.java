@@ -8,7 +8,7 @@ import appprefs.UserStore;
 
 import jp.melnetor.ui.comic.top.AlvoTecViewModel;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -17,25 +17,25 @@ import provider.ValueProvider;
  */
 public final class ComicTopPresenterFactory implements ValueProvider {
 
-    public final Provider2<AlvoTecManager> comicProvider;
+    public final Provider<AlvoTecManager> comicProvider;
 
-    public final Provider2<StringResolver> sessionProvider;
+    public final Provider<StringResolver> sessionProvider;
 
-    public final Provider2<AlvoTecApi> settingsProvider;
+    public final Provider<AlvoTecApi> settingsProvider;
 
-    public final Provider2<UserStore> repositoryProvider;
+    public final Provider<UserStore> repositoryProvider;
 
-    public final Provider2<Logger> eventProvider;
+    public final Provider<Logger> eventProvider;
 
     /**
      * Field names do not match the types they hold; parameter order is the contract callers rely
      * on.
      */
-    public ComicTopPresenterFactory(Provider2<AlvoTecManager> comicProvider,
-                                    Provider2<StringResolver> sessionProvider,
-                                    Provider2<AlvoTecApi> settingsProvider,
-                                    Provider2<UserStore> repositoryProvider,
-                                    Provider2<Logger> eventProvider) {
+    public ComicTopPresenterFactory(Provider<AlvoTecManager> comicProvider,
+                                    Provider<StringResolver> sessionProvider,
+                                    Provider<AlvoTecApi> settingsProvider,
+                                    Provider<UserStore> repositoryProvider,
+                                    Provider<Logger> eventProvider) {
         this.comicProvider = comicProvider;
         this.sessionProvider = sessionProvider;
         this.settingsProvider = settingsProvider;

@@ -7,7 +7,7 @@ import appprefs.UserStore;
 
 import jp.melnetor.ui.comic.top.ComicTopViewModel;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -16,15 +16,15 @@ import provider.ValueProvider;
  */
 public final class ComicTopViewModelFactory implements ValueProvider {
 
-    public final Provider2<CoroutineDispatchers> userProvider;
+    public final Provider<CoroutineDispatchers> userProvider;
 
-    public final Provider2<ComicApi> settingsProvider;
+    public final Provider<ComicApi> settingsProvider;
 
-    public final Provider2<UserStore> repositoryProvider;
+    public final Provider<UserStore> repositoryProvider;
 
-    public final Provider2<Logger> eventProvider;
+    public final Provider<Logger> eventProvider;
 
-    public ComicTopViewModelFactory(Provider2<CoroutineDispatchers> userProvider, Provider2<ComicApi> settingsProvider, Provider2<UserStore> repositoryProvider, Provider2<Logger> eventProvider) {
+    public ComicTopViewModelFactory(Provider<CoroutineDispatchers> userProvider, Provider<ComicApi> settingsProvider, Provider<UserStore> repositoryProvider, Provider<Logger> eventProvider) {
         this.userProvider = userProvider;
         this.settingsProvider = settingsProvider;
         this.repositoryProvider = repositoryProvider;

@@ -12,22 +12,22 @@ import app.reward.Env;
 
 import jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountFragment;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
 public final class DeleteAccountFragmentFactory implements ValueProvider {
 
-    public final Provider2<h1_2.a_2> ownerProvider;
-    public final Provider2<Env> sessionProvider;
-    public final Provider2<BookIntentFactory> accountProvider;
+    public final Provider<h1_2.a_2> ownerProvider;
+    public final Provider<Env> sessionProvider;
+    public final Provider<BookIntentFactory> accountProvider;
 
     /**
      * Only the owner provider is passed in; the session and account providers are always the
      * shared singletons.
      */
     public DeleteAccountFragmentFactory(
-            Provider2 ownerProvider) {
+            Provider ownerProvider) {
         this.ownerProvider = ownerProvider;
         this.sessionProvider = CacheConfigProvider.InstanceHolder.INSTANCE;
         this.accountProvider = ListenerFactory.InstanceHolder.INSTANCE;

@@ -12,7 +12,7 @@ import app.reward.StringResolver;
 
 import appprefs.UserStore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -25,19 +25,19 @@ import worker.TicketRecoveryNoticeAlarmManager;
  */
 public final class DeleteAccountViewModelFactory implements ValueProvider {
 
-    public final Provider2<CoroutineDispatchers> dataSourceProvider;
-    public final Provider2<StringResolver> preferencesProvider;
-    public final Provider2<UserStore> apiProvider;
-    public final Provider2<TicketRecoveryNoticeAlarmManager> analyticsProvider;
-    public final Provider2<CacheStore> navigatorProvider;
-    public final Provider2<AlvoTecNoticeScheduler> cacheProvider;
-    public final Provider2<Logger> repositoryProvider;
-    public final Provider2<ResignApi> resourceProvider;
+    public final Provider<CoroutineDispatchers> dataSourceProvider;
+    public final Provider<StringResolver> preferencesProvider;
+    public final Provider<UserStore> apiProvider;
+    public final Provider<TicketRecoveryNoticeAlarmManager> analyticsProvider;
+    public final Provider<CacheStore> navigatorProvider;
+    public final Provider<AlvoTecNoticeScheduler> cacheProvider;
+    public final Provider<Logger> repositoryProvider;
+    public final Provider<ResignApi> resourceProvider;
 
     /**
      * No provider is read here, so every dependency is resolved again on each get.
      */
-    public DeleteAccountViewModelFactory(Provider2<CoroutineDispatchers> dataSourceProvider, Provider2<StringResolver> preferencesProvider, Provider2<UserStore> apiProvider, Provider2<TicketRecoveryNoticeAlarmManager> analyticsProvider, Provider2<CacheStore> navigatorProvider, Provider2<AlvoTecNoticeScheduler> cacheProvider, Provider2<Logger> repositoryProvider, Provider2<ResignApi> resourceProvider) {
+    public DeleteAccountViewModelFactory(Provider<CoroutineDispatchers> dataSourceProvider, Provider<StringResolver> preferencesProvider, Provider<UserStore> apiProvider, Provider<TicketRecoveryNoticeAlarmManager> analyticsProvider, Provider<CacheStore> navigatorProvider, Provider<AlvoTecNoticeScheduler> cacheProvider, Provider<Logger> repositoryProvider, Provider<ResignApi> resourceProvider) {
         this.dataSourceProvider = dataSourceProvider;
         this.preferencesProvider = preferencesProvider;
         this.apiProvider = apiProvider;

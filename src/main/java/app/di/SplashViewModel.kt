@@ -6,7 +6,7 @@ import app.auth.AuthRepository
 import app.auth.AuthResult2
 import app.auth.AuthState
 import app.cache.CacheStore
-import app.event.SingleLiveEvent
+import com.hadilq.liveevent.LiveEvent
 import app.reward.CoroutineDispatchers
 import app.reward.DeviceKeyProvider
 import app.reward.Logger
@@ -37,14 +37,14 @@ class SplashViewModel(
     val hashGenerator: ValueProvider
 ) : ViewModel() {
 
-    val navigateMainEvent = SingleLiveEvent<Unit>()
-    val navigateMain: SingleLiveEvent<Unit> = navigateMainEvent
+    val navigateMainEvent = LiveEvent<Unit>()
+    val navigateMain: LiveEvent<Unit> = navigateMainEvent
 
-    val showRecreateDialogEvent = SingleLiveEvent<Unit>()
-    val showRecreateDialog: SingleLiveEvent<Unit> = showRecreateDialogEvent
+    val showRecreateDialogEvent = LiveEvent<Unit>()
+    val showRecreateDialog: LiveEvent<Unit> = showRecreateDialogEvent
 
-    val errorMessageEvent = SingleLiveEvent<String>()
-    val errorMessage: SingleLiveEvent<String> = errorMessageEvent
+    val errorMessageEvent = LiveEvent<String>()
+    val errorMessage: LiveEvent<String> = errorMessageEvent
 
     val userId: String
 

@@ -15,7 +15,7 @@ import app.user2.LinkUserUseCase;
 import crashreport.ErrorReporter;
 import crashreport.ErrorReporterProvider;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -28,38 +28,38 @@ import worker.TicketRecoveryNoticeAlarmManager;
  */
 public final class ViewModelFactory implements ValueProvider {
 
-    public final Provider2<UserAuthApi> settingsProvider;
+    public final Provider<UserAuthApi> settingsProvider;
 
-    public final Provider2<CoroutineDispatchers> apiServiceProvider;
+    public final Provider<CoroutineDispatchers> apiServiceProvider;
 
-    public final Provider2<AuthRepository> userRepositoryProvider;
+    public final Provider<AuthRepository> userRepositoryProvider;
 
-    public final Provider2<LinkUserUseCase> analyticsProvider;
+    public final Provider<LinkUserUseCase> analyticsProvider;
 
-    public final Provider2<CacheStore> networkProvider;
+    public final Provider<CacheStore> networkProvider;
 
-    public final Provider2<Logger> cacheProvider;
+    public final Provider<Logger> cacheProvider;
 
-    public final Provider2<TicketRecoveryNoticeAlarmManager> storageProvider;
+    public final Provider<TicketRecoveryNoticeAlarmManager> storageProvider;
 
-    public final Provider2<DeviceKeyProvider> sessionProvider;
+    public final Provider<DeviceKeyProvider> sessionProvider;
 
-    public final Provider2<ErrorReporter> loggerProvider;
+    public final Provider<ErrorReporter> loggerProvider;
 
-    public final Provider2<AlvoTecNoticeScheduler> dispatcherProvider;
+    public final Provider<AlvoTecNoticeScheduler> dispatcherProvider;
 
-    public final Provider2<AppConfig> configProvider;
+    public final Provider<AppConfig> configProvider;
 
-    public final Provider2<UserStore> authProvider;
+    public final Provider<UserStore> authProvider;
 
     /**
      * Takes eleven providers. The ErrorReporter provider is not among them.
      */
-    public ViewModelFactory(Provider2<CoroutineDispatchers> apiServiceProvider, Provider2<UserStore> authProvider,
-                            Provider2<DeviceKeyProvider> sessionProvider, Provider2<AuthRepository> userRepositoryProvider,
-                            Provider2<UserAuthApi> settingsProvider, Provider2<Logger> cacheProvider,
-                            Provider2<LinkUserUseCase> analyticsProvider, Provider2<CacheStore> networkProvider,
-                            Provider2<TicketRecoveryNoticeAlarmManager> storageProvider, Provider2<AlvoTecNoticeScheduler> dispatcherProvider, Provider2<AppConfig> configProvider
+    public ViewModelFactory(Provider<CoroutineDispatchers> apiServiceProvider, Provider<UserStore> authProvider,
+                            Provider<DeviceKeyProvider> sessionProvider, Provider<AuthRepository> userRepositoryProvider,
+                            Provider<UserAuthApi> settingsProvider, Provider<Logger> cacheProvider,
+                            Provider<LinkUserUseCase> analyticsProvider, Provider<CacheStore> networkProvider,
+                            Provider<TicketRecoveryNoticeAlarmManager> storageProvider, Provider<AlvoTecNoticeScheduler> dispatcherProvider, Provider<AppConfig> configProvider
     ) {
 
         this.apiServiceProvider = apiServiceProvider;
@@ -79,7 +79,7 @@ public final class ViewModelFactory implements ValueProvider {
         // Always the shared ErrorReporterProvider.Default instance. The cast through the raw type
         // skips the generic check, so a wrong element type would surface only as a
         // ClassCastException in get().
-        this.loggerProvider = (Provider2<ErrorReporter>) (Provider2) ErrorReporterProvider.Default.instance;
+        this.loggerProvider = (Provider<ErrorReporter>) (Provider) ErrorReporterProvider.Default.instance;
 
         this.networkProvider = networkProvider;
 

@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * get returns a new AlvoTecReceiverBuilderFactory over component.self on each call.
  */
-public final class AlvoTecBuilderProvider implements Provider2<Object> {
+public final class AlvoTecBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public AlvoTecBuilderProvider(MelnetorComponent melnetorComponent) {

@@ -3,7 +3,7 @@ package app.di2
 import api.AppFailureLogApi
 import provider.Factory
 import eq.Retrofit
-import ng.Provider
+import javax.inject.Provider
 import util.Assertions
 
 class AppFailureLogsApiProvider(val retrofitProvider: Provider<Retrofit>) : Factory<AppFailureLogApi> {

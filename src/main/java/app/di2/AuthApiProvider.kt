@@ -5,7 +5,7 @@ import api.UserAuthApi
 import app.reward.AndroidStringResolver
 import provider.Factory
 import eq.Retrofit
-import ng.Provider
+import javax.inject.Provider
 import util.Assertions
 
 /**

@@ -4,7 +4,7 @@ import app.reward.AdsUnitId
 import app.reward.AlvoTecManager
 import app.reward.Logger
 import provider.Factory
-import ng.Provider
+import javax.inject.Provider
 import state.VisibilityState
 
 class BillingClientProvider(

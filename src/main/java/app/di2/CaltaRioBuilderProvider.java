@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * get creates a new CaltaRioBuilder bound to component.self on each call.
  */
-public final class CaltaRioBuilderProvider implements Provider2<Object> {
+public final class CaltaRioBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public CaltaRioBuilderProvider(MelnetorComponent melnetorComponent) {

@@ -5,7 +5,7 @@ import api.CoinApi
 import app.reward.MapFragmentFactory
 import provider.Factory
 import eq.Retrofit
-import ng.Provider
+import javax.inject.Provider
 import util.Assertions
 
 /**

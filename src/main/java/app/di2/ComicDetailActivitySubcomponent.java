@@ -2,7 +2,7 @@ package app.di2;
 
 import app.comic.ui.DependencyHolder;
 import dagger.android.AndroidInjector;
-import inject.Provider2;
+import javax.inject.Provider;
 import jp.melnetor.ui.comic.common.ComicVideoRewardUiHelper;
 import jp.melnetor.ui.comic.common.VideoRewardUiHelperFactory;
 import jp.melnetor.ui.comic.detail.ComicDetailActivity;
@@ -45,7 +45,7 @@ public final class ComicDetailActivitySubcomponent implements AndroidInjector {
         component.analyticsProvider,
         component.ticketProvider,
         component.couponProvider,
-        (Provider2) component.adsProvider,
+        (Provider) component.adsProvider,
         component.notificationProvider,
         component.episodeRepositoryProvider,
         component.okHttpClientProvider,

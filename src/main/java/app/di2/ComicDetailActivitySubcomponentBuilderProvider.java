@@ -1,13 +1,13 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new ComicDetailActivitySubcomponentBuilder bound to component.self; nothing
  * is cached.
  */
 @SuppressWarnings("all")
-public final class ComicDetailActivitySubcomponentBuilderProvider implements Provider2<Object> {
+public final class ComicDetailActivitySubcomponentBuilderProvider implements Provider<Object> {
   public final MelnetorComponent component;
 
   public ComicDetailActivitySubcomponentBuilderProvider(MelnetorComponent component) {

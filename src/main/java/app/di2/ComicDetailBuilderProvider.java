@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get returns a new ResultList built from component.self.
  */
-public final class ComicDetailBuilderProvider implements Provider2<Object> {
+public final class ComicDetailBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public ComicDetailBuilderProvider(MelnetorComponent melnetorComponent) {

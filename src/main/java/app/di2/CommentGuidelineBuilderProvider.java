@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new CommentGuidelineBuilderFactory per get, built from component.self.
  */
-public final class CommentGuidelineBuilderProvider implements Provider2<Object> {
+public final class CommentGuidelineBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public CommentGuidelineBuilderProvider(MelnetorComponent melnetorComponent) {

@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new CommentsActivityBuilderFactory from component.self.
  */
-public final class CommentsActivityBuilderProvider implements Provider2<Object> {
+public final class CommentsActivityBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public CommentsActivityBuilderProvider(MelnetorComponent melnetorComponent) {

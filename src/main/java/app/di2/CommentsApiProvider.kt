@@ -7,7 +7,7 @@ import appprefs.NoticeSettings
 import provider.Factory
 import eq.Retrofit
 import jp.melnetor.ui.notification.NotificationFragment
-import ng.Provider
+import javax.inject.Provider
 import util.Assertions
 
 /**

@@ -2,14 +2,14 @@ package app.di2
 
 import android.content.Context
 import app.checks.Assertions
-import app.inject.Provider2
+import javax.inject.Provider
 import app.reward.StringResolver
 import jp.melnetor.data.db.ComicDatabase
 import jp.melnetor.ui.comic.common.ReadCheckStateFactory
 import provider.ValueProvider
 
 // defines how to create the objects.
-class CompositeProvider(private val provider: Provider2<*>, private val kind: Int) : ValueProvider<Any?> {
+class CompositeProvider(private val provider: Provider<*>, private val kind: Int) : ValueProvider<Any?> {
     /**
      * Kind 0 expects the provider to yield a Context and any other kind a StringResolver; a
      * mismatched pairing throws ClassCastException.

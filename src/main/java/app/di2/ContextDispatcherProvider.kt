@@ -6,7 +6,7 @@ import app.reward.CoroutineDispatchers
 import bookshelf.purchased.PurchasedComicsViewModel
 import api.BookshelfApi
 import provider.Factory
-import ng.Provider
+import javax.inject.Provider
 
 /**
  * Serves two bindings chosen by id: 0 gives AdvertisingDependencies, any other value a

@@ -3,7 +3,7 @@ package app.di2
 import api.UserItemApi
 import provider.Factory
 import eq.Retrofit
-import ng.Provider
+import javax.inject.Provider
 import util.Assertions
 
 class ItemApiProvider(val retrofitProvider: Provider<Retrofit>) : Factory<UserItemApi> {

@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get returns a new MelviZoBuilder created from component.self.
  */
-public final class MelviZoBuilderProvider implements Provider2<Object> {
+public final class MelviZoBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public MelviZoBuilderProvider(MelnetorComponent melnetorComponent) {

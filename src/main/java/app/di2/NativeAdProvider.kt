@@ -5,7 +5,7 @@ import app.reward.AdsUnitId
 import app.reward.NativeAdManager
 import appprefs.AdsUnitIdProvider
 import provider.Factory
-import ng.Provider
+import javax.inject.Provider
 
 class NativeAdProvider(
   val nativeAdLoaderProvider: Provider<AdsEnvironment>,

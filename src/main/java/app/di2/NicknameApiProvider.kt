@@ -5,7 +5,7 @@ import appprefs.PendingEmailStore
 import provider.Factory
 import eq.Retrofit
 import jp.melnetor.ui.signup.WaitingSignUpFragment
-import ng.Provider
+import javax.inject.Provider
 import util.Assertions
 
 /**

@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Hands out a new NotificationActivityBuilderFactory bound to component.self on each get call.
  */
-public final class NotificationActivityBuilderProvider implements Provider2<Object> {
+public final class NotificationActivityBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public NotificationActivityBuilderProvider(MelnetorComponent melnetorComponent) {

@@ -5,7 +5,7 @@ import app.reward.Logger
 import bq.HttpLoggingInterceptor
 import provider.Factory
 import java.io.File
-import ng.Provider
+import javax.inject.Provider
 import op.Cache
 import op.Interceptor
 import op.OkHttpClient

@@ -2,7 +2,7 @@ package app.di2
 
 import provider.Factory
 import provider.SetFactory
-import ng.Provider
+import javax.inject.Provider
 import op.Interceptor
 import op.OkHttpClient
 

@@ -3,7 +3,7 @@ package app.di2
 import app.reward.Env
 import billing.BillingItem
 import provider.Factory
-import ng.Provider
+import javax.inject.Provider
 
 class ProductCatalogProvider : Factory<Set<BillingItem>> {
 

@@ -3,7 +3,7 @@ package app.di2
 import api.ProfileApi
 import provider.Factory
 import eq.Retrofit
-import ng.Provider
+import javax.inject.Provider
 import util.Assertions
 
 class ProfileApiProvider(val retrofitProvider: Provider<Retrofit>) : Factory<ProfileApi> {

@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * get builds a new ReadCheckBottomSheetBuilderFactory from component.self on each call.
  */
-public final class ReadCheckBuilderProvider implements Provider2<Object> {
+public final class ReadCheckBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public ReadCheckBuilderProvider(MelnetorComponent melnetorComponent) {

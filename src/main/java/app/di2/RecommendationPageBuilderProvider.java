@@ -1,12 +1,12 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Provider that returns a new RecommendationPageBuilderFactory on every get call and never caches
  * one.
  */
-public final class RecommendationPageBuilderProvider implements Provider2<Object> {
+public final class RecommendationPageBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public RecommendationPageBuilderProvider(MelnetorComponent melnetorComponent) {

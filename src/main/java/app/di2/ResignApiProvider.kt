@@ -5,7 +5,7 @@ import api.ResignApi
 import appprefs.UserStore
 import provider.Factory
 import eq.Retrofit
-import ng.Provider
+import javax.inject.Provider
 import app.reward.DeviceKeyProviderImpl
 import util.Assertions
 import worker.AlvoTecNoticeRegister

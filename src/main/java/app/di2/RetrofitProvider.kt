@@ -10,7 +10,7 @@ import fq.MoshiConverterFactory
 import java.util.Arrays
 import java.util.Collections
 import java.util.Objects
-import ng.Provider
+import javax.inject.Provider
 import op.HttpUrl
 import op.OkHttpClient
 import rf.Moshi

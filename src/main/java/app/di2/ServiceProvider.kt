@@ -7,7 +7,7 @@ import provider.Factory
 import eq.Retrofit
 import jp.melnetor.data.db.ComicDatabase
 import jp.melnetor.ui.comic.tags.ObveDorViewModelFactory2
-import ng.Provider
+import javax.inject.Provider
 import util.Assertions
 
 /**

@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get creates a new SettingsBuilder bound to component.self.
  */
-public final class SettingsBuilderFactoryProvider implements Provider2<Object> {
+public final class SettingsBuilderFactoryProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public SettingsBuilderFactoryProvider(MelnetorComponent melnetorComponent) {

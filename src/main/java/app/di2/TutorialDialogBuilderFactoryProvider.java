@@ -1,12 +1,12 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TutorialDialogBuilderFactory from component.self; nothing is cached.
  */
 @SuppressWarnings("all")
-public final class TutorialDialogBuilderFactoryProvider implements Provider2<Object> {
+public final class TutorialDialogBuilderFactoryProvider implements Provider<Object> {
   public final MelnetorComponent component;
 
   public TutorialDialogBuilderFactoryProvider(MelnetorComponent component) {

@@ -1,12 +1,12 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new WebViewBuilderFactory; nothing is cached here.
  */
 @SuppressWarnings("all")
-public final class WebViewBuilderFactoryProvider implements Provider2<Object> {
+public final class WebViewBuilderFactoryProvider implements Provider<Object> {
   public final MelnetorComponent component;
 
   public WebViewBuilderFactoryProvider(MelnetorComponent component) {

@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * get returns a new MyPageAnnounceActivitySubcomponentBuilder built from component.self.
  */
-public final class WelcomeBuilderProvider implements Provider2<Object> {
+public final class WelcomeBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
 
     public WelcomeBuilderProvider(MelnetorComponent melnetorComponent) {

@@ -6,16 +6,16 @@ import app.reward.Env;
 
 import appprefs.UserStore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
 public final class SessionSettingsFactory implements ValueProvider {
 
-    public final Provider2<Env> sessionProvider;
-    public final Provider2<UserStore> settingsProvider;
+    public final Provider<Env> sessionProvider;
+    public final Provider<UserStore> settingsProvider;
 
-    public SessionSettingsFactory(Provider2 settingsProvider) {
+    public SessionSettingsFactory(Provider settingsProvider) {
         // The session provider is always the shared singleton; only the settings provider comes
         // from the caller.
         this.sessionProvider = CacheConfigProvider.InstanceHolder.INSTANCE;

@@ -10,7 +10,7 @@ import app.reward.Logger;
 
 import java.util.Set;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -19,10 +19,10 @@ import worker.RebootReceiverManagerImpl;
 public final class SwitchingFactory implements ValueProvider {
 
     public final int kind;
-    public final Provider2 contextProvider;
-    public final Provider2 sessionProvider;
-    public final Provider2 configProvider;
-    public SwitchingFactory(Provider2 contextProvider, ValueProvider sessionProvider, Provider2 configProvider, int kind) {
+    public final Provider contextProvider;
+    public final Provider sessionProvider;
+    public final Provider configProvider;
+    public SwitchingFactory(Provider contextProvider, ValueProvider sessionProvider, Provider configProvider, int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.sessionProvider = sessionProvider;

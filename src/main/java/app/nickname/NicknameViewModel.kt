@@ -10,7 +10,7 @@ import app.reward.toApiError
 import appprefs.UserStore
 import java.util.concurrent.CancellationException
 import jp.melnetor.R
-import livedata.LiveEvent
+import com.hadilq.liveevent.LiveEvent
 
 internal class NicknameViewModel(
     val userPref: UserStore,

@@ -11,29 +11,29 @@ import announce.AnnounceNavigatorFactory;
 
 import di.WebUrlFactory;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
 public final class PurchaseCoinFactory implements ValueProvider {
 
-    public final Provider2<h1_2.a_2> viewModelFactoryProvider;
+    public final Provider<h1_2.a_2> viewModelFactoryProvider;
 
-    public final Provider2<AnnounceNavigator> repositoryProvider;
+    public final Provider<AnnounceNavigator> repositoryProvider;
 
-    public final Provider2<WebUrl> billingProvider;
+    public final Provider<WebUrl> billingProvider;
 
     /**
      * Only the view model factory comes from the caller; the other two dependencies are fixed
      * singleton holders.
      */
-    public PurchaseCoinFactory(Provider2 viewModelFactoryProvider) {
+    public PurchaseCoinFactory(Provider viewModelFactoryProvider) {
         AnnounceNavigatorFactory announceNavigatorFactory = AnnounceNavigatorFactory.Holder.INSTANCE;
         WebUrlFactory webUrlFactory = WebUrlFactory.Holder.INSTANCE;
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         // Unchecked cast through the raw type; a holder that yields the wrong type fails only when
         // get is called.
-        this.repositoryProvider = (Provider2<AnnounceNavigator>) (Provider2) announceNavigatorFactory;
+        this.repositoryProvider = (Provider<AnnounceNavigator>) (Provider) announceNavigatorFactory;
         this.billingProvider = webUrlFactory;
     }
 

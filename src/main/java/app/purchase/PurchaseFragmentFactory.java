@@ -8,7 +8,7 @@ import appprefs.UserStore;
 import billing.BillingRepository;
 import jp.melnetor.ui.coin.PurchaseCoinViewModel;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -17,22 +17,22 @@ import provider.ValueProvider;
  */
 public final class PurchaseFragmentFactory implements ValueProvider {
 
-    public final Provider2<UserStore> userProvider;
+    public final Provider<UserStore> userProvider;
 
-    public final Provider2<Logger> purchaseProvider;
+    public final Provider<Logger> purchaseProvider;
 
-    public final Provider2<BillingRepository> settingsProvider;
+    public final Provider<BillingRepository> settingsProvider;
 
-    public final Provider2<CoinApi> gameDataProvider;
+    public final Provider<CoinApi> gameDataProvider;
 
-    public final Provider2<UserItemApi> eventProvider;
+    public final Provider<UserItemApi> eventProvider;
 
-    public final Provider2<StringResolver> sessionProvider;
+    public final Provider<StringResolver> sessionProvider;
 
     /**
      * Field names do not match the types they hold; go by the generic types when wiring.
      */
-    public PurchaseFragmentFactory(Provider2<UserStore> userProvider, Provider2<Logger> purchaseProvider, Provider2<BillingRepository> settingsProvider, Provider2<CoinApi> gameDataProvider, Provider2<UserItemApi> eventProvider, Provider2<StringResolver> sessionProvider) {
+    public PurchaseFragmentFactory(Provider<UserStore> userProvider, Provider<Logger> purchaseProvider, Provider<BillingRepository> settingsProvider, Provider<CoinApi> gameDataProvider, Provider<UserItemApi> eventProvider, Provider<StringResolver> sessionProvider) {
         this.userProvider = userProvider;
         this.purchaseProvider = purchaseProvider;
         this.settingsProvider = settingsProvider;

@@ -4,7 +4,7 @@ import androidx.lifecycle.h1_2;
 
 import jp.melnetor.ui.coin.PurchaseHistoriesFragment;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -13,9 +13,9 @@ import provider.ValueProvider;
  */
 public final class PurchaseHistoriesFactory implements ValueProvider {
 
-    public final Provider2<h1_2.a_2> viewModelFactoryProvider;
+    public final Provider<h1_2.a_2> viewModelFactoryProvider;
 
-    public PurchaseHistoriesFactory(Provider2<h1_2.a_2> viewModelFactoryProvider) {
+    public PurchaseHistoriesFactory(Provider<h1_2.a_2> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 

@@ -2,7 +2,7 @@ package app.reward;
 
 import async.Continuation;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import state.VisibilityState;
 
@@ -12,13 +12,13 @@ import state.VisibilityState;
  */
 public final class ServiceFactoryImpl implements ComicVideoRewardManager.Factory {
 
-    public final Provider2<AdsUnitId> sessionProvider;
+    public final Provider<AdsUnitId> sessionProvider;
 
-    public final Provider2<Logger> eventProvider;
+    public final Provider<Logger> eventProvider;
 
-    public final Provider2<VisibilityState> clientProvider;
+    public final Provider<VisibilityState> clientProvider;
 
-    public ServiceFactoryImpl(Provider2<AdsUnitId> sessionProvider, Provider2<Logger> eventProvider, Provider2<VisibilityState> clientProvider) {
+    public ServiceFactoryImpl(Provider<AdsUnitId> sessionProvider, Provider<Logger> eventProvider, Provider<VisibilityState> clientProvider) {
         this.sessionProvider = sessionProvider;
         this.eventProvider = eventProvider;
         this.clientProvider = clientProvider;

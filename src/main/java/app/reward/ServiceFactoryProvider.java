@@ -2,7 +2,7 @@ package app.reward;
 
 import appprefs.PrefsAndAdProvider;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -13,13 +13,13 @@ import state.VisibilityState;
  */
 public final class ServiceFactoryProvider implements ValueProvider {
 
-    public final Provider2<AdsUnitId> sessionProvider;
+    public final Provider<AdsUnitId> sessionProvider;
 
-    public final Provider2<Logger> eventProvider;
+    public final Provider<Logger> eventProvider;
 
-    public final Provider2<VisibilityState> clientProvider;
+    public final Provider<VisibilityState> clientProvider;
 
-    public ServiceFactoryProvider(PrefsAndAdProvider sessionProvider, Provider2 eventProvider, Provider2 clientProvider) {
+    public ServiceFactoryProvider(PrefsAndAdProvider sessionProvider, Provider eventProvider, Provider clientProvider) {
         this.sessionProvider = sessionProvider;
         this.eventProvider = eventProvider;
         this.clientProvider = clientProvider;

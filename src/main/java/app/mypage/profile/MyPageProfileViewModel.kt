@@ -14,7 +14,7 @@ import app.reward.toApiError
 import jp.melnetor.R
 import jp.melnetor.data.entity.Profile
 import kotlinx.coroutines.launch
-import livedata.ValueLiveData
+import com.hadilq.liveevent.LiveEvent
 import java.util.concurrent.CancellationException
 
 /**
@@ -27,19 +27,19 @@ class MyPageProfileViewModel(
     private val userProfileTrackers: UserProfileTrackers,
     private val logger: Logger
 ) : ViewModel(), ObservableAdState {
-    private val profileData = ValueLiveData<Profile>()
+    private val profileData = LiveEvent<Profile>()
     val profileDataLive: LiveData<Profile> = profileData
 
-    private val saveCompleted = ValueLiveData<Unit>()
+    private val saveCompleted = LiveEvent<Unit>()
     val saveCompletedLive: LiveData<Unit> = saveCompleted
 
-    private val savingState = ValueLiveData<Boolean>()
+    private val savingState = LiveEvent<Boolean>()
     val savingStateLive: LiveData<Boolean> = savingState
 
-    private val errorMessage = ValueLiveData<String>()
+    private val errorMessage = LiveEvent<String>()
     val errorMessageLive: LiveData<String> = errorMessage
 
-    private val alertMessage = ValueLiveData<String>()
+    private val alertMessage = LiveEvent<String>()
     val alertMessageLive: LiveData<String> = alertMessage
 
     private val loadingState = MutableLiveData(LoadState.LOADING)

@@ -13,35 +13,35 @@ import appprefs.DarkModeStore;
 
 import di.StringResolverFactory;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
 public final class MyPageSettingFragmentFactory implements ValueProvider {
 
-    public final Provider2<h1_2.a_2> viewModelFactoryProvider;
+    public final Provider<h1_2.a_2> viewModelFactoryProvider;
 
-    public final Provider2<StringResolver> userProvider;
+    public final Provider<StringResolver> userProvider;
 
-    public final Provider2<SearchIntentFactory> settingsProvider;
+    public final Provider<SearchIntentFactory> settingsProvider;
 
-    public final Provider2<ReaderIntentFactory> preferenceProvider;
+    public final Provider<ReaderIntentFactory> preferenceProvider;
 
-    public final Provider2<DarkModeStore> eventProvider;
+    public final Provider<DarkModeStore> eventProvider;
 
     /**
      * Three dependencies come from the caller; the two intent factories are fixed singleton
      * holders.
      */
-    public MyPageSettingFragmentFactory(Provider2 viewModelFactoryProvider, StringResolverFactory userProvider, Provider2 eventProvider) {
+    public MyPageSettingFragmentFactory(Provider viewModelFactoryProvider, StringResolverFactory userProvider, Provider eventProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.userProvider = userProvider;
         // Unchecked cast: the NicknameIntentFactory holder is used as the SearchIntentFactory
         // provider.
-        this.settingsProvider = (Provider2<SearchIntentFactory>) (Provider2) NicknameIntentFactory.Holder.INSTANCE;
+        this.settingsProvider = (Provider<SearchIntentFactory>) (Provider) NicknameIntentFactory.Holder.INSTANCE;
         // Unchecked cast: the SingletonProvider holder is used as the ReaderIntentFactory
         // provider.
-        this.preferenceProvider = (Provider2<ReaderIntentFactory>) (Provider2) SingletonProvider.Holder.INSTANCE;
+        this.preferenceProvider = (Provider<ReaderIntentFactory>) (Provider) SingletonProvider.Holder.INSTANCE;
         this.eventProvider = eventProvider;
     }
 

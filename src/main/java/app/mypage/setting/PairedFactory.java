@@ -3,7 +3,7 @@ package app.mypage.setting;
 import app.auth.AuthRepository;
 import appprefs.UserStore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import provider.ValueProvider;
 
@@ -12,11 +12,11 @@ import provider.ValueProvider;
  */
 public final class PairedFactory implements ValueProvider {
 
-    public final Provider2<AuthRepository> repositoryProvider;
+    public final Provider<AuthRepository> repositoryProvider;
 
-    public final Provider2<UserStore> userProvider;
+    public final Provider<UserStore> userProvider;
 
-    public PairedFactory(Provider2<AuthRepository> repositoryProvider, Provider2<UserStore> userProvider) {
+    public PairedFactory(Provider<AuthRepository> repositoryProvider, Provider<UserStore> userProvider) {
         this.repositoryProvider = repositoryProvider;
         this.userProvider = userProvider;
     }

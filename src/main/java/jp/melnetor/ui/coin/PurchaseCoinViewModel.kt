@@ -20,7 +20,7 @@ import billing.BillingRepository
 import billing.BillingState
 import billing.firstProductId
 import com.android.billingclient.api.Purchase
-import event.LiveEvent
+import com.hadilq.liveevent.LiveEvent
 import jp.melnetor.R
 import jp.melnetor.data.entity.ErrorCode
 import kotlinx.coroutines.flow.FlowCollector

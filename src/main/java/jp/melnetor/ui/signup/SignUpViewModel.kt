@@ -12,7 +12,7 @@ import app.reward.Logger
 import common.toApiError
 import jp.melnetor.data.entity.ApiErrorCode
 import kotlinx.coroutines.launch
-import livedata.LiveEvent
+import com.hadilq.liveevent.LiveEvent
 import app.user2.LinkUserUseCase
 
 class SignUpViewModel(

@@ -30,7 +30,7 @@ import app.reward.ObservableAdState
 import app.reward.StringResolver
 import app.reward.formatDate
 import app.reward.toApiError
-import ue.LiveEvent
+import com.hadilq.liveevent.LiveEvent
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.properties.Delegates

@@ -8,7 +8,7 @@ import app.reward.CoroutineDispatchers;
 import app.reward.Logger;
 import app.reward.StringResolver;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 /**
  * Field names do not match their types; settingsProvider supplies the Logger and userProvider the
@@ -16,14 +16,14 @@ import provider.Provider2;
  */
 public final class CommentAdapterFactory implements ComicCommentsViewModel.Factory {
 
-    public final Provider2<CoroutineDispatchers> viewModelProvider;
-    public final Provider2<Logger> settingsProvider;
-    public final Provider2<StringResolver> userProvider;
-    public final Provider2<ComicCommentApi> apiProvider;
-    public final Provider2<ReadHistoryRepository> dispatcherProvider;
-    public final Provider2<CommentLikeRepository> tracker;
+    public final Provider<CoroutineDispatchers> viewModelProvider;
+    public final Provider<Logger> settingsProvider;
+    public final Provider<StringResolver> userProvider;
+    public final Provider<ComicCommentApi> apiProvider;
+    public final Provider<ReadHistoryRepository> dispatcherProvider;
+    public final Provider<CommentLikeRepository> tracker;
 
-    public CommentAdapterFactory(Provider2<CoroutineDispatchers> viewModelProvider, Provider2<Logger> settingsProvider, Provider2<StringResolver> userProvider, Provider2<ComicCommentApi> apiProvider, Provider2<ReadHistoryRepository> dispatcherProvider, Provider2<CommentLikeRepository> tracker) {
+    public CommentAdapterFactory(Provider<CoroutineDispatchers> viewModelProvider, Provider<Logger> settingsProvider, Provider<StringResolver> userProvider, Provider<ComicCommentApi> apiProvider, Provider<ReadHistoryRepository> dispatcherProvider, Provider<CommentLikeRepository> tracker) {
         this.viewModelProvider = viewModelProvider;
         this.settingsProvider = settingsProvider;
         this.userProvider = userProvider;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import api.ComicCommentApi
-import app.event.LiveEvent
+import com.hadilq.liveevent.LiveEvent
 import app.history.CommentDao
 import app.reward.Logger
 import app.reward.StringResolver

@@ -8,25 +8,25 @@ import app.reward.StringResolver;
 
 import appprefs.UserStore;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 /**
  * Field names do not match the types they provide. Rewire by the generic types, not by the names.
  */
 public final class CommentsFragmentFactory implements CommentSendViewModel.CommentSendViewModelCreator {
 
-    public final Provider2<UserStore> repositoryProvider;
-    public final Provider2<ComicCommentApi> apiProvider;
-    public final Provider2<ReadHistoryRepository> dispatcherProvider;
-    public final Provider2<StringResolver> settingsProvider;
-    public final Provider2<Logger> contextProvider;
+    public final Provider<UserStore> repositoryProvider;
+    public final Provider<ComicCommentApi> apiProvider;
+    public final Provider<ReadHistoryRepository> dispatcherProvider;
+    public final Provider<StringResolver> settingsProvider;
+    public final Provider<Logger> contextProvider;
 
     public CommentsFragmentFactory(
-            Provider2<UserStore> repositoryProvider,
-            Provider2<ComicCommentApi> apiProvider,
-            Provider2<ReadHistoryRepository> dispatcherProvider,
-            Provider2<StringResolver> settingsProvider,
-            Provider2<Logger> contextProvider) {
+            Provider<UserStore> repositoryProvider,
+            Provider<ComicCommentApi> apiProvider,
+            Provider<ReadHistoryRepository> dispatcherProvider,
+            Provider<StringResolver> settingsProvider,
+            Provider<Logger> contextProvider) {
         this.repositoryProvider = repositoryProvider;
         this.apiProvider = apiProvider;
         this.dispatcherProvider = dispatcherProvider;

@@ -7,25 +7,25 @@ import app.reward.CoroutineDispatchers;
 import appprefs.UserProvider;
 import appprefs.UserStore;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 public final class CommentsScreenFactory implements ComicCommentsFragment.Factory {
 
-    public final Provider2<CoroutineDispatchers> viewModelProvider;
-    public final Provider2<ComicCommentsViewModel.Factory> factoryProvider;
-    public final Provider2<UserStore> adapterProvider;
+    public final Provider<CoroutineDispatchers> viewModelProvider;
+    public final Provider<ComicCommentsViewModel.Factory> factoryProvider;
+    public final Provider<UserStore> adapterProvider;
 
     /**
-     * The raw Provider2 parameter is assigned without a check. UserProvider must be a
-     * Provider2<UserStore> for the assignment to compile.
+     * The raw Provider parameter is assigned without a check. UserProvider must be a
+     * Provider<UserStore> for the assignment to compile.
      */
     public CommentsScreenFactory(
-            Provider2 viewModelProvider,
+            Provider viewModelProvider,
             FactoryHolder factoryProvider,
             UserProvider adapterProvider) {
         this.viewModelProvider = viewModelProvider;
         // This is an unchecked cast, so a FactoryHolder of another type fails only at use.
-        this.factoryProvider = (Provider2<ComicCommentsViewModel.Factory>) (Provider2) factoryProvider;
+        this.factoryProvider = (Provider<ComicCommentsViewModel.Factory>) (Provider) factoryProvider;
         this.adapterProvider = adapterProvider;
     }
 }

@@ -4,7 +4,7 @@ import api.ComicApi;
 
 import app.reward.Logger;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import component.ComicComponent;
 
@@ -26,8 +26,8 @@ public final class ComicItemFactory implements ReadCheckViewModel.ReadCheckViewM
                 title,
                 comicId,
                 flag,
-                (ComicApi) ((Provider2) c.api).get(),
-                (Logger) ((Provider2) c.logger).get());
+                (ComicApi) ((Provider) c.api).get(),
+                (Logger) ((Provider) c.logger).get());
         return readCheckViewModel;
     }
 }

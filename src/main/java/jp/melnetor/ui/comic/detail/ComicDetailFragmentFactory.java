@@ -5,22 +5,22 @@ import comicdetail.ComicDetailViewModelFactoryProvider;
 import appprefs.TutorialAndDaoProvider;
 import appprefs.TutorialStore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 public final class ComicDetailFragmentFactory implements ComicDetailFragment.ComicDetailFragmentFactory {
-  public final Provider2<ComicDetailViewModel.ComicDetailViewModelFactory2> viewModelFactoryProvider;
+  public final Provider<ComicDetailViewModel.ComicDetailViewModelFactory2> viewModelFactoryProvider;
 
-  public final Provider2<TutorialStore> dependencyProvider;
+  public final Provider<TutorialStore> dependencyProvider;
 
   /**
-   * The raw cast throws ClassCastException here if the argument is not a Provider2. A provider of
+   * The raw cast throws ClassCastException here if the argument is not a Provider. A provider of
    * another element type fails only where its result is used.
    */
   public ComicDetailFragmentFactory(ComicDetailViewModelFactoryProvider viewModelFactoryProvider,
       TutorialAndDaoProvider dependencyProvider) {
     // The provider is untyped here; it yields the view model factory.
-    this.viewModelFactoryProvider = (Provider2) viewModelFactoryProvider;
-    // This needs no cast, so TutorialAndDaoProvider must already be a Provider2<TutorialStore>.
+    this.viewModelFactoryProvider = (Provider) viewModelFactoryProvider;
+    // This needs no cast, so TutorialAndDaoProvider must already be a Provider<TutorialStore>.
     this.dependencyProvider = dependencyProvider;
   }
 }

@@ -17,7 +17,7 @@ import app.comicdetail.items.ContentUiModel
 import app.comicdetail.items.ComicDetailModel
 import app.comicdetail.items.EpisodeComparator
 import app.comicdetail.items.EpisodeUiModel
-import app.event.SingleLiveEvent
+import com.hadilq.liveevent.LiveEvent
 import app.favorite.ComicHistoryRepository
 import app.favorite.FavoriteComicRepository
 import app.history.ComicEpisodeRepository
@@ -203,14 +203,14 @@ class ComicDetailViewModel(
         }
     }
 
-    val viewerEvents = SingleLiveEvent<ReadableUiModel>()
+    val viewerEvents = LiveEvent<ReadableUiModel>()
 
     val loadingState = MutableLiveData(LoadState.LOADING)
 
-    private val errorEvents = SingleLiveEvent<DetailError>()
+    private val errorEvents = LiveEvent<DetailError>()
     val errorEvent: LiveData<DetailError> = errorEvents
 
-    private val messageEvents = SingleLiveEvent<String>()
+    private val messageEvents = LiveEvent<String>()
     val messageEvent: LiveData<String> = messageEvents
 
     fun openEpisode(episodeId: Int) {

@@ -17,7 +17,7 @@ import api.ComicApi;
 
 import appprefs.UserStore;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Builds one ComicDetailViewModel per episode id from fourteen providers. Field names do not match
@@ -26,44 +26,44 @@ import inject.Provider2;
  * ComicHistoryRepository.
  */
 public final class ComicDetailViewModelFactory implements ComicDetailViewModel.ComicDetailViewModelFactory2 {
-  public final Provider2<CoroutineDispatchers> comicProvider;
+  public final Provider<CoroutineDispatchers> comicProvider;
 
-  public final Provider2<ComicApi> episodesProvider;
+  public final Provider<ComicApi> episodesProvider;
 
-  public final Provider2<ComicUiFactory> settingsProvider;
+  public final Provider<ComicUiFactory> settingsProvider;
 
-  public final Provider2<ComicTitleDao> tagsProvider;
+  public final Provider<ComicTitleDao> tagsProvider;
 
-  public final Provider2<CacheStore> analyticsProvider;
+  public final Provider<CacheStore> analyticsProvider;
 
-  public final Provider2<ComicEpisodeRepository> recommendedProvider;
+  public final Provider<ComicEpisodeRepository> recommendedProvider;
 
-  public final Provider2<EpisodeHistoryUpserter> ticketProvider;
+  public final Provider<EpisodeHistoryUpserter> ticketProvider;
 
-  public final Provider2<EpisodeHistoryQueries> episodeRepositoryProvider;
+  public final Provider<EpisodeHistoryQueries> episodeRepositoryProvider;
 
-  public final Provider2<FavoriteComicRepository> imageLoaderProvider;
+  public final Provider<FavoriteComicRepository> imageLoaderProvider;
 
-  public final Provider2<ReadFlags> couponProvider;
+  public final Provider<ReadFlags> couponProvider;
 
-  public final Provider2<NoticeStore> adsProvider;
+  public final Provider<NoticeStore> adsProvider;
 
-  public final Provider2<Logger> dispatcherProvider;
+  public final Provider<Logger> dispatcherProvider;
 
-  public final Provider2<ComicHistoryRepository> cacheProvider;
+  public final Provider<ComicHistoryRepository> cacheProvider;
 
-  public final Provider2<UserStore> userProvider;
+  public final Provider<UserStore> userProvider;
 
-  public ComicDetailViewModelFactory(Provider2<CoroutineDispatchers> comicProvider,
-      Provider2<ComicApi> episodesProvider, Provider2<ComicUiFactory> settingsProvider,
-      Provider2<ComicTitleDao> tagsProvider, Provider2<CacheStore> analyticsProvider,
-      Provider2<ComicEpisodeRepository> recommendedProvider,
-      Provider2<EpisodeHistoryUpserter> ticketProvider,
-      Provider2<EpisodeHistoryQueries> episodeRepositoryProvider,
-      Provider2<FavoriteComicRepository> imageLoaderProvider,
-      Provider2<ReadFlags> couponProvider, Provider2<NoticeStore> adsProvider,
-      Provider2<Logger> dispatcherProvider, Provider2<ComicHistoryRepository> cacheProvider,
-      Provider2<UserStore> userProvider) {
+  public ComicDetailViewModelFactory(Provider<CoroutineDispatchers> comicProvider,
+      Provider<ComicApi> episodesProvider, Provider<ComicUiFactory> settingsProvider,
+      Provider<ComicTitleDao> tagsProvider, Provider<CacheStore> analyticsProvider,
+      Provider<ComicEpisodeRepository> recommendedProvider,
+      Provider<EpisodeHistoryUpserter> ticketProvider,
+      Provider<EpisodeHistoryQueries> episodeRepositoryProvider,
+      Provider<FavoriteComicRepository> imageLoaderProvider,
+      Provider<ReadFlags> couponProvider, Provider<NoticeStore> adsProvider,
+      Provider<Logger> dispatcherProvider, Provider<ComicHistoryRepository> cacheProvider,
+      Provider<UserStore> userProvider) {
     this.comicProvider = comicProvider;
     this.episodesProvider = episodesProvider;
     this.settingsProvider = settingsProvider;

@@ -2,14 +2,14 @@ package jp.melnetor.ui.comic.feature;
 
 import app.auth.SwitchingProvider;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 public final class ComicFeatureFragmentFactory implements ComicFeatureFragment.ComicFeatureFragmentFactory {
-  public final Provider2<ComicFeatureViewModel.ComicFeatureViewModelFactory> viewModelFactoryProvider;
+  public final Provider<ComicFeatureViewModel.ComicFeatureViewModelFactory> viewModelFactoryProvider;
 
   /**
    * This needs no cast, so SwitchingProvider must already be a
-   * Provider2<ComicFeatureViewModelFactory>.
+   * Provider<ComicFeatureViewModelFactory>.
    */
   public ComicFeatureFragmentFactory(SwitchingProvider viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;

@@ -4,15 +4,15 @@ import api.ComicApi;
 
 import app.reward.Logger;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 public final class ComicFeatureViewModelFactory implements ComicFeatureViewModel.ComicFeatureViewModelFactory {
-  public final Provider2<ComicApi> comicProvider;
+  public final Provider<ComicApi> comicProvider;
 
-  public final Provider2<Logger> dispatcherProvider;
+  public final Provider<Logger> dispatcherProvider;
 
-  public ComicFeatureViewModelFactory(Provider2<ComicApi> comicProvider,
-      Provider2<Logger> dispatcherProvider) {
+  public ComicFeatureViewModelFactory(Provider<ComicApi> comicProvider,
+      Provider<Logger> dispatcherProvider) {
     this.comicProvider = comicProvider;
     this.dispatcherProvider = dispatcherProvider;
   }

@@ -2,12 +2,12 @@ package jp.melnetor.ui.comic.tags;
 
 import api.ComicApi;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 public final class ObveDorViewModelFactory2 implements ObveDorViewModel.ObveDorViewModelFactory {
-  public final Provider2<ComicApi> comicProvider;
+  public final Provider<ComicApi> comicProvider;
 
-  public ObveDorViewModelFactory2(Provider2<ComicApi> comicProvider) {
+  public ObveDorViewModelFactory2(Provider<ComicApi> comicProvider) {
     this.comicProvider = comicProvider;
   }
 

@@ -22,7 +22,7 @@ import app.history.ComicEpisodeRepository;
 import app.history.ComicTitleDao;
 import app.history.EpisodeHistoryQueries;
 import app.history.EpisodeHistoryUpserter;
-import inject.Provider2;
+import javax.inject.Provider;
 import review.BillingWorker;
 import app.comic.viewer.ReviewRequester;
 import app.reward.Logger;
@@ -34,67 +34,67 @@ import worker.TicketRecoveryNoticeAlarmManager;
 
 // Builds a ComicViewerViewModelFactory from the injected providers.
 public final class ComicViewerComponentFactory implements ComicViewerViewModelFactory.Dependencies {
-    public final Provider2<StringResolver> dispatcherProvider;
+    public final Provider<StringResolver> dispatcherProvider;
 
-    public final Provider2<ComicApi> repositoryProvider;
+    public final Provider<ComicApi> repositoryProvider;
 
-    public final Provider2<ComicTitleDao> useCaseProvider;
+    public final Provider<ComicTitleDao> useCaseProvider;
 
-    public final Provider2<ComicEpisodeRepository> settingsProvider;
+    public final Provider<ComicEpisodeRepository> settingsProvider;
 
-    public final Provider2<EpisodeHistoryUpserter> preferencesProvider;
+    public final Provider<EpisodeHistoryUpserter> preferencesProvider;
 
-    public final Provider2<EpisodeHistoryQueries> analyticsProvider;
+    public final Provider<EpisodeHistoryQueries> analyticsProvider;
 
-    public final Provider2<ComicHistoryRepository> pageLoaderProvider;
+    public final Provider<ComicHistoryRepository> pageLoaderProvider;
 
-    public final Provider2<FavoriteComicRepository> imageCacheProvider;
+    public final Provider<FavoriteComicRepository> imageCacheProvider;
 
-    public final Provider2<UserStore> networkProvider;
+    public final Provider<UserStore> networkProvider;
 
-    public final Provider2<ReadFlags> adProvider;
+    public final Provider<ReadFlags> adProvider;
 
-    public final Provider2<ComicUiFactory> recommendationProvider;
+    public final Provider<ComicUiFactory> recommendationProvider;
 
-    public final Provider2<CacheStore> announceProvider;
+    public final Provider<CacheStore> announceProvider;
 
-    public final Provider2<y_2> newsProvider;
+    public final Provider<y_2> newsProvider;
 
-    public final Provider2<TicketRecoveryNoticeAlarmManager> navigationProvider;
+    public final Provider<TicketRecoveryNoticeAlarmManager> navigationProvider;
 
-    public final Provider2<Logger> errorHandlerProvider;
+    public final Provider<Logger> errorHandlerProvider;
 
     /**
      * Both fields hold NativeAdManager but come from different providers:
      * SecondaryNativeAdProvider here and NativeAdProvider below. Keep their sources distinct.
      */
-    public final Provider2<NativeAdManager> dispatcherMainProvider;
+    public final Provider<NativeAdManager> dispatcherMainProvider;
 
-    public final Provider2<NativeAdManager> dispatcherIoProvider;
+    public final Provider<NativeAdManager> dispatcherIoProvider;
 
-    public final Provider2<TrackingListener> bookmarkProvider;
+    public final Provider<TrackingListener> bookmarkProvider;
 
-    public final Provider2<ReviewRequester> lifecycleProvider;
+    public final Provider<ReviewRequester> lifecycleProvider;
 
     /**
-     * Most parameters are raw Provider2, so assigning them to the typed fields is unchecked. The
+     * Most parameters are raw Provider, so assigning them to the typed fields is unchecked. The
      * declared field types decide what create() passes to the constructor.
      */
     public ComicViewerComponentFactory(AuthApiProvider dispatcherProvider,
-                                       Provider2 repositoryProvider,
-                                       Provider2 useCaseProvider,
-                                       Provider2 settingsProvider,
-                                       Provider2 preferencesProvider,
-                                       Provider2 analyticsProvider,
+                                       Provider repositoryProvider,
+                                       Provider useCaseProvider,
+                                       Provider settingsProvider,
+                                       Provider preferencesProvider,
+                                       Provider analyticsProvider,
                                        FavoriteDatabase pageLoaderProvider,
                                        FavoriteComicRepositoryProvider imageCacheProvider,
                                        UserProvider networkProvider,
-                                       Provider2 adProvider,
+                                       Provider adProvider,
                                        CompositeProvider recommendationProvider,
-                                       Provider2 announceProvider,
-                                       Provider2 newsProvider,
+                                       Provider announceProvider,
+                                       Provider newsProvider,
                                        NavigationHelper navigationProvider,
-                                       Provider2 errorHandlerProvider,
+                                       Provider errorHandlerProvider,
                                        SecondaryNativeAdProvider dispatcherMainProvider,
                                        NativeAdProvider dispatcherIoProvider,
                                        BookmarkTrackerProvider bookmarkProvider,
@@ -106,20 +106,20 @@ public final class ComicViewerComponentFactory implements ComicViewerViewModelFa
         this.preferencesProvider = preferencesProvider;
         this.analyticsProvider = analyticsProvider;
         this.pageLoaderProvider = pageLoaderProvider;
-        // Casting through raw Provider2 is unchecked, and nothing is verified here. A provider of
+        // Casting through raw Provider is unchecked, and nothing is verified here. A provider of
         // the wrong type surfaces later as a ClassCastException where the get() result is used,
         // not at construction.
-        this.imageCacheProvider = (Provider2<FavoriteComicRepository>) (Provider2) imageCacheProvider;
+        this.imageCacheProvider = (Provider<FavoriteComicRepository>) (Provider) imageCacheProvider;
         this.networkProvider = networkProvider;
         this.adProvider = adProvider;
         this.recommendationProvider = recommendationProvider;
         this.announceProvider = announceProvider;
         this.newsProvider = newsProvider;
-        this.navigationProvider = (Provider2<TicketRecoveryNoticeAlarmManager>) (Provider2) navigationProvider;
+        this.navigationProvider = (Provider<TicketRecoveryNoticeAlarmManager>) (Provider) navigationProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.dispatcherMainProvider = dispatcherMainProvider;
         this.dispatcherIoProvider = dispatcherIoProvider;
-        this.bookmarkProvider = (Provider2<TrackingListener>) (Provider2) bookmarkProvider;
+        this.bookmarkProvider = (Provider<TrackingListener>) (Provider) bookmarkProvider;
         this.lifecycleProvider = lifecycleProvider;
     }
 

@@ -13,7 +13,7 @@ import app.reward.toApiError
 import app.advertising.AdvertisingDependencies
 import app.advertising.AdvertisingIdFetchCoroutine
 import app.base.BaseViewModel
-import app.event.SingleLiveEvent
+import com.hadilq.liveevent.LiveEvent
 import api.AppFailureLogApi
 import appprefs.UserStore
 import filelog.LogArchive
@@ -38,8 +38,8 @@ class MyPageHelpViewModel(
     private val logger: Logger
 ) : BaseViewModel(env, webUrl, logger) {
 
-    private val stateLiveData = SingleLiveEvent<MyPageHelpEvent>()
-    val state: SingleLiveEvent<MyPageHelpEvent> = stateLiveData
+    private val stateLiveData = LiveEvent<MyPageHelpEvent>()
+    val state: LiveEvent<MyPageHelpEvent> = stateLiveData
 
     /**
      * ロード状態が IDLE かどうか
