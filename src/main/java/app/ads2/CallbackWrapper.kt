@@ -1,8 +1,8 @@
 package app.ads2
 
-import app.ads.callback.RewardCallbackAdapter
 import com.google.android.exoplayer2.v_2
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
 import eventset.ListenerGroup
 import handlers.EventHandler
 import playback.PlayerState
@@ -15,10 +15,10 @@ import sync.SyncGuard
  * Each override casts target to the type it needs, so only the method matching the wrapped object
  * may be called; any other throws ClassCastException.
  */
-class CallbackWrapper(@JvmField val target: Any?) : SyncGuard.GuardedBlock, ListenerGroup.ListenerAction, BottomNavigationView.b_2, EventHandler, ValueConsumer {
+class CallbackWrapper(@JvmField val target: Any?) : SyncGuard.GuardedBlock, ListenerGroup.ListenerAction, OnUserEarnedRewardListener, EventHandler, ValueConsumer {
     override fun getResult(): Any? = (target as Storage).fetch()
 
-    override fun onEvent(callback: RewardCallbackAdapter) {
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
         val onEvent = target as Function1<ComicRewardEvent, Unit>
         onEvent.invoke(ComicRewardEvent.Clicked)
     }

@@ -1,20 +1,20 @@
 package app.reward
 
 import kotlinx.coroutines.withContext
-import x9.b_2
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
- * Non-null ads are kept until destroy(), which calls a() on each and empties the list.
+ * Non-null ads are kept until destroy(), which destroys each and empties the list.
  */
 class NativeAdManager(private val nativeAdLoader: AdsEnvironment, private val id: String) {
-    private val loadedAds = ArrayList<b_2>()
+    private val loadedAds = ArrayList<NativeAd>()
 
     fun destroy() {
-        for (nativeAd in loadedAds) nativeAd.a()
+        for (nativeAd in loadedAds) nativeAd.destroy()
         loadedAds.clear()
     }
 
-    suspend fun getNativeAd(): b_2? {
+    suspend fun getNativeAd(): NativeAd? {
         val nativeAd = withContext(nativeAdLoader.dispatchers.main) { nativeAdLoader.loadNativeAd(id) }
         if (nativeAd != null) loadedAds.add(nativeAd)
         return nativeAd

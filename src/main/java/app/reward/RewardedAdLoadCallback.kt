@@ -1,21 +1,24 @@
 package app.reward
 
 import android.os.RemoteException
-import ua.g00
+import android.util.Log
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback as GmaRewardedAdLoadCallback
 
 class RewardedAdLoadCallback(
     private val logger: Logger,
     private val rewardedAd: RewardedAdHolder,
     private val onSuccess: Function0<Unit>,
-    private val onFailure: (j9.k_2) -> Unit
-) : aa.d_2() {
-    override fun d(rewardedAd: aa.c_2) {
-        val responseInfo = rewardedAd.a()
+    private val onFailure: (LoadAdError) -> Unit
+) : GmaRewardedAdLoadCallback() {
+    override fun onAdLoaded(rewardedAd: RewardedAd) {
+        val responseInfo = rewardedAd.responseInfo
         // Name of the mediation adapter that served the ad, if any
         val adapterClassName = try {
-            responseInfo.a?.j()
+            responseInfo.mediationAdapterClassName
         } catch (e: RemoteException) {
-            g00.e("Could not forward getMediationAdapterClassName to ResponseInfo.", e)
+            Log.w("Ads", "Could not forward getMediationAdapterClassName to ResponseInfo.", e)
             null
         }
         logger.info("onAdLoaded(): $adapterClassName")
@@ -25,7 +28,7 @@ class RewardedAdLoadCallback(
         onSuccess()
     }
 
-    override fun b(error: j9.k_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         this.rewardedAd.isLoading = false
         // A failed load also drops any ad held before.
         this.rewardedAd.rewardedAd = null

@@ -1,6 +1,8 @@
 package app.reward
 
 import android.content.Context
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
 import yn.a_2
 
 object RewardedAdLoader {
@@ -21,9 +23,9 @@ object RewardedAdLoader {
         // failure.
         rewardedAd.isLoading = true
 
-        val adRequest = j9.f_2(j9.f_2.a_2())
+        val adRequest = AdRequest.Builder().build()
 
-        aa.c_2.b(context, rewardedAd.adUnitId, adRequest, RewardedAdLoadCallback(logger, rewardedAd, onSuccess, onFailure))
+        RewardedAd.load(context, rewardedAd.adUnitId, adRequest, RewardedAdLoadCallback(logger, rewardedAd, onSuccess, onFailure))
     }
 
 }

@@ -27,7 +27,7 @@ import app.comic.viewer.ClickFavoriteCoroutine
 import app.binding.TextBindingAdapter
 import vi.ClickListener
 import wn.CoroutineLauncher
-import x9.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 
 class ComicLastPageBinding private constructor(
     bindingComponent: DataBindingComponent?,

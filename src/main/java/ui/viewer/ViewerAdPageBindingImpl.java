@@ -13,7 +13,7 @@ import jp.melnetor.R;
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModel;
 import jp.melnetor.util.ViewerAdPageNativeAdLayout;
 import app.view.ViewExtensionsKt;
-import x9.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Shows a native ad page. Bit 0x1 is preRollAdEventLive, 0x2 the view model and 0x4 a full
@@ -81,11 +81,11 @@ public final class ViewerAdPageBindingImpl extends ViewerViewModelBinding {
   public final boolean o(int localFieldId, int fieldId, Object object) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelPreRollAdEventLive((androidx.lifecycle.LiveData<x9.NativeAd>) object, fieldId);
+        return onChangeViewModelPreRollAdEventLive((androidx.lifecycle.LiveData<NativeAd>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelPreRollAdEventLive(androidx.lifecycle.LiveData<x9.NativeAd> ViewModelPreRollAdEventLive, int fieldId) {
+  private boolean onChangeViewModelPreRollAdEventLive(androidx.lifecycle.LiveData<NativeAd> ViewModelPreRollAdEventLive, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import x9.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Base for the native ad layout. It holds the six ad views, which the subclass fills by array
@@ -38,7 +38,7 @@ public abstract class NativeAdBinding extends ViewDataBinding {
   @NonNull
   public final TextView headlineView;
 
-  public b_2 mNativeAd;
+  public NativeAd mNativeAd;
 
   /**
    * The parameter order differs from the field order. The subclass passes views by position, so
@@ -56,5 +56,5 @@ public abstract class NativeAdBinding extends ViewDataBinding {
     this.headlineView = headlineView;
   }
 
-  public abstract void setNativeAd(b_2 nativeAd);
+  public abstract void setNativeAd(NativeAd nativeAd);
 }

@@ -15,11 +15,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import jp.melnetor.R;
 
-import q9.r2_2;
+import com.google.android.gms.ads.MediaContent;
 
-import ua.gu;
-
-import x9.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Binds one native ad into the layout. Any change of the ad rebinds all six views together.
@@ -85,7 +83,7 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
   }
 
   @Override
-  public final void setNativeAd(b_2 NativeAd) {
+  public final void setNativeAd(NativeAd NativeAd) {
     // The ad is stored before bit 0 is raised under the lock, so a g() that takes the lock
     // afterwards sees the new ad.
     this.mNativeAd = NativeAd;
@@ -113,22 +111,22 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
     String callToAction = null;
     String body = null;
     String headline = null;
-    r2_2 mediaContent = null;
+    MediaContent mediaContent = null;
     Drawable iconDrawable = null;
-    b_2 mNativeAd = this.mNativeAd;
+    NativeAd mNativeAd = this.mNativeAd;
 
     // Mask 0x3 means a new ad (1) or a full rebind (2). A null ad leaves every value null, so all
     // views are cleared.
     if ((dirtyFlags & 0x3L) != 0) {
         if (mNativeAd != null) {
-            callToAction = mNativeAd.d();
-            gu icon = mNativeAd.f();
-            body = mNativeAd.e();
-            mediaContent = mNativeAd.g();
-            headline = mNativeAd.b();
+            callToAction = mNativeAd.getCallToAction();
+            NativeAd.Image icon = mNativeAd.getIcon();
+            body = mNativeAd.getBody();
+            mediaContent = mNativeAd.getMediaContent();
+            headline = mNativeAd.getHeadline();
             // An ad without an icon leaves the drawable null, which clears iconView.
             if (icon != null) {
-                iconDrawable = icon.b;
+                iconDrawable = icon.getDrawable();
             }
         }
     }

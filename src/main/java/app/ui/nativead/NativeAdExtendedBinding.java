@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import x9.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Base for the extended native ad layout. It matches NativeAdBinding with an extra storeView, and
@@ -41,7 +41,7 @@ public abstract class NativeAdExtendedBinding extends ViewDataBinding {
   @NonNull
   public final TextView storeView;
 
-  public b_2 mNativeAd;
+  public NativeAd mNativeAd;
 
   /**
    * The parameter order differs from the field order. Views are passed by position, so swapping
@@ -60,5 +60,5 @@ public abstract class NativeAdExtendedBinding extends ViewDataBinding {
     this.storeView = storeView;
   }
 
-  public abstract void setNativeAd(b_2 nativeAd);
+  public abstract void setNativeAd(NativeAd nativeAd);
 }

@@ -15,11 +15,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import jp.melnetor.R;
 
-import q9.r2_2;
+import com.google.android.gms.ads.MediaContent;
 
-import ua.gu;
-
-import x9.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Binds one native ad into the extended layout, including the store text. Any change of the ad
@@ -89,7 +87,7 @@ public final class NativeAdExtendedBindingImpl extends NativeAdExtendedBinding {
   }
 
   @Override
-  public final void setNativeAd(b_2 NativeAd) {
+  public final void setNativeAd(NativeAd NativeAd) {
     // The ad is stored before bit 0 is raised under the lock, so a later g() that takes the lock
     // sees the new ad.
     this.mNativeAd = NativeAd;
@@ -118,23 +116,23 @@ public final class NativeAdExtendedBindingImpl extends NativeAdExtendedBinding {
     String body = null;
     Drawable iconDrawable = null;
     String store = null;
-    r2_2 mediaContent = null;
+    MediaContent mediaContent = null;
     String headline = null;
-    b_2 mNativeAd = this.mNativeAd;
+    NativeAd mNativeAd = this.mNativeAd;
 
     // Mask 0x3 means a new ad (1) or a full rebind (2). A null ad leaves all values null, which
     // clears every view including storeView.
     if ((dirtyFlags & 0x3L) != 0) {
         if (mNativeAd != null) {
-            callToAction = mNativeAd.d();
-            gu icon = mNativeAd.f();
-            body = mNativeAd.e();
-            mediaContent = mNativeAd.g();
-            headline = mNativeAd.b();
-            store = mNativeAd.c();
+            callToAction = mNativeAd.getCallToAction();
+            NativeAd.Image icon = mNativeAd.getIcon();
+            body = mNativeAd.getBody();
+            mediaContent = mNativeAd.getMediaContent();
+            headline = mNativeAd.getHeadline();
+            store = mNativeAd.getStore();
             // An ad without an icon leaves the drawable null, which clears iconView.
             if (icon != null) {
-                iconDrawable = icon.b;
+                iconDrawable = icon.getDrawable();
             }
         }
     }

@@ -7,13 +7,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.google.android.gms.ads.mediation.NativeMediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventNative;
-
-import u9.z;
-
-import ua.g00;
-import ua.ms;
-import ua.os;
+import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
 
 import bellevio.mediation.BellevioNativeAdView;
 import bellevio.mediation.FetchTask;
@@ -34,7 +30,7 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
     /**
      * Set on each request that passes validation; read from the UI thread by onFailed and onLoad.
      */
-    public v9.d_2 mediationListener;
+    public CustomEventNativeListener mediationListener;
     public Activity activity;
     public NativeAdLoader adLoader;
     public BellevioNativeAdView nativeAdData;
@@ -70,16 +66,14 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
     @Override
     public void requestNativeAd(
         Context                 context,
-        v9.d_2           listener, 
+        CustomEventNativeListener listener, 
         String serverParameter,
-        z    mediationAdRequest,
+        NativeMediationAdRequest mediationAdRequest,
         Bundle                mediationExtras) {
 
-        os googleAdRequest = (os)mediationAdRequest;
-        googleAdRequest.f();
         // MediationRequestAdFormatsのNativeに対応していない場合は読み込まない.
-        if (!googleAdRequest.h.contains(Integer.toString(6))){
-            ((v9.g_2) listener).a(1);
+        if (!mediationAdRequest.isUnifiedNativeAdRequested()){
+            listener.onAdFailedToLoad(1);
             return;
         }
         
@@ -89,7 +83,7 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
         }
         catch (ClassCastException e){
             Logger.log("ClassCastException android.content.Context to android.app.Activity");
-            ((v9.g_2) listener).a(0);
+            listener.onAdFailedToLoad(0);
             return;
         }
         
@@ -98,7 +92,7 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
         String[] params = serverParameter.split(",");
         if (params.length != 2) {
             Logger.log("Invalid AdMob Mediation Parameter.");
-            ((v9.g_2) listener).a(1);
+            listener.onAdFailedToLoad(1);
             return;
         }
         
@@ -109,12 +103,10 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
             spotNo = Integer.parseInt(params[1]);
         }catch (Exception e){
             Logger.log("invalid AdMob Mediation Parameter.");
-            ((v9.g_2) listener).a(1);
+            listener.onAdFailedToLoad(1);
             return;
         }
 
-        googleAdRequest.f();
-        
         // Fields are stored only after every check has passed, so a rejected request leaves the
         // previous ones in place.
         this.mediationListener = listener;
@@ -163,7 +155,7 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            ((v9.g_2) mediationListener).a(errorCode);
+            mediationListener.onAdFailedToLoad(errorCode);
             }
         });
     }
@@ -175,9 +167,7 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
             @Override
             public void run() {
             // Captured the UI Thread
-            v9.g_2 listener = (v9.g_2) mediationListener;
-            g00.b("Custom event adapter called onAdLoaded.");
-            ((ms) listener.b).p(listener.a, nativeAdData);
+            mediationListener.onAdLoaded(nativeAdData);
                 }
             });
         }

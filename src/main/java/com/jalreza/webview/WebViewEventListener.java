@@ -1,7 +1,6 @@
 package com.jalreza.webview;
 
-import ua.g00;
-import ua.ms;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
 public final class WebViewEventListener implements AdWebView.WebViewListener {
 
@@ -26,13 +25,11 @@ public final class WebViewEventListener implements AdWebView.WebViewListener {
         if (null != listener) {
             // The view's listener must be a MediationListener; any other Listener subclass throws
             // ClassCastException here.
-            final v9.b_2 mediationListener = ((MediationListener) listener).mediationAdapter.mediationListener;
+            final CustomEventBannerListener mediationListener = ((MediationListener) listener).mediationAdapter.mediationListener;
             if (null != mediationListener) {
-                final v9.e_2 adapterListener = (v9.e_2) mediationListener;
                 // Expanding the ad is reported to the mediation listener as leaving the
                 // application.
-                g00.b("Custom event adapter called onAdLeftApplication.");
-                ((ms) adapterListener.b).m();
+                mediationListener.onAdLeftApplication();
             }
         }
     }

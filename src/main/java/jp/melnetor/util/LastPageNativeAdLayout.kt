@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.nativead.LayoutLastPageNativeAdBinding
-import x9.b_2
+import com.google.android.gms.ads.nativead.NativeAd
 
 class LastPageNativeAdLayout @JvmOverloads constructor(
     context: Context,
@@ -14,7 +14,7 @@ class LastPageNativeAdLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val inflater = LayoutInflater.from(context)
 
-    fun setNativeAd(nativeAd: b_2?) {
+    fun setNativeAd(nativeAd: NativeAd?) {
         // The previous ad is always removed; a null ad leaves the layout empty.
         removeAllViews()
         nativeAd?.let {

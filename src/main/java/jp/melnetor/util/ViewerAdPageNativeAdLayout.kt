@@ -1,10 +1,10 @@
 package jp.melnetor.util
 
-import ads.NativeAd
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import com.google.android.gms.ads.nativead.NativeAd
 import databinding.LayoutViewerAdPageNativeAdBinding
 
 class ViewerAdPageNativeAdLayout(
