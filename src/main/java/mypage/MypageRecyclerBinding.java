@@ -20,27 +20,27 @@ public final class MypageRecyclerBinding extends RecyclerBaseBinding {
         sViewsWithIds.put(R.id.mypage_recycler_view, 1);
     }
     public long mDirtyFlags = -1;
-    public MypageRecyclerBinding(@NonNull final View view, final androidx.databinding.e_2 component) {
+    public MypageRecyclerBinding(@NonNull final View view, final androidx.databinding.DataBindingComponent component) {
         // The slot count of 2 must cover every slot used: the root plus the recycler view.
-        this(view, component, ViewDataBinding.n(component, view, 2, null, sViewsWithIds));
+        this(view, component, ViewDataBinding.mapBindings(component, view, 2, null, sViewsWithIds));
     }
-    private MypageRecyclerBinding(final View view, final androidx.databinding.e_2 component, final Object[] bindings) {
+    private MypageRecyclerBinding(final View view, final androidx.databinding.DataBindingComponent component, final Object[] bindings) {
         super(component, view, (RecyclerView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             // There are no variables, so this bit only marks the initial bind. g() clears it
             // without touching any view.
             mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,7 +53,7 @@ public final class MypageRecyclerBinding extends RecyclerBaseBinding {
         return false;
     }
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -37,7 +37,7 @@ public abstract class TicketBaseBinding extends ViewDataBinding {
    */
   public TicketBaseBinding(Object _bindingComponent, View _root,
       TextView label, View divider, MaterialButton purchaseButton, TextView text) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.label = label;
     this.divider = divider;
     this.purchaseButton = purchaseButton;

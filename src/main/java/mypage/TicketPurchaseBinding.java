@@ -29,10 +29,10 @@ public final class TicketPurchaseBinding extends TicketBaseBinding {
     @NonNull
     public final FrameLayout container;
     public long mDirtyFlags = -1;
-    public TicketPurchaseBinding(@NonNull final View view, final androidx.databinding.e_2 component) {
-        this(view, component, ViewDataBinding.n(component, view, 7, null, sViewsWithIds));
+    public TicketPurchaseBinding(@NonNull final View view, final androidx.databinding.DataBindingComponent component) {
+        this(view, component, ViewDataBinding.mapBindings(component, view, 7, null, sViewsWithIds));
     }
-    private TicketPurchaseBinding(final View view, final androidx.databinding.e_2 component, final Object[] bindings) {
+    private TicketPurchaseBinding(final View view, final androidx.databinding.DataBindingComponent component, final Object[] bindings) {
         // label receives coin_text (slot 5) and text receives sp_ticket_text (slot 2). divider is
         // slot 3 and the button is slot 6.
         super(component, view, (TextView) bindings[5], (View) bindings[3],
@@ -43,19 +43,19 @@ public final class TicketPurchaseBinding extends TicketBaseBinding {
         container = (FrameLayout) bindings[0];
         (container).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             // There are no variables, so this bit only marks the initial bind. g() clears it
             // without changing any view.
             mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public final class TicketPurchaseBinding extends TicketBaseBinding {
         return false;
     }
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

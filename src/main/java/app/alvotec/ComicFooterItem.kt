@@ -1,19 +1,19 @@
 package app.alvotec
 
 import jp.melnetor.R
-import xf.f_2
-import xf.g_2
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 
-class ComicFooterItem : g_2<f_2>(0L) {
+class ComicFooterItem : Item<GroupieViewHolder>(0L) {
 
-    override fun r() = R.layout.list_item_abj_footer
+    override fun getLayout() = R.layout.list_item_abj_footer
 
     /**
      * Any two footers are equal, since a footer carries no state.
      */
-    override fun t(other: g_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is ComicFooterItem
     }
 
-    override fun f(viewHolder: f_2) {}
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {}
 }

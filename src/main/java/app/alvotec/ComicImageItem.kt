@@ -1,11 +1,13 @@
 package app.alvotec
 
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.Item
 import android.view.View
 import app.comic.ui.ComicImageUiModel
 import app.databinding.ListItemComicImageBinding
 import app.navigation.ScreenNavigator
 import app.reward.findActivity
-import c3.a_2
+import androidx.viewbinding.ViewBinding
 import jp.melnetor.R
 
 /**
@@ -14,28 +16,28 @@ import jp.melnetor.R
 class ComicImageItem(
     private val uiModel: ComicImageUiModel,
     private val comicDetailRouter: ScreenNavigator
-) : yf.a_2(uiModel.key.hashCode().toLong()),
+) : BindableItem<ViewBinding>(uiModel.key.hashCode().toLong()),
     View.OnClickListener {
 
-    override fun r() = R.layout.list_item_comic_image
+    override fun getLayout() = R.layout.list_item_comic_image
 
     /**
      * Takes one column; ComicTopAdapter sets the span count to 3.
      */
-    override fun s(maxSpanCount: Int) = 1
+    override fun getSpanSize(maxSpanCount: Int, position: Int) = 1
 
-    override fun t(other: xf.g_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is ComicImageItem && uiModel == other.uiModel
     }
 
-    override fun A(view: View): a_2 {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return ListItemComicImageBinding.bind(view)
     }
 
-    override fun x(viewBinding: a_2) {
+    override fun bind(viewBinding: ViewBinding, position: Int) {
         viewBinding as ListItemComicImageBinding
         viewBinding.setUiModel(uiModel)
-        viewBinding.i()
+        viewBinding.executePendingBindings()
     }
 
     override fun onClick(v: View) {

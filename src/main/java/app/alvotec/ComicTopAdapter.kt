@@ -1,17 +1,20 @@
 package app.alvotec
 
+import com.xwray.groupie.Section
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.GroupAdapter
 import android.view.View
 import app.navigation.ScreenNavigator
 import app.paging.SafeClickListener
 
 class ComicTopAdapter(
     val comicDetailRouter: ScreenNavigator
-) : xf.c_2<xf.f_2>() {
+) : GroupAdapter<GroupieViewHolder>() {
 
     /**
      * This group starts out holding only the footer item.
      */
-    private val adapter: xf.k_2 = xf.k_2().apply {
+    private val adapter: Section = Section().apply {
         s(ComicFooterItem())
         u()
     }
@@ -21,12 +24,12 @@ class ComicTopAdapter(
      */
     init {
         // span count
-        w = 3
-        o(listOf(adapter))
+        spanCount = 3
+        update(listOf(adapter))
         // items that handle clicks themselves get them forwarded
-        v = SafeClickListener { item, view ->
+        setOnItemClickListener(SafeClickListener { item, view ->
             (item as? View.OnClickListener)?.onClick(view)
-        }
+        })
     }
 
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.os.Build;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.View;
@@ -88,7 +89,7 @@ public final class BindingAdapters {
             textWatcher = new BindingTextWatcher(watcherBinding);
         }
 
-        int i = BindingFlags.flags;
+        int i = Build.VERSION.SDK_INT;
 
         View view = textInputEditText;
         Object oldWatcher = view.getTag(R.id.textWatcher);

@@ -16,9 +16,9 @@ public final class ClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The host must be a NetworkStateBindingImpl. Without ad state, the click is ignored.
-		ObservableAdState adState = ((NetworkStateBindingImpl) host).adState;
+		ObservableAdState adState = ((NetworkStateBindingImpl) host).viewModel;
 		if (adState != null) {
-			adState.reload();
+			adState.reset();
 		}
 	}
 

@@ -39,7 +39,7 @@ public abstract class CommentBaseBinding extends ViewDataBinding {
     public CommentBaseBinding(Object _bindingComponent, View bindingView,
                               TextView titleTextView, TextView bodyTextView,
                               TextView dateTextView, TextView ratingTextView) {
-        super(0, bindingView, _bindingComponent);
+        super(_bindingComponent, bindingView, 0);
         this.titleText = titleTextView;
         this.bodyText = bodyTextView;
         this.dateText = dateTextView;

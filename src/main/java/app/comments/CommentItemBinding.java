@@ -32,11 +32,11 @@ public final class CommentItemBinding extends CommentBaseBinding {
         sViewsWithIds.put(R.id.report_text, 5);
     }
 
-    public CommentItemBinding(@NonNull View root, androidx.databinding.e_2 component) {
+    public CommentItemBinding(@NonNull View root, androidx.databinding.DataBindingComponent component) {
         this(root, component, mapBindings(component, root));
     }
 
-    private CommentItemBinding(View root, androidx.databinding.e_2 component, Object[] bindings) {
+    private CommentItemBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
         // The base order is title, body, date, rating, so index 2 is the title and index 1 the
         // body.
         super(
@@ -52,16 +52,16 @@ public final class CommentItemBinding extends CommentBaseBinding {
         this.authorText = (TextView) bindings[4];
         this.authorText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     private static Object[] mapBindings(
-            androidx.databinding.e_2 component, View root) {
-        return ViewDataBinding.n(component, root, 6, null, sViewsWithIds);
+            androidx.databinding.DataBindingComponent component, View root) {
+        return ViewDataBinding.mapBindings(component, root, 6, null, sViewsWithIds);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -105,7 +105,7 @@ public final class CommentItemBinding extends CommentBaseBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -115,16 +115,16 @@ public final class CommentItemBinding extends CommentBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites all flags with the full-rebind bit instead of adding to them.
             mDirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -134,8 +134,8 @@ public final class CommentItemBinding extends CommentBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        d(23);
-        q();
+        notifyPropertyChanged(23);
+        requestRebind();
     }
 
 }

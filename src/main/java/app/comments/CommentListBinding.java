@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -37,7 +37,7 @@ import jp.melnetor.ui.comic.comments.CommentsAction;
  */
 public final class CommentListBinding extends CommentListBaseBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -61,13 +61,12 @@ public final class CommentListBinding extends CommentListBaseBinding {
     static {
         // The 12 here, the 12 in mapBindings and the highest bindings index (11) must agree.
         // Adding a view means raising all of them.
-        sIncludes = new ViewDataBinding.e_2(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
         String[] layouts = new String[] {"view_network_state", "view_empty"};
         // Both layouts are included in the view at index 5 (frameContainer) and land at indices 8
         // and 9. The constructor casts these to ProgressBinding and TextItemBinding.
-        sIncludes.a(5, new int[] {8, 9},
-                new int[] {R.layout.view_network_state, R.layout.view_empty}, layouts
-        );
+        sIncludes.setIncludes(5, layouts
+        , new int[] {8, 9}, new int[] {R.layout.view_network_state, R.layout.view_empty});
         sViewsWithIds = new SparseIntArray();
         // These views have ids but no binding expressions. The constructor casts indices 10 and 11
         // to MaterialToolbar and MaterialButton.
@@ -75,11 +74,11 @@ public final class CommentListBinding extends CommentListBaseBinding {
         sViewsWithIds.put(R.id.send_comment, 11);
     }
 
-    public CommentListBinding(@NonNull View container, androidx.databinding.e_2 component) {
+    public CommentListBinding(@NonNull View container, androidx.databinding.DataBindingComponent component) {
         this(container, component, mapBindings(component, container));
     }
 
-    private CommentListBinding(View container, androidx.databinding.e_2 component, Object[] bindings) {
+    private CommentListBinding(View container, androidx.databinding.DataBindingComponent component, Object[] bindings) {
         // Indices must follow the superclass parameter order. A mismatched index gives a
         // ClassCastException or binds the wrong view.
         super(
@@ -100,11 +99,11 @@ public final class CommentListBinding extends CommentListBaseBinding {
         frameContainer.setTag(null);
         networkStateView = (ProgressBinding) bindings[8];
         if (networkStateView != null) {
-            networkStateView.k = this;
+            setContainedBinding(networkStateView);
         }
         emptyStateView = (TextItemBinding) bindings[9];
         if (emptyStateView != null) {
-            emptyStateView.k = this;
+            setContainedBinding(emptyStateView);
         }
         commentList.setTag(null);
         footerLayout.setTag(null);
@@ -114,18 +113,18 @@ public final class CommentListBinding extends CommentListBaseBinding {
         container.setTag(R.id.dataBinding, this);
         // Called last so the first rebind sees every field assigned. It leaves only the
         // full-rebind bit set.
-        l();
+        invalidateAll();
     }
 
 
     private static Object[] mapBindings(
-            androidx.databinding.e_2 component,
+            androidx.databinding.DataBindingComponent component,
             View root) {
-        return ViewDataBinding.n(component, root, 12, sIncludes, sViewsWithIds);
+        return ViewDataBinding.mapBindings(component, root, 12, sIncludes, sViewsWithIds);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -158,10 +157,10 @@ public final class CommentListBinding extends CommentListBaseBinding {
 
                 // Keep index 0 in step with case 0 of o(), which marks bit 1. The same pairing
                 // holds for indices 1-4 below.
-                t(0, title);
+                updateLiveDataRegistration(0, title);
 
                 if (title != null) {
-                    titleValue = title.d();
+                    titleValue = title.getValue();
                 }
             }
             // 96 = 64 + 32, so the listeners change only with the view model, never with its
@@ -194,11 +193,11 @@ public final class CommentListBinding extends CommentListBaseBinding {
                     commentCount = comment.commentCount;
                 }
 
-                t(1, commentCount);
+                updateLiveDataRegistration(1, commentCount);
 
                 Integer commentCountValue = null;
                 if (commentCount != null) {
-                    commentCountValue = commentCount.d();
+                    commentCountValue = commentCount.getValue();
                 }
 
                 // A missing count is formatted as 0 rather than passed on as null.
@@ -211,17 +210,17 @@ public final class CommentListBinding extends CommentListBaseBinding {
                     isEmpty = comment.isEmpty;
                 }
 
-                t(2, isEmpty);
+                updateLiveDataRegistration(2, isEmpty);
 
                 Boolean isEmptyValue = null;
                 if (isEmpty != null) {
-                    isEmptyValue = isEmpty.d();
+                    isEmptyValue = isEmpty.getValue();
                 }
 
 
-                boolean isEmptyBoolean = r(isEmptyValue);
+                boolean isEmptyBoolean = safeUnbox(isEmptyValue);
 
-                hideEmptyView = r(!isEmptyBoolean);
+                hideEmptyView = safeUnbox(!isEmptyBoolean);
             }
             if ((dirtyFlags & 104L) != 0) {
                 if (comment != null) {
@@ -230,29 +229,29 @@ public final class CommentListBinding extends CommentListBaseBinding {
                     isLoading = ObservableAdState.Mappers.mapState(comment);
                 }
 
-                t(3, isLoading);
+                updateLiveDataRegistration(3, isLoading);
 
                 Boolean isLoadingValue = null;
                 if (isLoading != null) {
-                    isLoadingValue = isLoading.d();
+                    isLoadingValue = isLoading.getValue();
                 }
 
-                isRefreshing = r(isLoadingValue);
+                isRefreshing = safeUnbox(isLoadingValue);
             }
             if ((dirtyFlags & 112L) != 0) {
                 if (comment != null) {
                     paginationError = comment.paginationError;
                 }
 
-                t(4, paginationError);
+                updateLiveDataRegistration(4, paginationError);
 
                 Boolean paginationValue = null;
                 if (paginationError != null) {
-                    paginationValue = paginationError.d();
+                    paginationValue = paginationError.getValue();
                 }
 
 
-                paginationBoolean = r(paginationValue);
+                paginationBoolean = safeUnbox(paginationValue);
             }
         }
 
@@ -264,7 +263,7 @@ public final class CommentListBinding extends CommentListBaseBinding {
 
             ViewExtensionsKt.applyElevation(headerLayout, headerLayout.getResources().getDimension(R.dimen.keyline_1));
 
-            emptyStateView.setText(e.getResources().getString(R.string.comment_empty_message));
+            emptyStateView.setText(getRoot().getResources().getString(R.string.comment_empty_message));
 
             commentList.setHasFixedSize(true);
 
@@ -281,7 +280,7 @@ public final class CommentListBinding extends CommentListBaseBinding {
             swipeRefresh.setOnRefreshListener(refreshAction1);
         }
         if ((dirtyFlags & 100L) != 0) {
-            ViewExtensionsKt.setHidden(emptyStateView.e, hideEmptyView);
+            ViewExtensionsKt.setHidden(emptyStateView.getRoot(), hideEmptyView);
         }
         if ((dirtyFlags & 112L) != 0) {
             ViewExtensionsKt.setHidden(footerLayout, paginationBoolean);
@@ -294,22 +293,22 @@ public final class CommentListBinding extends CommentListBaseBinding {
         }
         // The included bindings are driven on every pass, even when none of this binding's own
         // flags was set.
-        networkStateView.h();
-        emptyStateView.h();
+        executeBindingsOn(networkStateView);
+        executeBindingsOn(emptyStateView);
     }
 
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (networkStateView.j()) {
+        if (networkStateView.hasPendingBindings()) {
             return true;
         }
-        if (emptyStateView.j()) {
+        if (emptyStateView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -317,18 +316,18 @@ public final class CommentListBinding extends CommentListBaseBinding {
 
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 64L;
         }
-        networkStateView.l();
-        emptyStateView.l();
-        q();
+        networkStateView.invalidateAll();
+        emptyStateView.invalidateAll();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeComicCommentsViewModelTitle((LiveData<String>) object, fieldId);
@@ -403,10 +402,10 @@ public final class CommentListBinding extends CommentListBaseBinding {
     }
 
     @Override
-    public final void s(z lifecycleOwner) {
-        super.s(lifecycleOwner);
-        networkStateView.s(lifecycleOwner);
-        emptyStateView.s(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        networkStateView.setLifecycleOwner(lifecycleOwner);
+        emptyStateView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -417,8 +416,8 @@ public final class CommentListBinding extends CommentListBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
-        d(25);
-        q();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 
     /**

@@ -69,7 +69,7 @@ class TermsBinding private constructor(
      * Local ids 0 and 1 match the ids passed to updateLiveDataRegistration. Any other id reports
      * no change.
      */
-    override fun o(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelAgreeEnabled(value, fieldId)
             1 -> return onChangeViewModelTermsUrl(value, fieldId)

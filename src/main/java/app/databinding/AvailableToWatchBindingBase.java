@@ -17,7 +17,7 @@ public abstract class AvailableToWatchBindingBase extends ViewDataBinding {
   }
 
   public AvailableToWatchBindingBase(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public abstract void setCount(int count);

@@ -21,22 +21,22 @@ public final class AvailableToWatchBindingImpl extends AvailableToWatchBindingBa
   public final TextView availableToWatchText;
   // dirty flags: 0x1 count set, 0x2 full rebind
   public long dirtyFlags = -1L;
-  public AvailableToWatchBindingImpl(@NonNull View root, androidx.databinding.e_2 bindingComponent) {
+  public AvailableToWatchBindingImpl(@NonNull View root, androidx.databinding.DataBindingComponent bindingComponent) {
     // There are two slots: the root LinearLayout at 0 and the text view at 1.
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
   }
-  private AvailableToWatchBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private AvailableToWatchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(root, bindingComponent);
     ((LinearLayout) bindings[0]
         ).setTag(null);
     this.availableToWatchText = (TextView) bindings[1];
     this.availableToWatchText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -46,16 +46,16 @@ public final class AvailableToWatchBindingImpl extends AvailableToWatchBindingBa
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Full-rebind bit 0x2. g() treats it like a count change, since both fall under mask 0x3.
         dirtyFlags = 2;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -66,12 +66,12 @@ public final class AvailableToWatchBindingImpl extends AvailableToWatchBindingBa
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    d(4);
-    q();
+    notifyPropertyChanged(4);
+    requestRebind();
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags;
     // The flags are taken and cleared under the lock, so a setCount during this pass triggers
     // another one.

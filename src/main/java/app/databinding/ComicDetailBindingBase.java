@@ -45,7 +45,7 @@ public abstract class ComicDetailBindingBase extends ViewDataBinding {
       MaterialToolbar toolbar) {
     // The 1 matches the single local field id, 0, that ComicDetailBindingImpl.o dispatches on.
     // ComicEpisodesBindingBase passes 2 for its ids 0 and 1.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.detailRecyclerView = detailRecyclerView;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -31,7 +31,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
    * there. Slot 5 is read as the network state binding, and slots 6 and 7 as the toolbar and the
    * recycler view.
    */
-  public static final ViewDataBinding.e_2 includedLayouts = new ViewDataBinding.e_2(8);
+  public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
   public static final SparseIntArray sViewsWithIds;
   static {
     String[] lIncludes = {
@@ -51,10 +51,10 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
   public final ProgressBinding networkStateBinding;
   public final ClickHandler clickHandler;
 
-  public ComicDetailBindingImpl(@NonNull View root, androidx.databinding.e_2 bindingComponent) {
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 8, includedLayouts, sViewsWithIds));
+  public ComicDetailBindingImpl(@NonNull View root, androidx.databinding.DataBindingComponent bindingComponent) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includedLayouts, sViewsWithIds));
   }
-  private ComicDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private ComicDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (ConstraintLayout) bindings[0]
         , (TextView) bindings[3]
@@ -69,7 +69,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
     this.subtitleText.setTag(null);
     this.networkStateBinding = (ProgressBinding) bindings[5];
     if (this.networkStateBinding != null) {
-      this.networkStateBinding.k = this;
+      setContainedBinding(this.networkStateBinding);
     }
     this.actionButton.setTag(null);
     this.footerLayout.setTag(null);
@@ -77,7 +77,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
     // listeners
     clickHandler = new ClickHandler(this);
     // l() sets the full-rebind bit 0x4, so the first g() pass binds every view.
-    l();
+    invalidateAll();
   }
 
   /**
@@ -91,7 +91,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
     if (vm != null) {
       LiveData readHistoryState = vm.readHistoryState;
       if (readHistoryState != null) {
-        EpisodeUiModel episode = (EpisodeUiModel) readHistoryState.d();
+        EpisodeUiModel episode = (EpisodeUiModel) readHistoryState.getValue();
         if (episode != null) {
           vm.openEpisode(episode.id);
         }
@@ -100,31 +100,31 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
-    if (networkStateBinding.j()) {
+    if (networkStateBinding.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         // This assigns rather than ORs. 0x4 alone makes g() take every branch, because each mask
         // used there (0x7, 0x6, 0x4) includes it.
         dirtyFlags = 4;
     }
-    networkStateBinding.l();
-    q();
+    networkStateBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Only id 0, readHistoryState, is handled; any other id reports no change.
     switch (localFieldId) {
         case 0 :
@@ -144,10 +144,10 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
   }
 
   @Override
-  public final void s(z lifecycleOwner) {
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     // The same owner is forwarded to the included network state binding after the base call.
-    super.s(lifecycleOwner);
-    networkStateBinding.s(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    networkStateBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -158,12 +158,12 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    d(25);
-    q();
+    notifyPropertyChanged(25);
+    requestRebind();
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags;
     // The flags are taken and cleared under the lock. Bits set while this pass runs are kept for
     // the next pass instead of being lost.
@@ -188,9 +188,9 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
         } else {
             viewModelReadHistoryState = null;
         }
-        t(0, viewModelReadHistoryState);
+        updateLiveDataRegistration(0, viewModelReadHistoryState);
         if (viewModelReadHistoryState != null) {
-            viewModelReadHistoryStateEpisode = (EpisodeUiModel) viewModelReadHistoryState.d();
+            viewModelReadHistoryStateEpisode = (EpisodeUiModel) viewModelReadHistoryState.getValue();
         } else {
             viewModelReadHistoryStateEpisode = null;
         }
@@ -238,7 +238,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
         BindingAdapters.setTextIfChanged(this.titleText, viewModelReadHistoryStateEpisodeTitle);
         BindingAdapters.setTextIfChanged(this.subtitleText, viewModelReadHistoryStateEpisodeFormattedTitle);
         EpisodeStatusBindings.setStatusDrawable(this.subtitleText, episodeRental, viewModelReadHistoryStateEpisodePurchased, true);
-        ViewExtensionsKt.setGoneIf(this.footerLayout, noEpisode);
+        ViewExtensionsKt.setHidden(this.footerLayout, noEpisode);
     }
     // Only on a full rebind is the included binding set to loading and the click listener and
     // footer elevation applied.
@@ -252,6 +252,6 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
         this.networkStateBinding.setViewModel(viewModel);
     }
     // Called on every pass, after the included binding's inputs have been set above.
-    this.networkStateBinding.h();
+    executeBindingsOn(this.networkStateBinding);
   }
 }

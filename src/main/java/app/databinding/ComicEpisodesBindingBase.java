@@ -42,7 +42,7 @@ public abstract class ComicEpisodesBindingBase extends ViewDataBinding {
       ConstraintLayout headerLayout, TextView sortToggleText, MaterialToolbar toolbar) {
     // The 2 matches the two local field ids that ComicEpisodesBindingImpl.o dispatches on: 0 for
     // detail and 1 for episodeListSource.
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.allEpisodesText = allEpisodesText;
     this.episodesContainer = episodesContainer;
     this.episodeRecyclerView = episodeRecyclerView;

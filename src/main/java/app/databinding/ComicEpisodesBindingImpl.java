@@ -39,10 +39,10 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
   public final TextView nextReleaseText;
   public final ClickHandler sortClickListener;
 
-  public ComicEpisodesBindingImpl(@NonNull View root, androidx.databinding.e_2 bindingComponent) {
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 7, null, sViewsWithIds));
+  public ComicEpisodesBindingImpl(@NonNull View root, androidx.databinding.DataBindingComponent bindingComponent) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
-  private ComicEpisodesBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private ComicEpisodesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (TextView) bindings[2]
         , (LinearLayout) bindings[0]
@@ -62,11 +62,11 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
     // listeners
     sortClickListener = new ClickHandler(this);
     // l() sets the full-rebind bit 0x8, so the first g() pass binds every view.
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -76,17 +76,17 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         // This assigns rather than ORs. Every mask used in g() (0xf, 0xd, 0xe, 0x8) contains 0x8,
         // so all branches run.
         dirtyFlags = 8;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Id 0 is detail and id 1 is episodeListSource; any other id reports no change.
     switch (localFieldId) {
         case 0 :
@@ -125,12 +125,12 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    d(25);
-    q();
+    notifyPropertyChanged(25);
+    requestRebind();
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags;
     // The flags are taken and cleared under the lock, so changes arriving during this pass are
     // kept for the next one.
@@ -154,10 +154,10 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
             } else {
                 viewModelDetail = null;
             }
-            t(0, viewModelDetail);
+            updateLiveDataRegistration(0, viewModelDetail);
             ContentUiModel viewModelDetailValue;
             if (viewModelDetail != null) {
-                viewModelDetailValue = (ContentUiModel) viewModelDetail.d();
+                viewModelDetailValue = (ContentUiModel) viewModelDetail.getValue();
             } else {
                 viewModelDetailValue = null;
             }
@@ -187,10 +187,10 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
             } else {
                 viewModelEpisodeListSource = null;
             }
-            t(1, viewModelEpisodeListSource);
+            updateLiveDataRegistration(1, viewModelEpisodeListSource);
             List viewModelEpisodeListSourceValue;
             if (viewModelEpisodeListSource != null) {
-                viewModelEpisodeListSourceValue = (List) viewModelEpisodeListSource.d();
+                viewModelEpisodeListSourceValue = (List) viewModelEpisodeListSource.getValue();
             } else {
                 viewModelEpisodeListSourceValue = null;
             }
@@ -226,7 +226,7 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
         ComicDetailViewModel vm = viewModel;
         // toggles the episode order between ascending and descending
         if (vm != null) {
-            ComicDetailViewModel.SortOrder current = vm.sortOrder.d();
+            ComicDetailViewModel.SortOrder current = vm.sortOrder.getValue();
             ComicDetailViewModel.SortOrder ascending = ComicDetailViewModel.SortOrder.ASC;
             vm.sortOrder.k(current == ascending ? ComicDetailViewModel.SortOrder.DESC : ascending);
         }

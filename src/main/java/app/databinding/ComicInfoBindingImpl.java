@@ -38,10 +38,10 @@ public final class ComicInfoBindingImpl extends ComicInfoBindingBase {
   // dirty flags: 0x1 comicInfo set, 0x2 full rebind
   public long dirtyFlags = -1L;
 
-  public ComicInfoBindingImpl(@NonNull View root, androidx.databinding.e_2 bindingComponent) {
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 14, null, sViewsWithIds));
+  public ComicInfoBindingImpl(@NonNull View root, androidx.databinding.DataBindingComponent bindingComponent) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
   }
-  private ComicInfoBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private ComicInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (TextView) bindings[4]
         , (ImageView) bindings[1]
@@ -66,11 +66,11 @@ public final class ComicInfoBindingImpl extends ComicInfoBindingBase {
     this.readCountText.setTag(null);
     this.statusText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -80,17 +80,17 @@ public final class ComicInfoBindingImpl extends ComicInfoBindingBase {
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     // Full-rebind bit 0x2 falls under the same 0x3 mask as a model change, so both rebind every
     // view.
     synchronized(this) {
         dirtyFlags = 2;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -102,12 +102,12 @@ public final class ComicInfoBindingImpl extends ComicInfoBindingBase {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    d(23);
-    q();
+    notifyPropertyChanged(23);
+    requestRebind();
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags;
     // The flags are taken and cleared under the lock, so a model set during this pass is bound on
     // the next one.
@@ -185,7 +185,7 @@ public final class ComicInfoBindingImpl extends ComicInfoBindingBase {
         this.favoriteButton.setSelected(comicInfoIsFavoriteByMe);
         BindingAdapters.setTextIfChanged(this.favoriteCountText, favoriteCount);
         // setGoneIf receives isTicketActivated directly, which is false when no model is set.
-        ViewExtensionsKt.setGoneIf(this.activeTicketNoticeView, comicInfoIsTicketActivated);
+        ViewExtensionsKt.setHidden(this.activeTicketNoticeView, comicInfoIsTicketActivated);
         BindingAdapters.setTextIfChanged(this.publisherText, comicInfoPublisher);
         BindingAdapters.setTextIfChanged(this.readCountText, viewCount);
         BindingAdapters.setTextIfChanged(this.statusText, statusString);

@@ -54,7 +54,7 @@ public abstract class FragmentComicTopBinding extends ViewDataBinding {
       CoordinatorLayout rootLayout, ImageButton searchButton, RecyclerView comicList,
       SwipeRefreshLayout swipeRefresh, MaterialToolbar toolbar) {
     // The 3 matches slots 0 to 2, which the implementation's o() dispatches on.
-    super(3, _root, _bindingComponent);
+    super(_bindingComponent, _root, 3);
     this.rootLayout = rootLayout;
     this.searchButton = searchButton;
     this.comicList = comicList;

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -38,11 +38,11 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
      * Sized 8 like the bindings array. Entry 2 includes view_network_state, and its binding lands
      * at index 5.
      */
-    public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(8);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     public static final SparseIntArray sViewsWithIds;
     static {
         String[] includedLayouts = {"view_network_state"};
-        sIncludes.a(2, new int[]{5}, new int[]{R.layout.view_network_state}, includedLayouts);
+        sIncludes.setIncludes(2, includedLayouts, new int[]{5}, new int[]{R.layout.view_network_state});
         // The toolbar and result container are found by id at indexes 6 and 7, so their tags are
         // never cleared below.
         sViewsWithIds = new SparseIntArray();
@@ -59,12 +59,12 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
     public final ProgressBinding networkStateBinding;
     public final ComicTopEventHandler refreshListener;
 
-    public FragmentComicTopBindingImpl(@NonNull final View root, androidx.databinding.e_2 bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public FragmentComicTopBindingImpl(@NonNull final View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the superclass.
-    private FragmentComicTopBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentComicTopBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // The casts must follow the index layout: 0 root, 1 swipe refresh, 2 network frame, 3
             // list, 4 search button, 5 included binding, 6 toolbar.
             super(bindingComponent, root
@@ -82,7 +82,7 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
         this.networkContainer.setTag(null);
         this.networkStateBinding = (ProgressBinding) bindings[5];
         if (this.networkStateBinding != null) {
-            this.networkStateBinding.k = this;
+            setContainedBinding(this.networkStateBinding);
         }
         this.comicList.setTag(null);
         this.swipeRefresh.setTag(null);
@@ -90,43 +90,43 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
         root.setTag(R.id.dataBinding, this);
         this.refreshListener = new ComicTopEventHandler(this);
         // Runs last because l() dereferences networkStateBinding, which must already be assigned.
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Plain assignment, not OR. Every mask tested in g() contains 0x20, so the next
                 // pass redoes all bindings.
                 dirtyFlags = 0b100000;
         }
         // The included binding is reset along with this one.
-        networkStateBinding.l();
-        q();
+        networkStateBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         // Pending if this binding has any bit set or the included binding reports pending work.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (networkStateBinding.j()) {
+        if (networkStateBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void s(z lifecycleOwner) {
-        super.s(lifecycleOwner);
-        networkStateBinding.s(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        networkStateBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object data) {
+    public final boolean onFieldChange(int localFieldId, Object data, int fieldId) {
         // Case numbers are the slot numbers passed to t() in g(). Any other slot reports no
         // change.
         switch (localFieldId) {
@@ -174,8 +174,8 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
         synchronized(this) {
             dirtyFlags |= 0b1000;
         }
-        d(19);
-        super.q();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
     @Override
     public final void setViewModel(ComicTopViewModel ViewModel) {
@@ -183,12 +183,12 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
         synchronized(this) {
             dirtyFlags |= 0b10000;
         }
-        d(25);
-        super.q();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a change that arrives mid-pass sets fresh bits for the
         // next pass instead of being lost.
@@ -214,10 +214,10 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
                         // read ViewModel.visibleDistinct
                         viewModelVisibleDistinct = ViewModel.visibleDistinct;
                     }
-                    t(0, viewModelVisibleDistinct);
+                    updateLiveDataRegistration(0, viewModelVisibleDistinct);
 
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelVisibleDistinctGetValue = ViewDataBinding.r(
-                            viewModelVisibleDistinct != null ? (Boolean) viewModelVisibleDistinct.d() : null);
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelVisibleDistinctGetValue = ViewDataBinding.safeUnbox(
+                            viewModelVisibleDistinct != null ? (Boolean) viewModelVisibleDistinct.getValue() : null);
 
                     // Records the value in the local copy only, as 0x80 for true or 0x40 for
                     // false. 0x80 later decides whether loading is read.
@@ -240,10 +240,10 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
                         // read ViewModel.isRefreshing
                         viewModelIsRefreshing = ObservableAdState.Mappers.mapState(ViewModel);
                     }
-                    t(1, viewModelIsRefreshing);
+                    updateLiveDataRegistration(1, viewModelIsRefreshing);
 
-                    viewModelIsRefreshingGetValue = ViewDataBinding.r(
-                            viewModelIsRefreshing != null ? (Boolean) viewModelIsRefreshing.d() : null);
+                    viewModelIsRefreshingGetValue = ViewDataBinding.safeUnbox(
+                            viewModelIsRefreshing != null ? (Boolean) viewModelIsRefreshing.getValue() : null);
                 } else {
                     viewModelIsRefreshingGetValue = false;
                 }
@@ -266,10 +266,10 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
                     // read UiState.loading
                     uiStateLoading = UiState.loading;
                 }
-                t(2, uiStateLoading);
+                updateLiveDataRegistration(2, uiStateLoading);
 
-                androidxDatabindingViewDataBindingSafeUnboxUiStateLoadingGetValue = !ViewDataBinding.r(
-                        uiStateLoading != null ? (Boolean) uiStateLoading.d() : null);
+                androidxDatabindingViewDataBindingSafeUnboxUiStateLoadingGetValue = !ViewDataBinding.safeUnbox(
+                        uiStateLoading != null ? (Boolean) uiStateLoading.getValue() : null);
         } else {
             androidxDatabindingViewDataBindingSafeUnboxUiStateLoadingGetValue = false;
         }
@@ -296,6 +296,6 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
             this.swipeRefresh.setRefreshing(viewModelIsRefreshingGetValue);
         }
         // Called on every pass, even when none of this binding's bits were set.
-        this.networkStateBinding.h();
+        executeBindingsOn(this.networkStateBinding);
     }
 }

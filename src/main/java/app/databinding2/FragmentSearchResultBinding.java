@@ -28,7 +28,7 @@ public abstract class FragmentSearchResultBinding extends ViewDataBinding {
   public FragmentSearchResultBinding(Object _bindingComponent, View _root,
       SearchResultRecyclerView searchResults) {
     // The 1 matches the single slot 0 that the implementation watches for loading.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.searchResults = searchResults;
   }
 

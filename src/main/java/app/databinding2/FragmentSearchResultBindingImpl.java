@@ -25,29 +25,29 @@ public final class FragmentSearchResultBindingImpl extends FragmentSearchResultB
      */
     public long dirtyFlags = -1L;
     public final SearchModeHandler searchModeListener;
-    public FragmentSearchResultBindingImpl(@NonNull final View root, androidx.databinding.e_2 bindingComponent) {
+    public FragmentSearchResultBindingImpl(@NonNull final View root, androidx.databinding.DataBindingComponent bindingComponent) {
             // The layout yields a single view, at index 0, which is the result list.
             super(bindingComponent, root
-            ,(SearchResultRecyclerView) ViewDataBinding.n(bindingComponent, root, 1, null, null)[0]
+            ,(SearchResultRecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
         );
         this.searchResults.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.searchModeListener = new SearchModeHandler(this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only this bit leads to attaching the load-more listener, so each call to l()
                 // attaches it again in the next pass.
                 dirtyFlags = 0b100L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public final class FragmentSearchResultBindingImpl extends FragmentSearchResultB
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object data) {
+    public final boolean onFieldChange(int localFieldId, Object data, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeUiStateLoading((LiveData<Boolean>) data, fieldId);
@@ -81,12 +81,12 @@ public final class FragmentSearchResultBindingImpl extends FragmentSearchResultB
         synchronized(this) {
             dirtyFlags |= 0b10;
         }
-        d(25);
-        super.q();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -104,10 +104,10 @@ public final class FragmentSearchResultBindingImpl extends FragmentSearchResultB
                     // read UiState.loading
                     uiStateLoading = UiState.loading;
                 }
-                t(0, uiStateLoading);
+                updateLiveDataRegistration(0, uiStateLoading);
 
-                androidxDatabindingViewDataBindingSafeUnboxUiStateLoadingGetValue = ViewDataBinding.r(
-                        uiStateLoading != null ? (Boolean) uiStateLoading.d() : null);
+                androidxDatabindingViewDataBindingSafeUnboxUiStateLoadingGetValue = ViewDataBinding.safeUnbox(
+                        uiStateLoading != null ? (Boolean) uiStateLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Runs only in the first pass after l(), so later loading or uiState changes do not

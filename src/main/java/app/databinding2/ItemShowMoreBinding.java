@@ -31,7 +31,7 @@ public abstract class ItemShowMoreBinding extends ViewDataBinding {
       MaterialButton showMoreButton) {
     // The 0 matches the implementation, which watches no LiveData and whose o() always returns
     // false.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.messageText = messageText;
     this.showMoreButton = showMoreButton;
   }

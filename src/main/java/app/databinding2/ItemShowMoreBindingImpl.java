@@ -25,13 +25,13 @@ public final class ItemShowMoreBindingImpl extends ItemShowMoreBinding {
      * Bits: 0x1 keyword set, 0x2 first pass from l().
      */
     public long dirtyFlags = -1L;
-    public ItemShowMoreBindingImpl(@NonNull final View root, androidx.databinding.e_2 bindingComponent) {
+    public ItemShowMoreBindingImpl(@NonNull final View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // 3 is the bindings array size: 0 root, 1 message text, 2 button.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the superclass.
-    private ItemShowMoreBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemShowMoreBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
             super(bindingComponent, root
             ,(TextView) bindings[1]
             ,(MaterialButton) bindings[2]
@@ -40,19 +40,19 @@ public final class ItemShowMoreBindingImpl extends ItemShowMoreBinding {
         final LinearLayout rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0b10;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public final class ItemShowMoreBindingImpl extends ItemShowMoreBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object data) {
+    public final boolean onFieldChange(int localFieldId, Object data, int fieldId) {
         // No LiveData is watched, so no change notification ever sets a bit.
         return false;
     }
@@ -73,12 +73,12 @@ public final class ItemShowMoreBindingImpl extends ItemShowMoreBinding {
         synchronized(this) {
             dirtyFlags |= 0b1;
         }
-        d(12);
-        super.q();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -88,7 +88,7 @@ public final class ItemShowMoreBindingImpl extends ItemShowMoreBinding {
         // 0x3 covers both bits. The message text is rewritten on the first pass and after each
         // setKeyword, including when the keyword is null.
         if ((dirtyFlags & 0x3L) != 0) {
-            v0.d_2.a(this.messageText, keyword);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, keyword);
         }
     }
 }

@@ -1,15 +1,17 @@
 package app.paging
 
+import com.xwray.groupie.OnItemClickListener
+import com.xwray.groupie.Item
 import android.os.SystemClock
 import android.view.View
 
 class SafeClickListener(
-    private val onSafeItemClick: (xf.g_2<*>, View) -> Unit
-) : xf.i {
+    private val onSafeItemClick: (Item<*>, View) -> Unit
+) : OnItemClickListener {
     private var lastClickTime = 0L
     private val debounceMillis = 1000
 
-    override fun a(item: xf.g_2<*>, view: View) {
+    override fun onItemClick(item: Item<*>, view: View) {
         // Clicks within 1000 ms of the last accepted click are dropped, and a dropped click
         // doesn't restart the window.
         if (SystemClock.elapsedRealtime() - lastClickTime < debounceMillis) return

@@ -66,7 +66,7 @@ class ItemBinding private constructor(
     /**
      * No observable fields are registered, so only setSummary or invalidateAll cause a rebind.
      */
-    override fun o(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -26,7 +26,7 @@ public abstract class ReportBaseBinding extends ViewDataBinding {
 
     public ReportBaseBinding(Object _bindingComponent, View bindingView,
                              TextView reportTextView) {
-        super(0, bindingView, _bindingComponent);
+        super(_bindingComponent, bindingView, 0);
         this.reportText = reportTextView;
     }
 

@@ -1,15 +1,15 @@
 package app.view
 
 import android.view.View
-import jvmsupport.FunctionImpl
-import shape.ShapeUtils
+import com.google.android.material.shape.MaterialShapeUtils
+import kotlin.jvm.internal.Lambda
 
 /**
  * Updates the parent elevation for a view; stateless, shared via INSTANCE.
  */
-class AttachedViewCallback : FunctionImpl(1), Function1<View, Unit> {
+class AttachedViewCallback : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
-        ShapeUtils.updateParentElevation(view)
+        MaterialShapeUtils.setParentAbsoluteElevation(view)
     }
 
     companion object {

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.view
 
 import android.content.res.ColorStateList
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
 import reward.WrappedClickListener
-import shape.ElevatedDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * The attribute's raw data is used as one color, so it must resolve to a color value.
@@ -24,20 +26,20 @@ fun applyColorSchemeFromAttr(view: SwipeRefreshLayout, @AttrRes colorResId: Int)
 }
 
 /**
- * Only ColorDrawable and ElevatedDrawable backgrounds get a shadow; any other background only gets
+ * Only ColorDrawable and MaterialShapeDrawable backgrounds get a shadow; any other background only gets
  * the view elevation.
  */
 fun ConstraintLayout.applyElevation(elevation: Float) {
     this.elevation = elevation
     val background = this.background
 
-    // Swaps the plain color for an ElevatedDrawable of the same color. The parent elevation update
+    // Swaps the plain color for a MaterialShapeDrawable of the same color. The parent elevation update
     // needs a window, so it waits for attach when detached.
     if (background is ColorDrawable) {
-        val drawable = ElevatedDrawable()
+        val drawable = MaterialShapeDrawable()
         drawable.setFillColor(ColorStateList.valueOf(background.color))
-        drawable.initElevationOverlay(context)
-        drawable.setShadowElevation(elevation)
+        drawable.initializeElevationOverlay(context)
+        drawable.elevation = elevation
         this.background = drawable
         val callback = AttachedViewCallback.INSTANCE
         if (isAttachedToWindow) {
@@ -45,8 +47,8 @@ fun ConstraintLayout.applyElevation(elevation: Float) {
         } else {
             addOnAttachStateChangeListener(AttachListener(this, callback))
         }
-    } else if (background is ElevatedDrawable) {
-        background.setShadowElevation(elevation)
+    } else if (background is MaterialShapeDrawable) {
+        background.elevation = elevation
     }
 }
 

@@ -39,7 +39,7 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
     public final ClickListener retryListener;
 
    public NetworkStateBindingImpl(@NonNull View root, DataBindingComponent bindingComponent) {
-       this(root, bindingComponent, ViewDataBinding.n(bindingComponent, root, 5, null, null));
+       this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
    }
 
    // The views are mapped first because the superclass constructor takes the progress bar
@@ -57,11 +57,11 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
         this.progressBar.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.retryListener = new ClickListener(this);
-        l();
+        invalidateAll();
     }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
       long dirtyFlags;
       synchronized (this) {
           dirtyFlags = this.dirtyFlags;
@@ -77,7 +77,7 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
       String errorMessage;
       boolean rootClickable;
       if (dirtyNetworkError != 0L) {
-          boolean networkErrorValue = ViewDataBinding.r(isNetworkError);
+          boolean networkErrorValue = ViewDataBinding.safeUnbox(isNetworkError);
           if (dirtyNetworkError != 0L) {
               // 4096 (0x1000) and 2048 (0x800) record the branch taken. Nothing later in g() reads
               // them.
@@ -95,7 +95,7 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
           }
           errorMessage = resources.getString(errorTextId);
           // The root is clickable and focusable only while networkError is not true.
-          rootClickable = ViewDataBinding.r(notNetworkError);
+          rootClickable = ViewDataBinding.safeUnbox(notNetworkError);
       } else {
           rootClickable = false;
           errorMessage = null;
@@ -105,7 +105,7 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
       long dirtyLoading = dirtyFlags & 0x73L;
       boolean loadingValue;
       if (dirtyLoading != 0L) {
-          loadingValue = ViewDataBinding.r(isLoading);
+          loadingValue = ViewDataBinding.safeUnbox(isLoading);
           if (dirtyLoading != 0L) {
               if (loadingValue) {
                   // 0x100 gates the ready lookup below, so ready is observed only when loading is
@@ -123,16 +123,16 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
       // field 0 when 0x200 is set.
       if ((dirtyFlags & 0x64L) != 0L) {
           LiveData vmIsErrorState = viewModel != null ? viewModel.getStatusText() : null;
-          t(2, vmIsErrorState);
-          contentVisible = ViewDataBinding.r(vmIsErrorState != null ? (Boolean) vmIsErrorState.d() : null);
+          updateLiveDataRegistration(2, vmIsErrorState);
+          contentVisible = ViewDataBinding.safeUnbox(vmIsErrorState != null ? (Boolean) vmIsErrorState.getValue() : null);
       } else {
           contentVisible = false;
       }
       boolean viewModelReadyReady;
       if ((dirtyFlags & 0x100L) != 0L) {
           LiveData<Boolean> ready = viewModel != null ? viewModel.getReady() : null;
-          t(1, ready);
-          viewModelReadyReady = ViewDataBinding.r(ready != null ? ready.d() : null);
+          updateLiveDataRegistration(1, ready);
+          viewModelReadyReady = ViewDataBinding.safeUnbox(ready != null ? ready.getValue() : null);
       } else {
           viewModelReadyReady = false;
       }
@@ -157,8 +157,8 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
       boolean statusVisible;
       if ((dirtyFlags & 0x200L) != 0L) {
           LiveData vmIsLoadingState = viewModel != null ? viewModel.getStatusText() : null;
-          t(0, vmIsLoadingState);
-          statusVisible = ViewDataBinding.r(vmIsLoadingState != null ? (Boolean) vmIsLoadingState.d() : null);
+          updateLiveDataRegistration(0, vmIsLoadingState);
+          statusVisible = ViewDataBinding.safeUnbox(vmIsLoadingState != null ? (Boolean) vmIsLoadingState.getValue() : null);
       } else {
           statusVisible = false;
       }
@@ -191,7 +191,7 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -201,17 +201,17 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
     }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
         synchronized (this) {
             // Assigns 0x40 alone and drops pending bits. 0x40 lies in every input mask in g(), so
             // the next pass recomputes everything.
             dirtyFlags = 0x40L;
         }
-        q();
+        requestRebind();
     }
 
   @Override
-  public final boolean o(int localFieldId, int state, Object o) {
+  public final boolean onFieldChange(int localFieldId, Object o, int state) {
         // Ids: 0 is the status LiveData on the progress-hidden path, 1 is ready, 2 is the status
         // LiveData for the content container.
         switch (localFieldId) {
@@ -232,8 +232,8 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
             // 0x10 reaches the root and progress masks (0x73, 0x72) but not 0x48 or 0x64.
             dirtyFlags |= 0x10L;
         }
-        d(10);
-        q();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
   @Override
@@ -242,8 +242,8 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        d(16);
-        q();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
   @Override
@@ -254,8 +254,8 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
             // one.
             dirtyFlags |= 0x20L;
         }
-        d(18);
-        q();
+        notifyPropertyChanged(18);
+        requestRebind();
     }
 
   private boolean onChangeViewModelTextState(LiveData<Boolean> ViewModelTextState, int fieldId) {

@@ -26,7 +26,7 @@ public abstract  class ProgressBinding extends ViewDataBinding {
     , ProgressBar progressBar
     ) {
     // The 3 matches the field ids 0 to 2 handled by NetworkStateBindingImpl's o().
-    super(3, _root, _bindingComponent);
+    super(_bindingComponent, _root, 3);
     this.progressBar = progressBar;
   }
   public abstract void setViewModel(ObservableAdState Viewmodel);

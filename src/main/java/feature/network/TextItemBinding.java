@@ -11,7 +11,7 @@ public abstract class TextItemBinding extends ViewDataBinding {
     public String text;
 
     public TextItemBinding(View view, Object obj) {
-        super(0, view, obj);
+        super(obj, view, 0);
     }
 
     public abstract void setText(String str);

@@ -20,7 +20,7 @@ public final class TextItemBindingImpl extends TextItemBinding {
     public long dirtyFlags;
 
     public TextItemBindingImpl(@NonNull View root, DataBindingComponent bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.n(bindingComponent, root, 2, null, null));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     // The views are mapped before the superclass constructor runs
@@ -33,11 +33,11 @@ public final class TextItemBindingImpl extends TextItemBinding {
         textView2.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The -1 above is overwritten here, because l() leaves just 0x2.
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags2;
         String viewModelText;
         synchronized (this) {
@@ -52,7 +52,7 @@ public final class TextItemBindingImpl extends TextItemBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -62,13 +62,13 @@ public final class TextItemBindingImpl extends TextItemBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so a pending 0x1 is dropped. The current text still gets
             // pushed, because 0x2 lies inside mask 3.
             this.dirtyFlags = 2;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -77,12 +77,12 @@ public final class TextItemBindingImpl extends TextItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        d(9);
-        q();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observed fields, matching the 0 passed to the superclass constructor.
         return false;
     }

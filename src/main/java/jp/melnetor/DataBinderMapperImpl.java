@@ -20,6 +20,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<>();
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.ads.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.image.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
         return result;
     }
 

@@ -28,7 +28,7 @@ public abstract class ItemTitleBinding extends ViewDataBinding {
      * title and resolved[2] as the subtitle.
      */
     public ItemTitleBinding(View root, View divider, TextView titleView, TextView subtitleView, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleView = titleView;
         this.divider = divider;
         this.subtitleView = subtitleView;

@@ -27,9 +27,11 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
     }
 
     public ItemTitleBindingImpl(@NonNull View root, DataBindingComponent bindingComponent) {
-        Object[] resolved = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
-        TextView titleTextView = (TextView) resolved[1];
-        super(root, (View) resolved[3], titleTextView, (TextView) resolved[2], bindingComponent);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private ItemTitleBindingImpl(View root, DataBindingComponent bindingComponent, Object[] resolved) {
+        super(root, (View) resolved[3], (TextView) resolved[1], (TextView) resolved[2], bindingComponent);
 
         // All bits dirty until l() below replaces the flags with bit 1.
         this.dirtyFlags = -1L;
@@ -40,11 +42,11 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
 
         root.setTag(R.id.dataBinding, this);
 
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -75,7 +77,7 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }
@@ -84,18 +86,18 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so a pending bit 0 is replaced. Both texts still
             // rewrite because 0x3 includes bit 1.
             dirtyFlags = 1L << 1;
         }
 
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int childProvider, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int childProvider) {
         return false;
     }
 
@@ -108,7 +110,7 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
             dirtyFlags |= 1L;
         }
 
-        d(23);
-        q();
+        notifyPropertyChanged(23);
+        requestRebind();
     }
 }

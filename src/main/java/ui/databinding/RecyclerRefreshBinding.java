@@ -24,7 +24,7 @@ public abstract class RecyclerRefreshBinding extends ViewDataBinding {
     public RecyclerRefreshBinding(Object bindingComponent, View root, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh) {
         // The 2 matches the two observed LiveData slots, 0 and 1, that RecyclerRefreshStateBinding
         // registers.
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
     }

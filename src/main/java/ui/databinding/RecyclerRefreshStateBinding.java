@@ -34,7 +34,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
         // Six slots. Slot 4 pairs with view_empty and slot 5 with view_network_state, matching the
         // casts of resolved[4] and resolved[5].
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.a(2, new int[]{4,5}, new int[]{R.layout.view_empty, R.layout.view_network_state}, names);
+        sIncludes.setIncludes(2, names, new int[]{4,5}, new int[]{R.layout.view_empty, R.layout.view_network_state});
     }
 
     @NonNull
@@ -45,8 +45,10 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
     public RecyclerRefreshStateBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         // Slots: 0 emptyContainer, 1 swipeRefresh, 2 networkContainer, 3 recyclerView, 4
         // emptyView, 5 networkStateView.
-        Object[] resolved = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, null);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, null));
+    }
 
+    private RecyclerRefreshStateBinding(View root, DataBindingComponent bindingComponent, Object[] resolved) {
         super(bindingComponent, root, (RecyclerView) resolved[3], (SwipeRefreshLayout) resolved[1]);
         // All bits dirty until l() below replaces the flags with bit 3.
         this.dirtyFlags = -1L;
@@ -57,10 +59,10 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
         this.networkContainer.setTag(null);
         this.emptyView = (TextItemBinding) resolved[4];
 
-        if (this.emptyView != null) this.emptyView.k = this;
+        if (this.emptyView != null) setContainedBinding(this.emptyView);
         this.networkStateView = (ProgressBinding) resolved[5];
 
-        if (this.networkStateView != null) this.networkStateView.k = this;
+        if (this.networkStateView != null) setContainedBinding(this.networkStateView);
         super.recyclerView.setTag(null);
         super.swipeRefresh.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -68,11 +70,11 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
         this.recyclerCallback = new RecyclerCallback(this);
         this.refreshCallback = new RefreshCallback(this);
 
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -105,7 +107,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
                 }
                 // Slot 0 links this LiveData to case 0 of o(), which sets bit 1.
                 updateLiveDataRegistration(0, liveData);
-                value = liveData != null ? liveData.d() : null;
+                value = liveData != null ? liveData.getValue() : null;
                 // The empty view is hidden unless emptyState holds true. A null model or null
                 // value gives false, so isEmpty becomes true and the view is hidden.
                 isEmpty = !safeUnbox(value);
@@ -125,7 +127,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
                     liveData = null;
                 }
                 updateLiveDataRegistration(1, liveData);
-                value = liveData != null ? liveData.d() : null;
+                value = liveData != null ? liveData.getValue() : null;
                 // A null model or value unboxes to false, so the spinner stops.
                 isLoading = safeUnbox(value);
             }
@@ -138,7 +140,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
         }
 
         if (anyDirty1) {
-            this.emptyView.setText(e.getResources().getString(R.string.announce_empty_message));
+            this.emptyView.setText(getRoot().getResources().getString(R.string.announce_empty_message));
             // Fixed size tells RecyclerView that adapter changes never resize the list view
             // itself.
             super.recyclerView.setHasFixedSize(true);
@@ -151,7 +153,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
 
         boolean anyDirty2 = (flags & 0xdL) != 0;
         if (anyDirty2) {
-            View target = this.emptyView.e;
+            View target = this.emptyView.getRoot();
             ViewExtensionsKt.setHidden(target, isEmpty);
         }
 
@@ -167,8 +169,8 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
             super.swipeRefresh.setRefreshing(isLoading);
         }
 
-        this.emptyView.h();
-        this.networkStateView.h();
+        executeBindingsOn(this.emptyView);
+        executeBindingsOn(this.networkStateView);
     }
 
     /**
@@ -176,7 +178,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
      * reports pending work.
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -185,32 +187,32 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
 
         boolean result = false;
         if (!result) {
-            result = this.emptyView.j();
+            result = this.emptyView.hasPendingBindings();
         }
 
         if (!result) {
-            result = this.networkStateView.j();
+            result = this.networkStateView.hasPendingBindings();
         }
 
         return result;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigning only bit 8 still reaches every section, since 0xd, 0xe and 0xc all include
             // 8.
             this.dirtyFlags = 1L << 3;
         }
 
-        this.emptyView.l();
-        this.networkStateView.l();
+        this.emptyView.invalidateAll();
+        this.networkStateView.invalidateAll();
 
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int childProvider, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int childProvider) {
         boolean changed = false;
 
         switch (localFieldId) {
@@ -255,7 +257,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
             this.dirtyFlags |= 1L << 2;
         }
 
-        d(25);
-        q();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 }

@@ -19,7 +19,7 @@ public abstract class ToolbarActivityBinding extends ViewDataBinding {
     public static final int layoutVersion = 0;
 
     public ToolbarActivityBinding(Object bindingComponent, View root, MaterialToolbar toolbar) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.toolbar = toolbar;
     }
 

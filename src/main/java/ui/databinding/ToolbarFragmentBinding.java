@@ -31,9 +31,10 @@ public final class ToolbarFragmentBinding extends ToolbarActivityBinding impleme
     public ToolbarFragmentBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         // Three slots: 0 is the root LinearLayout, 1 is the toolbar and 2 is the fragment
         // container.
-        Object[] resolved = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
-        FragmentContainerView fragmentContainerView = ((FragmentContainerView) resolved[2]);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
 
+    private ToolbarFragmentBinding(View root, DataBindingComponent bindingComponent, Object[] resolved) {
         super(bindingComponent, root, (MaterialToolbar) resolved[1]);
         // All bits dirty until l() below replaces the flags with bit 1.
         this.dirtyFlags = -1L;
@@ -44,11 +45,11 @@ public final class ToolbarFragmentBinding extends ToolbarActivityBinding impleme
 
         this.callback = new ToolbarCallback(this);
 
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -64,7 +65,7 @@ public final class ToolbarFragmentBinding extends ToolbarActivityBinding impleme
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,17 +76,17 @@ public final class ToolbarFragmentBinding extends ToolbarActivityBinding impleme
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so a pending bit 0 is dropped.
             this.dirtyFlags = 1L << 1;
         }
 
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int childProvider, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int childProvider) {
         return false;
     }
 
@@ -98,7 +99,7 @@ public final class ToolbarFragmentBinding extends ToolbarActivityBinding impleme
             this.dirtyFlags |= 1L;
         }
 
-        d(1);
-        q();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
+import androidx.lifecycle.LifecycleOwner
 import app.comic.viewer.PagePosition
 import callback.ClickListener
 import com.bumptech.glide.c_2
@@ -61,7 +61,7 @@ class ComicPageViewBinding private constructor(
       this.l()
    }
 
-   public override fun g() {
+   public override fun executeBindings() {
       // Flags are read and cleared under the lock, so a change arriving during this pass sets bits
       // for the next pass.
       val dirty: Long = synchronized(this) {
@@ -83,8 +83,8 @@ class ComicPageViewBinding private constructor(
          this.updateLiveDataRegistration(1, reversedCodeLive)
          val urlLive: LiveData<*>? = pageItem?.url
          this.updateLiveDataRegistration(0, urlLive)
-         key = reversedCodeLive?.d() as String?
-         url = urlLive?.d() as String?
+         key = reversedCodeLive?.getValue() as String?
+         url = urlLive?.getValue() as String?
 
          if ((dirty and 0x18L) != 0L && pageItem != null) {
             var current = this.pageImageListener
@@ -130,7 +130,7 @@ class ComicPageViewBinding private constructor(
       this.networkState!!.h()
    }
 
-   public override fun j(): Boolean {
+   public override fun hasPendingBindings(): Boolean {
       // True if this binding or the included network-state binding still has pending changes.
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
@@ -143,7 +143,7 @@ class ComicPageViewBinding private constructor(
       return false
    }
 
-   public override fun l() {
+   public override fun invalidateAll() {
       synchronized(this) {
          // Replaces all bits with the full-rebind flag, which falls inside both masks in g().
          this.dirtyFlags = 16L
@@ -152,7 +152,7 @@ class ComicPageViewBinding private constructor(
       this.q()
    }
 
-   public override fun o(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+   public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
       // Only fieldId 0 on slot 0 (url) or slot 1 (reversed code) marks this binding dirty;
       // anything else returns false.
       when (localFieldId) {
@@ -173,8 +173,8 @@ class ComicPageViewBinding private constructor(
       return false
    }
 
-   public override fun s(lifecycleOwner: z?) {
-      super.s(lifecycleOwner)
+   public override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+      super.setLifecycleOwner(lifecycleOwner)
       this.networkState!!.s(lifecycleOwner)
    }
 
@@ -183,7 +183,7 @@ class ComicPageViewBinding private constructor(
       synchronized(this) {
          this.dirtyFlags = this.dirtyFlags or 4L
       }
-      this.d(2)
+      this.notifyPropertyChanged(2)
       this.q()
    }
 
@@ -192,7 +192,7 @@ class ComicPageViewBinding private constructor(
       synchronized(this) {
          this.dirtyFlags = this.dirtyFlags or 8L
       }
-      this.d(25)
+      this.notifyPropertyChanged(25)
       this.q()
    }
 
@@ -205,7 +205,7 @@ class ComicPageViewBinding private constructor(
             if (viewModel != null) {
                val visibleLive = viewModel.prevEnabledLive
                if (visibleLive != null) {
-                  val visible = visibleLive.d() as Boolean
+                  val visible = visibleLive.getValue() as Boolean
                   val toggled = !visible
                   viewModel.prevEnabled.k(toggled)
                   viewModel.nextEnabled.k(toggled)
@@ -219,11 +219,11 @@ class ComicPageViewBinding private constructor(
             if (viewModel != null) {
                val currentPageLive = viewModel.currentPageLive
                if (currentPageLive != null) {
-                  val currentPage = currentPageLive.d() as Int
+                  val currentPage = currentPageLive.getValue() as Int
                   val navigationEvent = viewModel.navigationEvent
                   val nextPage = currentPage + 1
                   // Throws if pageCount has no value yet.
-                  val lastPage = viewModel.pageCount.d()!!
+                  val lastPage = viewModel.pageCount.getValue()!!
                   val target = Math.min(nextPage, (lastPage as Number).toInt())
                   navigationEvent.k(PagePosition(target, true))
                }
@@ -235,7 +235,7 @@ class ComicPageViewBinding private constructor(
             if (viewModel != null) {
                val currentPageLive = viewModel.currentPageLive
                if (currentPageLive != null) {
-                  val currentPage = currentPageLive.d() as Int
+                  val currentPage = currentPageLive.getValue() as Int
                   val navigationEvent = viewModel.navigationEvent
                   val target = Math.max(currentPage - 1, 0)
                   navigationEvent.k(PagePosition(target, true))

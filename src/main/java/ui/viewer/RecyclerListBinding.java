@@ -26,7 +26,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   public RecyclerListBinding(Object _bindingComponent, View _root,
       RecyclerView recyclerView) {
     // Zero local fields, so no field of items is observed for changes.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
 

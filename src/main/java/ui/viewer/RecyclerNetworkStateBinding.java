@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.melnetor.R;
@@ -17,61 +17,60 @@ public final class RecyclerNetworkStateBinding extends RecyclerListBinding {
      * Include table sized for three binding slots. Slot 0, the root, includes view_network_state
      * into slot 2.
      */
-    public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(3);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
     static {
-        sIncludes.a(0, new int[] {2}, new int[] {R.layout.view_network_state},
-                new String[] {"view_network_state"});
+        sIncludes.setIncludes(0, new String[] {"view_network_state"}, new int[] {2}, new int[] {R.layout.view_network_state});
     }
     public final ProgressBinding mboundView2;
 
     public long mDirtyFlags = -1;
-    public RecyclerNetworkStateBinding(@NonNull final View view, final androidx.databinding.e_2 component) {
+    public RecyclerNetworkStateBinding(@NonNull final View view, final androidx.databinding.DataBindingComponent component) {
         // Slot 1 is the RecyclerView and slot 2 is the included progress binding. Both casts
         // depend on the include table above.
-        this(view, component, ViewDataBinding.n(component, view, 3, sIncludes, null));
+        this(view, component, ViewDataBinding.mapBindings(component, view, 3, sIncludes, null));
     }
-    private RecyclerNetworkStateBinding(final View view, final androidx.databinding.e_2 component, final Object[] bindings) {
+    private RecyclerNetworkStateBinding(final View view, final androidx.databinding.DataBindingComponent component, final Object[] bindings) {
         super(component, view, (RecyclerView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         mboundView2 = (ProgressBinding) bindings[2];
         if (mboundView2 != null) {
             // the included binding keeps a reference to its containing binding
-            mboundView2.k = this;
+            setContainedBinding(mboundView2);
         }
         (recyclerView).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 marks the initial full bind. setItems adds bit 0x1.
             mDirtyFlags = 2L;
         }
         // The included binding is flagged as well, so j() below also reports its pending work.
-        mboundView2.l();
-        q();
+        mboundView2.invalidateAll();
+        requestRebind();
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mboundView2.j()) {
+        if (mboundView2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public final void s(final z lifecycleOwner) {
-        super.s(lifecycleOwner);
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Passes the same lifecycle owner on to the included binding.
-        mboundView2.s(lifecycleOwner);
+        mboundView2.setLifecycleOwner(lifecycleOwner);
     }
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -90,7 +89,7 @@ public final class RecyclerNetworkStateBinding extends RecyclerListBinding {
             mboundView2.setViewModel(items);
         }
         // The included binding's h() runs on every pass, whichever bits were set.
-        mboundView2.h();
+        executeBindingsOn(mboundView2);
     }
     @Override
     public final void setItems(final ObservableAdState items) {
@@ -99,8 +98,8 @@ public final class RecyclerNetworkStateBinding extends RecyclerListBinding {
             mDirtyFlags |= 0x1L;
         }
         // property id of the items variable
-        d(18);
-        super.q();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
     @Override
     public final boolean o(final int localFieldId, final int fieldId, final Object object) {

@@ -13,24 +13,24 @@ import jp.melnetor.R;
  */
 public final class SingleLayoutBinding extends ViewerBaseBinding {
     public long mDirtyFlags = -1;
-    public SingleLayoutBinding(@NonNull final View view, final androidx.databinding.e_2 component) {
+    public SingleLayoutBinding(@NonNull final View view, final androidx.databinding.DataBindingComponent component) {
         super(view, component);
-        final Object[] bindings = ViewDataBinding.n(component, view, 1, null, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             // While the flags are nonzero, j() reports pending work. Only g() sets them back to
             // zero.
             mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,7 +44,7 @@ public final class SingleLayoutBinding extends ViewerBaseBinding {
         return false;
     }
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

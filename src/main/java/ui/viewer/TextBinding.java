@@ -17,7 +17,7 @@ public abstract class TextBinding extends ViewDataBinding {
   public String mText;
 
   public TextBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public abstract void setText(String text);

@@ -14,25 +14,25 @@ public final class TextViewBinding extends TextBinding {
     @NonNull
     public final TextView textView;
     public long mDirtyFlags = -1;
-    public TextViewBinding(@NonNull final View view, final androidx.databinding.e_2 component) {
+    public TextViewBinding(@NonNull final View view, final androidx.databinding.DataBindingComponent component) {
         super(view, component);
-        final Object[] bindings = ViewDataBinding.n(component, view, 2, null, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
         ((LinearLayout) bindings[0]).setTag(null);
         textView = (TextView) bindings[1];
         (textView).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 marks the initial bind. setText adds bit 0x1.
             mDirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -41,7 +41,7 @@ public final class TextViewBinding extends TextBinding {
         return false;
     }
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -63,8 +63,8 @@ public final class TextViewBinding extends TextBinding {
             mDirtyFlags |= 0x1L;
         }
         // property id of the text variable
-        d(12);
-        super.q();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
     @Override
     public final boolean o(final int localFieldId, final int fieldId, final Object object) {

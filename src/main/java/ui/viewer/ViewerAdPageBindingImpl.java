@@ -78,7 +78,7 @@ public final class ViewerAdPageBindingImpl extends ViewerViewModelBinding {
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelPreRollAdEventLive((androidx.lifecycle.LiveData<NativeAd>) object, fieldId);

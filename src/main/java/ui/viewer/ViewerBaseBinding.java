@@ -9,6 +9,6 @@ public abstract class ViewerBaseBinding extends ViewDataBinding {
    * The root comes before the component here, the reverse of the superclass argument order.
    */
   public ViewerBaseBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 }

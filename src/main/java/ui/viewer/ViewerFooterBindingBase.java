@@ -79,7 +79,7 @@ public abstract class ViewerFooterBindingBase extends ViewDataBinding {
       final ViewPager2 pager) {
     // The 10 is the number of observable slots a subclass may register, so its LiveData ids must
     // stay within 0 to 9.
-    super(10, _root, _bindingComponent);
+    super(_bindingComponent, _root, 10);
     this.nextButton = nextButton;
     this.pageBalloonLayout = pageBalloonLayout;
     this.seekBar = seekBar;

@@ -153,7 +153,7 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelPageTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
@@ -644,10 +644,10 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
     }
     // Listeners and elevation need applying only once, so they run only on a full refresh.
     if ((dirtyFlags & 0x1000L) != 0) {
-            ViewExtensionsKt.setOnClick(this.nextButton, mCallback5);
-            ViewExtensionsKt.setOnClick(this.previousButton, mCallback2);
+            ViewExtensionsKt.setClickListener(this.nextButton, mCallback5);
+            ViewExtensionsKt.setClickListener(this.previousButton, mCallback2);
             this.toolbar.setNavigationOnClickListener(mCallback4);
-            ViewExtensionsKt.setOnClick(this.episodeButton, mCallback3);
+            ViewExtensionsKt.setClickListener(this.episodeButton, mCallback3);
             ConstraintLayout pFooterElevation = this.viewerFooterLayout;
             ViewExtensionsKt.applyElevation(pFooterElevation, pFooterElevation.getResources().getDimension(R.dimen.viewer_footer_elevation));
     }

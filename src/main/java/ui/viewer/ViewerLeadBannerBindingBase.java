@@ -31,7 +31,7 @@ public abstract class ViewerLeadBannerBindingBase extends ViewDataBinding {
   public ViewerLeadBannerBindingBase(final Object _bindingComponent, final View _root,
       final ImageView bannerImage) {
     // One observed slot, id 0, used for episodeDetail.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.bannerImage = bannerImage;
   }
 

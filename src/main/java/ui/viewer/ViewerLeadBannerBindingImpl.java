@@ -81,7 +81,7 @@ public final class ViewerLeadBannerBindingImpl extends ViewerLeadBannerBindingBa
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelEpisodeDetail((androidx.lifecycle.LiveData<jp.melnetor.data.entity.ComicEpisodeDetail>) object, fieldId);

@@ -68,7 +68,7 @@ public abstract class ViewerPageBinding extends ViewDataBinding {
       VideoRewardAnnouncementView rewardView) {
     // The 6 is the local field count given to the superclass. It is unrelated to the nine view
     // fields assigned below.
-    super(6, _root, _bindingComponent);
+    super(_bindingComponent, _root, 6);
     this.adLayout = adLayout;
     this.nextButton = nextButton;
     this.titleText = titleText;

@@ -29,7 +29,7 @@ public abstract class ViewerPageImageBindingBase extends ViewDataBinding {
   public ViewerPageImageBindingBase(final Object _bindingComponent, final View _root,
       final ViewerPageImageView pageImage) {
     // Two observed LiveData slots, ids 0 and 1.
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.pageImage = pageImage;
   }
 

@@ -20,7 +20,7 @@ public abstract class ViewerViewModelBinding extends ViewDataBinding {
   }
 
   public ViewerViewModelBinding(final View _root, final Object _bindingComponent) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
   }
 
   public abstract void setViewModel(final ComicViewerViewModel viewModel);

@@ -6,9 +6,9 @@ import click.DateClickDispatcher
 import click.RatingClickDispatcher
 import jp.melnetor.R
 import jp.melnetor.ui.comic.comments.ComicCommentsFragment
-import xf.g_2
-import app.binding2.a_2
-import app.binding2.b_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 /**
  * Both listener arguments are the same fragment type and are stored as ReportListener and
@@ -18,34 +18,34 @@ class CommentItem(
 	val uiModel: CommentUiModel,
 	reportCommentListener: ComicCommentsFragment,
 	likeCommentListener: ComicCommentsFragment
-) : a_2<CommentBaseBinding>(uiModel.id.hashCode()) {
+) : BindableItem<CommentBaseBinding>(uiModel.id.hashCode()) {
 	val reportListener: ReportListener = reportCommentListener
 	val likeListener: LikeListener = likeCommentListener
 
-	override fun r(): Int {
+	override fun getLayout(): Int {
 		return R.layout.list_item_comment
 	}
 
-	override fun n(itemView: View): b_2<CommentBaseBinding> {
+	override fun createViewHolder(itemView: View): GroupieViewHolder<CommentBaseBinding> {
 		val binding = CommentBaseBinding.bind(itemView)
 		return CommentViewHolder(binding)
 	}
 
-	override fun A(view: View): CommentBaseBinding {
+	override fun initializeViewBinding(view: View): CommentBaseBinding {
 		return CommentBaseBinding.bind(view)
 	}
 
-	override fun t(other: g_2): Boolean {
+	override fun hasSameContentAs(other: Item<*>): Boolean {
 		// Equal only to another CommentItem whose uiModel is equal.
 		return other is CommentItem && this.uiModel == other.uiModel
 	}
 
-	override fun x(viewBinding: CommentBaseBinding) {
+	override fun bind(viewBinding: CommentBaseBinding, position: Int) {
 		viewBinding.item = uiModel
 		// Kind 1 is passed to both dispatchers, together with this item.
 		viewBinding.ratingText.setOnClickListener(RatingClickDispatcher(1, this))
 		viewBinding.dateText.setOnClickListener(DateClickDispatcher(1, this))
-		viewBinding.i()
+		viewBinding.executePendingBindings()
 	}
 
 	companion object {

@@ -1,16 +1,18 @@
 package app.comic.search
 
+import com.xwray.groupie.OnItemClickListener
+import com.xwray.groupie.Item
 import android.view.View
 import jp.melnetor.ui.comic.top.search.ComicTopSearchResultFragment
 
 class SearchResultClickListener(
     private val fragment: ComicTopSearchResultFragment,
-) : xf.i {
+) : OnItemClickListener {
 
     /**
      * The item must be a SearchResultItem; its key picks the comic whose detail screen opens.
      */
-    override fun a(item: xf.g_2<*>, itemView: View) {
+    override fun onItemClick(item: Item<*>, itemView: View) {
         val intent = fragment.comicDetailRouter.createIntent(
             itemView.context,
             (item as SearchResultItem).key,

@@ -3,31 +3,31 @@ package app.comic.viewer
 import android.view.View
 import jp.melnetor.R
 import ui.viewer.ListItemComicViewerRecommendationHeaderBinding
-import xf.g_2
-import app.binding2.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 
 class RecommendationHeaderItem(private val headerText: String) :
-    a_2<ListItemComicViewerRecommendationHeaderBinding>(0L) {
+    BindableItem<ListItemComicViewerRecommendationHeaderBinding>(0L) {
     /**
      * Matches only another RecommendationHeaderItem with equal header text; any other item type
      * never matches.
      */
-    override fun t(other: g_2): Boolean =
+    override fun hasSameContentAs(other: Item<*>): Boolean =
         other is RecommendationHeaderItem &&
                 headerText == other.headerText
 
-    override fun r() = R.layout.list_item_comic_viewer_recommendation_header
+    override fun getLayout() = R.layout.list_item_comic_viewer_recommendation_header
 
     /**
      * Always returns 3, whatever spanCount is passed.
      */
-    override fun s(spanCount: Int) = 3
+    override fun getSpanSize(spanCount: Int, position: Int) = 3
 
-    override fun A(view: View): ListItemComicViewerRecommendationHeaderBinding =
+    override fun initializeViewBinding(view: View): ListItemComicViewerRecommendationHeaderBinding =
         ListItemComicViewerRecommendationHeaderBinding.bind(view)
 
-    override fun x(viewBinding: ListItemComicViewerRecommendationHeaderBinding) {
+    override fun bind(viewBinding: ListItemComicViewerRecommendationHeaderBinding, position: Int) {
         viewBinding.headerText = headerText
-        viewBinding.i()
+        viewBinding.executePendingBindings()
     }
 }

@@ -1,6 +1,7 @@
 package app.comicdetail.items
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding2.BindingAdapter
 import app.comic.items.ComicListItem
@@ -30,5 +31,5 @@ class AvailableToWatchCmItem(
     }
 
     override fun createBinding(view: View): AvailableToWatchBindingBase =
-        ViewDataBinding.e(R.layout.list_item_avaiable_to_watch_cm, view, null) as AvailableToWatchBindingBase
+        DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_avaiable_to_watch_cm) as AvailableToWatchBindingBase
 }

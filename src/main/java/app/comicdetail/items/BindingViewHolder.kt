@@ -2,9 +2,9 @@ package app.comicdetail.items
 
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import app.binding2.b_2
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
-class BindingViewHolder<T : ViewDataBinding>(binding: T) : b_2<T>(binding) {
+class BindingViewHolder<T : ViewDataBinding>(binding: T) : GroupieViewHolder<T>(binding) {
     init {
         // itemView must be a ViewGroup, or this cast throws.
         o0.u0_2.c(itemView as ViewGroup, true)

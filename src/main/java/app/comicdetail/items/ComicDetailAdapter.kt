@@ -8,10 +8,10 @@ import app.navigation.ReaderIntentFactory
 import app.navigation.ScreenNavigator
 import app.paging.SafeClickListener
 import appprefs.TutorialStore
-import xf.c_2
-import xf.f_2
-import xf.g_2
-import xf.k_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
+import com.xwray.groupie.Section
 
 class ComicDetailAdapter(
     val notificationRouter: ReaderIntentFactory,
@@ -22,7 +22,7 @@ class ComicDetailAdapter(
     val comicDetailRouter: ScreenNavigator,
     onHelpButtonClicked: ShowHelpDialogAction,
     onTagClicked: ComicTagClickHandler
-) : c_2<f_2>() {
+) : GroupAdapter<GroupieViewHolder>() {
     val fragmentManager: FragmentManager = fragmentManager
     /**
      * May be null, and then episode clicks do nothing.
@@ -31,30 +31,30 @@ class ComicDetailAdapter(
     val favoriteClickListener: View.OnClickListener = favoriteClickListener
     val onHelpButtonClicked: () -> Unit = onHelpButtonClicked
     val onTagClicked: (String) -> Unit = onTagClicked
-    val headerSection = k_2()
-    val ticketSection = k_2()
-    val volumeSection = k_2()
-    val episodeSection = k_2()
-    val introductionSection = k_2().apply {
+    val headerSection = Section()
+    val ticketSection = Section()
+    val volumeSection = Section()
+    val episodeSection = Section()
+    val introductionSection = Section().apply {
         u()
         t(AdNetworkLoader())
     }
 
     init {
-        // The volume and episode sections are nested in one k_2 between the ticket and
+        // The volume and episode sections are nested in one Section between the ticket and
         // introduction sections.
-        o(listOf(
+        update(listOf(
             headerSection,
             ticketSection,
-            k_2(listOf(volumeSection, episodeSection)),
+            Section(listOf(volumeSection, episodeSection)),
             introductionSection
         ))
         // Clicks on anything but an EpisodeItem are ignored. Episode clicks pass only the episode
         // id.
-        v = SafeClickListener { comicListItem: g_2, _: View ->
+        setOnItemClickListener(SafeClickListener { comicListItem: Item<*>, _: View ->
             if (comicListItem is EpisodeItem) {
                 this.episodeListener?.onEpisodeClick(comicListItem.uiModel.id)
             }
-        }
+        })
     }
 }

@@ -2,20 +2,20 @@ package app.comicdetail.items
 
 import android.view.View
 import app.paging.SafeClickListener
-import xf.c_2
-import xf.f_2
-import xf.k_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 
-class ComicItemAdapter(onComicItemClicked: ComicItemClickAction) : c_2<f_2>() {
+class ComicItemAdapter(onComicItemClicked: ComicItemClickAction) : GroupAdapter<GroupieViewHolder>() {
     val onComicItemClicked: (comicKey: String, view: View) -> Unit = onComicItemClicked
-    val comicItemSection: k_2 = k_2()
+    val comicItemSection: Section = Section()
 
     init {
-        o(listOf(comicItemSection))
+        update(listOf(comicItemSection))
         // Only RecommendedComicItem clicks reach the callback, with its comicKey and the view.
         // Other items are dropped.
-        v = SafeClickListener { item, view ->
+        setOnItemClickListener(SafeClickListener { item, view ->
             (item as? RecommendedComicItem)?.let { this.onComicItemClicked(it.comicKey, view) }
-        }
+        })
     }
 }

@@ -2,6 +2,7 @@ package app.comicdetail.items
 
 import android.view.View
 import android.widget.Button
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding2.BindingAdapter
 import app.binding2.BindingViewHolder
@@ -39,7 +40,7 @@ class ContentItem(
 
     override fun bind2(binding: ContentBindingBase) {
         binding.model = model
-        binding.i()
+        binding.executePendingBindings()
     }
 
     /**
@@ -84,7 +85,7 @@ class ContentItem(
     }
 
     override fun createBinding(view: View): ContentBindingBase =
-        ViewDataBinding.e(R.layout.list_item_content, view, null) as ContentBindingBase
+        DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_content) as ContentBindingBase
 
     /**
      * These objects are compared by identity, so each kind of change has exactly one instance.

@@ -1,6 +1,7 @@
 package app.comicdetail.items
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import app.binding2.BindingAdapter
@@ -30,7 +31,7 @@ class EpisodeFooterItem(
         binding.showAllButton.setOnClickListener(
             CommentSendClickDispatcher(1, this)
         )
-        binding.i()
+        binding.executePendingBindings()
     }
 
     override fun getLayoutId(): Int {
@@ -38,7 +39,7 @@ class EpisodeFooterItem(
     }
 
     override fun createBinding(view: View): ShowAllButtonBinding =
-        ViewDataBinding.e(R.layout.list_item_episode_footer, view, null) as ShowAllButtonBinding
+        DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_episode_footer) as ShowAllButtonBinding
 
     companion object {
         const val DEFAULT_ID = 0

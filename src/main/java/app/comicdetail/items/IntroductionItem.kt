@@ -4,21 +4,21 @@ import android.view.View
 import android.widget.TextView
 import app.databinding.IntroductionBinding
 import jp.melnetor.R
-import xf.g_2
-import app.binding2.a_2
-import app.binding2.b_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 /**
  * The long is the text's hash code, so equal texts always give the same value.
  */
-class IntroductionItem(val introduction: String) : a_2<IntroductionBinding>(introduction.hashCode().toLong()) {
-    override fun A(view: View): IntroductionBinding {
+class IntroductionItem(val introduction: String) : BindableItem<IntroductionBinding>(introduction.hashCode().toLong()) {
+    override fun initializeViewBinding(view: View): IntroductionBinding {
         return IntroductionBinding.bind(view)
     }
 
     override fun createViewHolder(
         itemView: View
-    ): b_2<IntroductionBinding> {
+    ): GroupieViewHolder<IntroductionBinding> {
         // The listener is bound once per view holder and captures this item together with that
         // view's text view.
         val introductionTextView: TextView = itemView.findViewById(R.id.introduction_text)
@@ -27,19 +27,19 @@ class IntroductionItem(val introduction: String) : a_2<IntroductionBinding>(intr
         return super.createViewHolder(itemView)
     }
 
-    override fun x(viewBinding: IntroductionBinding) {
+    override fun bind(viewBinding: IntroductionBinding, position: Int) {
         viewBinding.apply {
             setIntroduction(this@IntroductionItem.introduction)
-            i()
+            executePendingBindings()
         }
     }
 
-    override fun r(): Int = R.layout.list_item_introduction
+    override fun getLayout(): Int = R.layout.list_item_introduction
 
     /**
      * Matches when the introduction text is equal.
      */
-    override fun t(other: g_2): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is IntroductionItem && other.introduction == introduction
     }
 }

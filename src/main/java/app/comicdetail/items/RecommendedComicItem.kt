@@ -1,6 +1,7 @@
 package app.comicdetail.items
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding2.BindingAdapter
 import app.comic.items.ComicListItem
@@ -32,7 +33,7 @@ class RecommendedComicItem(
      */
     override fun bind2(binding: ItemImageBinding) {
         binding.item = model
-        binding.i()
+        binding.executePendingBindings()
     }
 
     override fun getLayoutId(): Int {
@@ -40,5 +41,5 @@ class RecommendedComicItem(
     }
 
     override fun createBinding(view: View): ItemImageBinding =
-        ViewDataBinding.e(R.layout.list_item_recommended_comic_image, view, null) as ItemImageBinding
+        DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_recommended_comic_image) as ItemImageBinding
 }

@@ -3,12 +3,12 @@ package app.mypage.announce
 import android.view.View
 import jp.melnetor.R
 import jp.melnetor.ui.mypage.announce.MyPageAnnounceFragment
-import xf.g_2
+import com.xwray.groupie.Item
 
 class AnnounceClickListener(
     private val fragment: MyPageAnnounceFragment
-) : (g_2, View) -> Unit {
-    override fun invoke(item: g_2, view: View) {
+) : (Item, View) -> Unit {
+    override fun invoke(item: Item<*>, view: View) {
         // Clicks on any other item type do nothing.
         if (item is AnnounceItem) {
             // The detail URL is the web base plus the id, so id 42 gives "<webUrl>/42".

@@ -12,9 +12,9 @@ import app.paging.SafeClickListener
 import app.reward.StringResolver
 import appprefs.DarkModeStore
 import jp.melnetor.R
-import xf.c_2
-import xf.f_2
-import xf.k_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 
 class MyPageSettingController(
         val resolver: StringResolver,
@@ -22,12 +22,12 @@ class MyPageSettingController(
         val notificationRouter: ReaderIntentFactory,
         viewModel: MyPageSettingViewModel,
         val myPageSettingPref: DarkModeStore
-) : c_2<f_2>() {
-    val section = k_2()
+) : GroupAdapter<GroupieViewHolder>() {
+    val section = Section()
 
     init {
         // Rows appear in the order added here, with the nickname section last.
-        o(buildList {
+        update(buildList {
             add(MenuRowItem(MenuRowUiModel(resolver.getString(R.string.notification_setting), onClick = NotificationSettingsClick(this@MyPageSettingController))))
             // The dark mode row is only added on API 24 and above.
             if (Build.VERSION.SDK_INT >= 24) {
@@ -48,6 +48,6 @@ class MyPageSettingController(
             add(section)
         })
         // Row clicks are dispatched by SettingClickHandler, wrapped in SafeClickListener.
-        v = SafeClickListener(SettingClickHandler)
+        setOnItemClickListener(SafeClickListener(SettingClickHandler))
     }
 }

@@ -6,10 +6,10 @@ import android.view.View
 import app.darkmode.DarkModeRowItem
 import app.darkmode.DarkModeSupport
 import app.menu.MenuRowItem
-import xf.g_2
+import com.xwray.groupie.Item
 
-object SettingClickHandler : (g_2<*>, View) -> Unit {
-    override fun invoke(item: g_2<*>, view: View) {
+object SettingClickHandler : (Item<*>, View) -> Unit {
+    override fun invoke(item: Item<*>, view: View) {
         when (item) {
             is MenuRowItem -> item.onClick(view)
             is DarkModeRowItem -> {

@@ -47,7 +47,7 @@ public abstract class NativeAdBinding extends ViewDataBinding {
   public NativeAdBinding(Object _bindingComponent, View _root,
       NativeAdView nativeAdView, TextView headlineView, Button callToActionView, TextView bodyView,
       ImageView iconView, MediaView mediaView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.callToActionView = callToActionView;
     this.bodyView = bodyView;
     this.iconView = iconView;

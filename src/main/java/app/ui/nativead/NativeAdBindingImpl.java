@@ -35,12 +35,12 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
   // Bit 0: the ad changed; bit 1: everything has to be rebound.
   public long mDirtyFlags = -1L;
 
-  public NativeAdBindingImpl(@NonNull View _root, androidx.databinding.e_2 _bindingComponent) {
+  public NativeAdBindingImpl(@NonNull View _root, androidx.databinding.DataBindingComponent _bindingComponent) {
     // The array has 7 slots: indices 0 to 5 hold the bound views and 6 holds pr_image.
-    this(_bindingComponent, _root, ViewDataBinding.n(_bindingComponent, _root, 7, null, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 7, null, sViewsWithIds));
   }
 
-  private NativeAdBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root,
+  private NativeAdBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root
         , (NativeAdView) bindings[0]
@@ -61,19 +61,19 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
     _root.setTag(R.id.dataBinding, this);
     // Replaces the initial -1 with 2, so the first g() fills every view even if setNativeAd is
     // never called. With no ad set, every view gets null.
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -90,17 +90,17 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    d(17);
-    super.q();
+    notifyPropertyChanged(17);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // The flags are copied and cleared under the lock. A setter that runs during binding then
     // raises a fresh bit instead of being lost.
@@ -132,9 +132,9 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
         this.nativeAdView.setNativeAd(mNativeAd);
-        v0.d_2.a(this.callToActionView, callToAction);
-        v0.d_2.a(this.bodyView, body);
-        v0.d_2.a(this.headlineView, headline);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.callToActionView, callToAction);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, body);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headlineView, headline);
         this.iconView.setImageDrawable(iconDrawable);
         this.mediaView.setMediaContent(mediaContent);
     }

@@ -50,7 +50,7 @@ public abstract class NativeAdExtendedBinding extends ViewDataBinding {
   public NativeAdExtendedBinding(Object _bindingComponent, View _root,
       NativeAdView nativeAdView, TextView headlineView, TextView storeView,
       Button callToActionView, TextView bodyView, ImageView iconView, MediaView mediaView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.callToActionView = callToActionView;
     this.bodyView = bodyView;
     this.iconView = iconView;

@@ -37,12 +37,12 @@ public final class NativeAdExtendedBindingImpl extends NativeAdExtendedBinding {
   public long mDirtyFlags = -1L;
 
   public NativeAdExtendedBindingImpl(@NonNull View _root,
-      androidx.databinding.e_2 _bindingComponent) {
+      androidx.databinding.DataBindingComponent _bindingComponent) {
     // The array has 8 slots: indices 0 to 6 hold the bound views and 7 holds pr_image.
-    this(_bindingComponent, _root, ViewDataBinding.n(_bindingComponent, _root, 8, null, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 8, null, sViewsWithIds));
   }
 
-  private NativeAdExtendedBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root,
+  private NativeAdExtendedBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root
         , (NativeAdView) bindings[0]
@@ -65,19 +65,19 @@ public final class NativeAdExtendedBindingImpl extends NativeAdExtendedBinding {
     _root.setTag(R.id.dataBinding, this);
     // Replaces the initial -1 with 2, so the first g() fills every view even if setNativeAd is
     // never called. With no ad set, every view gets null.
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -94,17 +94,17 @@ public final class NativeAdExtendedBindingImpl extends NativeAdExtendedBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    d(17);
-    super.q();
+    notifyPropertyChanged(17);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // The flags are copied and cleared under the lock. A setter that runs during binding then
     // raises a fresh bit instead of being lost.
@@ -138,12 +138,12 @@ public final class NativeAdExtendedBindingImpl extends NativeAdExtendedBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
         this.nativeAdView.setNativeAd(mNativeAd);
-        v0.d_2.a(this.callToActionView, callToAction);
-        v0.d_2.a(this.bodyView, body);
-        v0.d_2.a(this.headlineView, headline);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.callToActionView, callToAction);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, body);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headlineView, headline);
         this.iconView.setImageDrawable(iconDrawable);
         this.mediaView.setMediaContent(mediaContent);
-        v0.d_2.a(this.storeView, store);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storeView, store);
     }
   }
 }

@@ -24,7 +24,7 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
    * Only the check box is passed up. The subclass takes it from array slot 2.
    */
   public CheckBoxBinding(Object _bindingComponent, View _root, CheckBox checkBox) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.checkBox = checkBox;
   }
 

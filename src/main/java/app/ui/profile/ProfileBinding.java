@@ -31,7 +31,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
    */
   public ProfileBinding(Object _bindingComponent, View _root,
       RecyclerView profileRecycler, MaterialToolbar toolbar) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.profileRecycler = profileRecycler;
     this.toolbar = toolbar;
   }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -23,15 +23,15 @@ import feature.network.ProgressBinding;
  * view_network_state layout.
  */
 public final class ProfileBindingImpl extends ProfileBinding {
-  public static final ViewDataBinding.e_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.e_2(5);
+    sIncludes = new ViewDataBinding.IncludedLayouts(5);
     // Slot 1, the container, includes view_network_state. Its binding lands in slot 2 of the
     // 5-slot array.
-    sIncludes.a(1, new int[] {2}, new int[] {R.layout.view_network_state}, new String[] {"view_network_state"});
+    sIncludes.setIncludes(1, new String[] {"view_network_state"}, new int[] {2}, new int[] {R.layout.view_network_state});
     sViewsWithIds = new SparseIntArray();
     // toolbar and profile_recycler take slots 3 and 4. These must match the casts in the private
     // constructor.
@@ -47,13 +47,13 @@ public final class ProfileBindingImpl extends ProfileBinding {
   // Bit 0: the view model changed; bit 1: everything has to be rebound.
   public long mDirtyFlags = -1L;
 
-  public ProfileBindingImpl(@NonNull View _root, androidx.databinding.e_2 _bindingComponent) {
+  public ProfileBindingImpl(@NonNull View _root, androidx.databinding.DataBindingComponent _bindingComponent) {
     // The array has 5 slots: the root LinearLayout is 0, the container is 1, the include is 2, the
     // toolbar is 3 and the recycler is 4.
-    this(_bindingComponent, _root, ViewDataBinding.n(_bindingComponent, _root, 5, sIncludes, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 5, sIncludes, sViewsWithIds));
   }
 
-  private ProfileBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root,
+  private ProfileBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root
         , (RecyclerView) bindings[4]
@@ -64,31 +64,31 @@ public final class ProfileBindingImpl extends ProfileBinding {
     this.networkStateBinding = (ProgressBinding) bindings[2];
     // Links the included layout back to this binding.
     if (this.networkStateBinding != null) {
-      this.networkStateBinding.k = this;
+      setContainedBinding(this.networkStateBinding);
     }
 
     ((LinearLayout) bindings[0]).setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 2L;
     }
-    networkStateBinding.l();
-    q();
+    networkStateBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (networkStateBinding.j()) {
+    if (networkStateBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -100,24 +100,24 @@ public final class ProfileBindingImpl extends ProfileBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    d(25);
-    super.q();
+    notifyPropertyChanged(25);
+    super.requestRebind();
   }
 
   @Override
-  public final void s(z lifecycleOwner) {
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     // Hands the same lifecycle owner on to the included binding.
-    super.s(lifecycleOwner);
-    networkStateBinding.s(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    networkStateBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -136,6 +136,6 @@ public final class ProfileBindingImpl extends ProfileBinding {
         this.networkStateBinding.setViewModel(mViewModel);
     }
     // This runs on every pass, with or without flags set.
-    networkStateBinding.h();
+    executeBindingsOn(networkStateBinding);
   }
 }

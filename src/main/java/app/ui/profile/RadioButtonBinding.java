@@ -24,7 +24,7 @@ public abstract class RadioButtonBinding extends ViewDataBinding {
    * Only the radio button is passed up. The subclass takes it from array slot 2.
    */
   public RadioButtonBinding(Object _bindingComponent, View _root, RadioButton radioButton) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.radioButton = radioButton;
   }
 

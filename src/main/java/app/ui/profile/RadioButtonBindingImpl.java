@@ -22,12 +22,12 @@ public final class RadioButtonBindingImpl extends RadioButtonBinding {
   // Bit 0: checked changed; bit 1: label changed; bit 2: everything has to be rebound.
   public long mDirtyFlags = -1L;
 
-  public RadioButtonBindingImpl(@NonNull View _root, androidx.databinding.e_2 _bindingComponent) {
+  public RadioButtonBindingImpl(@NonNull View _root, androidx.databinding.DataBindingComponent _bindingComponent) {
     // The array has 3 slots: the root ConstraintLayout is 0, labelView is 1 and radioButton is 2.
-    this(_bindingComponent, _root, ViewDataBinding.n(_bindingComponent, _root, 3, null, null));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 3, null, null));
   }
 
-  private RadioButtonBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root,
+  private RadioButtonBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root
         , (RadioButton) bindings[2]
@@ -37,19 +37,19 @@ public final class RadioButtonBindingImpl extends RadioButtonBinding {
     this.labelView.setTag(null);
     this.radioButton.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 4L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -64,8 +64,8 @@ public final class RadioButtonBindingImpl extends RadioButtonBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    d(14);
-    super.q();
+    notifyPropertyChanged(14);
+    super.requestRebind();
   }
 
   @Override
@@ -74,17 +74,17 @@ public final class RadioButtonBindingImpl extends RadioButtonBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    d(22);
-    super.q();
+    notifyPropertyChanged(22);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -97,13 +97,13 @@ public final class RadioButtonBindingImpl extends RadioButtonBinding {
     // Mask 0x5 means checked changed (1) or a full rebind (4).
     if ((dirtyFlags & 0x5L) != 0) {
 
-        checked = ViewDataBinding.r(mChecked);
+        checked = ViewDataBinding.safeUnbox(mChecked);
     }
     // Mask 0x6 means the label changed (2) or a full rebind (4). Here the label is written before
     // the button state.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        v0.d_2.a(this.labelView, mLabel);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, mLabel);
     }
     if ((dirtyFlags & 0x5L) != 0) {
 

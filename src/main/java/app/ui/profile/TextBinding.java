@@ -16,7 +16,7 @@ public abstract class TextBinding extends ViewDataBinding {
    * No views are passed up. The subclass reads its only view, the root, from slot 0.
    */
   public TextBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public abstract void setText(String text);

@@ -18,31 +18,31 @@ public final class TextBindingImpl extends TextBinding {
   // Bit 0: the text changed; bit 1: everything has to be rebound.
   public long mDirtyFlags = -1L;
 
-  public TextBindingImpl(@NonNull View _root, androidx.databinding.e_2 _bindingComponent) {
+  public TextBindingImpl(@NonNull View _root, androidx.databinding.DataBindingComponent _bindingComponent) {
     // The array has one slot: the root TextView at index 0.
-    this(_bindingComponent, _root, ViewDataBinding.n(_bindingComponent, _root, 1, null, null));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, null));
   }
 
-  private TextBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root,
+  private TextBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_root, _bindingComponent
         );
     this.textView = (TextView) bindings[0];
     this.textView.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -57,17 +57,17 @@ public final class TextBindingImpl extends TextBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    d(12);
-    super.q();
+    notifyPropertyChanged(12);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -78,7 +78,7 @@ public final class TextBindingImpl extends TextBinding {
     // Mask 0x3 means the text changed (1) or a full rebind (2). A null text is passed on as is.
     if ((dirtyFlags & 0x3L) != 0) {
 
-        v0.d_2.a(this.textView, mText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, mText);
     }
   }
 }

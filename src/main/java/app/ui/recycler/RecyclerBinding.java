@@ -23,7 +23,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
    * recyclerView is the only view passed up. The subclass takes it from array slot 1.
    */
   public RecyclerBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
 

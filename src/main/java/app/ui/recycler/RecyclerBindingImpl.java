@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.melnetor.R;
@@ -19,13 +19,13 @@ import app.reward.ObservableAdState;
  * as its view model.
  */
 public final class RecyclerBindingImpl extends RecyclerBinding {
-  public static final ViewDataBinding.e_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   static {
-    sIncludes = new ViewDataBinding.e_2(3);
+    sIncludes = new ViewDataBinding.IncludedLayouts(3);
     // Slot 0, the container, includes view_network_state. Its binding lands in slot 2 of the
     // 3-slot array.
-    sIncludes.a(0, new int[] {2}, new int[] {R.layout.view_network_state}, new String[] {"view_network_state"});
+    sIncludes.setIncludes(0, new String[] {"view_network_state"}, new int[] {2}, new int[] {R.layout.view_network_state});
   }
 
   @NonNull
@@ -36,13 +36,13 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
   // Bit 0: the items changed; bit 1: everything has to be rebound.
   public long mDirtyFlags = -1L;
 
-  public RecyclerBindingImpl(@NonNull View _root, androidx.databinding.e_2 _bindingComponent) {
+  public RecyclerBindingImpl(@NonNull View _root, androidx.databinding.DataBindingComponent _bindingComponent) {
     // The array has 3 slots: the container is 0, recyclerView is 1 and the included binding is 2.
     // There are no extra id lookups.
-    this(_bindingComponent, _root, ViewDataBinding.n(_bindingComponent, _root, 3, sIncludes, null));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 3, sIncludes, null));
   }
 
-  private RecyclerBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root,
+  private RecyclerBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root
         , (RecyclerView) bindings[1]
@@ -52,31 +52,31 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     this.networkStateBinding = (ProgressBinding) bindings[2];
     // Links the included layout back to this binding.
     if (this.networkStateBinding != null) {
-      this.networkStateBinding.k = this;
+      setContainedBinding(this.networkStateBinding);
     }
 
     this.recyclerView.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 2L;
     }
-    networkStateBinding.l();
-    q();
+    networkStateBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (networkStateBinding.j()) {
+    if (networkStateBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -88,24 +88,24 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    d(18);
-    super.q();
+    notifyPropertyChanged(18);
+    super.requestRebind();
   }
 
   @Override
-  public final void s(z lifecycleOwner) {
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     // Hands the same lifecycle owner on to the included binding.
-    super.s(lifecycleOwner);
-    networkStateBinding.s(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    networkStateBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void g() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -125,6 +125,6 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
         this.networkStateBinding.setViewModel(mItems);
     }
     // This runs on every pass, with or without flags set.
-    networkStateBinding.h();
+    executeBindingsOn(networkStateBinding);
   }
 }

@@ -44,13 +44,12 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
     static {
         // These indexes match the constructor's casts: bindings[4] is the empty view and
         // bindings[5] the network state view.
-        sIncludes.a(2, new int[]{4, 5}, new int[]{R.layout.view_empty, R.layout.view_network_state},
-                new String[]{"view_empty", "view_network_state"});
+        sIncludes.setIncludes(2, new String[]{"view_empty", "view_network_state"}, new int[]{4, 5}, new int[]{R.layout.view_empty, R.layout.view_network_state});
     }
 
     public PurchasedListBindingImpl(@NonNull View root, DataBindingComponent bindingComponent) {
         // 6 covers every index the constructor reads, up to bindings[5].
-        this(root, bindingComponent, ViewDataBinding.n(bindingComponent, root, 6, sIncludes, null));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, null));
     }
 
     // The views are mapped first because the superclass constructor takes some of them
@@ -64,11 +63,11 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
         this.networkContainer.setTag(null);
         this.viewEmpty = (TextItemBinding) bindings[4];
         if (this.viewEmpty != null) {
-            this.viewEmpty.k = this;
+            setContainedBinding(this.viewEmpty);
         }
         this.viewNetworkState = (ProgressBinding) bindings[5];
         if (this.viewNetworkState != null) {
-            this.viewNetworkState.k = this;
+            setContainedBinding(this.viewNetworkState);
         }
         this.recyclerView.setTag(null);
         this.swipeRefresh.setTag(null);
@@ -76,11 +75,11 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
         // The listeners are created once here and attached only on the 0x8 pass in g().
         this.refreshListener = new SwipeRefreshListener(this);
         this.itemListener = new RefreshCallback(this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a change arriving during this pass sets
         // bits for the next pass.
@@ -97,8 +96,8 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
         if ((dirtyFlags & 0xfL) != 0L) {
             if ((dirtyFlags & 0xdL) != 0L) {
                 LiveData itemsState = viewModel != null ? viewModel.itemsState : null;
-                t(0, itemsState);
-                noItems = ViewDataBinding.r(!ViewDataBinding.r(itemsState != null ? (Boolean) itemsState.d() : null));
+                updateLiveDataRegistration(0, itemsState);
+                noItems = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(itemsState != null ? (Boolean) itemsState.getValue() : null));
             } else {
                 noItems = false;
             }
@@ -106,8 +105,8 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
                 // This LiveData comes from ObservableAdState.Mappers, not from a viewModel field,
                 // and is registered as field 1.
                 LiveData itemsLoadingState = viewModel != null ? ObservableAdState.Mappers.mapState(viewModel) : null;
-                t(1, itemsLoadingState);
-                rbviewModelReadyReady = ViewDataBinding.r(itemsLoadingState != null ? (Boolean) itemsLoadingState.d() : null);
+                updateLiveDataRegistration(1, itemsLoadingState);
+                rbviewModelReadyReady = ViewDataBinding.safeUnbox(itemsLoadingState != null ? (Boolean) itemsLoadingState.getValue() : null);
             } else {
                 rbviewModelReadyReady = false;
             }
@@ -122,7 +121,7 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
         // One-time setup, run only while bit 0x8 is set. Only l() sets that bit.
         if ((dirtyFlags & 0x8L) != 0L) {
             viewEmpty.setText(
-                    e.getResources().getString(R.string.bookshelf_purchased_empty_message));
+                    getRoot().getResources().getString(R.string.bookshelf_purchased_empty_message));
             recyclerView.setHasFixedSize(true);
             RecyclerLoadMore.attachLoadMoreListener(recyclerView, itemListener);
             ViewExtensionsKt.applyColorSchemeFromAttr(swipeRefresh,
@@ -130,7 +129,7 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
             this.swipeRefresh.setOnRefreshListener(refreshListener);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            ViewExtensionsKt.setGone(viewEmpty.e, noItems);
+            ViewExtensionsKt.setHidden(viewEmpty.getRoot(), noItems);
         }
         if ((dirtyFlags & 0xcL) != 0L) {
             // Rebinds only when the viewModel itself is replaced (0x4) or on first bind.
@@ -140,42 +139,42 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
             swipeRefresh.setRefreshing(rbviewModelReadyReady);
         }
         // Both included bindings run after this binding's own views on every pass.
-        this.viewEmpty.h();
-        this.viewNetworkState.h();
+        executeBindingsOn(this.viewEmpty);
+        executeBindingsOn(this.viewNetworkState);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Work is pending if this binding or either included binding still has dirty bits.
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.viewEmpty.j()) {
+        if (this.viewEmpty.hasPendingBindings()) {
             return true;
         }
-        if (this.viewNetworkState.j()) {
+        if (this.viewNetworkState.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         // Assigns rather than ORs, so pending bits are dropped. Both included bindings are reset
         // too.
         long dirtyFlags = 8;
         synchronized (this) {
             this.dirtyFlags = dirtyFlags;
         }
-        this.viewEmpty.l();
-        this.viewNetworkState.l();
-        q();
+        this.viewEmpty.invalidateAll();
+        this.viewNetworkState.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int state, Object objectId) {
+    public final boolean onFieldChange(int localFieldId, Object objectId, int state) {
         switch (localFieldId) {
             case 0 :
                 // Field 0 is itemsState and field 1 is the loading state, matching the ids used
@@ -189,10 +188,10 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
     }
 
     @Override
-    public final void s(LifecycleOwner lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.viewEmpty.s(lifecycleOwner);
-        this.viewNetworkState.s(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.viewEmpty.setLifecycleOwner(lifecycleOwner);
+        this.viewNetworkState.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -203,8 +202,8 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
             // network view.
             this.dirtyFlags |= 0x4L;
         }
-        d(25);
-        q();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 
     private boolean onChangeViewModelItemsState(LiveData<Boolean> ViewModelItemsState, int fieldId) {

@@ -3,6 +3,7 @@ package jp.melnetor.ui.coin
 import android.os.Bundle
 import android.view.View
 import analytics.ScreenInfo
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.t0_2
@@ -54,7 +55,7 @@ class PurchaseCoinFragment(
     }
 
     override fun R(view: View) {
-        val binding = ViewDataBinding.e(R.layout.fragment_purchase_coin, view, null) as FragmentPurchaseCoinBinding
+        val binding = DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.fragment_purchase_coin) as FragmentPurchaseCoinBinding
         binding.setOwner(V())
         binding.toolbar.apply {
             k(R.menu.menu_purchase_coin)

@@ -3,6 +3,7 @@ package jp.melnetor.ui.coin
 import android.os.Bundle
 import android.view.View
 import analytics.ScreenInfo
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.t0_2
 import androidx.lifecycle.h1_2
@@ -57,9 +58,9 @@ class PurchaseHistoriesFragment(private val viewModelFactory: h1_2.a_2) : ListFr
     }
 
     override fun R(view: View) {
-        val binding = ViewDataBinding.e(R.layout.fragment_purchase_coin_histories, view, null) as FragmentPurchaseCoinHistoriesBinding
+        val binding = DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.fragment_purchase_coin_histories) as FragmentPurchaseCoinHistoriesBinding
         binding.setViewModel(historiesViewModel)
-        binding.s(t())
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.recyclerView.setAdapter(adapter)
         binding.toolbar.setNavigationOnClickListener(ClickListener(0, this))
         historiesViewModel.purchaseHistories.e(t(), PurchaseHistoriesObserver(this))

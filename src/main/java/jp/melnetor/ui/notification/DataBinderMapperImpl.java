@@ -3,10 +3,9 @@ package jp.melnetor.ui.notification;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.c_2;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,8 +17,8 @@ import notificationbinding.ListItemNoticeBinding2;
 /**
  * Handles the notification screen and its list item; unregistered layout ids give null.
  */
-public class DataBinderMapperImpl extends d_2 {
-    // Maps layout resource ids to the local ids handled in b()
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // Maps layout resource ids to the local ids handled in getDataBinder()
     public static final SparseIntArray layoutIds = new SparseIntArray(2);
 
     static {
@@ -29,16 +28,16 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final List<d_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Rebuilt on each call; nothing is cached.
-        ArrayList<d_2> result = new ArrayList<d_2>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layout id not in the table gives 0 and skips straight to the null return.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -53,13 +52,13 @@ public class DataBinderMapperImpl extends d_2 {
                     if ("layout/fragment_notification_0".equals(tag)) {
                         return new FragmentNotificationBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(c_2.k("The tag for fragment_notification is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_notification is invalid. Received: " + tag);
                 }
                 case  2: {
                     if ("layout/list_item_notice_0".equals(tag)) {
                         return new ListItemNoticeBinding2(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(c_2.k("The tag for list_item_notice is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for list_item_notice is invalid. Received: " + tag);
                 }
             }
         }
@@ -67,7 +66,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Guards the views[0] read; an empty array gives null.
         if(views.length == 0) {
             return null;
@@ -84,7 +83,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final int d(String tag) {
+    public final int getLayoutId(String tag) {
         // A null tag and an unregistered tag both return 0.
         if (tag == null) {
             return 0;
@@ -93,12 +92,12 @@ public class DataBinderMapperImpl extends d_2 {
         return tmpVal == null ? 0 : tmpVal;
     }
 
-    // Tag-to-layout lookup used by d()
+    // Tag-to-layout lookup used by getLayoutId()
     public static final class InnerLayoutIdLookup {
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
         static {
-            // Each key must match a tag literal tested in b().
+            // Each key must match a tag literal tested in getDataBinder().
             sKeys.put("layout/fragment_notification_0", jp.melnetor.R.layout.fragment_notification);
             sKeys.put("layout/list_item_notice_0", jp.melnetor.R.layout.list_item_notice);
         }

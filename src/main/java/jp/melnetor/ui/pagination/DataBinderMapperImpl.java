@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,22 +14,22 @@ import java.util.List;
 /**
  * Registers no layouts of its own, so every lookup here misses.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Empty table: get always returns 0, so b() and c() never throw and always return null.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
     @Override
-    public final List<d_2> a() {
-        ArrayList<d_2> result = new ArrayList<d_2>(2);
+    public final List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // With no registered layouts the first operand is always false and getTag is never called.
         if (layoutIds.get(layoutId) > 0 && view.getTag() == null) {
             throw new RuntimeException("view must have a tag");
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views.length == 0) {
             return null;
         }
@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final int d(String tag) {
+    public final int getLayoutId(String tag) {
         // sKeys is empty, so any non-null tag also returns 0.
         if (tag == null) {
             return 0;

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import app.paging.ListViewModel
 import app.paging.PaginationAdapter
 import app.reward.autoCleared
-import xf.f_2
-import xf.g_2
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 
 abstract class ListFragment<P, R1, R2, VM : ListViewModel<P, R1, R2>> : Fragment {
 
@@ -27,7 +27,7 @@ abstract class ListFragment<P, R1, R2, VM : ListViewModel<P, R1, R2>> : Fragment
     /**
      * Turns one result item into one adapter group.
      */
-    abstract fun mapItem(item: R1): g_2<out f_2>
+    abstract fun mapItem(item: R1): Item<out GroupieViewHolder>
 
     abstract fun retry()
 

@@ -3,10 +3,9 @@ package jp.melnetor.ui.tutorial;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.c_2;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,8 +16,8 @@ import tutorialbinding.DialogViewTutorialBinding;
 /**
  * Maps the single tutorial dialog layout; other layout ids give null.
  */
-public class DataBinderMapperImpl extends d_2 {
-    // Maps layout resource ids to the local ids handled in b()
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // Maps layout resource ids to the local ids handled in getDataBinder()
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
     static {
@@ -27,16 +26,16 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final List<d_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // A fresh list of dependent mappers on each call.
-        ArrayList<d_2> result = new ArrayList<d_2>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // 0 when the layout id is not registered, which falls through to null.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -51,7 +50,7 @@ public class DataBinderMapperImpl extends d_2 {
                     if ("layout/dialog_view_tutorial_0".equals(tag)) {
                         return new DialogViewTutorialBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(c_2.k("The tag for dialog_view_tutorial is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_view_tutorial is invalid. Received: " + tag);
                 }
             }
         }
@@ -59,7 +58,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // An empty array returns null before views[0] is touched.
         if(views.length == 0) {
             return null;
@@ -76,7 +75,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final int d(String tag) {
+    public final int getLayoutId(String tag) {
         // Null and unknown tags both map to 0.
         if (tag == null) {
             return 0;
@@ -85,12 +84,12 @@ public class DataBinderMapperImpl extends d_2 {
         return tmpVal == null ? 0 : tmpVal;
     }
 
-    // Tag-to-layout lookup used by d()
+    // Tag-to-layout lookup used by getLayoutId()
     public static final class InnerLayoutIdLookup {
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
         static {
-            // Must stay equal to the tag literal compared in b().
+            // Must stay equal to the tag literal compared in getDataBinder().
             sKeys.put("layout/dialog_view_tutorial_0", jp.melnetor.R.layout.dialog_view_tutorial);
         }
     }

@@ -3,10 +3,9 @@ package jp.melnetor.ui.webview;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.c_2;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,8 +16,8 @@ import webviewbinding.ActivityWebViewBinding;
 /**
  * Maps the web view activity layout only; other layout ids give null.
  */
-public class DataBinderMapperImpl extends d_2 {
-    // Maps layout resource ids to the local ids handled in b()
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // Maps layout resource ids to the local ids handled in getDataBinder()
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
     static {
@@ -27,16 +26,16 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final List<d_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Built anew on each call.
-        ArrayList<d_2> result = new ArrayList<d_2>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Unregistered layout ids read as 0 and return null.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -51,7 +50,7 @@ public class DataBinderMapperImpl extends d_2 {
                     if ("layout/activity_web_view_0".equals(tag)) {
                         return new ActivityWebViewBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(c_2.k("The tag for activity_web_view is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
                 }
             }
         }
@@ -59,7 +58,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Prevents reading views[0] from an empty array.
         if(views.length == 0) {
             return null;
@@ -76,7 +75,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final int d(String tag) {
+    public final int getLayoutId(String tag) {
         // Returns 0 for null or any tag not in sKeys.
         if (tag == null) {
             return 0;
@@ -85,12 +84,12 @@ public class DataBinderMapperImpl extends d_2 {
         return tmpVal == null ? 0 : tmpVal;
     }
 
-    // Tag-to-layout lookup used by d()
+    // Tag-to-layout lookup used by getLayoutId()
     public static final class InnerLayoutIdLookup {
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
         static {
-            // The key must match the tag literal used in b().
+            // The key must match the tag literal used in getDataBinder().
             sKeys.put("layout/activity_web_view_0", jp.melnetor.R.layout.activity_web_view);
         }
     }

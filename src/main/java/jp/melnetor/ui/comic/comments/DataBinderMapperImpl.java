@@ -83,31 +83,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/activity_comic_comments_0".equals(tag)) {
                         return new ActivityComicCommentsBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for activity_comic_comments is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_comic_comments is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCOMICCOMMENTGUIDELINE: {
                     if("layout/fragment_comic_comment_guideline_0".equals(tag)) {
                         return new TermsBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for fragment_comic_comment_guideline is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_comic_comment_guideline is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCOMICCOMMENTSEND: {
                     if("layout/fragment_comic_comment_send_0".equals(tag)) {
                         return new FragmentComicCommentSendBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for fragment_comic_comment_send is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_comic_comment_send is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCOMICCOMMENTS: {
                     if("layout/fragment_comic_comments_0".equals(tag)) {
                         return new CommentListBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for fragment_comic_comments is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_comic_comments is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMCOMMENT: {
                     if("layout/list_item_comment_0".equals(tag)) {
                         return new CommentItemBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for list_item_comment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for list_item_comment is invalid. Received: " + tag);
                 }
             }
         }

@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/bottom_sheet_confirmation_to_read_0".equals(tag)) {
                         return new BottomSheetConfirmationToReadBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for bottom_sheet_confirmation_to_read is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for bottom_sheet_confirmation_to_read is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMCOMICIMAGE: {
                     if("layout/list_item_comic_image_0".equals(tag)) {
@@ -87,25 +87,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // named after the layout.
                         return new ListItemComicImageBinding2(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for list_item_comic_image is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for list_item_comic_image is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMCOMICWITHTAGS: {
                     if("layout/list_item_comic_with_tags_0".equals(tag)) {
                         return new ListItemComicWithTagsBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for list_item_comic_with_tags is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for list_item_comic_with_tags is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMREADTYPE: {
                     if("layout/list_item_read_type_0".equals(tag)) {
                         return new ListItemReadTypeBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for list_item_read_type is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for list_item_read_type is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMWATCHCM: {
                     if("layout/list_item_watch_cm_0".equals(tag)) {
                         return new ListItemWatchCmBinding(view, component);
                     }
-                    throw new IllegalArgumentException(androidx.appcompat.widget.c_2.k("The tag for list_item_watch_cm is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for list_item_watch_cm is invalid. Received: " + tag);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package jp.melnetor.ui.mypage.announce
 
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import base.BaseActivity
 import ui.databinding.ToolbarActivityBinding
@@ -17,8 +18,8 @@ class MyPageAnnounceActivity : BaseActivity() {
         // window content is created.
         setupSharedElementExit(this)
         super.onCreate(savedInstanceState)
-        (ViewDataBinding.k(layoutInflater, R.layout.activity_mypage_announce, null) as ToolbarActivityBinding).apply {
-            this@MyPageAnnounceActivity.setContentView(this.e)
+        (DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.activity_mypage_announce, null, false) as ToolbarActivityBinding).apply {
+            this@MyPageAnnounceActivity.setContentView(this.root)
             this.setActivity(this@MyPageAnnounceActivity)
             G(toolbar)
         }

@@ -3,6 +3,7 @@ package jp.melnetor.ui.mypage.announce
 import analytics.ScreenInfo
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -40,9 +41,9 @@ class MyPageAnnounceFragment(
     )
 
     override fun R(view: View) {
-        (ViewDataBinding.e(R.layout.fragment_mypage_announce, view, null) as RecyclerRefreshBinding).apply {
+        (DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.fragment_mypage_announce) as RecyclerRefreshBinding).apply {
             this.setViewModel(vm)
-            s(this@MyPageAnnounceFragment.t())
+            setLifecycleOwner(this@MyPageAnnounceFragment.viewLifecycleOwner)
             recyclerView.adapter = adapter
             // A load starts every time the view is created, and retry issues the same request.
             vm.load(Unit)

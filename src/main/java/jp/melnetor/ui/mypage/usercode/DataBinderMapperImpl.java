@@ -3,10 +3,9 @@ package jp.melnetor.ui.mypage.usercode;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.c_2;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,8 +18,8 @@ import usercodebinding.FragmentMypageUsercodeBinding;
  * Resolves binding classes for this module's two layouts; any other layout id yields null from b()
  * and c().
  */
-public class DataBinderMapperImpl extends d_2 {
-    // Maps layout resource ids to the local ids handled in b()
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // Maps layout resource ids to the local ids handled in getDataBinder()
     public static final SparseIntArray layoutIds = new SparseIntArray(2);
 
     static {
@@ -31,16 +30,16 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final List<d_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // A new list of dependent mappers is built on every call.
-        ArrayList<d_2> result = new ArrayList<d_2>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // 0 for any layout id not registered in the static block.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -55,13 +54,13 @@ public class DataBinderMapperImpl extends d_2 {
                     if ("layout/activity_mypage_usercode_0".equals(tag)) {
                         return new ActivityMypageUsercodeBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(c_2.k("The tag for activity_mypage_usercode is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_mypage_usercode is invalid. Received: " + tag);
                 }
                 case  2: {
                     if ("layout/fragment_mypage_usercode_0".equals(tag)) {
                         return new FragmentMypageUsercodeBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(c_2.k("The tag for fragment_mypage_usercode is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_mypage_usercode is invalid. Received: " + tag);
                 }
             }
         }
@@ -69,7 +68,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // An empty array returns null before views[0] is read.
         if(views.length == 0) {
             return null;
@@ -86,7 +85,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final int d(String tag) {
+    public final int getLayoutId(String tag) {
         // Null and unknown tags both give 0, the same value layoutIds uses for absent keys.
         if (tag == null) {
             return 0;
@@ -95,12 +94,12 @@ public class DataBinderMapperImpl extends d_2 {
         return tmpVal == null ? 0 : tmpVal;
     }
 
-    // Tag-to-layout lookup used by d()
+    // Tag-to-layout lookup used by getLayoutId()
     public static final class InnerLayoutIdLookup {
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
         static {
-            // Keys must stay identical to the tag strings compared in b().
+            // Keys must stay identical to the tag strings compared in getDataBinder().
             sKeys.put("layout/activity_mypage_usercode_0", jp.melnetor.R.layout.activity_mypage_usercode);
             sKeys.put("layout/fragment_mypage_usercode_0", jp.melnetor.R.layout.fragment_mypage_usercode);
         }
