@@ -1,5 +1,7 @@
 package api
 
+import retrofit2.http.POST
+
 import jp.melnetor.data.entity.GainLoginRewardsResponse
 
 interface AlvoTecApi {
@@ -8,6 +10,6 @@ interface AlvoTecApi {
      * Takes no arguments; the rewards come back in the response.
      */
     @RequiresAuth
-    @gq.o_2("/user_api/v1/rewards/login")
+    @POST("/user_api/v1/rewards/login")
     suspend fun gainLoginRewards(): GainLoginRewardsResponse
 }

@@ -1,5 +1,8 @@
 package api
 
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 import jp.melnetor.data.entity.FindAnnouncementsResponse
 
 interface AnnouncementApi {
@@ -7,8 +10,8 @@ interface AnnouncementApi {
     /**
      * nextToken is nullable, so the first page can be asked for without a token.
      */
-    @gq.f_2("/api/v1/announcements")
+    @GET("/api/v1/announcements")
     suspend fun findAnnouncements(
-        @gq.t_2("next_token") nextToken: String?
+        @Query("next_token") nextToken: String?
     ): FindAnnouncementsResponse
 }

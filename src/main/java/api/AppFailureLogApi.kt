@@ -1,6 +1,10 @@
 package api
 
-import op.z
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+
+import okhttp3.MultipartBody
 
 interface AppFailureLogApi {
 
@@ -8,7 +12,7 @@ interface AppFailureLogApi {
      * Declared with no return value, so the caller gets nothing back.
      */
     @RequiresAuth
-    @gq.l_2
-    @gq.o_2("/user_api/v1/app_failure_logs")
-    suspend fun postAppFailureLogs(@gq.q_2 logs: z.c_2)
+    @Multipart
+    @POST("/user_api/v1/app_failure_logs")
+    suspend fun postAppFailureLogs(@Part logs: MultipartBody.Part)
 }

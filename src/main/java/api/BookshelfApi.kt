@@ -1,5 +1,8 @@
 package api
 
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 import jp.melnetor.data.entity.SearchBookshelfComicTitlesResponse
 
 interface BookshelfApi {
@@ -8,9 +11,9 @@ interface BookshelfApi {
      * Both sort and nextToken are nullable and may be left out.
      */
     @RequiresAuth
-    @gq.f_2("/user_api/v1/bookshelf/comic_titles")
+    @GET("/user_api/v1/bookshelf/comic_titles")
     suspend fun searchBookshelfComicTitles(
-        @gq.t_2("sort") sort: String?,
-        @gq.t_2("next_token") nextToken: String?
+        @Query("sort") sort: String?,
+        @Query("next_token") nextToken: String?
     ): SearchBookshelfComicTitlesResponse
 }

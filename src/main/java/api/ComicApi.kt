@@ -1,5 +1,13 @@
 package api
 
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
 import jp.melnetor.data.entity.ComicEpisodeDetail
 import jp.melnetor.data.entity.FindComicEpisodeReadingStatusResponse
 import jp.melnetor.data.entity.FindComicFeatureResponse
@@ -18,20 +26,20 @@ interface ComicApi {
     /**
      * keyword cannot be null, but nextToken can be left out for the first page.
      */
-    @gq.f_2("/comic_api/v1/comic_titles/search")
+    @GET("/comic_api/v1/comic_titles/search")
     suspend fun searchComicTitles(
-        @gq.t_2("keyword") keyword: String,
-        @gq.t_2("next_token") nextToken: String?
+        @Query("keyword") keyword: String,
+        @Query("next_token") nextToken: String?
     ): SearchComicTitlesResponse
 
-    @gq.f_2("/comic_api/v1/comic_titles/tag_search")
+    @GET("/comic_api/v1/comic_titles/tag_search")
     suspend fun searchComicTitlesByTag(
-        @gq.t_2("tag_name") tagName: String
+        @Query("tag_name") tagName: String
     ): TagSearchComicTitlesResponse
 
-    @gq.f_2("/comic_api/v1/comic_titles/{key}")
+    @GET("/comic_api/v1/comic_titles/{key}")
     suspend fun findComicTitle(
-        @gq.s_2("key") key: String
+        @Path("key") key: String
     ): FindComicTitleResponse
 
     /**
@@ -39,85 +47,85 @@ interface ComicApi {
      * not.
      */
     @RequiresAuth
-    @gq.f_2("/user_api/v1/comics/comic_titles/{key}/usable_movie_count")
+    @GET("/user_api/v1/comics/comic_titles/{key}/usable_movie_count")
     suspend fun findUsableMovieCount(
-        @gq.s_2("key") key: String
+        @Path("key") key: String
     ): FindUsableMovieCountResponse
 
     @RequiresAuth
-    @gq.f_2("/user_api/v1/comics/comic_titles/{key}/readable_episodes")
+    @GET("/user_api/v1/comics/comic_titles/{key}/readable_episodes")
     suspend fun findReadableEpisodes(
-        @gq.s_2("key") key: String
+        @Path("key") key: String
     ): List<ReadableEpisode>
 
     /**
      * Episodes use an Int id, while comic titles use a String key.
      */
-    @gq.f_2("/comic_api/v1/episodes/{id}")
+    @GET("/comic_api/v1/episodes/{id}")
     suspend fun getComicEpisodeDetail(
-        @gq.s_2("id") id: Int
+        @Path("id") id: Int
     ): ComicEpisodeDetail
 
     @RequiresAuth
-    @gq.f_2("/user_api/v1/comics/episodes/{id}/reading_status")
+    @GET("/user_api/v1/comics/episodes/{id}/reading_status")
     suspend fun findComicEpisodeReadingStatus(
-        @gq.s_2("id") id: Int
+        @Path("id") id: Int
     ): FindComicEpisodeReadingStatusResponse
 
     /**
      * coinCount is nullable, so a read can be sent without a coin count.
      */
     @RequiresAuth
-    @gq.e_2
-    @gq.o_2("/user_api/v1/comics/episodes/{id}/read")
+    @FormUrlEncoded
+    @POST("/user_api/v1/comics/episodes/{id}/read")
     suspend fun readComicEpisode(
-        @gq.s_2("id") id: Int,
-        @gq.c_2("read_type") readType: String,
-        @gq.c_2("coin_count") coinCount: Int?
+        @Path("id") id: Int,
+        @Field("read_type") readType: String,
+        @Field("coin_count") coinCount: Int?
     ): ReadComicEpisodeResponse
 
-    @gq.f_2("/comic_api/v1/top")
+    @GET("/comic_api/v1/top")
     suspend fun getComicTop(): GetComicTopResponse
 
     /**
      * Both size limits are nullable and may be left out.
      */
-    @gq.f_2("/comic_api/v1/comic_titles/{key}/recommendation")
+    @GET("/comic_api/v1/comic_titles/{key}/recommendation")
     suspend fun getRecommendation(
-        @gq.s_2("key") key: String,
-        @gq.t_2("popular_articles_size") popularArticlesSize: Int?,
-        @gq.t_2("popular_titles_size") popularTitlesSize: Int?
+        @Path("key") key: String,
+        @Query("popular_articles_size") popularArticlesSize: Int?,
+        @Query("popular_titles_size") popularTitlesSize: Int?
     ): GetRecommendationResponse
 
-    @gq.f_2("/comic_api/v1/features/{pathname}")
+    @GET("/comic_api/v1/features/{pathname}")
     suspend fun findComicFeature(
-        @gq.s_2("pathname") pathname: String
+        @Path("pathname") pathname: String
     ): FindComicFeatureResponse
 
     @RequiresAuth
-    @gq.f_2("/user_api/v1/comics/comic_titles/{key}/ticket_status")
+    @GET("/user_api/v1/comics/comic_titles/{key}/ticket_status")
     suspend fun findComicTicketStatus(
-        @gq.s_2("key") key: String
+        @Path("key") key: String
     ): FindComicTicketResponse
 
     /**
      * Returns nothing; countType is passed through as a plain string.
      */
     @RequiresAuth
-    @gq.e_2
-    @gq.p_2("/user_api/v1/comics/comic_titles/{key}/update_favorite_count")
+    @FormUrlEncoded
+    @PUT("/user_api/v1/comics/comic_titles/{key}/update_favorite_count")
     suspend fun updateFavoriteCount(
-        @gq.s_2("key") key: String,
-        @gq.c_2("count_type") countType: String
+        @Path("key") key: String,
+        @Field("count_type") countType: String
     )
 
     /**
      * keys is nullable, and the brackets are part of the field name.
      */
     @RequiresAuth
-    @gq.e_2
-    @gq.p_2("/user_api/v1/comics/comic_titles/bulk_delete_favorite")
+    @FormUrlEncoded
+    @PUT("/user_api/v1/comics/comic_titles/bulk_delete_favorite")
     suspend fun bulkDeleteFavorites(
-        @gq.c_2("keys[]") keys: List<String>?
+        @Field("keys[]") keys: List<String>?
     )
 }

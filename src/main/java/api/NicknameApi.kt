@@ -1,5 +1,9 @@
 package api
 
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.PUT
+
 import jp.melnetor.data.entity.UpdateUserNicknameResponse
 
 interface NicknameApi {
@@ -8,7 +12,7 @@ interface NicknameApi {
      * nickname cannot be null, and the updated value comes back in the response.
      */
     @RequiresAuth
-    @gq.e_2
-    @gq.p_2("/user_api/v1/nickname")
-    suspend fun updateNickname(@gq.c_2("nickname") nickname: String): UpdateUserNicknameResponse
+    @FormUrlEncoded
+    @PUT("/user_api/v1/nickname")
+    suspend fun updateNickname(@Field("nickname") nickname: String): UpdateUserNicknameResponse
 }

@@ -1,5 +1,9 @@
 package api
 
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
 import jp.melnetor.data.entity.Profile
 
 interface ProfileApi {
@@ -8,10 +12,10 @@ interface ProfileApi {
      * Sends the whole Profile as the request body and gets a Profile back.
      */
     @RequiresAuth
-    @gq.o_2("/user_api/v1/profile")
-    suspend fun updateProfile(@gq.a_2 profile: Profile): Profile
+    @POST("/user_api/v1/profile")
+    suspend fun updateProfile(@Body profile: Profile): Profile
 
     @RequiresAuth
-    @gq.f_2("/user_api/v1/profile")
+    @GET("/user_api/v1/profile")
     suspend fun findProfile(): Profile
 }

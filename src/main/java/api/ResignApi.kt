@@ -1,11 +1,13 @@
 package api
 
+import retrofit2.http.POST
+
 interface ResignApi {
 
     /**
      * Takes no arguments and returns nothing.
      */
     @RequiresAuth
-    @gq.o_2("/user_api/v1/resign")
+    @POST("/user_api/v1/resign")
     suspend fun resign()
 }

@@ -1,5 +1,10 @@
 package api
 
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+
 import jp.melnetor.data.entity.CreateUserResponse
 import jp.melnetor.data.entity.LinkUserResponse
 
@@ -8,11 +13,11 @@ interface UserAuthApi {
     /**
      * No RequiresAuth here: both calls send only the hash field.
      */
-    @gq.e_2
-    @gq.n_2("/user_api/v1/auth/link_user")
-    suspend fun linkUser(@gq.c_2("hash") hash: String): LinkUserResponse
+    @FormUrlEncoded
+    @PATCH("/user_api/v1/auth/link_user")
+    suspend fun linkUser(@Field("hash") hash: String): LinkUserResponse
 
-    @gq.e_2
-    @gq.o_2("/user_api/v1/auth/create_user")
-    suspend fun createUser(@gq.c_2("hash") hash: String): CreateUserResponse
+    @FormUrlEncoded
+    @POST("/user_api/v1/auth/create_user")
+    suspend fun createUser(@Field("hash") hash: String): CreateUserResponse
 }

@@ -1,5 +1,7 @@
 package api
 
+import retrofit2.http.GET
+
 import jp.melnetor.data.entity.FindUserItemsResponse
 
 interface UserItemApi {
@@ -8,6 +10,6 @@ interface UserItemApi {
      * Takes no arguments; the whole item list comes back in one response.
      */
     @RequiresAuth
-    @gq.f_2("/user_api/v1/items")
+    @GET("/user_api/v1/items")
     suspend fun findUserItems(): FindUserItemsResponse
 }

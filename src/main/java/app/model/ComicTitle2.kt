@@ -1,6 +1,6 @@
 package app.model
 
-data class ComicTitle2(
+data class ComicTitle(
     val key: String,
     val title: String,
     val imageUrl: String,

@@ -1,21 +1,21 @@
 package app.user
 
-import rf.j_2
+import com.squareup.moshi.Json
 
 /**
  * value must stay equal to the j_2 name of each constant.
  */
 enum class Gender(val value: String) {
 
-    @j_2(name = "man")
+    @Json(name = "man")
     MAN("man"),
 
-    @j_2(name = "woman")
+    @Json(name = "woman")
     WOMAN("woman"),
 
-    @j_2(name = "other")
+    @Json(name = "other")
     OTHER("other"),
 
-    @j_2(name = "no_answer")
+    @Json(name = "no_answer")
     NO_ANSWER("no_answer");
 }

@@ -192,8 +192,7 @@ class FindArticleResponseJsonAdapter(
               String::class.java, String::class.java, Int::class.java, String::class.java, String::class.java,
               String::class.java, Date::class.java, String::class.java, Int::class.java, String::class.java,
               String::class.java, List::class.java, List::class.java,
-              FindArticleResponsePrArticle::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              {
+              FindArticleResponsePrArticle::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
       }
       // The mask tells the constructor which trailing parameters to replace with their defaults.

@@ -1,12 +1,12 @@
 package jp.melnetor.data.entity
 
 import java.lang.reflect.Constructor
-import rf.JsonAdapter
-import rf.JsonReader
-import rf.JsonWriter
-import rf.Moshi
-import rf.Types
-import tf.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class FindCategoryArticlesResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<FindCategoryArticlesResponse>() {

@@ -1,7 +1,7 @@
 package jp.melnetor.data.entity
 
-import rf.Json
-import rf.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * nextToken is the only parameter with a default; the other two keys are required.

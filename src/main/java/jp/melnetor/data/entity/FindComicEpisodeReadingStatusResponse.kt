@@ -1,8 +1,8 @@
 package jp.melnetor.data.entity
 
 import java.util.Date
-import rf.Json
-import rf.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi has no built-in Date adapter, so reading these fields needs one registered.

@@ -1,49 +1,49 @@
 package jp.melnetor.data.entity
 
 import java.util.Date
-import rf.j_2
-import rf.o_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only nextReleaseDate and closesAt have defaults, so they are the only properties a payload may
  * leave out.
  */
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class FindComicTitleResponse(
-        @j_2(name = "key") val key: String,
-        @j_2(name = "title") val title: String,
-        @j_2(name = "author") val author: String,
-        @j_2(name = "publisher") val publisher: String,
-        @j_2(name = "comment_count") val commentCount: Int,
-        @j_2(name = "read_count") val readCount: Int,
-        @j_2(name = "favorite_count") val favoriteCount: Int,
-        @j_2(name = "image_url") val imageUrl: String,
-        @j_2(name = "description") val description: String,
-        @j_2(name = "status") val status: ComicStatus,
-        @j_2(name = "opens_at") val opensAt: Date,
-        @j_2(name = "publishing_status") val publishingStatus: PublishingStatus,
-        @j_2(name = "movie_count") val movieCount: Int,
-        @j_2(name = "episodes") val episodes: List<ComicEpisode>,
-        @j_2(name = "recommended_comic_titles") val recommendedComicTitles: List<RecommendedComicTitle>,
-        @j_2(name = "tags") val tags: List<String>,
-        @j_2(name = "next_release_date") val nextReleaseDate: Date? = null,
-        @j_2(name = "closes_at") val closesAt: Date? = null
+        @Json(name = "key") val key: String,
+        @Json(name = "title") val title: String,
+        @Json(name = "author") val author: String,
+        @Json(name = "publisher") val publisher: String,
+        @Json(name = "comment_count") val commentCount: Int,
+        @Json(name = "read_count") val readCount: Int,
+        @Json(name = "favorite_count") val favoriteCount: Int,
+        @Json(name = "image_url") val imageUrl: String,
+        @Json(name = "description") val description: String,
+        @Json(name = "status") val status: ComicStatus,
+        @Json(name = "opens_at") val opensAt: Date,
+        @Json(name = "publishing_status") val publishingStatus: PublishingStatus,
+        @Json(name = "movie_count") val movieCount: Int,
+        @Json(name = "episodes") val episodes: List<ComicEpisode>,
+        @Json(name = "recommended_comic_titles") val recommendedComicTitles: List<RecommendedComicTitle>,
+        @Json(name = "tags") val tags: List<String>,
+        @Json(name = "next_release_date") val nextReleaseDate: Date? = null,
+        @Json(name = "closes_at") val closesAt: Date? = null
 ) {
     /**
      * Each constant's annotation sets its JSON string. value holds the same text, so change both
      * together.
      */
     enum class ComicStatus(private val value: String) {
-        @j_2(name = "complete")
+        @Json(name = "complete")
         COMPLETE("complete"),
-        @j_2(name = "serial")
+        @Json(name = "serial")
         SERIAL("serial");
     }
 
     enum class PublishingStatus(private val value: String) {
-        @j_2(name = "published")
+        @Json(name = "published")
         PUBLISHED("published"),
-        @j_2(name = "unpublished")
+        @Json(name = "unpublished")
         UNPUBLISHED("unpublished");
     }
 }

@@ -1,8 +1,8 @@
 package jp.melnetor.data.entity
 
 import java.util.Date
-import rf.Json
-import rf.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Maps snake_case keys; both are non-null, so JSON must supply both.

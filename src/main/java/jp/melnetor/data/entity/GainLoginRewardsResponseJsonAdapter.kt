@@ -1,11 +1,11 @@
 package jp.melnetor.data.entity
 
 import java.util.Date
-import rf.JsonAdapter
-import rf.JsonReader
-import rf.JsonWriter
-import rf.Moshi
-import tf.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Both fields are required. A JSON null throws unexpectedNull and an absent key throws

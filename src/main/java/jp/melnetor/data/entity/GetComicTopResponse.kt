@@ -1,7 +1,7 @@
 package jp.melnetor.data.entity
 
-import rf.Json
-import rf.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Maps snake_case keys; both lists are non-null, so both keys are required.

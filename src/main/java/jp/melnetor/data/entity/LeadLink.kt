@@ -1,13 +1,13 @@
 package jp.melnetor.data.entity
 
-import rf.j_2
-import rf.o_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; neither has a default to fall back on.
  */
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LeadLink(
-    @j_2(name = "url") val url: String,
-    @j_2(name = "image_url") val imageUrl: String
+    @Json(name = "url") val url: String,
+    @Json(name = "image_url") val imageUrl: String
 )

@@ -1,12 +1,12 @@
 package jp.melnetor.data.entity
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReader.Options
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import app.user.Gender
 
 /**

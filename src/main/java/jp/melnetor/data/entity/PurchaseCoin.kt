@@ -1,7 +1,7 @@
 package jp.melnetor.data.entity
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire form is {"coin_count": 100}, which reads as PurchaseCoin(100). The field is required.

@@ -1,7 +1,7 @@
 package jp.melnetor.data.entity
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only title has a default, so key and image_url must appear in the JSON.

@@ -24,7 +24,7 @@ import app.history.ComicEpisodeRepository
 import app.history.ComicTitleDao
 import app.history.EpisodeHistoryQueries
 import app.history.EpisodeHistoryUpserter
-import app.model.ComicTitle2
+import app.model.ComicTitle
 import app.notice.NoticeRepository
 import app.reward.CoroutineDispatchers
 import app.reward.Logger
@@ -353,7 +353,7 @@ class ComicDetailViewModel(
                             imageUrl = res.imageUrl,
                             recoversAt = recoversAtNullable?.time,
                             episodeId = readEpisodeIds
-                        ) ?: ComicTitle2(
+                        ) ?: ComicTitle(
                             comicKey, res.title, res.imageUrl,
                             recoversAtNullable?.time, readEpisodeIds, false
                         )
