@@ -1,7 +1,7 @@
 package app.cache
 
 import jp.melnetor.data.db.ComicDatabase
-import o2.b
+import androidx.room.withTransaction
 
 /**
  * Implements CacheStore by handing each call straight to the given database.
@@ -9,9 +9,9 @@ import o2.b
 class RoomCacheStore(
     private val database: ComicDatabase
 ) : CacheStore {
-    override fun clearAll() = database.d()
+    override fun clearAll() = database.clearAllTables()
 
     override suspend fun runInTransaction(block: suspend () -> Unit) {
-        database.b(block)
+        database.withTransaction(block)
     }
 }

@@ -1,5 +1,8 @@
 package app.history;
 
+import kotlin.coroutines.Continuation;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -12,14 +15,14 @@ import kotlin.Unit;
 import app.model.AlarmRegisteredComicKey;
 import app.model.AlarmRegisteredComicTitle;
 
-import o2.a0_2;
-import o2.f0_2;
-import o2.j_2;
-import o2.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AlarmDaoImpl implements AlarmDao {
-  public final a0_2 __db;
+  public final RoomDatabase __db;
 
   public final InsertAdapter __insertAdapterOfAlarmRegisteredComicKey;
 
@@ -27,7 +30,7 @@ public final class AlarmDaoImpl implements AlarmDao {
 
   public final DeleteAllStatement __deleteAdapterOfAlarmRegisteredComicKey_1;
 
-  public AlarmDaoImpl(a0_2 database) {
+  public AlarmDaoImpl(RoomDatabase database) {
     this.__db = database;
     this.__insertAdapterOfAlarmRegisteredComicKey = new InsertAdapter(database);
     this.__deleteAdapterOfAlarmRegisteredComicKey = new DeleteKeyStatement(database);
@@ -35,35 +38,35 @@ public final class AlarmDaoImpl implements AlarmDao {
   }
 
   @Override
-  public Object delete(final String comicKey, final wk.d_2<? super Unit> $completion) {
-    return o2.f_2.b(__db, new Callable<Unit>() {
+  public Object delete(final String comicKey, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final t2.f_2 _stmt = __deleteAdapterOfAlarmRegisteredComicKey.a();
+        final SupportSQLiteStatement _stmt = __deleteAdapterOfAlarmRegisteredComicKey.acquire();
         int _argIndex = 1;
         // If null is bound, comicKey = NULL is never true in SQL, so no row is deleted.
         if (comicKey == null) {
-          _stmt.s0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.t(_argIndex, comicKey);
+          _stmt.bindString(_argIndex, comicKey);
         }
-        // The finally block runs on success and on failure, so __db.l() and c(_stmt) follow every
-        // run once __db.c() has returned.
-        __db.c();
+        // The finally block runs on success and on failure, so __db.endTransaction() and c(_stmt) follow every
+        // run once __db.beginTransaction() has returned.
+        __db.beginTransaction();
         try {
-          _stmt.w();
-          __db.p();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.l();
-          __deleteAdapterOfAlarmRegisteredComicKey.c(_stmt);
+          __db.endTransaction();
+          __deleteAdapterOfAlarmRegisteredComicKey.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getAlarmTitles(final wk.d_2<? super List<AlarmRegisteredComicTitle>> $completion) {
+  public Object getAlarmTitles(final Continuation<? super List<AlarmRegisteredComicTitle>> $completion) {
     // Only titles with a registered alarm and a non-null recoversAt come back, which is why column
     // 1 is read without a null check.
     final String _sql = "\n"
@@ -71,12 +74,12 @@ public final class AlarmDaoImpl implements AlarmDao {
             + "       INNER JOIN AlarmRegisteredComicKey AS A ON C.`key` = A.comicKey\n"
             + "       WHERE C.recoversAt IS NOT NULL\n"
             + "    ";
-    final f0_2 _statement = f0_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o2.f_2.a(__db, _cancellationSignal, new Callable<List<AlarmRegisteredComicTitle>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AlarmRegisteredComicTitle>>() {
       @Override
       public List<AlarmRegisteredComicTitle> call() throws Exception {
-        final Cursor _cursor = __db.o(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // The cursor starts before the first row, so moveToNext visits every row, the first
           // included; no rows gives an empty list.
@@ -91,101 +94,101 @@ public final class AlarmDaoImpl implements AlarmDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object count(AlarmCountContinuation $completion) {
+  public Object count(final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM AlarmRegisteredComicKey";
-    final f0_2 _statement = f0_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // COUNT(*) yields one row, so the result is the number of registered keys, zero when the table
     // is empty.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o2.f_2.a(__db, _cancellationSignal, new CountQuery(this, _statement), $completion);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CountQuery(this, _statement), $completion);
   }
 
   @Override
-  public Object deleteAll(final wk.d_2<? super Unit> $completion) {
-    return o2.f_2.b(__db, new Callable<Unit>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final t2.f_2 _stmt = __deleteAdapterOfAlarmRegisteredComicKey_1.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __deleteAdapterOfAlarmRegisteredComicKey_1.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.w();
-          __db.p();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.l();
-          __deleteAdapterOfAlarmRegisteredComicKey_1.c(_stmt);
+          __db.endTransaction();
+          __deleteAdapterOfAlarmRegisteredComicKey_1.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object insert(final AlarmRegisteredComicKey alarm, final wk.d_2<? super Unit> $completion) {
-    return o2.f_2.b(__db, new Callable<Unit>() {
+  public Object insert(final AlarmRegisteredComicKey alarm, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfAlarmRegisteredComicKey.e(alarm);
-          __db.p();
+          __insertAdapterOfAlarmRegisteredComicKey.insert(alarm);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
-  public static final class InsertAdapter extends j_2 {
-    public InsertAdapter(final a0_2 database) {
+  public static final class InsertAdapter extends EntityInsertionAdapter {
+    public InsertAdapter(final RoomDatabase database) {
       super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
       // On a constraint conflict OR IGNORE skips the row instead of failing, so registering an
       // existing key again is not an error.
       return "INSERT OR IGNORE INTO `AlarmRegisteredComicKey` (`comicKey`) VALUES (?)";
     }
 
     @Override
-    public void d(final t2.f_2 stmt, final Object value) {
+    public void bind(final SupportSQLiteStatement stmt, final Object value) {
       final String comicKey = ((AlarmRegisteredComicKey) value).comicKey;
       // Binds position 1, the only placeholder in the statement text.
       if (comicKey == null) {
-        stmt.s0(1);
+        stmt.bindNull(1);
       } else {
-        stmt.t(1, comicKey);
+        stmt.bindString(1, comicKey);
       }
     }
   }
 
-  public static final class DeleteKeyStatement extends j0_2 {
-    public DeleteKeyStatement(final a0_2 database) {
+  public static final class DeleteKeyStatement extends SharedSQLiteStatement {
+    public DeleteKeyStatement(final RoomDatabase database) {
       super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
       // The text is fixed; the key is bound on each call in delete().
       return "DELETE FROM AlarmRegisteredComicKey WHERE comicKey = ?";
     }
   }
 
-  public static final class DeleteAllStatement extends j0_2 {
-    public DeleteAllStatement(final a0_2 database) {
+  public static final class DeleteAllStatement extends SharedSQLiteStatement {
+    public DeleteAllStatement(final RoomDatabase database) {
       super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
       // Removes every registered key; nothing is bound.
       return "DELETE FROM AlarmRegisteredComicKey";
     }

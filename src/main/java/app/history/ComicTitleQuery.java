@@ -1,31 +1,34 @@
 package app.history;
 
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.model.ComicTitle;
 
-import o2.a0_2;
-import o2.f0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps every row of the history query to a ComicTitle.
  */
-public final class ComicTitleQuery extends q2.b_2<ComicTitle> {
-  public ComicTitleQuery(a0_2 __db, f0_2 __statement, String... _tables) {
-    super(__db, __statement, _tables);
+public final class ComicTitleQuery extends LimitOffsetDataSource<ComicTitle> {
+  public ComicTitleQuery(RoomDatabase __db, RoomSQLiteQuery __statement, String... _tables) {
+    super(__db, __statement, false, _tables);
   }
 
   @Override
-  public ArrayList<ComicTitle> c(Cursor cursor) {
+  protected List<ComicTitle> convertRows(Cursor cursor) {
     // Each index is fetched once, before the loop, and reused for every row.
-    final int _cursorIndexOfKey = r2.b_2.a(cursor, "key");
-    final int _cursorIndexOfTitle = r2.b_2.a(cursor, "title");
-    final int _cursorIndexOfImageUrl = r2.b_2.a(cursor, "imageUrl");
-    final int _cursorIndexOfRecoversAt = r2.b_2.a(cursor, "recoversAt");
-    final int _cursorIndexOfLastReadAt = r2.b_2.a(cursor, "lastReadAt");
-    final int _cursorIndexOfVisibleInHistory = r2.b_2.a(cursor, "visibleInHistory");
+    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+    final int _cursorIndexOfRecoversAt = CursorUtil.getColumnIndexOrThrow(cursor, "recoversAt");
+    final int _cursorIndexOfLastReadAt = CursorUtil.getColumnIndexOrThrow(cursor, "lastReadAt");
+    final int _cursorIndexOfVisibleInHistory = CursorUtil.getColumnIndexOrThrow(cursor, "visibleInHistory");
     // The cursor starts before the first row, so moveToNext visits all rows, the first included;
     // with no rows the list is empty.
     final ArrayList<ComicTitle> _result = new ArrayList<ComicTitle>(cursor.getCount());

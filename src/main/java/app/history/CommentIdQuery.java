@@ -6,21 +6,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o2.f0_2;
+import androidx.room.RoomSQLiteQuery;
 
 public final class CommentIdQuery implements Callable<List<String>> {
-  public final f0_2 statement;
+  public final RoomSQLiteQuery statement;
 
   public final LikedCommentDaoImpl dao;
 
-  public CommentIdQuery(LikedCommentDaoImpl dao, f0_2 statement) {
+  public CommentIdQuery(LikedCommentDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public List<String> call()throws Exception {
-    final Cursor _cursor = dao.__db.o(statement);
+    final Cursor _cursor = dao.__db.query(statement);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       // The query has no ORDER BY, so the list order need not follow the order of the requested
@@ -37,7 +37,7 @@ public final class CommentIdQuery implements Callable<List<String>> {
       return _result;
     } finally {
       _cursor.close();
-      statement.m();
+      statement.release();
     }
   }
 }

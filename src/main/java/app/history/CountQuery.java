@@ -4,26 +4,26 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import o2.f0_2;
+import androidx.room.RoomSQLiteQuery;
 
 public final class CountQuery implements Callable<Integer> {
-  public final f0_2 statement;
+  public final RoomSQLiteQuery statement;
 
   public final AlarmDaoImpl dao;
 
-  public CountQuery(AlarmDaoImpl dao, f0_2 statement) {
+  public CountQuery(AlarmDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   /**
-   * Returns null when there is no row or the first column is NULL; statement.m() runs after every
+   * Returns null when there is no row or the first column is NULL; statement.release() runs after every
    * call, unlike IntQuery.
    */
   @Override
   public Integer call()throws Exception {
     final Integer _result;
-    final Cursor _cursor = dao.__db.o(statement);
+    final Cursor _cursor = dao.__db.query(statement);
     try {
       if ((_cursor.moveToFirst())) {
         if (_cursor.isNull(0)) {
@@ -37,7 +37,7 @@ public final class CountQuery implements Callable<Integer> {
       return _result;
     } finally {
       _cursor.close();
-      statement.m();
+      statement.release();
     }
   }
 }

@@ -21,13 +21,13 @@ public final class DeleteEpisodeCallable implements Callable<Unit> {
      */
     @Override
     public final Unit call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            dao.insertAdapter.e(pendingEpisode);
-            dao.database.p();
-            return Unit.a;
+            dao.insertAdapter.insert(pendingEpisode);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.l();
+            dao.database.endTransaction();
         }
     }
 }

@@ -8,14 +8,14 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.TypeConverters
 import app.model.EpisodeHistory
-import o2.a0_2
+import androidx.room.RoomDatabase
 
 /**
  * Room DAO for EpisodeHistory; readType values pass through ReadTypeConverter.
  */
 @Dao
 @TypeConverters(ReadTypeConverter::class)
-internal abstract class EpisodeHistoryDao(val database: a0_2) : ComicEpisodeRepository {
+internal abstract class EpisodeHistoryDao(val database: RoomDatabase) : ComicEpisodeRepository {
     /**
      * REPLACE rewrites a conflicting row whole, so a stored lastPage is lost unless the new object
      * carries it.

@@ -3,28 +3,28 @@ package app.history
 import app.model.EnumLabels
 import app.model.EpisodeHistory
 import java.util.concurrent.Callable
-import o2.f0_2
-import r2.b_2
-import t.StateUtil
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import util.StateUtil
 
 /**
  * Maps each cursor row of the statement to an EpisodeHistory, finding columns by name.
  */
 internal class EpisodeHistoryListCall(
     private val dao: EpisodeHistoryDao,
-    private val statement: f0_2,
+    private val statement: RoomSQLiteQuery,
 ) : Callable<List<EpisodeHistory>> {
 
     override fun call(): List<EpisodeHistory> {
         // The cursor is closed in finally, even when reading a row throws.
-        val cursor = dao.database.o(statement)
+        val cursor = dao.database.query(statement)
         return try {
-            val episodeIdIndex = b_2.a(cursor, "episodeId")
-            val readAtIndex = b_2.a(cursor, "readAt")
-            val expiresAtIndex = b_2.a(cursor, "expiresAt")
-            val lastPageIndex = b_2.a(cursor, "lastPage")
-            val readTypeIndex = b_2.a(cursor, "readType")
-            val purchasedIndex = b_2.a(cursor, "purchased")
+            val episodeIdIndex = getColumnIndexOrThrow(cursor, "episodeId")
+            val readAtIndex = getColumnIndexOrThrow(cursor, "readAt")
+            val expiresAtIndex = getColumnIndexOrThrow(cursor, "expiresAt")
+            val lastPageIndex = getColumnIndexOrThrow(cursor, "lastPage")
+            val readTypeIndex = getColumnIndexOrThrow(cursor, "readType")
+            val purchasedIndex = getColumnIndexOrThrow(cursor, "purchased")
             // Presized to the row count, so the list does not grow while filling.
             val results = ArrayList<EpisodeHistory>(cursor.count)
             while (cursor.moveToNext()) {
@@ -36,7 +36,7 @@ internal class EpisodeHistoryListCall(
                 val readTypeName = if (cursor.isNull(readTypeIndex)) null else cursor.getString(readTypeIndex)
                 // Map the stored label back to its read type; 0 when no label matches.
                 var readType = 0
-                for (candidate in StateUtil.d(4)) {
+                for (candidate in StateUtil.payTypeCodes(4)) {
                     if (EnumLabels.payTypeNameLower(candidate) == readTypeName) {
                         readType = candidate
                         break
@@ -64,6 +64,6 @@ internal class EpisodeHistoryListCall(
      * again on it.
      */
     protected fun finalize() {
-        statement.m()
+        statement.release()
     }
 }

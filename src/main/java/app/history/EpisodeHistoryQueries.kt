@@ -7,7 +7,7 @@ import app.model.PendingToRead
  */
 interface EpisodeHistoryQueries {
     suspend fun clearEpisode(episodeId: Int)
-    suspend fun save(pending: PendingToRead): Int
+    suspend fun save(pending: PendingToRead)
     suspend fun countByKey(key: String): Int
     suspend fun getEpisodeIdsByKey(key: String): List<Int>
 }

@@ -4,17 +4,17 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import o2.f0_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads an int from column 0 of the first row.
  */
 public final class IntQuery implements Callable<Integer> {
-  public final f0_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public final Dao dao;
+  public final EpisodeHistoryDao dao;
 
-  public IntQuery(Dao dao, f0_2 statement) {
+  public IntQuery(EpisodeHistoryDao dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -26,7 +26,7 @@ public final class IntQuery implements Callable<Integer> {
   @Override
   public Integer call()throws Exception {
     final Integer _result;
-    final Cursor _cursor = dao.database.o(statement);
+    final Cursor _cursor = dao.getDatabase().query(statement);
     try {
       if ((_cursor.moveToFirst())) {
         if (_cursor.isNull(0)) {
@@ -46,6 +46,6 @@ public final class IntQuery implements Callable<Integer> {
   // The statement is released only when this query is collected, so it can be run repeatedly.
   @Override
   public final void finalize() {
-    statement.m();
+    statement.release();
   }
 }

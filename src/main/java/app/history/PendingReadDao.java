@@ -21,7 +21,7 @@ import app.model.PendingToRead;
  * Room-backed store for PendingToRead rows. Each row pairs an int episodeId with a text `key`
  * column.
  */
-public final class PendingReadDao implements PendingReadStore {
+public final class PendingReadDao implements EpisodeHistoryQueries {
     public final RoomDatabase database;
     public final PendingReadInsertAdapter insertAdapter;
     public final PendingReadDeleteAdapter deleteAdapter;
@@ -34,7 +34,7 @@ public final class PendingReadDao implements PendingReadStore {
 
     @Override
     public final Object countByKey(String key, Continuation<? super Integer> continuation) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.a(1, "SELECT COUNT(*) FROM PendingToRead WHERE `key` = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PendingToRead WHERE `key` = ?", 1);
         // A null key is bound as SQL NULL. `key` = NULL matches no row, so a null key counts 0 and
         // lists nothing.
         if (key == null) statement.bindNull(1);
@@ -52,11 +52,11 @@ public final class PendingReadDao implements PendingReadStore {
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
                     cursor.close();
-                    statement.m();
+                    statement.release();
                 }
             }
         };
-        return CoroutinesRoom.a(database, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
@@ -68,25 +68,25 @@ public final class PendingReadDao implements PendingReadStore {
             public final Object call() {
                 // The statement is bound before the try. The finally block releases it back to
                 // deleteAdapter even when execution throws.
-                SupportSQLiteStatement statement = deleteAdapter.a();
-                statement.D(episodeIdFinal, 1);
-                database.c();
+                SupportSQLiteStatement statement = deleteAdapter.acquire();
+                statement.bindLong(1, episodeIdFinal);
+                database.beginTransaction();
                 try {
-                    statement.w();
-                    database.p();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                     deleteAdapter.release(statement);
                 }
             }
         };
-        return CoroutinesRoom.b(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object getEpisodeIdsByKey(String key, Continuation<? super List<Integer>> continuation) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.a(1, "SELECT episodeId FROM PendingToRead WHERE `key` = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT episodeId FROM PendingToRead WHERE `key` = ?", 1);
         if (key == null) statement.bindNull(1);
         else statement.bindString(1, key);
 
@@ -106,11 +106,11 @@ public final class PendingReadDao implements PendingReadStore {
                     return list;
                 } finally {
                     cursor.close();
-                    statement.m();
+                    statement.release();
                 }
             }
         };
-        return CoroutinesRoom.a(database, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
@@ -120,6 +120,6 @@ public final class PendingReadDao implements PendingReadStore {
         // The callable sends the episode to insertAdapter, whose statement is INSERT OR REPLACE. A
         // row that conflicts on a unique constraint is replaced, not kept.
         final Callable callable = new DeleteEpisodeCallable(this, episodeFinal);
-        return CoroutinesRoom.b(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 }

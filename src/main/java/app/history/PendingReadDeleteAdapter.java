@@ -13,7 +13,7 @@ public final class PendingReadDeleteAdapter extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String deleteStatement = "DELETE FROM PendingToRead WHERE episodeId = ?";
         return deleteStatement;
     }

@@ -18,7 +18,7 @@ public final class PendingReadInsertAdapter extends EntityInsertionAdapter<Pendi
     @Override
     public final void bind(SupportSQLiteStatement statement, PendingToRead item) {
         PendingToRead entity = item;
-        statement.D(entity.episodeId, 1);
+        statement.bindLong(1, entity.episodeId);
         String key = entity.key;
         // A null key is stored as SQL NULL.
         if (key == null) statement.bindNull(2);
@@ -26,7 +26,7 @@ public final class PendingReadInsertAdapter extends EntityInsertionAdapter<Pendi
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String insertStatement = "INSERT OR REPLACE INTO `PendingToRead` (`episodeId`,`key`) VALUES (?,?)";
         return insertStatement;
     }

@@ -1,12 +1,12 @@
 package app.model
 
 data class ComicTitle(
-    val key: String,
-    val title: String,
-    val imageUrl: String,
-    val recoversAt: Long?,
-    val lastReadAt: Long?,
-    val visibleInHistory: Boolean,
+    @JvmField val key: String,
+    @JvmField val title: String,
+    @JvmField val imageUrl: String,
+    @JvmField val recoversAt: Long?,
+    @JvmField val lastReadAt: Long?,
+    @JvmField val visibleInHistory: Boolean,
 ) {
     /**
      * The printed label is ComicTitle; null recoversAt or lastReadAt print as null.

@@ -27,22 +27,9 @@ class EnumLabels : SqlStore.CursorMapper<Cursor, Long?>, Bundleable.Creator<Audi
     }
 
     /**
-     * Each missing key gets a default: contentType 0, flags 0, usage 1, allowedCapturePolicy 1,
-     * spatializationBehavior 0.
+     * Each missing key gets AudioAttributes' own default (usage 1, allowedCapturePolicy 1, the rest 0).
      */
-    override fun fromBundle(bundle: Bundle): AudioAttributes {
-        val contentType = if (bundle.containsKey(AudioAttributes.keyForField(0)))
-            bundle.getInt(AudioAttributes.keyForField(0)) else 0
-        val flags = if (bundle.containsKey(AudioAttributes.keyForField(1)))
-            bundle.getInt(AudioAttributes.keyForField(1)) else 0
-        val usage = if (bundle.containsKey(AudioAttributes.keyForField(2)))
-            bundle.getInt(AudioAttributes.keyForField(2)) else 1
-        val allowedCapturePolicy = if (bundle.containsKey(AudioAttributes.keyForField(3)))
-            bundle.getInt(AudioAttributes.keyForField(3)) else 1
-        val spatializationBehavior = if (bundle.containsKey(AudioAttributes.keyForField(4)))
-            bundle.getInt(AudioAttributes.keyForField(4)) else 0
-        return AudioAttributes(contentType, flags, usage, allowedCapturePolicy, spatializationBehavior)
-    }
+    override fun fromBundle(bundle: Bundle): AudioAttributes = AudioAttributes.CREATOR.fromBundle(bundle)
 
     /**
      * Always rejects, whatever the five values are.

@@ -1,12 +1,12 @@
 package app.model
 
 data class EpisodeHistory(
-    val episodeId: Int,
-    val readAt: Long,
-    val expiresAt: Long?,
-    val lastPage: Int,
-    val readType: Int,
-    val purchased: Boolean,
+    @JvmField val episodeId: Int,
+    @JvmField val readAt: Long,
+    @JvmField val expiresAt: Long?,
+    @JvmField val lastPage: Int,
+    @JvmField val readType: Int,
+    @JvmField val purchased: Boolean,
 ) {
     /**
      * readType prints as a name through readTypeName, so unknown codes show "null".

@@ -1,8 +1,8 @@
 package app.model
 
 data class LikedComment(
-    val commentId: String,
-    val episodeId: Int,
+    @JvmField val commentId: String,
+    @JvmField val episodeId: Int,
 ) {
     /**
      * Hand-written output that lists the same two fields in order.

@@ -4,6 +4,6 @@ package app.model
  * Episode id paired with a key; both fields take part in equality.
  */
 data class PendingToRead(
-    val episodeId: Int,
-    val key: String,
+    @JvmField val episodeId: Int,
+    @JvmField val key: String,
 )

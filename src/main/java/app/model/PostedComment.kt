@@ -4,5 +4,5 @@ package app.model
  * Carries only the episode id; equal whenever the episode ids match.
  */
 data class PostedComment(
-    val episodeId: Int,
+    @JvmField val episodeId: Int,
 )

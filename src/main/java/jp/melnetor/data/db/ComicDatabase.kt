@@ -6,24 +6,24 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.history.AlarmDao
-import dao.AnnouncementDao
-import dao.BookshelfDao
+import app.history.ComicEpisodeRepository
 import app.history.ComicTitleDao
-import dao.FavoriteDao
-import dao.HistoryDao
-import dao.SettingsDao
+import app.history.ComicTitleRepository
+import app.history.CommentLikeRepository
+import app.history.EpisodeHistoryQueries
+import app.history.EpisodeHistoryUpserter
 
 /**
  * Room database whose DAO accessors are implemented by Room's generated subclass.
  */
 abstract class ComicDatabase : RoomDatabase() {
+  abstract fun comicTitleRepository(): ComicTitleRepository
+  abstract fun commentLikeRepository(): CommentLikeRepository
   abstract fun comicTitleDao(): ComicTitleDao
-  abstract fun bookshelfDao(): BookshelfDao
+  abstract fun comicEpisodeRepository(): ComicEpisodeRepository
+  abstract fun episodeHistoryUpserter(): EpisodeHistoryUpserter
+  abstract fun episodeHistoryQueries(): EpisodeHistoryQueries
   abstract fun alarmDao(): AlarmDao
-  abstract fun announcementDao(): AnnouncementDao
-  abstract fun historyDao(): HistoryDao
-  abstract fun settingsDao(): SettingsDao
-  abstract fun favoriteDao(): FavoriteDao
 
   companion object {
     @Volatile
