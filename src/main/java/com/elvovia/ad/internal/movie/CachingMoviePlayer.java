@@ -5,8 +5,12 @@ import android.view.TextureView;
 
 import androidx.annotation.NonNull;
 
-import app.ad.model.CallbackAdapter;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+
 import logging.AdLogger;
+import model.CallbackAdapter;
 import movieview.MovieViewController;
 
 /**
@@ -14,18 +18,18 @@ import movieview.MovieViewController;
  */
 public final class CachingMoviePlayer extends ExoMoviePlayer {
     /**
-     * Static, so a single instance is shared by every CachingMoviePlayer and every factory built
+     * Retries a failed load up to 1000000 times. Static, so a single instance is shared by every CachingMoviePlayer and every factory built
      * below.
      */
-    public static final com.google.android.exoplayer2.upstream.a_2 CACHE =
-            new com.google.android.exoplayer2.upstream.a_2(1000000);
+    public static final DefaultLoadErrorHandlingPolicy CACHE =
+            new DefaultLoadErrorHandlingPolicy(1000000);
 
     public CachingMoviePlayer(
             @NonNull final Context context,
             @NonNull final MovieCache.CacheDataSourceFactory cacheDataSourceFactory,
             @NonNull final TextureView textureView,
             @NonNull final MovieViewController movie,
-            @NonNull final MovieEventListener eventListener,
+            @NonNull final MoviePlayer2.Listener eventListener,
             @NonNull final String movieUri,
             final CallbackAdapter stallConfig,
             @NonNull final AdLogger errorLogger) {
@@ -43,12 +47,12 @@ public final class CachingMoviePlayer extends ExoMoviePlayer {
     /**
      * Runs before the superclass constructor, so it may use only its argument and static state.
      */
-    private static com.google.android.exoplayer2.source.d_2 createMediaSourceFactory(
+    private static DefaultMediaSourceFactory createMediaSourceFactory(
             MovieCache.CacheDataSourceFactory cacheDataSourceFactory) {
-        com.google.android.exoplayer2.source.d_2 dFactory =
-                new com.google.android.exoplayer2.source.d_2(cacheDataSourceFactory, new x7.f_2());
+        DefaultMediaSourceFactory dFactory =
+                new DefaultMediaSourceFactory(cacheDataSourceFactory, new DefaultExtractorsFactory());
 
-        dFactory.e(CACHE);
+        dFactory.setLoadErrorHandlingPolicy(CACHE);
 
         return dFactory;
     }

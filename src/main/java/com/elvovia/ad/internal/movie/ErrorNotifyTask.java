@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.movie;
 
-import ad.container.MoviePlayerView;
 import ad.init.AdError;
 
 /**
@@ -18,6 +17,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        ((MoviePlayerView) this.movie.listener).onError(this.error);
+        this.movie.listener.onMovieError(this.error);
     }
 }

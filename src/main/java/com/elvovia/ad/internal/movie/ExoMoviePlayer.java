@@ -1,10 +1,7 @@
 package com.elvovia.ad.internal.movie;
 
-import ab.p4_2;
-
-import ad.container.MoviePlayerView;
 import app.ad.model.BufferConfig;
-import app.ad.model.CallbackAdapter;
+import model.CallbackAdapter;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 import logging.AdLogger;
@@ -23,31 +20,27 @@ import android.view.TextureView;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.IllegalSeekPositionException;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
-import f9.b0;
-import f9.y_2;
-
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.ui.callbacks.o0_2;
-import app.ui.callbacks.q0_2;
-
 /**
  * Drives one movie through the numbered states in state and receives the player's callbacks. Only
- * J and P react to player events; every other callback body is empty. No method in this class
+ * onPlayerError, onPlaybackStateChanged and onRenderedFirstFrame react to player events. No method in this class
  * moves state out of 10, so ERROR is terminal here.
  */
-public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplayer2.v_2.b_2 {
+public class ExoMoviePlayer implements MoviePlayer2, Player.Listener {
 
-    @NonNull public final MovieEventListener eventListener;
+    @NonNull public final MoviePlayer2.Listener eventListener;
     @NonNull public final TextureView textureView;
-    @NonNull public final com.google.android.exoplayer2.j_2 player;
+    @NonNull public final ExoPlayer player;
     @NonNull public final MovieViewController movie;
 
     // handler on the player's looper
@@ -74,14 +67,14 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
 
     /**
      * Builds the player on the main looper with the buffer settings, loads movieUri as the only
-     * media item, passes textureView to G and leaves the object in state 1.
+     * media item, renders into textureView and leaves the object in state 1.
      */
     public ExoMoviePlayer(
             @NonNull final Context context,
-            @NonNull final com.google.android.exoplayer2.source.d_2 mediaSourceFactory,
+            @NonNull final MediaSource.Factory mediaSourceFactory,
             @NonNull final TextureView textureView,
             @NonNull final MovieViewController movie,
-            @NonNull final MovieEventListener eventListener,
+            @NonNull final MoviePlayer2.Listener eventListener,
             @NonNull final String movieUri,
             final CallbackAdapter stallConfig,
             @NonNull final AdLogger errorLogger) {
@@ -94,11 +87,8 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         this.errorLogger = errorLogger;
 
         // create player
-        s7.o_2 builder = new s7.o_2(context);
-        // Every builder write is preceded by p4_2.t(!builder.q), and q is set to true just before
-        // the builder goes to the player. Any further builder writes belong above that assignment.
-        p4_2.t(!builder.q);
-        builder.d = new s7.h_2(mediaSourceFactory);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+        builder.setMediaSourceFactory(mediaSourceFactory);
 
         final BufferConfig bufferConfig;
         if (stallConfig != null) {
@@ -120,121 +110,47 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         int maxBufferMs = useBufferConfig.maxBufferMs;
         int bufferForPlaybackMs = useBufferConfig.bufferForPlaybackMs;
         int bufferForPlaybackAfterRebufferMs = useBufferConfig.bufferForPlaybackAfterRebufferMs;
-        // Each check pairs a value with the bound named in its strings: both playback thresholds
-        // against 0, minBufferMs against each threshold, and maxBufferMs against minBufferMs. A
-        // payload that breaks this order reaches these checks before any player exists.
-        s7.d_2.i(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
-        s7.d_2.i(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        s7.d_2.i(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
-        s7.d_2.i(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        s7.d_2.i(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        s7.d_2 loadControl = new s7.d_2(
-                new e9.k_2(),
-                minBufferMs,
-                maxBufferMs,
-                bufferForPlaybackMs,
-                bufferForPlaybackAfterRebufferMs);
-        p4_2.t(!builder.q);
-        builder.f = new s7.i(loadControl);
+        // setBufferDurationsMs checks each value against the bound it is paired with: both
+        // playback thresholds against 0, minBufferMs against each threshold, and maxBufferMs
+        // against minBufferMs. A payload that breaks this order fails before any player exists.
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setAllocator(new DefaultAllocator(true, 65536))
+                .setBufferDurationsMs(
+                        minBufferMs,
+                        maxBufferMs,
+                        bufferForPlaybackMs,
+                        bufferForPlaybackAfterRebufferMs)
+                .build();
+        builder.setLoadControl(loadControl);
+        builder.setLooper(Looper.getMainLooper());
+        this.player = builder.build();
 
-        p4_2.t(!builder.q);
-        builder.i = Looper.getMainLooper();
-        p4_2.t(!builder.q);
-        builder.q = true;
-        this.player = new com.google.android.exoplayer2.j_2(builder);
-
-        com.google.android.exoplayer2.p_2.a_2 mediaItemBuilder = new com.google.android.exoplayer2.p_2.a_2();
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         // A null movieUri gives a null Uri instead of calling Uri.parse.
-        mediaItemBuilder.b = movieUri != null ? Uri.parse(movieUri) : null;
-        List mediaItems = Collections.singletonList(mediaItemBuilder.a());
+        mediaItemBuilder.setUri(movieUri != null ? Uri.parse(movieUri) : null);
+        List<MediaItem> mediaItems = Collections.singletonList(mediaItemBuilder.build());
 
         // replace the player's media items with the movie
-        this.player.K();
-        ArrayList mediaSources = new ArrayList<>();
-        for (int index = 0; index < mediaItems.size(); index++) {
-            mediaSources.add(this.player.q.a((com.google.android.exoplayer2.p_2) mediaItems.get(index)));
-        }
-        this.player.K();
-        this.player.w();
-        this.player.getCurrentPosition();
-        this.player.C = this.player.C + 1;
-        // Items already held are removed from the end backwards, so the timeline built below holds
-        // only the movie item.
-        if (!this.player.o.isEmpty()) {
-            int size = this.player.o.size();
-            for (int index = size - 1; index >= 0; index--) {
-                this.player.o.remove(index);
-            }
-            this.player.H = this.player.H.f(size);
-        }
-        ArrayList holders = new ArrayList<>();
-        for (int index = 0; index < mediaSources.size(); index++) {
-            com.google.android.exoplayer2.source.i mediaSource =
-                    (com.google.android.exoplayer2.source.i) mediaSources.get(index);
-            com.google.android.exoplayer2.s_2.c_2 holder =
-                    new com.google.android.exoplayer2.s_2.c_2(mediaSource, this.player.p);
-            holders.add(holder);
-            Object uid = holder.b;
-            com.google.android.exoplayer2.source.g_2.a_2 holderTimeline = holder.a.o;
-            this.player.o.add(index, new com.google.android.exoplayer2.j_2.d_2(holderTimeline, uid));
-        }
-        this.player.H = this.player.H.g(holders.size());
-        q0_2 timeline = new q0_2(this.player.o, this.player.H);
-        if (!timeline.q() && -1 >= timeline.F) {
-            throw new IllegalSeekPositionException();
-        }
-        int firstIndex = timeline.b(false);
-        o0_2 playbackInfo = this.player.z(
-                this.player.Z, timeline, this.player.A(timeline, firstIndex, -9223372036854775807L));
-        int playbackState = playbackInfo.e;
-        if (firstIndex != -1 && playbackState != 1) {
-            if (!timeline.q() && firstIndex < timeline.F) {
-                playbackState = 2;
-            } else {
-                playbackState = 4;
-            }
-        }
-        o0_2 newPlaybackInfo = playbackInfo.e(playbackState);
-        com.google.android.exoplayer2.l_2 internalPlayer = this.player.k;
-        long startPositionUs = b0.A(-9223372036854775807L);
-        r8.t_2 shuffleOrder = this.player.H;
-        f9.h_2 internalHandler = internalPlayer.H;
-        com.google.android.exoplayer2.l_2.a_2 message =
-                new com.google.android.exoplayer2.l_2.a_2(holders, shuffleOrder, firstIndex, startPositionUs);
-        ((y_2) internalHandler).a(17, message).a();
-        this.player.I(
-                newPlaybackInfo,
-                0,
-                1,
-                false,
-                !this.player.Z.b.a.equals(newPlaybackInfo.b.a) && !this.player.Z.a.q(),
-                4,
-                this.player.v(newPlaybackInfo),
-                -1);
+        this.player.setMediaItems(mediaItems);
         // The matching call with true is made only in start(), from states 3 and 7.
-        this.player.E(false);
+        this.player.setPlayWhenReady(false);
 
-        f9.k_2 listeners = this.player.l;
-        // Adds this object to player.l so that P and J receive the player's events.
-        listeners.d.add(new f9.k_2.c_2<>(this));
-        this.player.G(textureView);
-        this.handler = new Handler(this.player.s);
+        // Adds this object to the player's listeners so that it receives the player's events.
+        this.player.addListener(this);
+        this.player.setVideoTextureView(textureView);
+        this.handler = new Handler(this.player.getApplicationLooper());
         // Only prepareSurface (to 2) or reset (to 9) leave this state.
         this.state = 1;
     }
 
-    @Override
-    public final void C(int i, int i2) {}
+
 
     @Override
-    public final void D(int i) {}
-
-    @Override
-    public final void J(@NonNull ExoPlaybackException exoPlaybackException) {
+    public final void onPlayerError(@NonNull PlaybackException exoPlaybackException) {
         // Each listed code maps to one AdErrorCode. Any other value falls to
         // EXOPLAYER_OTHER_ERROR, so error is never null after the switch.
         AdError error = null;
-        switch (exoPlaybackException.d) {
+        switch (exoPlaybackException.errorCode) {
             case 1004: {
                 error = new AdError(AdErrorCode.EXOPLAYER_FAILED_RUNTIME_CHECK, null, exoPlaybackException, null);
                 break;
@@ -381,44 +297,31 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         error.capture();
         if (this.state != 10) {
             this.state = 10;
-            ((MoviePlayerView) this.eventListener).onError(error);
+            this.eventListener.onMovieError(error);
         }
     }
 
-    @Override
-    public final void L(boolean b) {
-    }
 
-    @Override
-    public final void M(com.google.android.exoplayer2.v_2.a_2 eventTime) {}
 
-    @Override
-    public final void O(int i, boolean b) {}
 
     // handles playback state changes reported by the player
     @Override
-    public final void P(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // Only the pairs of state and playbackState tested below act. Any other pair, including
         // every event during states 1 to 4, 8 and 10, is ignored.
         if (this.state == 5 && playbackState == 4) {
             // reached the end of the movie.
             this.state = 8;
             // detach the texture view from the player
-            this.player.K();
-            // Detaching is skipped when player.N is no longer this textureView.
-            if (this.textureView != null && this.textureView == this.player.N) {
-                this.player.K();
-                this.player.C();
-                this.player.F(null);
-                this.player.B(0, 0);
-            }
+            // Detaching does nothing when the player no longer renders into this textureView.
+            this.player.clearVideoTextureView(this.textureView);
             this.movie.handler.post(new CompleteTask(this.movie));
-            ((MoviePlayerView) this.eventListener).onMovieCompleted();
+            this.eventListener.onMovieCompleted();
         } else if (this.state == 5 && playbackState == 2) {
             // we are playing and we ran out of buffer. now we are stalled.
             this.state = 6;
             this.movie.handler.post(new LoadingTask(this.movie));
-            ((MoviePlayerView) this.eventListener).onMovieResumed(this);
+            this.eventListener.onMovieBufferStart(this);
             // If a timeout is already pending this does nothing, so the earlier deadline is kept,
             // not extended.
             this.scheduleTimeout();
@@ -426,7 +329,7 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
             // we were stalled but we now can resume playing.
             this.state = 5;
             this.movie.showPlaying();
-            ((MoviePlayerView) this.eventListener).onMovieBufferStart(this);
+            this.eventListener.onMovieBufferFinish(this);
             if (this.pendingToken != null) {
                 // cancel the pending client-side timeout.
                 this.handler.removeCallbacksAndMessages(this.pendingToken);
@@ -436,7 +339,7 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
             // we were paused due to stall but now we can resume playing.
             this.state = 3;
             this.movie.hideLoading();
-            ((MoviePlayerView) this.eventListener).onMovieBufferStart(this);
+            this.eventListener.onMovieBufferFinish(this);
             if (this.pendingToken != null) {
                 // cancel the pending client-side timeout.
                 this.handler.removeCallbacksAndMessages(this.pendingToken);
@@ -446,7 +349,7 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
             // we seeked to the beginning.
             this.state = 3;
             this.movie.handler.post(new PreparedTask(this.movie));
-            ((MoviePlayerView) this.eventListener).onMoviePrepared();
+            this.eventListener.onMoviePrepared();
             if (this.pendingToken != null) {
                 // cancel the pending client-side timeout.
                 this.handler.removeCallbacksAndMessages(this.pendingToken);
@@ -455,60 +358,20 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         }
     }
 
-    @Override
-    public final void R(com.google.android.exoplayer2.i deviceInfo) {}
 
-    @Override
-    public final void Y(int shuffleModeEnabled, boolean i) {}
 
-    @Override
-    public final void Z(int i) {}
 
-    @Override
-    public final void b() {}
 
-    @Override
-    public final void b0() {}
 
-    @Override
-    public final void c0(com.google.android.exoplayer2.p_2 p_2, int i) {
-    }
 
-    @Override
-    public final void d() {}
 
-    @Override
-    public final void e0(ExoPlaybackException playbackException) {}
 
-    @Override
-    public final void f(g9.r_2 videoSize) {
 
-    }
 
-    @Override
-    public final void h() {}
 
-    @Override
-    public final void h0(com.google.android.exoplayer2.u_2 mediaMetadata) {
 
-    }
 
-    @Override
-    public final void i() {}
 
-    @Override
-    public final void l0(boolean b) {
-    }
-
-    @Override
-    public final void o(float volume) {
-
-    }
-
-    @Override
-    public final void r(Metadata metadata) {
-
-    }
 
     // seeks back to the beginning of the movie
     @Override
@@ -518,44 +381,11 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         // once the seek is ready.
         if (this.state != 9 && this.state != 10) {
             this.state = 9;
-            int index = this.player.o();
-            this.player.K();
-            this.player.r.T();
-            com.google.android.exoplayer2.c0_2 timeline = this.player.Z.a;
-            // By the time this throws, state is already 9.
-            if (index < 0 || !timeline.q() && index >= timeline.p()) {
-                throw new IllegalSeekPositionException();
-            }
-            this.player.C++;
-            // This branch sends no seek message, only the logged notice and a playback-info
-            // update. The state stays 9 and the steps after the branch still run.
-            if (this.player.f()) {
-                f9.l_2.f("ExoPlayerImpl", "seekTo ignored because an ad is playing");
-                com.google.android.exoplayer2.l_2.d_2 playbackInfoUpdate =
-                        new com.google.android.exoplayer2.l_2.d_2(this.player.Z);
-                playbackInfoUpdate.a(1);
-                com.google.android.exoplayer2.j_2 updatedPlayer = (com.google.android.exoplayer2.j_2) this.player.j.d;
-                f9.h_2 updatedPlayerHandler = updatedPlayer.i;
-                s7.w_2 updateTask = new s7.w_2(0, updatedPlayer, playbackInfoUpdate);
-                ((y_2) updatedPlayerHandler).a.post(updateTask);
-            } else {
-                int newPlaybackState = this.player.k() != 1 ? 2 : 1;
-                int oldIndex = this.player.o();
-                o0_2 playbackInfo = this.player.z(
-                        this.player.Z.e(newPlaybackState), timeline, this.player.A(timeline, index, 0L));
-                com.google.android.exoplayer2.l_2 internalPlayer = this.player.k;
-                // Seeks to position 0, the start of the movie; the same 0 is passed to A when
-                // building playbackInfo.
-                long positionUs = b0.A(0L);
-                f9.h_2 internalHandler = internalPlayer.H;
-                com.google.android.exoplayer2.l_2.g_2 seekPosition =
-                        new com.google.android.exoplayer2.l_2.g_2(timeline, index, positionUs);
-                ((y_2) internalHandler).a(3, seekPosition).a();
-                this.player.I(playbackInfo, 0, 1, true, true, 1, this.player.v(playbackInfo), oldIndex);
-            }
-            // Calls G(textureView) again as the constructor does. Reset is allowed from COMPLETE,
-            // whose branch in P ran F(null).
-            this.player.G(textureView);
+            // Seeks to position 0, the start of the movie.
+            this.player.seekTo(0L);
+            // Sets the texture view again as the constructor does. Reset is allowed from COMPLETE,
+            // whose branch in onPlaybackStateChanged cleared it.
+            this.player.setVideoTextureView(textureView);
             this.movie.handler.post(new LoadingTask(this.movie));
             // P cancels this once the seek reaches playbackState 3. If it never does, checkTimeout
             // reports MOVIE_STALL_TIMEOUT.
@@ -564,12 +394,12 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
     }
 
     @Override
-    public final void resume() {
+    public final void onRenderedFirstFrame() {
         // Only FIRST_FRAME_RENDERING moves to PAUSE here; calls in any other state are ignored.
         if (this.state == 2) {
             this.state = 3;
             this.movie.handler.post(new PreparedTask(this.movie));
-            ((MoviePlayerView) this.eventListener).onMoviePrepared();
+            this.eventListener.onMoviePrepared();
         }
     }
 
@@ -578,22 +408,9 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         // Only INIT moves on. Any other state just formats a message naming the current state.
         if (this.state == 1) {
             this.state = 2;
-            this.player.K();
-            boolean playWhenReady = this.player.g();
-            int playerCommand = this.player.x.e(2, playWhenReady);
-            this.player.H(playerCommand, playWhenReady && playerCommand != 1 ? 2 : 1, playWhenReady);
-            o0_2 playbackInfo = this.player.Z;
-            // The prepare steps run only while playbackInfo.e is 1. The new value is 4 when the
-            // timeline's q() holds, otherwise 2.
-            if (playbackInfo.e == 1) {
-                o0_2 clearedInfo = playbackInfo.d(null);
-                o0_2 preparedInfo = clearedInfo.e(clearedInfo.a.q() ? 4 : 2);
-                this.player.C++;
-                y_2 internalHandler = (y_2) this.player.k.H;
-                y_2.a_2 message = y_2.b();
-                message.a = internalHandler.a.obtainMessage(0);
-                message.a();
-                this.player.I(preparedInfo, 1, 1, false, false, 5, -9223372036854775807L, -1);
+            // prepare does its steps only while the player is idle.
+            if (this.player.getPlaybackState() == Player.STATE_IDLE) {
+                this.player.prepare();
             }
         } else {
             String stateString;
@@ -631,13 +448,13 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         // paused stall never times out. Other states are ignored.
         if (this.state == 5) {
             this.state = 3;
-            this.player.E(false);
+            this.player.setPlayWhenReady(false);
             this.movie.handler.post(new PauseTask(this.movie));
-            ((MoviePlayerView) this.eventListener).onMoviePaused(this);
+            this.eventListener.onMoviePaused(this);
         } else if (this.state == 6) {
             this.state = 7;
-            this.player.E(false);
-            ((MoviePlayerView) this.eventListener).onMoviePaused(this);
+            this.player.setPlayWhenReady(false);
+            this.eventListener.onMoviePaused(this);
             if (this.pendingToken != null) {
                 this.handler.removeCallbacksAndMessages(this.pendingToken);
                 this.pendingToken = null;
@@ -653,33 +470,33 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         // run.
         if (this.state == 3) {
             this.state = 5;
-            this.player.E(true);
+            this.player.setPlayWhenReady(true);
             this.movie.showPlaying();
         } else if (this.state == 7) {
             this.state = 6;
-            this.player.E(true);
+            this.player.setPlayWhenReady(true);
             this.scheduleTimeout();
         }
     }
 
-    @Override
-    public final void s(t8.c_2 cues) {
-
-    }
 
     @Override
     public final void setSoundEnabled(final boolean soundEnabled) {
         // Sound is all or nothing: 1.0 when enabled, 0.0 when muted.
         float requestedVolume = soundEnabled ? 1.0F : 0.0F;
-        this.player.K();
-        float volume = b0.g(requestedVolume, 0.0F, 1.0F);
-        // Nothing is updated and no event is sent when the value equals player.T, so repeating the
-        // same flag has no effect.
-        if (this.player.T != volume) {
-            this.player.T = volume;
-            this.player.D(1, 2, this.player.x.g * volume);
-            this.player.l.c(22, new s7.v_2(volume));
+        // The player sends no event when the volume is unchanged, so repeating the same flag
+        // has no effect.
+        this.player.setVolume(requestedVolume);
+    }
+
+    @Override
+    public final void release() {
+        // Stops the stall check and frees the player; the view releases it when it goes away.
+        if (this.pendingToken != null) {
+            this.handler.removeCallbacksAndMessages(this.pendingToken);
+            this.pendingToken = null;
         }
+        this.player.release();
     }
 
     @Override
@@ -688,33 +505,11 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
         return (int) this.player.getCurrentPosition();
     }
 
-    @Override
-    public final void u(boolean b) {
-    }
 
-    @Override
-    public final void w(List list) {
 
-    }
 
-    @Override
-    public final void x(int i, boolean b) {
 
-    }
 
-    @Override
-    public final void S(int i, com.google.android.exoplayer2.v_2.c_2 oldPosition,
-            com.google.android.exoplayer2.v_2.c_2 newPosition) {}
-
-    @Override
-    public final void K(d0_2 playbackParameters) {
-
-    }
-
-    @Override
-    public final void U(com.google.android.exoplayer2.q_2 q_2) {
-
-    }
 
     /**
      * Runs every 500 ms while pendingToken is set. Each re-post is tagged with the token, so
@@ -731,7 +526,7 @@ public class ExoMoviePlayer implements MoviePlayer2, com.google.android.exoplaye
                 adError.capture();
                 if (this.state != 10) {
                     this.state = 10;
-                    ((MoviePlayerView) this.eventListener).onError(adError);
+                    this.eventListener.onMovieError(adError);
                 }
             } else {
                 this.handler.postAtTime(

@@ -1,7 +1,6 @@
 package com.elvovia.ad.internal.movie;
 
-import util.EnumCodec;
-import util.ReadTypeConverter;
+import enums.EnumCodec;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -11,14 +10,14 @@ import android.view.TextureView;
 
 import androidx.annotation.NonNull;
 
-import cache.AdLoadStatus;
+import ad.load.AdLoadStatus;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 import logging.AdLogger;
-import storage.HostState;
-import view.MovieViewController;
-import view.ViewCompletedTask;
-import view.ViewPausedTask;
+import app.state.HostState;
+import movieview.CompleteTask;
+import movieview.MovieViewController;
+import movieview.PauseTask;
 
 import java.io.IOException;
 
@@ -85,7 +84,7 @@ SurfaceHolder2.SurfaceCallback {
             this.mediaPlayer = null;
             // Decoded states 0, 3, 8 and 9 return without creating a player; state 7 becomes 4 and
             // also returns.
-            switch (EnumCodec.decode(this.state)) {
+            switch (EnumCodec.ordinal(this.state)) {
                 case 0:
                 case 3:
                 case 8:
@@ -100,7 +99,7 @@ SurfaceHolder2.SurfaceCallback {
                     break;
                 case 5:
                 case 6:
-                    ReadTypeConverter.reportUnexpected(this.state);
+                    AdLogger.log("unexpected state: " + this.state);
                     this.state = 6;
                     break;
                 case 7:
@@ -119,12 +118,12 @@ SurfaceHolder2.SurfaceCallback {
             mediaPlayer.setOnErrorListener(this);
             HostState hostState = this.source.getHostState();
             // If the source is not readable, the error is posted and no data source is set.
-            if (!hostState.readable) {
+            if (!hostState.isSuccess) {
                 AdError adError = new AdError(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, hostState.error);
                 this.mainHandler.post(new ErrorNotifyTask(this, adError));
                 return;
             }
-            mediaPlayer.setDataSource(this.source.getDataSource());
+            mediaPlayer.setDataSource(this.source.getLocalPath());
             mediaPlayer.prepareAsync();
             // The field is set only after prepareAsync returns without throwing.
             synchronized (object) {
@@ -150,7 +149,7 @@ SurfaceHolder2.SurfaceCallback {
             this.state = 9;
         }
         MovieViewController stateNotifier = this.stateNotifier;
-        stateNotifier.handler.post(new ViewCompletedTask(stateNotifier));
+        stateNotifier.handler.post(new CompleteTask(stateNotifier));
         SurfaceHolder2 holder = this.surfaceHolder;
         Surface surface;
         SurfaceHolder2.SurfaceCallback callback = null;
@@ -202,7 +201,7 @@ SurfaceHolder2.SurfaceCallback {
             volumeOn = this.volumeOn;
             // Decoded state 2 becomes 8 and posts readiness; 5 becomes 7 and starts at once; 3
             // returns before seeking.
-            switch (EnumCodec.decode(this.state)) {
+            switch (EnumCodec.ordinal(this.state)) {
                 case 2:
                     this.state = 8;
                     break;
@@ -217,7 +216,7 @@ SurfaceHolder2.SurfaceCallback {
                 case 7:
                 case 8:
                 case 9:
-                    ReadTypeConverter.reportUnexpected(this.state);
+                    AdLogger.log("unexpected state: " + this.state);
                     return;
                 default:
                     break;
@@ -244,7 +243,7 @@ SurfaceHolder2.SurfaceCallback {
         synchronized (this.stateLock) {
             mediaPlayer = this.mediaPlayer;
             // Decoded states not listed keep their value but still post both pause notifications.
-            switch (EnumCodec.decode(this.state)) {
+            switch (EnumCodec.ordinal(this.state)) {
                 case 0:
                 case 3:
                 case 7:
@@ -269,7 +268,7 @@ SurfaceHolder2.SurfaceCallback {
             mediaPlayer.pause();
         }
         MovieViewController stateNotifier = this.stateNotifier;
-        stateNotifier.handler.post(new ViewPausedTask(stateNotifier));
+        stateNotifier.handler.post(new PauseTask(stateNotifier));
         this.mainHandler.post(new PauseNotifyTask(this));
     }
 
@@ -284,7 +283,7 @@ SurfaceHolder2.SurfaceCallback {
             mediaPlayer = this.mediaPlayer;
             previousState = this.state;
             this.mediaPlayer = null;
-            switch (EnumCodec.decode(previousState)) {
+            switch (EnumCodec.ordinal(previousState)) {
                 case 1:
                 case 2:
                     this.state = 2;
@@ -329,7 +328,7 @@ SurfaceHolder2.SurfaceCallback {
         synchronized (object) {
             // Any other state is reported and ignored.
             if (this.state != 1) {
-                ReadTypeConverter.reportUnexpected(this.state);
+                AdLogger.log("unexpected state: " + this.state);
                 return;
             }
             this.state = 2;
@@ -344,7 +343,7 @@ SurfaceHolder2.SurfaceCallback {
         int newState;
         synchronized (this.stateLock) {
             mediaPlayer = this.mediaPlayer;
-            switch (EnumCodec.decode(this.state)) {
+            switch (EnumCodec.ordinal(this.state)) {
                 case 3:
                     this.state = 5;
                     break;
@@ -358,7 +357,7 @@ SurfaceHolder2.SurfaceCallback {
                 case 0:
                 case 8:
                 case 9:
-                    ReadTypeConverter.reportUnexpected(this.state);
+                    AdLogger.log("unexpected state: " + this.state);
                     return;
                 default:
                     break;

@@ -1,5 +1,7 @@
 package com.elvovia.ad.internal.movie;
 
+import ad.init.AdError;
+
 /**
  * Playback controls; MediaPlayerMovie reports positions in milliseconds from MediaPlayer.
  */
@@ -18,6 +20,18 @@ public interface MoviePlayer2 {
 
     void prepareSurface();
 
+    /** What a player reports back; the movie view implements it. */
     interface Listener {
+        void onMoviePrepared();
+
+        void onMovieCompleted();
+
+        void onMoviePaused(MoviePlayer2 moviePlayer);
+
+        void onMovieError(AdError error);
+
+        void onMovieBufferStart(MoviePlayer2 moviePlayer);
+
+        void onMovieBufferFinish(MoviePlayer2 moviePlayer);
     }
 }

@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.movie;
 
-import ad.container.MoviePlayerView;
 
 /**
  * Tells the listener that this movie paused; the listener must be a MoviePlayerView.
@@ -16,6 +15,6 @@ implements Runnable {
     @Override
     public void run() {
         MediaPlayerMovie movie = this.movie;
-        ((MoviePlayerView) movie.listener).onMoviePaused(movie);
+        movie.listener.onMoviePaused(movie);
     }
 }

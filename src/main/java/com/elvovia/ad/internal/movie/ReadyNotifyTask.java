@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.movie;
 
-import ad.container.MoviePlayerView;
 
 /**
  * Tells the listener that the movie is prepared; posted to the main handler.
@@ -15,6 +14,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        ((MoviePlayerView) this.movie.listener).onMoviePrepared();
+        this.movie.listener.onMoviePrepared();
     }
 }

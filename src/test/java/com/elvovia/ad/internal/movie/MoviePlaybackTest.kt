@@ -1,0 +1,78 @@
+package com.elvovia.ad.internal.movie
+
+import ad.init.AdError
+import ad.init.AdErrorCode
+import ad.load.AdLoadStatus
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.TextureView
+import android.widget.FrameLayout
+import logging.AdLogger
+import movieview.MovieViewController
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MoviePlaybackTest {
+    private val events = mutableListOf<String>()
+    private val listener = object : MoviePlayer2.Listener {
+        override fun onMoviePrepared() { events += "prepared" }
+        override fun onMovieCompleted() { events += "completed" }
+        override fun onMoviePaused(moviePlayer: MoviePlayer2) { events += "paused" }
+        override fun onMovieError(error: AdError) { events += "error:" + error.code }
+        override fun onMovieBufferStart(moviePlayer: MoviePlayer2) { events += "bufferStart" }
+        override fun onMovieBufferFinish(moviePlayer: MoviePlayer2) { events += "bufferFinish" }
+    }
+    private val context = RuntimeEnvironment.getApplication()
+    private val textureView = TextureView(context)
+    private val controller = MovieViewController(context, object : MovieViewController.Listener {
+        override fun suspend() {}
+        override fun refresh2() {}
+    }, FrameLayout(context), textureView)
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun mediaPlayerMoviePreparesPlaysPausesAndCompletes() {
+        val file = File(context.cacheDir, "movie.mp4").apply { writeBytes(ByteArray(64)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(3000, 10))
+        val movie = MediaPlayerMovie(listener, AdLoadStatus(file, 64), controller, textureView, AdLogger())
+
+        movie.prepareSurface()
+        movie.surfaceHolder.onSurfaceTextureAvailable(SurfaceTexture(0), 16, 16)
+        idle(20)
+        assertEquals(listOf("prepared"), events)
+
+        movie.start()
+        idle(1000)
+        movie.pause()
+        idle()
+        assertEquals(listOf("prepared", "paused"), events)
+        assertEquals(MovieViewController.PAUSED, controller.state)
+        val pausedAt = movie.getCurrentPosition()
+
+        // After a pause the player is prepared again and goes on from where it stopped.
+        movie.start()
+        idle(5000)
+        assertEquals(listOf("prepared", "paused", "completed"), events)
+        assertEquals(3000, movie.getCurrentPosition())
+        assertEquals(true, pausedAt in 900..1100)
+    }
+
+    @Test
+    fun unreadableMovieReportsError() {
+        val movie = MediaPlayerMovie(listener, AdLoadStatus(File(context.cacheDir, "missing.mp4"), 64), controller, textureView, AdLogger())
+        movie.prepareSurface()
+        movie.surfaceHolder.onSurfaceTextureAvailable(SurfaceTexture(0), 16, 16)
+        idle()
+        assertEquals(listOf("error:" + AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED), events)
+    }
+}
