@@ -1,10 +1,10 @@
 package app.di2
 
 import api.AppFailureLogApi
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import retrofit2.Retrofit
 import javax.inject.Provider
-import util.Assertions
+import dagger.internal.Preconditions
 
 class AppFailureLogsApiProvider(val retrofitProvider: Provider<Retrofit>) : Factory<AppFailureLogApi> {
 
@@ -13,7 +13,7 @@ class AppFailureLogsApiProvider(val retrofitProvider: Provider<Retrofit>) : Fact
    */
   override fun get(): AppFailureLogApi {
     val o: AppFailureLogApi = retrofitProvider.get().create(AppFailureLogApi::class.java)
-    Assertions.assertNotNull(o)
+    Preconditions.checkNotNullFromProvides(o)
     return o
   }
 }

@@ -1,10 +1,10 @@
 package app.di2
 
 import api.BookshelfApi
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import retrofit2.Retrofit
 import javax.inject.Provider
-import util.Assertions
+import dagger.internal.Preconditions
 
 class BookshelfApiProvider(val retrofitProvider: Provider<Retrofit>) : Factory<BookshelfApi> {
 
@@ -13,7 +13,7 @@ class BookshelfApiProvider(val retrofitProvider: Provider<Retrofit>) : Factory<B
    */
   override fun get(): BookshelfApi {
     val o: BookshelfApi = retrofitProvider.get().create(BookshelfApi::class.java)
-    Assertions.assertNotNull(o)
+    Preconditions.checkNotNullFromProvides(o)
     return o
   }
 }

@@ -1,12 +1,12 @@
 package app.di2;
 
 import provider.ValueProvider;
-import collect.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import app.reward.Env;
 
 import java.util.concurrent.TimeUnit;
 
-public final class CacheConfigProvider implements ValueProvider {
+public final class CacheConfigProvider implements ValueProvider<Env> {
 
     public static final class Holder {
         public static final CacheConfigProvider INSTANCE = new CacheConfigProvider();
@@ -16,11 +16,11 @@ public final class CacheConfigProvider implements ValueProvider {
      * Builds a new Env on each call from the list [10, 50] and one hour, 3,600,000 ms.
      */
     public static Env createCacheConfig() {
-        return new Env(ListUtils2.listOf(new Integer[]{10, 50}), TimeUnit.HOURS.toMillis(1L));
+        return new Env(CollectionsKt.listOf(new Integer[]{10, 50}), TimeUnit.HOURS.toMillis(1L));
     }
 
     @Override
-    public final Object get() {
+    public final Env get() {
         return createCacheConfig();
     }
 }

@@ -1,10 +1,10 @@
 package app.di2
 
 import api.ComicApi
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import retrofit2.Retrofit
 import javax.inject.Provider
-import util.Assertions
+import dagger.internal.Preconditions
 
 class ComicsApiProvider(val retrofitProvider: Provider<Retrofit>) : Factory<ComicApi> {
 
@@ -13,7 +13,7 @@ class ComicsApiProvider(val retrofitProvider: Provider<Retrofit>) : Factory<Comi
    */
   override fun get(): ComicApi {
     val o: ComicApi = retrofitProvider.get().create(ComicApi::class.java)
-    Assertions.assertNotNull(o)
+    Preconditions.checkNotNullFromProvides(o)
     return o
   }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.reward.Logger
-import bq.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Routes HTTP logging output into the app Logger at info level.

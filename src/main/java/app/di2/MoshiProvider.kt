@@ -1,8 +1,9 @@
 package app.di2
 
-import provider.Factory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import dagger.internal.Factory
 import java.util.Date
-import rf.Moshi
 
 object MoshiProvider : Factory<Moshi> {
 
@@ -11,9 +12,8 @@ object MoshiProvider : Factory<Moshi> {
    */
   override fun get(): Moshi {
     val builder: Moshi.Builder = Moshi.Builder()
-    val dateAdapter = sf.b_2()
-    val dateFactory = rf.x_2(Date::class.java, dateAdapter)
-    builder.a.add(builder.b++, dateFactory)
-    return Moshi(builder)
+    val dateAdapter = Rfc3339DateJsonAdapter()
+    builder.add(Date::class.java, dateAdapter)
+    return builder.build()
   }
 }

@@ -2,13 +2,13 @@ package app.di2
 
 import android.content.Context
 import app.reward.Logger
-import bq.HttpLoggingInterceptor
-import provider.Factory
+import okhttp3.logging.HttpLoggingInterceptor
+import dagger.internal.Factory
 import java.io.File
 import javax.inject.Provider
-import op.Cache
-import op.Interceptor
-import op.OkHttpClient
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 class OkHttpClientProvider(
   val okHttpClientBuilderProvider: Provider<OkHttpClient>,
@@ -28,21 +28,26 @@ class OkHttpClientProvider(
     // not changed.
     val builder = okHttpClient.newBuilder()
     // The response cache lives in an "api" subdirectory of the app cache dir.
-    builder.cache = Cache(File(context.cacheDir, "api"))
+    builder.cache(Cache(File(context.cacheDir, "api"), API_CACHE_SIZE))
     for (interceptor in interceptors) {
-      builder.interceptors.add(interceptor)
+      builder.addInterceptor(interceptor)
     }
     for (interceptor in networkInterceptors) {
-      builder.networkInterceptors.add(interceptor)
+      builder.addNetworkInterceptor(interceptor)
     }
     // Added after the injected interceptors, so it logs requests as they have modified them, at
     // BASIC detail.
-    builder.interceptors.add(
+    builder.addInterceptor(
       HttpLoggingInterceptor(MessageLoggerAdapter(logger)).apply {
         level = HttpLoggingInterceptor.Level.BASIC
       }
     )
 
-    return OkHttpClient(builder)
+    return builder.build()
+  }
+
+  private companion object {
+    /** Cache holds no size of its own; 10 MiB for the API's responses. */
+    const val API_CACHE_SIZE = 10L * 1024 * 1024
   }
 }

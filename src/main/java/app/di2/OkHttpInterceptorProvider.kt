@@ -1,10 +1,10 @@
 package app.di2
 
-import provider.Factory
-import provider.SetFactory
+import dagger.internal.Factory
+import dagger.internal.SetFactory
 import javax.inject.Provider
-import op.Interceptor
-import op.OkHttpClient
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 class OkHttpInterceptorProvider(
   val okHttpClientProvider: Provider<OkHttpClient>,
@@ -21,12 +21,12 @@ class OkHttpInterceptorProvider(
   override fun get(): OkHttpClient {
     val builder = okHttpClientProvider.get().newBuilder()
     for (interceptor in interceptorsProvider.get()) {
-      builder.interceptors.add(interceptor)
+      builder.addInterceptor(interceptor)
     }
     for (interceptor in networkInterceptorsProvider.get()) {
-      builder.networkInterceptors.add(interceptor)
+      builder.addNetworkInterceptor(interceptor)
     }
 
-    return OkHttpClient(builder)
+    return builder.build()
   }
 }

@@ -1,8 +1,8 @@
 package app.di2
 
-import provider.Factory
+import dagger.internal.Factory
 import java.util.concurrent.TimeUnit
-import op.OkHttpClient
+import okhttp3.OkHttpClient
 
 object OkHttpTimeoutsProvider : Factory<OkHttpClient> {
 
@@ -11,8 +11,11 @@ object OkHttpTimeoutsProvider : Factory<OkHttpClient> {
     val builder = OkHttpClient.Builder()
     val unit: TimeUnit = TimeUnit.SECONDS
     // Both builder durations are expressed in seconds.
-    builder.y = pp.d_2.b(unit)
-    builder.z = pp.d_2.b(unit)
-    return OkHttpClient(builder)
+    builder.connectTimeout(TIMEOUT_SECONDS, unit)
+    builder.readTimeout(TIMEOUT_SECONDS, unit)
+    return builder.build()
   }
+
+  /** The tree keeps no value for these timeouts; 30 seconds stands in for it. */
+  private const val TIMEOUT_SECONDS = 30L
 }
