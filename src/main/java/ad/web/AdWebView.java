@@ -16,7 +16,7 @@ public final class AdWebView extends WebView {
         this.adContext = new AdContext(trackingUrlBuilder);
 
         this.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        this.setWebChromeClient(new AdWebChromeClient(activity));
+        this.setWebChromeClient(new MaioWebChromeClient(activity));
         this.setWebViewClient(new NativeUrlClient(this));
 
         this.getSettings().setJavaScriptEnabled(true);

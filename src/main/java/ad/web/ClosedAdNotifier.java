@@ -1,7 +1,7 @@
 package ad.web;
 
 /**
- * AdHub.listener must implement ClosedAdListener, or the cast in run() throws.
+ * Tells AdHub.listener that the ad of a zone was closed; posted to the main thread.
  */
 public final class ClosedAdNotifier implements Runnable {
     public final String reason;
@@ -12,6 +12,6 @@ public final class ClosedAdNotifier implements Runnable {
 
     @Override
     public final void run() {
-        ((ClosedAdListener) AdHub.listener).onClosedAd(reason);
+        AdHub.listener.onClosedAd(reason);
     }
 }

@@ -1,7 +1,7 @@
 package ad.web;
 
 public final class ConfigHolder {
-    public AdInfo adInfo;
+    public AdInfo2 adInfo;
 
     public ConfigHolder(int unused) {
         adInfo = null;

@@ -8,7 +8,7 @@ import jp.maio.sdk.android.HtmlBasedAdActivity;
 
 /**
  * Logs every page console message. One exact error text also triggers error reporting and
- * activity.b().
+ * activity.finish().
  */
 public final class MaioWebChromeClient extends WebChromeClient {
     public final HtmlBasedAdActivity activity;
@@ -23,12 +23,12 @@ public final class MaioWebChromeClient extends WebChromeClient {
         // Exact string match, so any other wording is only logged.
         if (cmsg.message().equals("Uncaught ReferenceError: Maio is not defined")) {
             if (activity != null) {
-                // reportError is called only when a MaioBridge listener is set, but activity.b()
+                // reportError is called only when an AdHub listener is set, but activity.b()
                 // runs either way.
-                if (MaioBridge.listener != null) {
-                    MaioBridge.reportError(activity.i.b());
+                if (AdHub.listener != null) {
+                    AdHub.reportFailed(AdError.UNKNOWN, activity.adZone.getZoneId());
                 }
-                activity.b();
+                activity.finish();
             }
         }
         // Returning true marks the message as handled, so WebView does not log it again itself.

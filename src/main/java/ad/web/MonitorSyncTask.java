@@ -2,7 +2,6 @@ package ad.web;
 
 import android.app.ActivityManager;
 
-import ad.video.NativeVideoUtils;
 
 import java.util.AbstractCollection;
 import java.util.Iterator;
@@ -32,7 +31,7 @@ public final class MonitorSyncTask extends TimerTask {
             try {
                 // Once the cache size in MB is over the limit, clearCache is called before any
                 // syncing.
-                if (NativeVideoUtils.getVideoCacheSizeMb() > this.monitor.getCacheLimit()) {
+                if (VideoEntryCache.getVideoCacheSizeMb() > this.monitor.getCacheLimit()) {
                     this.monitor.clearCache();
                 }
                 Iterator it = this.monitor.results.entrySet().iterator();
@@ -59,11 +58,11 @@ public final class MonitorSyncTask extends TimerTask {
                     }
                     // Only when sharedQueue is set is its value stored for this url and given to
                     // the subscriber. Otherwise the previous value stays.
-                    if (NativeVideoUtils.sharedQueue != null) {
-                        CachedValue cachedVideos = NativeVideoUtils.sharedQueue;
+                    if (VideoEntryCache.sharedQueue != null) {
+                        CachedValue cachedVideos = VideoEntryCache.sharedQueue;
                         try {
-                            NativeVideoUtils.getVideoCacheSizeMb();
-                            NativeVideoUtils.prefetchVideos(cachedVideos);
+                            VideoEntryCache.getVideoCacheSizeMb();
+                            VideoEntryCache.prefetchVideos(cachedVideos);
                         } catch (Exception ignored) {
                         }
                         item.setValue(cachedVideos);
@@ -74,7 +73,7 @@ public final class MonitorSyncTask extends TimerTask {
                 }
                 this.monitor.persist();
             } catch (Exception e) {
-                AdLogger.log(AdError.UNKNOWN, e.getMessage());
+                AdHub.log(AdError.UNKNOWN, e.getMessage());
             } finally {
                 // notifyUpdated runs even after a failure, but only when the foreground and
                 // suspended checks passed.

@@ -41,7 +41,7 @@ public final class NativeUrlClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        androidx.activity.m_2.f(null);
+        AdHub.debug(null);
 
         if (!url.startsWith("native://")) {
             return false;
@@ -161,7 +161,7 @@ public final class NativeUrlClient extends WebViewClient {
                     }
                 }
                 HtmlBasedAdActivity activity = (HtmlBasedAdActivity) trackingUrlBuilder.activity;
-                AdEventDispatcher.notifyClicked(activity.adZone.getZoneName());
+                AdHub.reportClicked(activity.adZone.getZoneName());
                 try {
                     activity.openClickUrl(signedUrl);
                     return true;
@@ -223,9 +223,9 @@ public final class NativeUrlClient extends WebViewClient {
                 String logId = String.valueOf(trackingUrlBuilder.creative.getLogId());
                 String viewToken = trackingUrlBuilder.session.getViewToken();
                 Date time = Calendar.getInstance().getTime();
-                ViewLogRecord record = new ViewLogRecord(logId, completeFlag, viewToken, signedQuery, Boolean.FALSE, time);
-                if (trackingUrlBuilder.viewLogSender.send(record, trackingUrlBuilder.sdkState.getSettings().viewLogOption)) {
-                    AdEventDispatcher.notifyFinished((int) elapsedTime, completeFlag, 1, trackingUrlBuilder.zone.getZoneName());
+                ViewLogEvent record = new ViewLogEvent(logId, completeFlag, viewToken, signedQuery, Boolean.FALSE, time);
+                if (trackingUrlBuilder.viewLogSender.addEntry(record, trackingUrlBuilder.sdkState.getSettings().viewLogOption)) {
+                    AdHub.reportFinished((int) elapsedTime, completeFlag, 1, trackingUrlBuilder.zone.getZoneName());
                 }
                 return true;
             }
@@ -248,7 +248,7 @@ public final class NativeUrlClient extends WebViewClient {
                 }
                 int statusCode;
                 if (allowed) {
-                    Future<?> future = TaskExecutors.executor.submit(new StatusCodeTask(sendUrl));
+                    Future<?> future = TaskExecutor.executor.submit(new StatusCodeFetcher(sendUrl));
                     try {
                         statusCode = (Integer) future.get();
                     } catch (InterruptedException | ExecutionException e) {
@@ -327,12 +327,12 @@ public final class NativeUrlClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         error.getDescription().toString();
-        androidx.activity.m_2.f(null);
+        AdHub.debug(null);
     }
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        androidx.activity.m_2.f(null);
+        AdHub.debug(null);
         if (request.getUrl().getScheme().equals("file")) {
             return null;
         }

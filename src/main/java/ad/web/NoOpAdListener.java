@@ -21,6 +21,10 @@ public class NoOpAdListener implements FullAdListener, AdEventListener {
     }
 
     @Override
+    public final void onClosedAd(String zoneId) {
+    }
+
+    @Override
     public final void onStartedAd(String zoneId) {
     }
 

@@ -1,5 +1,6 @@
 package ad.web;
 
+import android.app.Activity;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -7,23 +8,31 @@ import androidx.annotation.NonNull;
 import store.SessionStore;
 
 public final class TrackingUrlBuilder implements RewardItem {
-    public final HttpConfig config;
-    public final SessionStore sessionStore;
-    public final ViewLogManager viewLog;
-    public final DeviceInfo deviceInfo;
-    public final RequestSigner requestSigner;
-    public final NetworkClient networkClient;
-    public final EventSink eventSink;
-    public Thread worker;
+    public final CachedValue sdkState;
+    public final SessionStore session;
+    public final ViewLogManager viewLogSender;
+    public final AdZone zone;
+    public final Creative creative;
+    public final AdSettings clickSettings;
+    public final Activity activity;
+    public Thread clickThread;
 
-    public TrackingUrlBuilder(HttpConfig config, SessionStore sessionStore, ViewLogManager viewLog, DeviceInfo deviceInfo, RequestSigner requestSigner, NetworkClient networkClient, @NonNull EventSink eventSink) {
-        this.config = config;
-        this.sessionStore = sessionStore;
-        this.viewLog = viewLog;
-        this.deviceInfo = deviceInfo;
-        this.requestSigner = requestSigner;
-        this.networkClient = networkClient;
-        this.eventSink = eventSink;
+    public TrackingUrlBuilder(CachedValue sdkState, SessionStore session, ViewLogManager viewLogSender, AdZone zone, Creative creative, AdSettings clickSettings, @NonNull Activity activity) {
+        this.sdkState = sdkState;
+        this.session = session;
+        this.viewLogSender = viewLogSender;
+        this.zone = zone;
+        this.creative = creative;
+        this.clickSettings = clickSettings;
+        this.activity = activity;
+    }
+
+    /**
+     * The query with the parameters of decorateUrl added.
+     */
+    public final String filterQuery(String query) {
+        String url = decorateUrl("?" + (query == null ? "" : query));
+        return url.substring(url.indexOf('?') + 1);
     }
 
     /**
@@ -45,10 +54,10 @@ public final class TrackingUrlBuilder implements RewardItem {
             urlBuilder.putParam("nws", AppInfo.getNetworkType());
             urlBuilder.putParam("sdkv", "1.1.16");
             urlBuilder.putParam("appv", Integer.toString(AppInfo.appVersion));
-            String str = requestSigner.getConfig().conversionTraceMode;
+            String str = creative.getCampaign().conversionTraceMode;
             urlBuilder.putParam("conversion_trace_mode", str);
             // url is replaced only after every parameter has been added. A failure at any step,
-            // including getConfig, returns the input unchanged instead of throwing.
+            // including getCampaign, returns the input unchanged instead of throwing.
             url = urlBuilder.toString();
         } catch (Exception ex) {
             return url;

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import java.util.Timer;
 
-import app.lifecycle.UriOpener;
 import jp.maio.sdk.android.AdFullscreenActivity;
 
 /**
@@ -63,13 +62,13 @@ public final class VideoAdController implements AdController {
                     // Only the first play reports a start, so resuming after a pause does not.
                     if (!sentStart) {
                         sentStart = true;
-                        AdLogger.reportStarted(adInfo.zoneId);
+                        AdHub.reportStarted(adInfo.zoneId);
                     }
                 }
             });
         } catch (Exception e) {
-            androidx.activity.ErrorLog.report(e);
-            AdLogger.reportFailed(AdError.VIDEO, adInfo.zoneId);
+            AdHub.report(e);
+            AdHub.reportFailed(AdError.VIDEO, adInfo.zoneId);
             activity.finish();
         }
     }
@@ -108,8 +107,8 @@ public final class VideoAdController implements AdController {
 
     @Override
     public final void openUrl(String url) {
-        UriOpener.openUri(activity.getBaseContext(), Uri.parse(url));
-        AdLogger.reportClicked(adInfo.zoneId);
+        util.Utils.openUri(activity.getBaseContext(), Uri.parse(url));
+        AdHub.reportClicked(adInfo.zoneId);
     }
 
     @Override
@@ -121,7 +120,7 @@ public final class VideoAdController implements AdController {
 
     @Override
     public final void reportError(AdError error) {
-        AdLogger.reportFailed(error, adInfo.zoneId);
+        AdHub.reportFailed(error, adInfo.zoneId);
     }
 
     @Override
@@ -137,7 +136,7 @@ public final class VideoAdController implements AdController {
         if (!isSkipped) position = duration;
         if (!sentCompletion) {
             sentCompletion = true;
-            AdLogger.reportFinished(position, isSkipped, duration, adInfo.zoneId);
+            AdHub.reportFinished(position, isSkipped, duration, adInfo.zoneId);
         }
         ((TickScheduler) timer).cancelTimer();
     }

@@ -74,11 +74,12 @@ public final class VideoPlayerView
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
+        preparedLatch.countDown();
     }
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        androidx.activity.ErrorLog.report(null);
+        AdHub.report(null);
         if (playing) {
             stopPlayback();
         }

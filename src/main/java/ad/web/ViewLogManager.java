@@ -1,6 +1,6 @@
 package ad.web;
 
-import ab.ApplicationHolder;
+import common.ApplicationHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -106,7 +106,7 @@ public final class ViewLogManager {
      */
     public final synchronized void purgeOld(int days) {
         Calendar expiryDate = Calendar.getInstance();
-        expiryDate.add(Calendar.MINUTE, -days);
+        expiryDate.add(Calendar.DATE, -days);
         ArrayList<ViewLogEvent> arrayToRemove = new ArrayList<>();
         // Matches are collected first and removed after the loop, so the list is not changed while
         // it is being walked.
@@ -148,7 +148,7 @@ public final class ViewLogManager {
             entries.add(entry);
             save();
 
-            androidx.activity.m_2.f(null);
+            AdHub.debug(null);
         } catch (Exception ignored) {
         } finally {
             this.enabled = true;

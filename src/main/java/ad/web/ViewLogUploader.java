@@ -69,18 +69,18 @@ public final class ViewLogUploader extends TimerTask {
                                 // a later tick retries it.
                                 if (String.valueOf(conn.getResponseCode()).equals("200")) {
                                     entry.sent = true;
-                                    androidx.activity.m_2.f(null);
+                                    AdHub.debug(null);
                                 }
 
                             } catch (IOException ex) {
                                 ex.getMessage();
-                                androidx.activity.m_2.f(null);
+                                AdHub.debug(null);
                             }
                         }
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
-                    androidx.activity.m_2.f(null);
+                    AdHub.debug(null);
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
