@@ -40,7 +40,7 @@ public final class AppInfo {
     }
 
     /**
-     * "wifi", "mobile" or another network type name, or "" when there is no connection.
+     * "wifi", "mobile" or "other", or "" when there is no connection.
      */
     public static String getNetworkType() {
         ConnectivityManager cm = (ConnectivityManager) ApplicationHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -48,6 +48,6 @@ public final class AppInfo {
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName().toLowerCase(Locale.ROOT);
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 }
