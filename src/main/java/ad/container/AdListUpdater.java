@@ -12,10 +12,10 @@ import app.ad.model.AdDetails;
 import app.ad.model.AdScore;
 import app.ad.model.CcId;
 import app.ad.model.Resource;
-import store.AdSnapshot;
-import store.AdStore;
-import store.SnapshotObserver;
-import updates.AdUpdate;
+import ad.config.AdUpdate;
+import ad.load.AdSnapshot;
+import ad.load.AdStore;
+import ad.load.SnapshotObserver;
 
 // removes stored ads that reference a given resource
 public final class AdListUpdater {
@@ -56,7 +56,7 @@ public final class AdListUpdater {
         oldSnapshot = store.snapshot;
         // Work on copies so oldSnapshot stays unchanged for any reader holding it.
         ArrayList<AdDetails> mutableAdDetails = new ArrayList<>(oldSnapshot.readiness.items);
-        Map mutableAdDetailsMap = new HashMap<>(oldSnapshot.readiness.timestamps);
+        HashMap mutableAdDetailsMap = new HashMap<>(oldSnapshot.readiness.timestamps);
         removedAds.clear();
         // collect the ads with a matching id.
         for (AdDetails info : mutableAdDetails) {
@@ -92,7 +92,7 @@ public final class AdListUpdater {
     // remove the cached responses of the removed ads
     for (AdDetails removedAd : removedAds) {
       // Each removed ad's cached response is keyed by its placementId plus ".response.json".
-      client.responseCache.remove(removedAd.placementId + ".response.json");
+      client.responseCache.delete(removedAd.placementId + ".response.json");
     }
   }
 }

@@ -2,7 +2,7 @@ package ad.init;
 
 import androidx.annotation.NonNull;
 
-import ad.container.CreativeType;
+import ad.container.AdFormat;
 import ad.load.AdLoadStatus;
 import app.ad.model.AdDetails;
 import app.ad.model.AdScore;
@@ -33,11 +33,11 @@ public final class AdReadiness {
     ) {
         // The main resource is loaded apart from the others because its state alone decides codes
         // 2 to 4.
-        AdLoadStatus mainImageResult = fileStore.loadFile(ad.mainResource);
+        AdLoadStatus mainImageResult = fileStore.loadFile(ad.mainImage);
         List<AdLoadStatus> binaryResults = new ArrayList<>();
-        for (Resource resource : (ArrayList<Resource>) ad.resources) {
+        for (Resource resource : ad.pendingOperations) {
             // Compared by reference, so only the exact main resource object is skipped.
-            if (ad.mainResource != resource) {
+            if (ad.mainImage != resource) {
                 binaryResults.add(fileStore.loadFile(resource));
             }
         }
@@ -58,13 +58,13 @@ public final class AdReadiness {
             statusCode = 1; // some secondary resource is not loaded yet
         } else if (mainImageResult.isComplete()) {
             statusCode = 4; // every resource is loaded
-        } else if (ad.creativeType == CreativeType.MOVIE && ad.movieLoadMode == 3) {
+        } else if (ad.adFormat == AdFormat.MOVIE && ad.movieLoadMode == 3) {
             statusCode = 3; // the movie may start before it is fully loaded
-        } else if (ad.creativeType == CreativeType.MOVIE && ad.movieLoadMode == 2 && ad.partialLoad != null) {
+        } else if (ad.adFormat == AdFormat.MOVIE && ad.movieLoadMode == 2 && ad.partialLoad != null) {
             HostState<Integer> state = mainImageResult.getState();
-            // hasValue is checked before value; e.g. requiredSize 1000 with 1500 loaded gives 3,
+            // isSuccess is checked before value; e.g. requiredSize 1000 with 1500 loaded gives 3,
             // with 800 loaded gives 2.
-            if (state.hasValue && state.value >= ad.partialLoad.requiredSize) {
+            if (state.isSuccess && state.value >= ad.partialLoad.requiredSize) {
                 statusCode = 3; // enough of the movie is loaded to start
             } else {
                 statusCode = 2;

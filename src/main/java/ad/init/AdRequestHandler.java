@@ -52,14 +52,14 @@ public final class AdRequestHandler implements SnapshotObserver {
 
 
     @Override
-    public final void onConfigUpdate(@NonNull AdSnapshot snapshot) {
+    public final void onSnapshot(@NonNull AdSnapshot snapshot) {
         // A snapshot without config keeps the previous exclusions.
-        if (snapshot.config != null) {
+        if (snapshot.update != null) {
             // A new set is needed because the initial empty set cannot be added to; the field is
             // replaced, not edited.
             Set<Integer> excludedIds = new HashSet<>();
             this.excludedIds = excludedIds;
-            excludedIds.addAll(snapshot.config.excludedIds);
+            excludedIds.addAll(snapshot.update.excludedIds);
         }
     }
 }

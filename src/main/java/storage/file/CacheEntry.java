@@ -2,7 +2,7 @@ package storage.file;
 
 import androidx.annotation.NonNull;
 
-import ad.log.AdLogger;
+import logging.AdLogger;
 
 /**
  * Pairs a cache with one key and a logger. Nothing is checked or opened here.

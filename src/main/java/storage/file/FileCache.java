@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 
 import ad.init.AdError;
 import ad.init.AdErrorCode;
-import ad.log.AdLogger;
-import result.HostState;
-import result.Result;
+import app.state.HostState;
+import logging.AdLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -42,7 +41,7 @@ public final class FileCache {
      * 指定したkeyに対応するファイルにtargetに対応する内容を保存する
      */
     @NonNull
-    public Result save(@NonNull String key, @NonNull byte[] target) {
+    public HostState<Void> save(@NonNull String key, @NonNull byte[] target) {
         final File targetFile = resolveFile(key);
         FileOutputStream outputStream = null;
         try {
@@ -56,19 +55,19 @@ public final class FileCache {
 
             // 一時ファイルを保存先のファイル名にリネームする
             if (!tempFile.renameTo(targetFile)) {
-                return Result.error(new AdError(AdErrorCode.FIVE_DIRECTORY_SAVE_DATA_RENAME_FAILED, "File path: " + targetFile.getAbsolutePath(), null, null));
+                return HostState.error(new AdError(AdErrorCode.FIVE_DIRECTORY_SAVE_DATA_RENAME_FAILED, "File path: " + targetFile.getAbsolutePath(), null, null));
             }
 
             // ファイルを保存成功後にreadableに設定失敗
             if (!targetFile.setReadable(true, false)) {
                 // setReadable(true, false) grants read access to all users, not only the owner. A
                 // failure here is reported even though the data is already stored under the key.
-                return Result.error(new AdError(AdErrorCode.FIVE_DIRECTORY_SAVE_DATA_SET_READABLE_FAILED, "File path: " + targetFile.getAbsolutePath(), null, null));
+                return HostState.error(new AdError(AdErrorCode.FIVE_DIRECTORY_SAVE_DATA_SET_READABLE_FAILED, "File path: " + targetFile.getAbsolutePath(), null, null));
             }
         } catch (final SecurityException e) {
-            return Result.error(new AdError(AdErrorCode.FIVE_DIRECTORY_SAVE_DATA_SECURITY_EXCEPTION, "File path: " + targetFile.getAbsolutePath(), e, null));
+            return HostState.error(new AdError(AdErrorCode.FIVE_DIRECTORY_SAVE_DATA_SECURITY_EXCEPTION, "File path: " + targetFile.getAbsolutePath(), e, null));
         } catch (final IOException e) {
-            return Result.error(new AdError(AdErrorCode.FIVE_DIRECTORY_SAVE_DATA_IO_EXCEPTION, "File path: " + targetFile.getAbsolutePath(), e, null));
+            return HostState.error(new AdError(AdErrorCode.FIVE_DIRECTORY_SAVE_DATA_IO_EXCEPTION, "File path: " + targetFile.getAbsolutePath(), e, null));
         } finally {
             try {
                 if (outputStream != null) {
@@ -78,7 +77,7 @@ public final class FileCache {
                 Log.getStackTraceString(e);
             }
         }
-        return Result.success();
+        return HostState.success(null);
     }
 
     /**
@@ -160,27 +159,27 @@ public final class FileCache {
      * キャッシュからデータを削除する
      */
     @NonNull
-    public Result delete(@NonNull String key) {
+    public HostState<Void> delete(@NonNull String key) {
         // A SecurityException from the existence check is passed on as the delete error.
         final HostState<Boolean> existsResult = exists(key);
         if (!existsResult.isSuccess) {
-            return Result.error(existsResult.error);
+            return HostState.error(existsResult.error);
         }
 
         // A key with no file counts as deleted, so repeated deletes succeed.
         if (!existsResult.value) {
             // 既に存在しない場合削除成功とする
-            return Result.success();
+            return HostState.success(null);
         }
 
         final File file = resolveFile(key);
         try {
             if (!file.delete()) {
-                return Result.error(new AdError(AdErrorCode.FIVE_DIRECTORY_FILE_DELETE_FAILED, "File path: " + file.getAbsolutePath(), null, null));
+                return HostState.error(new AdError(AdErrorCode.FIVE_DIRECTORY_FILE_DELETE_FAILED, "File path: " + file.getAbsolutePath(), null, null));
             }
         } catch (SecurityException e) {
-            return Result.error(new AdError(AdErrorCode.FIVE_DIRECTORY_FILE_DELETE_EXCEPTION, "File path: " + file.getAbsolutePath(), e, null));
+            return HostState.error(new AdError(AdErrorCode.FIVE_DIRECTORY_FILE_DELETE_EXCEPTION, "File path: " + file.getAbsolutePath(), e, null));
         }
-        return Result.success();
+        return HostState.success(null);
     }
 }

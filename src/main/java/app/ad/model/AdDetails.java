@@ -5,7 +5,8 @@ import androidx.annotation.Nullable;
 
 import ad.container.AdFormat;
 
-import app.billing.callback.Extras;
+import extras.AdExtras;
+import model.CallbackAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +70,14 @@ final public class AdDetails {
     public final condition.Condition secondaryCcId;
     public final List<condition.Condition> ccIds;
 
-    public final Extras extras;
+    public final AdExtras extras;
     public final String adMarkup;
 
     @NonNull
-    public final ArrayList pendingOperations;
+    public final ArrayList<Resource> pendingOperations;
+    /** How the movie is cached before it plays: 1 whole, 2 partly, 3 streamed. */
+    public final int movieLoadMode;
+    public final PartialLoad partialLoad;
 
     /**
      * obsolete1 keeps its place in the parameter order but is never stored. Annotations on
@@ -112,9 +116,11 @@ final public class AdDetails {
             @NonNull condition.Condition primaryCcId,
             @NonNull condition.Condition secondaryCcId,
             @Nullable ArrayList ccIds,
-            @Nullable Extras extras,
+            @Nullable AdExtras extras,
             @Nullable String adMarkup,
-            @NonNull ArrayList pendingOperations
+            @NonNull ArrayList<Resource> pendingOperations,
+            int movieLoadMode,
+            @Nullable PartialLoad partialLoad
     ) {
         this.adId = adId;
         this.adFormat = adFormat;
@@ -149,6 +155,8 @@ final public class AdDetails {
         this.extras = extras;
         this.adMarkup = adMarkup;
         this.pendingOperations = pendingOperations;
+        this.movieLoadMode = movieLoadMode;
+        this.partialLoad = partialLoad;
     }
 
     @Nullable

@@ -8,11 +8,13 @@ import androidx.annotation.NonNull;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 
+import com.elvovia.ad.internal.exception.AdException;
+
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.List;
 
-import outcome.HostState;
+import app.state.HostState;
 
 /**
  * Reaches the OMID SDK only through reflection, so the app still loads when the SDK is absent. In
@@ -229,10 +231,10 @@ public final class OmidApi {
             Object... args
     ) {
         if (method == null) {
-            return HostState.failure(new AdError(AdErrorCode.OMID_METHOD_NOT_AVAILABLE, null, null, null));
+            return HostState.error(new AdError(AdErrorCode.OMID_METHOD_NOT_AVAILABLE, null, null, null));
         }
         if (expectedType == null) {
-            return HostState.failure(new AdError(AdErrorCode.OMID_RESULT_TYPE_NOT_AVAILABLE, null, null, null));
+            return HostState.error(new AdError(AdErrorCode.OMID_RESULT_TYPE_NOT_AVAILABLE, null, null, null));
         }
         try {
             // Exceptions thrown inside the SDK arrive wrapped in InvocationTargetException and are
@@ -243,19 +245,19 @@ public final class OmidApi {
             T castResult = expectedType.cast(result);
             return HostState.success(castResult);
         } catch (Exception e) {
-            return HostState.failure(new AdError(AdErrorCode.OMID_INVOCATION_FAILED, null, e, null));
+            return HostState.error(new AdError(AdErrorCode.OMID_INVOCATION_FAILED, null, e, null));
         }
     }
 
     @NonNull
     public static Object findEnumConstant(@NonNull Class<?> enumClass, @NonNull String targetString)
-            throws com.elvovia.ad.internal.exception.a_2 {
+            throws AdException {
         for (Object enumConstant : enumClass.getEnumConstants()) {
             if (enumConstant.toString().equals(targetString)) {
                 return enumConstant;
             }
         }
-        throw new com.elvovia.ad.internal.exception.a_2(targetString);
+        throw new AdException(AdErrorCode.OMID_NOT_AVAILABLE, targetString);
     }
 
 }
