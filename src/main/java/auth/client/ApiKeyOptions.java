@@ -1,7 +1,7 @@
 package auth.client;
 
-import gms.internal.ObjectsUtil;
-import gms.internal.Preconditions;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public final class ApiKeyOptions extends ClientOptions {
 
     public ApiKeyOptions(String apiKey) {
         // Rejects a null or empty key, so every instance holds a non-empty key.
-        Preconditions.requireNotEmpty("A valid API key must be provided", apiKey);
+        Preconditions.checkNotEmpty(apiKey, "A valid API key must be provided");
         this.apiKey = apiKey;
     }
 
@@ -35,7 +35,7 @@ public final class ApiKeyOptions extends ClientOptions {
             return false;
         }
         ApiKeyOptions apiKeyOptions = (ApiKeyOptions) obj;
-        return ObjectsUtil.equal(this.apiKey, apiKeyOptions.apiKey) && this.enabled == apiKeyOptions.enabled;
+        return Objects.equal(this.apiKey, apiKeyOptions.apiKey) && this.enabled == apiKeyOptions.enabled;
     }
 
     @Override
