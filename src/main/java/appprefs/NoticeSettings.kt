@@ -1,15 +1,12 @@
 package appprefs
 
 /**
- * Three independent switches, each read and written by its own pair of members.
+ * Three independent switches, each read and written through its own property.
  */
 interface NoticeSettings {
-    val isAlvoTec: Boolean
-    fun setAlvoTec(value: Boolean)
+    var isAlvoTec: Boolean
 
-    val isTicketRecovery: Boolean
-    fun setTicketRecovery(value: Boolean)
+    var isTicketRecovery: Boolean
 
-    val isForApp: Boolean
-    fun setForApp(value: Boolean)
+    var isForApp: Boolean
 }

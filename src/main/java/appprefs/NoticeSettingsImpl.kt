@@ -1,27 +1,28 @@
 package appprefs
 
 import android.content.Context
+import com.fredporciuncula.flow.preferences.FlowSharedPreferences
 
 class NoticeSettingsImpl constructor(appContext: Context) : NoticeSettings {
-    val prefs = wf.c_2(appContext.getSharedPreferences("prefs_notice", Context.MODE_PRIVATE))
+    val prefs = FlowSharedPreferences(appContext.getSharedPreferences("prefs_notice", Context.MODE_PRIVATE))
     /**
      * A read defaults to true when the key is unset. The default given to the setters is false.
      */
-    override val isAlvoTec: Boolean
-        get() = prefs.a("alvoTec", true).get() as Boolean
-    override fun setAlvoTec(value: Boolean) {
-        prefs.a("alvoTec", false).c(value)
-    }
+    override var isAlvoTec: Boolean
+        get() = prefs.getBoolean("alvoTec", true).get() as Boolean
+        set(value) {
+            prefs.getBoolean("alvoTec", false).set(value)
+        }
 
-    override val isTicketRecovery: Boolean
-        get() = prefs.a("ticketRecovery", true).get() as Boolean
-    override fun setTicketRecovery(value: Boolean) {
-        prefs.a("ticketRecovery", false).c(value)
-    }
+    override var isTicketRecovery: Boolean
+        get() = prefs.getBoolean("ticketRecovery", true).get() as Boolean
+        set(value) {
+            prefs.getBoolean("ticketRecovery", false).set(value)
+        }
 
-    override val isForApp: Boolean
-        get() = prefs.a("forApp", true).get() as Boolean
-    override fun setForApp(value: Boolean) {
-        prefs.a("forApp", false).c(value)
-    }
+    override var isForApp: Boolean
+        get() = prefs.getBoolean("forApp", true).get() as Boolean
+        set(value) {
+            prefs.getBoolean("forApp", false).set(value)
+        }
 }

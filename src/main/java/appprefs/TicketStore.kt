@@ -5,9 +5,7 @@ package appprefs
  */
 interface TicketStore {
 
-    val ticketUsedCount: Int
-    fun setTicketUsedCount(value: Int)
+    var ticketUsedCount: Int
 
-    val reviewRequestDialogShownCount: Int
-    fun setReviewRequestDialogShownCount(value: Int)
+    var reviewRequestDialogShownCount: Int
 }

@@ -1,21 +1,22 @@
 package appprefs
 
 import android.content.Context
+import com.fredporciuncula.flow.preferences.FlowSharedPreferences
 
 class TicketStoreImpl constructor(appContext: Context) : TicketStore {
-    val prefs = wf.c_2(appContext.getSharedPreferences("prefs_comic_ticket", Context.MODE_PRIVATE))
+    val prefs = FlowSharedPreferences(appContext.getSharedPreferences("prefs_comic_ticket", Context.MODE_PRIVATE))
 
-    override fun setReviewRequestDialogShownCount(value: Int) {
-        wf.c_2.b(prefs, "reviewRequestDialogShownCount").c(value)
-    }
     /**
      * The stored value is cast to Number rather than Int, then converted with toInt.
      */
-    override val ticketUsedCount: Int
-        get() = (wf.c_2.b(prefs, "ticketUsedCount").get() as Number).toInt()
-    override val reviewRequestDialogShownCount: Int
-        get() = (wf.c_2.b(prefs, "reviewRequestDialogShownCount").get() as Number).toInt()
-    override fun setTicketUsedCount(value: Int) {
-        wf.c_2.b(prefs, "ticketUsedCount").c(value)
-    }
+    override var ticketUsedCount: Int
+        get() = (prefs.getInt("ticketUsedCount").get() as Number).toInt()
+        set(value) {
+            prefs.getInt("ticketUsedCount").set(value)
+        }
+    override var reviewRequestDialogShownCount: Int
+        get() = (prefs.getInt("reviewRequestDialogShownCount").get() as Number).toInt()
+        set(value) {
+            prefs.getInt("reviewRequestDialogShownCount").set(value)
+        }
 }

@@ -1,96 +1,97 @@
 package appprefs
 
 import android.content.Context
+import com.fredporciuncula.flow.preferences.FlowSharedPreferences
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 
 class UserPreferencesImpl constructor(appContext: Context) : UserStore {
-    val prefs = wf.c_2(appContext.getSharedPreferences("prefs_user", Context.MODE_PRIVATE))
+    val prefs = FlowSharedPreferences(appContext.getSharedPreferences("prefs_user", Context.MODE_PRIVATE))
     override val isLinking: Boolean
-        get() = prefs.a("isLinking", false).get() as Boolean
+        get() = prefs.getBoolean("isLinking", false).get() as Boolean
     override fun setLinking(value: Boolean) {
-        prefs.a("isLinking", false).c(value)
+        prefs.getBoolean("isLinking", false).set(value)
     }
     override val userCode: String
-        get() = prefs.d("userCode", "").get() as String
-    override fun setUserCode(value: String) {
-        prefs.d("userCode", "").c(value)
+        get() = prefs.getString("userCode", "").get() as String
+    override fun setUserCode(userCode: String) {
+        prefs.getString("userCode", "").set(userCode)
     }
     /**
      * The flows and getters for spTicketCount and purchasedCoins share their keys, so a set value
      * reaches both.
      */
     override val spTicketCountFlow: Flow<Int>
-        get() = wf.c_2.b(prefs, "spTicketCount").a()
+        get() = prefs.getInt("spTicketCount").asFlow()
     override val spTicketCount: Int
-        get() = (wf.c_2.b(prefs, "spTicketCount").get() as Number).toInt()
-    override fun setSpTicketCount(value: Int) {
-        wf.c_2.b(prefs, "spTicketCount").c(value)
+        get() = (prefs.getInt("spTicketCount").get() as Number).toInt()
+    override fun setSpTicketCount(ticketCount: Int) {
+        prefs.getInt("spTicketCount").set(ticketCount)
     }
     override fun markFirstBookReadSent() {
-        prefs.a("hasSentFirstBookRead", false).c(true)
+        prefs.getBoolean("hasSentFirstBookRead", false).set(true)
     }
     override val isFirstBookReadSent: Boolean
-        get() = prefs.a("hasSentFirstBookRead", false).get() as Boolean
+        get() = prefs.getBoolean("hasSentFirstBookRead", false).get() as Boolean
     override val savedDate: Date
         get() {
             // Stored as epoch milliseconds through the same accessor that the setter and the flow
             // use.
-            return Date((wf.c_2.c(prefs).get() as Number).toLong())
+            return Date((prefs.getLong("savedDate").get() as Number).toLong())
         }
-    override fun setSavedDate(value: Date) {
-        val savedDatePref = wf.c_2.c(prefs)
+    override fun setSavedDate(date: Date) {
+        val savedDatePref = prefs.getLong("savedDate")
         // Writes the Long straight to the preferences under the accessor's key. apply saves
         // asynchronously.
-        savedDatePref.f.edit().putLong(savedDatePref.d, value.time).apply()
+        savedDatePref.set(date.time)
     }
     override val savedDateFlow: DateFlow
-        get() = DateFlow(wf.c_2.c(prefs).a())
+        get() = DateFlow(prefs.getLong("savedDate").asFlow())
     override fun markCommentGuidelineAgreed() {
-        prefs.a("isAgreeWithCommentSendGuideline", false).c(true)
+        prefs.getBoolean("isAgreeWithCommentSendGuideline", false).set(true)
     }
 
     override val isCommentGuidelineAgreed: Boolean
-        get() = prefs.a("isAgreeWithCommentSendGuideline", false).get() as Boolean
+        get() = prefs.getBoolean("isAgreeWithCommentSendGuideline", false).get() as Boolean
     override val purchasedCoinsFlow: Flow<Int>
-        get() = wf.c_2.b(prefs, "purchasedCoins").a()
+        get() = prefs.getInt("purchasedCoins").asFlow()
     override val purchasedCoins: Int
-        get() = (wf.c_2.b(prefs, "purchasedCoins").get() as Number).toInt()
-    override fun setPurchasedCoins(value: Int) {
-        wf.c_2.b(prefs, "purchasedCoins").c(value)
+        get() = (prefs.getInt("purchasedCoins").get() as Number).toInt()
+    override fun setPurchasedCoins(coins: Int) {
+        prefs.getInt("purchasedCoins").set(coins)
     }
     /**
      * Returns false until set.
      */
-    override fun shouldShowAlvoTecRecoveryNotice(): Boolean =
-        prefs.a("shouldAlvoTecRecoveryNotice", false).get() as Boolean
-    override fun setShouldShowAlvoTecRecoveryNotice(value: Boolean) {
-        prefs.a("shouldAlvoTecRecoveryNotice", false).c(value)
-    }
+    override var shouldShowAlvoTecRecoveryNotice: Boolean
+        get() = prefs.getBoolean("shouldAlvoTecRecoveryNotice", false).get() as Boolean
+        set(value) {
+            prefs.getBoolean("shouldAlvoTecRecoveryNotice", false).set(value)
+        }
 
     /**
      * The flow and the getter fall back to 未設定 when no nickname is stored.
      */
     override val nicknameFlow: Flow<String>
-        get() = prefs.d("nickname", "未設定").a()
+        get() = prefs.getString("nickname", "未設定").asFlow()
     override val nickname: String
-        get() = prefs.d("nickname", "未設定").get() as String
-    override fun setNickname(value: String) {
-        prefs.d("nickname", "").c(value)
+        get() = prefs.getString("nickname", "未設定").get() as String
+    override fun setNickname(nickName: String) {
+        prefs.getString("nickname", "").set(nickName)
     }
     override val apiKey: String
-        get() = prefs.d("apiKey", "").get() as String
+        get() = prefs.getString("apiKey", "").get() as String
     override fun setApiKey(value: String) {
-        prefs.d("apiKey", "").c(value)
+        prefs.getString("apiKey", "").set(value)
     }
     override val isWelcomeSkipped: Boolean
-        get() = prefs.a("skipWelcome", false).get() as Boolean
+        get() = prefs.getBoolean("skipWelcome", false).get() as Boolean
     override fun skipWelcome() {
-        prefs.a("skipWelcome", false).c(true)
+        prefs.getBoolean("skipWelcome", false).set(true)
     }
 
     /**
      * Removes every key in prefs_user, including apiKey, userCode and the counters.
      */
-    override fun clear() { prefs.b.edit().clear().apply() }
+    override fun clear() { prefs.sharedPreferences.edit().clear().apply() }
 }

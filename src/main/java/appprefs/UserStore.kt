@@ -12,11 +12,11 @@ interface UserStore {
     fun setLinking(value: Boolean)
 
     val userCode: String
-    fun setUserCode(value: String)
+    fun setUserCode(userCode: String)
 
     val spTicketCountFlow: Flow<Int>
     val spTicketCount: Int
-    fun setSpTicketCount(value: Int)
+    fun setSpTicketCount(ticketCount: Int)
 
     fun markFirstBookReadSent()
     val isFirstBookReadSent: Boolean
@@ -26,20 +26,19 @@ interface UserStore {
      * Typed as DateFlow, so collectors receive a Date built from stored milliseconds.
      */
     val savedDateFlow: DateFlow
-    fun setSavedDate(value: Date)
+    fun setSavedDate(date: Date)
 
     fun markCommentGuidelineAgreed()
     val isCommentGuidelineAgreed: Boolean
 
     val purchasedCoins: Int
     val purchasedCoinsFlow: Flow<Int>
-    fun setPurchasedCoins(value: Int)
-    fun shouldShowAlvoTecRecoveryNotice(): Boolean
-    fun setShouldShowAlvoTecRecoveryNotice(value: Boolean)
+    fun setPurchasedCoins(coins: Int)
+    var shouldShowAlvoTecRecoveryNotice: Boolean
 
     val nicknameFlow: Flow<String>
     val nickname: String
-    fun setNickname(value: String)
+    fun setNickname(nickName: String)
 
     val apiKey: String
     fun setApiKey(value: String)

@@ -2,7 +2,7 @@ package melvizo
 
 import androidx.lifecycle.Observer
 import app.reward.createProgressDialog
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 import jp.melnetor.ui.comic.bookshelf.favorite.FavoriteComicState
 import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
@@ -37,7 +37,7 @@ class FavoriteObserver(private val fragment: MelviZoFragment) : Observer<Favorit
                 if (fragment.dialog?.isShowing == true) {
                     fragment.dialog?.dismiss()
                 }
-                AlertDialogBuilder(fragment.requireContext()).apply {
+                MaterialAlertDialogBuilder(fragment.requireContext()).apply {
                     setMessage(R.string.common_connection_error_message)
                     setPositiveButton(android.R.string.ok, null)
                     show()

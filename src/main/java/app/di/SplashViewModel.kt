@@ -50,8 +50,8 @@ class SplashViewModel(
 
     init {
         // Read once at construction. Later setUserCode calls do not update userId.
-        userId = userPreferences.getUserCode()
-        crashlyticsService.setDeviceId(deviceInfo.getDeviceKey())
+        userId = userPreferences.userCode
+        crashlyticsService.setDeviceId(deviceInfo.deviceKey)
     }
 
     suspend fun createUser() {
@@ -118,10 +118,10 @@ class SplashViewModel(
                 // Without auth state or an API key there is no usable account, so linking is
                 // checked only once both exist.
                 authRepository.getAuthState() == AuthState.NONE ||
-                    userPreferences.getApiKey().isEmpty() -> {
+                    userPreferences.apiKey.isEmpty() -> {
                     createUser()
                 }
-                userPreferences.isLinkingDone() -> {
+                userPreferences.isLinking -> {
                     linkUser()
                 }
                 else -> {

@@ -26,7 +26,7 @@ class HeaderInterceptor(private val env: Env, private val userPreferences: UserS
         val requiresAuth = method?.getAnnotation(RequiresAuth::class.java)
         // RequiresAuth が付いた API にだけ API キーを付加
         if (requiresAuth != null) {
-            builder.a("x-api-key", userPreferences.getApiKey())
+            builder.a("x-api-key", userPreferences.apiKey)
         }
         return chain.c(builder.b())
     }

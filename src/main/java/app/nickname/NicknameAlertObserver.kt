@@ -3,7 +3,7 @@ package app.nickname
 import android.view.View
 import androidx.lifecycle.Observer
 import databinding.NicknameFormBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 internal class NicknameAlertObserver<T>(
     private val inputLayout: NicknameFormBinding,
@@ -15,7 +15,7 @@ internal class NicknameAlertObserver<T>(
         // allowed.
         inputLayout.textInputLayout.error = null
         val context = view.context
-        AlertDialogBuilder(context).apply {
+        MaterialAlertDialogBuilder(context).apply {
             setMessage(item as String?)
             setPositiveButton(android.R.string.ok, null)
             show()

@@ -2,7 +2,7 @@ package app.purchase
 
 import androidx.lifecycle.Observer
 import com.google.android.material.snackbar.Snackbar
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 import jp.melnetor.ui.coin.PurchaseCoinFragment
 import jp.melnetor.ui.coin.PurchaseCoinViewModel
@@ -23,7 +23,7 @@ class PurchaseCoinStateObserver<T>(val fragment: PurchaseCoinFragment) :
             t is PurchaseCoinViewModel.UiEvent.ShowError -> {
                 val error = t.error
 
-                val builder = AlertDialogBuilder(this_.requireContext())
+                val builder = MaterialAlertDialogBuilder(this_.requireContext())
                 // This when is exhaustive over PurchaseState, so a new state fails to compile
                 // until it gets a message. Loading and Completed share one message.
                 builder.setMessage(
@@ -60,7 +60,7 @@ class PurchaseCoinStateObserver<T>(val fragment: PurchaseCoinFragment) :
             // PurchaseSuccess and Completed are matched by equality, not type. Yes launches the
             // continue-purchase coroutine.
             t == PurchaseCoinViewModel.UiEvent.PurchaseSuccess -> {
-                val builder = AlertDialogBuilder(this_.requireContext())
+                val builder = MaterialAlertDialogBuilder(this_.requireContext())
                 builder.setMessage(R.string.confirm_to_continue_purchase_message)
                 builder.setPositiveButton(R.string.yes, PurchaseDialogClickListener(0, this_))
                 builder.setNegativeButton(R.string.no, null)
@@ -68,7 +68,7 @@ class PurchaseCoinStateObserver<T>(val fragment: PurchaseCoinFragment) :
             }
             // A Completed event shows the pending-purchase message with OK only.
             t == PurchaseCoinViewModel.UiEvent.Completed -> {
-                val builder = AlertDialogBuilder(this_.requireContext())
+                val builder = MaterialAlertDialogBuilder(this_.requireContext())
                 builder.setMessage(R.string.has_pending_purchase_message)
                 builder.setPositiveButton(android.R.string.ok, null)
                 builder.show()

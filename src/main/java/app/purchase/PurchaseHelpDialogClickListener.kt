@@ -1,7 +1,7 @@
 package app.purchase
 
 import android.content.DialogInterface
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 import jp.melnetor.ui.coin.PurchaseCoinFragment
 
@@ -19,7 +19,7 @@ class PurchaseHelpDialogClickListener(
     )
     {
         val this_ = this.fragment
-        val builder = AlertDialogBuilder(this_.requireContext())
+        val builder = MaterialAlertDialogBuilder(this_.requireContext())
         builder.setMessage(R.string.continue_purchase_help_message)
         builder.setPositiveButton(android.R.string.ok, null)
         builder.show()

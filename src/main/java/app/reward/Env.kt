@@ -11,7 +11,7 @@ class Env(
     val reviewRequestDialogDownloadNumber: List<Int>,
     val reviewRequestIntervalMillis: Long
 ) {
-    val apiDomain: String get() = System.getProperty(API_DOMAIN_PROPERTY) ?: setting("apiDomain")
+    val apiDomain: String get() = apiDomain()
     val appVersion: String get() = setting("appVersion")
     val buildNumber: String get() = setting("buildNumber")
     val applicationId: String get() = setting("applicationId")
@@ -30,7 +30,9 @@ class Env(
             }
         }
 
-        private fun setting(name: String): String =
+        internal fun setting(name: String): String =
             settings.getProperty(name) ?: throw IllegalStateException("env.properties has no $name")
+
+        internal fun apiDomain(): String = System.getProperty(API_DOMAIN_PROPERTY) ?: setting("apiDomain")
     }
 }

@@ -44,7 +44,7 @@ class TicketStatusItem(
     override fun createViewHolder(itemView: View): BindingViewHolder<TicketTitleBinding> {
         itemView.findViewById<View>(R.id.help_button).setOnClickListener { onHelpButtonClicked() }
         // The tutorial is shown only while it is unseen; nothing here marks it as seen.
-        if (!tutorialPreferences.isComicDetailSeen()) {
+        if (!tutorialPreferences.isComicDetailSeen) {
             // This waits for layout so the drawing rects have real sizes.
             itemView.doOnPreDraw { view ->
                 val contentView = itemView.context

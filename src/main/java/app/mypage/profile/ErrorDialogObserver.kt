@@ -1,7 +1,7 @@
 package app.mypage.profile
 
 import androidx.lifecycle.Observer
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.ui.mypage.profile.MyPageProfileFragment
 
 /**
@@ -9,7 +9,7 @@ import jp.melnetor.ui.mypage.profile.MyPageProfileFragment
  */
 class ErrorDialogObserver(private val fragment: MyPageProfileFragment) : Observer<String> {
     override fun onChanged(value: String) {
-        AlertDialogBuilder(fragment.requireActivity())
+        MaterialAlertDialogBuilder(fragment.requireActivity())
             .setMessage(value)
             .setPositiveButton(android.R.string.ok, null)
             .show()

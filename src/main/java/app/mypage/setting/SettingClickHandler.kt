@@ -21,8 +21,8 @@ object SettingClickHandler : (g_2<*>, View) -> Unit {
                     val model = item.model
                     // Otherwise the stored flag is flipped and the row refreshed so it shows the
                     // new state.
-                    val toChange = !model.store.isDarkMode()
-                    if (model.store.isDarkMode() != toChange) {
+                    val toChange = !model.store.isDarkMode
+                    if (model.store.isDarkMode != toChange) {
                         model.store.setDarkMode(toChange)
                         model.refresh(8)
                     }

@@ -8,10 +8,10 @@ class HashGeneratorImpl(
     private val env: Env,
     private val deviceInfo: DeviceKeyProvider,
 ) : ValueProvider {
-    override fun getAppId() = createHash(env.appVersion, deviceInfo.getDeviceKey(), null)
+    override fun getAppId() = createHash(env.appVersion, deviceInfo.deviceKey, null)
 
     override fun getUrl(firebaseUserId: String) =
-        createHash(env.appVersion, deviceInfo.getDeviceKey(), firebaseUserId)
+        createHash(env.appVersion, deviceInfo.deviceKey, firebaseUserId)
 
     /**
      * Implemented in the native library loaded by the companion.

@@ -74,12 +74,12 @@ class ExactAlarmPermissionStateChangedReceiver : BroadcastReceiver() {
             }
         }
 
-        if (userPrefs.shouldShowAlvoTecRecoveryNotice().not()) {
+        if (userPrefs.shouldShowAlvoTecRecoveryNotice.not()) {
             return
         }
 
         val today = Date(System.currentTimeMillis())
-        val savedDate = userPrefs.getSavedDate()
+        val savedDate = userPrefs.savedDate
         // Date compares instants, not calendar days, so any saved time earlier than this moment
         // completes the alarm.
         if (savedDate < today) {

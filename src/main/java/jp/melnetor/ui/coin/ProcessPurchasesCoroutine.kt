@@ -1,7 +1,7 @@
 package jp.melnetor.ui.coin
 
 import androidx.appcompat.widget.c_2
-import api.toApiError
+import app.reward.toApiError
 import billing.getFirstProductId
 import com.android.billingclient.api.Purchase
 import jp.melnetor.R
@@ -27,7 +27,7 @@ internal suspend fun PurchaseCoinViewModel.processPurchasesCoroutine(purchases: 
             // A known token saves the returned coin count and keeps the earlier state. An unknown
             // token makes the result Refreshing, even after a successful API call.
             purchaseState = if (billingRepository.hasPurchase(token)) {
-                userPreferences.saveCoinCount(coinCount)
+                userPreferences.setPurchasedCoins(coinCount)
                 oldState
             } else {
                 PurchaseState.Refreshing

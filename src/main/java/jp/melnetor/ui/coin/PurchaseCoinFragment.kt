@@ -16,7 +16,7 @@ import app.purchase.PurchaseCoinStateObserver
 import app.purchase.ToolbarMenuListener
 import app.purchase.UiModelsObserver
 import app.reward.WebUrl
-import reward.autoCleared
+import app.reward.autoCleared
 
 /**
  * Dependencies arrive through the constructor, so creating this fragment needs a FragmentFactory

@@ -1,7 +1,7 @@
 package jp.melnetor.ui.notification
 
 import jp.melnetor.R
-import app.base.BaseActivity
+import base.BaseActivity
 
 /**
  * All content comes from the layout id passed to the base class.

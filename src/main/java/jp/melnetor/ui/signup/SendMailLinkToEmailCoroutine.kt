@@ -27,7 +27,7 @@ private class SendMailLinkToEmailCoroutine(
                         is Success -> {
                             // Stored only after a successful send; a failure leaves saved
                             // preferences untouched.
-                            authPreferences.saveEmail(email)
+                            authPreferences.pendingEmail = email
                             mutableEvents.value = Pending
                         }
                         is Failure -> {

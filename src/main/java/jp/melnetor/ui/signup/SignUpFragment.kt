@@ -131,7 +131,7 @@ class SignUpFragment(
                                 webViewRouter.createIntent(
                                     requireContext(),
                                     getString(R.string.term_of_service),
-                                    webUrl.termOfService,
+                                    webUrl.termsOfService,
                                 )
                             )
                         }

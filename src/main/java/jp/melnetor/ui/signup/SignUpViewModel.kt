@@ -9,7 +9,7 @@ import auth.AuthResult
 import app.reward.AdRequestState
 import app.reward.Env
 import app.reward.Logger
-import common.toApiError
+import app.reward.toApiError
 import jp.melnetor.data.entity.ApiErrorCode
 import kotlinx.coroutines.launch
 import com.hadilq.liveevent.LiveEvent

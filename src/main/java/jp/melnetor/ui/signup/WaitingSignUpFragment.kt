@@ -62,7 +62,7 @@ class WaitingSignUpFragment(
                 // The description string must take exactly one format argument for the email.
                 descriptionText.text = requireContext().resources.getString(
                     R.string.waiting_sign_up_description_message,
-                    authPreferences.getPendingEmail()
+                    authPreferences.pendingEmail
                 )
                 noticeText.setText(R.string.waiting_sign_up_notice_message)
                 cancelButton.setText(
@@ -73,7 +73,7 @@ class WaitingSignUpFragment(
                 titleText.setText(R.string.waiting_sign_in_title_message)
                 descriptionText.text = requireContext().resources.getString(
                     R.string.waiting_sign_in_description_message,
-                    authPreferences.getPendingEmail()
+                    authPreferences.pendingEmail
                 )
                 noticeText.setText(R.string.waiting_sign_in_notice_message)
                 cancelButton.setText(

@@ -87,7 +87,7 @@ class SplashActivity : d_2(R.layout.activity_splash) {
         super.onCreate(savedInstanceState)
 
         viewModel.navigateMain.e(this, ObserverAdapter {
-            if (userPrefs.isWelcomeSkipped()) {
+            if (userPrefs.isWelcomeSkipped) {
                 startActivity(topRouter.createIntent(this))
             } else {
                 startActivity(

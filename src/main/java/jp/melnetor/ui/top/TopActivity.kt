@@ -14,7 +14,7 @@ import app.symelin.ComicFeatureIntents
 import app.reward.Logger
 import app.reward.AlvoTecManager
 import app.reward.WebUrl
-import common.setupSharedElementExit
+import app.reward.setupSharedElementExit
 import helper.ReadTypeConverter
 import java.lang.ref.WeakReference
 import java.util.Date

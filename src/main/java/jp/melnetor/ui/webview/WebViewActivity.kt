@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import kk.WebViewViewModel
 import lk.ActivityWebViewBinding
 import app.reward.ActivityInitializer
-import qg.BaseActivity
+import base.BaseActivity
 
 class WebViewActivity : BaseActivity() {
 

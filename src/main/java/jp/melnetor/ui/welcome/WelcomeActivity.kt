@@ -15,7 +15,7 @@ import javax.inject.Inject
 import jp.melnetor.R
 import nk.ActivityWelcomeBinding
 import app.reward.WebUrl
-import qg.BaseActivity
+import base.BaseActivity
 import t.Ordinals
 
 class WelcomeActivity : BaseActivity() {
@@ -74,10 +74,10 @@ class WelcomeActivity : BaseActivity() {
                             }
                         }
                         1 -> {
-                            startActivity(webViewRouter.createIntent(this@WelcomeActivity, getString(R.string.privacy_policy), webUrl.privacyPolicyUrl))
+                            startActivity(webViewRouter.createIntent(this@WelcomeActivity, getString(R.string.privacy_policy), webUrl.privacyPolicy))
                         }
                         2 -> {
-                            startActivity(webViewRouter.createIntent(this@WelcomeActivity, getString(R.string.terms_of_service), webUrl.termsOfServiceUrl))
+                            startActivity(webViewRouter.createIntent(this@WelcomeActivity, getString(R.string.terms_of_service), webUrl.termsOfService))
                         }
                     }
                 }

@@ -25,7 +25,7 @@ import app.reward.CoroutineDispatchers
 import app.reward.ListScrollState
 import app.reward.autoCleared
 import app.purchase.ClickListener
-import app.util.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import analytics.ScreenInfo
 import appprefs.UserStore
 import com.google.android.material.transition.MaterialSharedAxis
@@ -148,7 +148,7 @@ class ComicCommentsFragment(
     }
 
     override fun onReport(commentId: String) {
-        AlertDialogBuilder(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.report_dialog_message))
             .setPositiveButton(R.string.yes, ReportActionContinuation(this, commentId))
             .setNegativeButton(R.string.no, null)

@@ -28,7 +28,7 @@ import app.reward.LoadState
 import app.reward.Logger
 import app.reward.ObservableAdState
 import app.reward.StringResolver
-import app.reward.formatDate
+import app.reward.DateFormats
 import app.reward.toApiError
 import com.hadilq.liveevent.LiveEvent
 import java.util.Locale
@@ -165,7 +165,7 @@ class ComicCommentsViewModel @AssistedInject constructor(
                     CommentUiModel(
                         comment.id,
                         comment.body,
-                        formatDate(comment.createdAt, DateFormatPattern.YYYYMD_JP),
+                        DateFormats.format(comment.createdAt, DateFormatPattern.YYYYMD_JP),
                         comment.likeCount,
                         comment.userName,
                         likedCommentIds.contains(comment.id)

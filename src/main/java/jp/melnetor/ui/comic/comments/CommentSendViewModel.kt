@@ -25,7 +25,7 @@ class EpisodeCommentSendViewModel(
     /**
      * The nickname flow is collected only while this LiveData has active observers.
      */
-    val loginState = userPref.getNicknameFlow().asLiveData()
+    val loginState = userPref.nicknameFlow.asLiveData()
 
     val pendingMessage = MutableLiveData<String>()
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import app.comic.ui.EpisodeReadType
 import app.comic.ui.ReadEpisodeModel
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.reward.CanceledResultListener
 import app.reward.ComicRewardEvent
 import app.reward.ComicVideoRewardManager
@@ -78,7 +78,7 @@ class ComicVideoRewardUiHelper(
           ComicRewardEvent.Dismissed -> { /* no-op */ }
           is ComicRewardEvent.Failed -> {
             ProgressDialogFragment.dismiss(manager = activity.supportFragmentManager)
-            AlertDialogBuilder(activity)
+            MaterialAlertDialogBuilder(activity)
               .setTitle(activity.getString(R.string.comic_error_dialog_video_reward_title))
               .setMessage(activity.getString(R.string.comic_error_dialog_video_reward_message, it.message))
               .setNeutralButton(android.R.string.ok, null)

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import jp.melnetor.R
 import jp.melnetor.databinding.BottomSheetConfirmationToReadBinding
-import jp.melnetor.util.autoCleared
+import app.reward.autoCleared
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -32,7 +32,7 @@ import notification.NotificationRouterImpl
 import app.comicdetail.items.ComicDetailRouter
 import router.NotificationRouter
 
-import util.autoCleared
+import app.reward.autoCleared
 
 /**
  * Built only through ComicDetailFragmentFactory, which the activity's FragmentFactory calls,

@@ -26,7 +26,7 @@ import detail.EpisodesObserver
 import jp.melnetor.R
 
 import util.ScrollHelper
-import util.autoCleared
+import app.reward.autoCleared
 
 /**
  * Built only through ComicEpisodesFragmentFactory, which the activity's FragmentFactory calls,

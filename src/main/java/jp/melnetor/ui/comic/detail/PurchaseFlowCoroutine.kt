@@ -3,7 +3,7 @@ package jp.melnetor.ui.comic.detail
 import app.comicdetail.items.PurchaseCoinClickListener
 import app.comic.ui.EpisodeReadType
 import app.comic.ui.ReadableUiModel
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment
 
@@ -34,7 +34,7 @@ suspend fun purchaseFlow(
             if (coinCountResult != null &&
                 coinCountResult > activity.userPrefs.purchasedCoins
             ) {
-                val builder = AlertDialogBuilder(activity)
+                val builder = MaterialAlertDialogBuilder(activity)
                 builder.setMessage(R.string.message_lack_of_coin)
                 builder.setPositiveButton(R.string.yes, PurchaseCoinClickListener(activity))
                 // No has no listener, so it only closes the dialog.

@@ -2,7 +2,7 @@ package jp.melnetor.ui.comic.detail
 
 import androidx.appcompat.widget.c_2
 import app.reward.LoadState
-import common.toApiError
+import app.reward.toApiError
 import java.util.concurrent.CancellationException
 import app.model.EnumLabels
 import app.model.EpisodeHistory
@@ -25,8 +25,8 @@ suspend fun ComicDetailViewModel.recovery(status: Boolean) : Boolean {
             val existingHistory = episodeHistoryDao.findByEpisodeId(episodeId)
             // Counts are saved outside the transaction, so they persist even if the transaction
             // fails.
-            ticketCounts.saveCoinCount(readingStatus.coinCount)
-            ticketCounts.saveSpTicketCount(readingStatus.spTicketCount)
+            userPrefs.setPurchasedCoins(readingStatus.coinCount)
+            userPrefs.setSpTicketCount(readingStatus.spTicketCount)
             // Title status, history and the pending-episode clear commit together, so an episode
             // leaves the pending list only once its status is stored.
             openDB.runInTransaction {

@@ -13,7 +13,7 @@ import app.comicdetail.items.ComicDetailRouter
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import jp.melnetor.R
-import reward.setupSharedElementExit
+import app.reward.setupSharedElementExit
 
 class ComicFeatureActivity : AppCompatActivity(R.layout.activity_comic_feature) {
   @Inject lateinit var fragmentFactory: FragmentFactory

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.reward.LoadState
 import app.reward.Logger
 import app.reward.ObservableAdState
-import reward.toApiError
+import app.reward.toApiError
 
 class ComicFeatureViewModel @AssistedInject constructor(
     @Assisted private val featurePath: String,

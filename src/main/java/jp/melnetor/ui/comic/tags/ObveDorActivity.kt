@@ -10,7 +10,7 @@ import app.comicdetail.items.ComicDetailRouter
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import jp.melnetor.R
-import reward.setupSharedElementExit
+import app.reward.setupSharedElementExit
 
 class ObveDorActivity : AppCompatActivity(R.layout.activity_comic_tags) {
   @Inject lateinit var obveDorFragmentFactory: ObveDorFragment.ObveDorFragmentFactory

@@ -16,7 +16,7 @@ import analytics.TrackingListener
 import bundles.bundleOf
 import coroutines.launch
 import app.databinding2.FragmentComicTopBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 import jp.melnetor.util.ProgressDialogFragment
 import app.alvotec.ComicHeaderItem
@@ -31,7 +31,7 @@ import app.alvotec.ShowAlvoTecCoroutine
 import app.navigation.ScreenNavigator
 import app.reward.CanceledResultListener
 import reward.ClickListenerWrapper
-import reward.autoCleared
+import app.reward.autoCleared
 import app.comic.search.ComicTopSearchViewModel
 import section.ComicSection
 
@@ -116,24 +116,24 @@ class ComicTopFragment(
                 hideProgress()
             } else if (state is AlvoTecState.ErrorDialog) {
                 hideProgress()
-                AlertDialogBuilder(requireActivity()).apply {
+                MaterialAlertDialogBuilder(requireActivity()).apply {
                     setTitle(state.title);
                     setMessage(state.message)
                     setPositiveButton(android.R.string.ok, null)
                     show()
                 }
             } else if (state is AlvoTecState.ErrorToast) {
-                val dialog = AlertDialogBuilder(requireActivity())
+                val dialog = MaterialAlertDialogBuilder(requireActivity())
                 dialog.setMessage(state.message).setPositiveButton(android.R.string.ok, null)
                 dialog.show()
             } else if (state is AlvoTecState.RetryPrompt) {
-                val dialog = AlertDialogBuilder(requireActivity())
+                val dialog = MaterialAlertDialogBuilder(requireActivity())
                 dialog.setMessage(state.message).setPositiveButton(
                     R.string.retry, DialogClickListener(0, this)
                 ).setNegativeButton(R.string.cancel, null)
                 dialog.show()
             } else if (state == AlvoTecState.RewardClaimed) {
-                val dialog = AlertDialogBuilder(requireActivity())
+                val dialog = MaterialAlertDialogBuilder(requireActivity())
                 dialog.setTitle(R.string.login_reward_success_title)
                     .setMessage(R.string.login_reward_success_message)
                     .setPositiveButton(android.R.string.ok, null)

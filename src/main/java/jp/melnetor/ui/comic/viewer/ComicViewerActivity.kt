@@ -18,7 +18,7 @@ import common.ReadEpisodeModel
 import app.reward.CoroutineDispatchers
 import app.reward.Env
 import app.reward.UiUtils
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogresult.ResultEventListener
 import jp.melnetor.R
 import jp.melnetor.ui.comic.comments.ComicCommentsActivity
@@ -233,7 +233,7 @@ class ComicViewerActivity : BaseActivity() {
     }
 
     private fun showErrorDialog(readEpisodeState: ViewerError) {
-        val builder = AlertDialogBuilder(this)
+        val builder = MaterialAlertDialogBuilder(this)
         when (readEpisodeState) {
             is ViewerError.EpisodeDetailError -> {
                 builder.setMessage(readEpisodeState.message)

@@ -14,7 +14,7 @@ import com.firebase.ui.firestore.paging.FirestorePagingAdapter
 import com.firebase.ui.firestore.paging.FirestorePagingOptions
 import com.firebase.ui.firestore.paging.LoadingState
 import com.google.firebase.firestore.DocumentSnapshot
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.favorite.UniqueIdProvider
 import jp.melnetor.R
 import jp.melnetor.ui.comic.bookshelf.favorite.FavoriteComicViewHolder
@@ -191,7 +191,7 @@ abstract class FavoriteAdapter<M : UniqueIdProvider, VB : ViewDataBinding>(
     fun canSelect(model: M) = selectedIds.contains(model.uniqueId) || selectedIds.size < maxSelectableCount
 
     fun showMaxSelectionWarning() {
-        AlertDialogBuilder(context)
+        MaterialAlertDialogBuilder(context)
             .setMessage(context.getString(R.string.delete_favorite_items_warning_message, maxSelectableCount))
             .setPositiveButton(android.R.string.ok, null)
             .show()

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import base.BaseActivity
 import ui.databinding.ToolbarActivityBinding
 import jp.melnetor.R
-import util.setupSharedElementExit
+import app.reward.setupSharedElementExit
 
 class MyPageAnnounceActivity : BaseActivity() {
     companion object {

@@ -3,7 +3,7 @@ package jp.melnetor.ui.mypage.deleteaccount
 import android.os.Bundle
 
 import hj.ActivityMypageDeleteAccountBinding
-import qg.BaseActivity
+import base.BaseActivity
 
 class MyPageDeleteAccountActivity : BaseActivity() {
 

@@ -1,7 +1,7 @@
 package jp.melnetor.ui.mypage.help
 
 import jp.melnetor.R
-import qg.BaseActivity
+import base.BaseActivity
 
 /**
  * Only passes its layout id to the base class; behavior lives in the fragment.

@@ -10,7 +10,7 @@ import analytics.ScreenInfo
 import app.reward.Env
 import app.reward.StringResolver
 import app.reward.WebUrl
-import common.autoCleared
+import app.reward.autoCleared
 import jp.melnetor.R
 import mypage.RecyclerBaseBinding
 import app.mypage.top.LoginStateObserver

@@ -12,7 +12,7 @@ import app.auth.AuthRepository
 import auth.LoginType
 import common.Logger
 import app.reward.StringResolver
-import common.toApiError
+import app.reward.toApiError
 import jp.melnetor.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -36,8 +36,8 @@ class MyPageTopViewModel(
      * spTicketCount).
      */
     val userPossession: LiveData<Pair<Int, Int>> = combine(
-        userPreferences.getPurchasedCoinsFlow(),
-        userPreferences.getSpTicketCountFlow()
+        userPreferences.purchasedCoinsFlow,
+        userPreferences.spTicketCountFlow
     ) { coins, spTicketCount ->
         coins to spTicketCount
     }.asLiveData()

@@ -1,7 +1,7 @@
 package jp.melnetor.ui.mypage.usercode
 
 import android.os.Bundle
-import app.base.BaseActivity
+import base.BaseActivity
 import app.usercode.ActivityMypageUsercodeBinding
 
 class MyPageUserCodeActivity : BaseActivity() {

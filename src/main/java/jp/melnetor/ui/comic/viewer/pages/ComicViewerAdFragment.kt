@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import app.comic.viewer.ReviewRequestDismissListener
 import app.comic.viewer.ReviewRequester
 import app.comic.viewer.StoreOpenClickListener
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
 import jp.melnetor.R
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
@@ -37,34 +37,30 @@ class ComicViewerAdFragment : Fragment(R.layout.fragment_comic_viewer_ad) {
         super.N()
         val context = requireContext()
         // レビューダイアログの表示条件を満たしているか確認し、条件を満たしていた場合だけ表示する。
-        if (!reviewRequester.dialogShown) {
+        if (!reviewRequester.reviewDialogShown) {
             // Index i is the dialog stage. A stage shows only once downloads reach its threshold
             // and showDialogCount equals i. With thresholds [3, 10], 12 downloads and
             // showDialogCount 1, only stage 1 shows.
             for ((i, numberOfDownload) in reviewRequester.env.reviewRequestDialogDownloadNumber.withIndex()) {
-                if (reviewRequester.preferences.downloadSuccessfulCount >= numberOfDownload &&
-                    reviewRequester.preferences.showDialogCount == i
+                if (reviewRequester.reviewRequestPreferences.ticketUsedCount >= numberOfDownload &&
+                    reviewRequester.reviewRequestPreferences.reviewRequestDialogShownCount == i
                 ) {
                     // Set before the dialog is built so a later call to N() skips the whole check
                     // while this flag stays true.
-                    reviewRequester.dialogShown = true
+                    reviewRequester.reviewDialogShown = true
                     val negativeButtonText =
                         context.resources.getStringArray(R.array.review_request_dialog_negative_buttons)[i]
-                    val builder = AlertDialogBuilder(context)
-                    // ダイアログのパラメータを直接設定する
-                    val titleParams = builder.params
-                    titleParams.e = titleParams.a.getText(R.string.review_request_dialog_title)
+                    val builder = MaterialAlertDialogBuilder(context)
+                    builder.setTitle(R.string.review_request_dialog_title)
                     builder.setMessage(R.string.review_request_dialog_message)
                     builder.setPositiveButton(
                         R.string.review_request_dialog_positive_button,
                         StoreOpenClickListener(reviewRequester, context)
                     )
-                    val params = builder.params
-                    params.j = negativeButtonText
-                    params.k = null
-                    params.n = ReviewRequestDismissListener(reviewRequester)
-                    params.c = R.drawable.ic_dialog
-                    params.l = false
+                    builder.setNegativeButton(negativeButtonText, null)
+                    builder.setOnDismissListener(ReviewRequestDismissListener(reviewRequester))
+                    builder.setIcon(R.drawable.ic_dialog)
+                    builder.setCancelable(false)
                     builder.show()
                     // Stop at the first matching stage so a single call never shows more than one
                     // dialog.

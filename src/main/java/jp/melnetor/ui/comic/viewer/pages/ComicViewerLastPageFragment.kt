@@ -49,14 +49,14 @@ class ComicViewerLastPageFragment : Fragment(R.layout.fragment_comic_viewer_last
     super.N()
     // One-time event: it is logged only while the flag is unset. The flag is set after logging, so
     // a throw from logEvent leaves it unset and the event is tried again on the next call.
-    if (!userPrefs.isFirstBookRead) {
+    if (!userPrefs.isFirstBookReadSent) {
       val comicEvent = ComicEvent.FirstBookReadEvent(viewModel.comicId)
       AppsFlyerLib.getInstance().logEvent(
         appsFlyerEventTracker.context,
         comicEvent.eventName,
         comicEvent.eventValues()
       )
-      userPrefs.setFirstBookRead()
+      userPrefs.markFirstBookReadSent()
     }
   }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.ScreenInfo
 import analytics.TrackingListener
-import autoclear.autoCleared
+import app.reward.autoCleared
 import app.comic.viewer.ComicPagesAdapter
 import javax.inject.Inject
 import jp.melnetor.R

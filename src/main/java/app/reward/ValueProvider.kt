@@ -1,0 +1,10 @@
+package app.reward
+
+/**
+ * The hashes that identify this app install to the server.
+ */
+interface ValueProvider {
+    fun getAppId(): String
+
+    fun getUrl(firebaseUserId: String): String
+}
