@@ -6,7 +6,7 @@ import app.auth.AuthRepository
 import app.auth.AuthResult2
 import app.auth.AuthState
 import app.cache.CacheStore
-import app.event.SingleLiveEvent
+import com.hadilq.liveevent.LiveEvent
 import app.reward.CoroutineDispatchers
 import app.reward.DeviceKeyProvider
 import app.reward.Logger
@@ -37,21 +37,21 @@ class SplashViewModel(
     val hashGenerator: ValueProvider
 ) : ViewModel() {
 
-    val navigateMainEvent = SingleLiveEvent<Unit>()
-    val navigateMain: SingleLiveEvent<Unit> = navigateMainEvent
+    val navigateMainEvent = LiveEvent<Unit>()
+    val navigateMain: LiveEvent<Unit> = navigateMainEvent
 
-    val showRecreateDialogEvent = SingleLiveEvent<Unit>()
-    val showRecreateDialog: SingleLiveEvent<Unit> = showRecreateDialogEvent
+    val showRecreateDialogEvent = LiveEvent<Unit>()
+    val showRecreateDialog: LiveEvent<Unit> = showRecreateDialogEvent
 
-    val errorMessageEvent = SingleLiveEvent<String>()
-    val errorMessage: SingleLiveEvent<String> = errorMessageEvent
+    val errorMessageEvent = LiveEvent<String>()
+    val errorMessage: LiveEvent<String> = errorMessageEvent
 
     val userId: String
 
     init {
         // Read once at construction. Later setUserCode calls do not update userId.
-        userId = userPreferences.getUserCode()
-        crashlyticsService.setDeviceId(deviceInfo.getDeviceKey())
+        userId = userPreferences.userCode
+        crashlyticsService.setDeviceId(deviceInfo.deviceKey)
     }
 
     suspend fun createUser() {
@@ -118,10 +118,10 @@ class SplashViewModel(
                 // Without auth state or an API key there is no usable account, so linking is
                 // checked only once both exist.
                 authRepository.getAuthState() == AuthState.NONE ||
-                    userPreferences.getApiKey().isEmpty() -> {
+                    userPreferences.apiKey.isEmpty() -> {
                     createUser()
                 }
-                userPreferences.isLinkingDone() -> {
+                userPreferences.isLinking -> {
                     linkUser()
                 }
                 else -> {

@@ -9,10 +9,10 @@ import auth.AuthResult
 import app.reward.AdRequestState
 import app.reward.Env
 import app.reward.Logger
-import common.toApiError
+import app.reward.toApiError
 import jp.melnetor.data.entity.ApiErrorCode
 import kotlinx.coroutines.launch
-import livedata.LiveEvent
+import com.hadilq.liveevent.LiveEvent
 import app.user2.LinkUserUseCase
 
 class SignUpViewModel(

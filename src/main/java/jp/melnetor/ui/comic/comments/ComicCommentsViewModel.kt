@@ -28,9 +28,9 @@ import app.reward.LoadState
 import app.reward.Logger
 import app.reward.ObservableAdState
 import app.reward.StringResolver
-import app.reward.formatDate
+import app.reward.DateFormats
 import app.reward.toApiError
-import ue.LiveEvent
+import com.hadilq.liveevent.LiveEvent
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.properties.Delegates
@@ -165,7 +165,7 @@ class ComicCommentsViewModel @AssistedInject constructor(
                     CommentUiModel(
                         comment.id,
                         comment.body,
-                        formatDate(comment.createdAt, DateFormatPattern.YYYYMD_JP),
+                        DateFormats.format(comment.createdAt, DateFormatPattern.YYYYMD_JP),
                         comment.likeCount,
                         comment.userName,
                         likedCommentIds.contains(comment.id)
