@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.widget.g1_2;
 
 import common.HashUtil;
-import common.Logger;
+import logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

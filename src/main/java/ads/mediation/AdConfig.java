@@ -1,8 +1,6 @@
 package ads.mediation;
 
-import core.Logger;
-
-import ad.video.NativeVideoUtils;
+import logging.Logger;
 
 import app.ads.callback.SpotParams;
 
@@ -61,7 +59,6 @@ public final class AdConfig
                     {
                         JSONObject spotObject = spotsArray.getJSONObject(k);
 
-	                    NativeVideoUtils video = new NativeVideoUtils();
 	                    // spot and type are only checked for presence.
 	                    spotObject.getInt("spot");
 	                    spotObject.getString("type");
@@ -78,7 +75,7 @@ public final class AdConfig
                             ((HashMap<String, String>) params.values).put(key, param);
                         }
 
-                        adNetworkConfig.spots.add(video);
+                        adNetworkConfig.spots.add(params);
                     }
                     config.configs.add(adNetworkConfig);
                 }

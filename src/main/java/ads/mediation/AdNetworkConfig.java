@@ -1,6 +1,6 @@
 package ads.mediation;
 
-import ad.video.NativeVideoUtils;
+import app.ads.callback.SpotParams;
 
 import java.util.ArrayList;
 
@@ -10,6 +10,6 @@ import java.util.ArrayList;
 public final class AdNetworkConfig
 {
     public String className;
-    public ArrayList<NativeVideoUtils> spots = new ArrayList<>();
+    public ArrayList<SpotParams> spots = new ArrayList<>();
 
 }

@@ -18,9 +18,9 @@ public final class AdRequestCallback implements AdvertisingIdFetcher.AdIdCallbac
   public final String mediaId, muid;
   public final int[] spotNos;
   public final String baseUrl;
-  public final HttpConfig config;
+  public final MediaTypeSource config;
 
-  public AdRequestCallback(Activity activity, EmailSignInCallback config, String mediaId, String baseUrl, int[] spotNos) {
+  public AdRequestCallback(Activity activity, MediaTypeSource config, String mediaId, String baseUrl, int[] spotNos) {
     this.activity = activity;
     this.mediaId = mediaId;
     this.spotNos = spotNos;
@@ -85,14 +85,14 @@ public final class AdRequestCallback implements AdvertisingIdFetcher.AdIdCallbac
           this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-              ArrayList<NetworkConfig> configs = adConfig.configs;
-              Iterator<NetworkConfig> configIterator = configs.iterator();
+              ArrayList<AdNetworkConfig> configs = adConfig.configs;
+              Iterator<AdNetworkConfig> configIterator = configs.iterator();
               // Collects the distinct adapter names
               HashMap<String, Object> adapterClasses = new HashMap<>();
               while (configIterator.hasNext()) {
                 // The map keys remove duplicates, so an adapter used by several networks is
                 // initialized once.
-                adapterClasses.put(configIterator.next().adapterName, null);
+                adapterClasses.put(configIterator.next().className, null);
               }
 
               Iterator<String> adapterIterator = adapterClasses.keySet().iterator();

@@ -13,11 +13,11 @@ import java.util.Iterator;
  */
 public final class AdapterLoadTask implements Runnable {
   public final Iterator iterator;
-  public final HttpConfig config;
+  public final MediaTypeSource config;
   public final Activity activity;
   public final ArrayList networks;
 
-  public AdapterLoadTask(AdConfig adConfig, Iterator iterator, HttpConfig action, Activity activity, ArrayList networks) {
+  public AdapterLoadTask(AdConfig adConfig, Iterator iterator, MediaTypeSource action, Activity activity, ArrayList networks) {
     this.iterator = iterator;
     this.config = action;
     this.activity = activity;

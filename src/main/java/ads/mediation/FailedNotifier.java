@@ -2,7 +2,6 @@ package ads.mediation;
 
 import com.jalreza.interstitial.BellevioInterstitialMediationAdapter;
 
-import reward.RewardErrorCode;
 import app.ads4.AdUrlKey;
 import app.ads4.VideoAdUrlProvider;
 
@@ -21,15 +20,14 @@ public final class FailedNotifier implements Runnable {
 
   @Override
   public final void run() {
-    RewardErrorCode error2;
+    AdErrorCode error2;
     AdErrorCode errorOfAd;
     AdUrlKey urlKey = AdUrlKey.FAIL_LOAD;
 
     // The report needs an ad to identify it. With no ad response yet, only the adapter callback
     // runs.
     if (this.controller.currentAd != null) {
-      // Interstitial ads report the AdErrorCode no-fill. Every other type reports the
-      // RewardErrorCode one.
+      // Interstitial ads and every other type report the AdErrorCode no-fill.
       if (this.controller.currentAd.type.equals("instl")) {
         errorOfAd = AdErrorCode.NoFill;
         VideoAdUrlProvider provider = InterstitialController.urlProvider;
@@ -37,7 +35,7 @@ public final class FailedNotifier implements Runnable {
           this.controller.sendReport(provider.getUrl(urlKey), errorOfAd);
         }
       } else {
-        error2 = RewardErrorCode.NoFill;
+        error2 = AdErrorCode.NoFill;
         VideoAdUrlProvider provider = InterstitialController.urlProvider;
         if (provider != null) {
           this.controller.sendReport(provider.getUrl(urlKey), error2);

@@ -15,10 +15,14 @@ import app.ads3.HttpRequest;
 import app.ads3.HttpUtils;
 import app.ads4.AdUrlKey;
 import app.ads4.VideoAdUrlProvider;
-import app.util.MediaUtils;
+import app.ads3.AdUtils;
 
 import com.jalreza.interstitial.BellevioInterstitialException;
 import com.jalreza.interstitial.BellevioInterstitialMediationAdapter;
+import com.jalreza.interstitial.HtmlInterstitial;
+import com.jalreza.videoincentive.IncentivizedVideo;
+
+import controller.AdInfo;
 
 import ad.video.cache.VideoAd;
 import ad.video.cache.VideoDownloadTask;
@@ -27,8 +31,6 @@ import ad.video.cache.VideoListener;
 import network.NetworkClient;
 
 import sdk.init.SdkModule;
-
-import reward.RewardConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -54,7 +56,7 @@ public final class InterstitialController {
   public String mediaId;
   public int spotNo;
 
-  public SyncController currentAd;
+  public AdInfo currentAd;
   public SdkModule currentAdapter;
   public NetworkClient mediationTracker;
 
@@ -78,13 +80,16 @@ public final class InterstitialController {
 
   public static boolean playing;
 
-  public com.jalreza.interstitial.a_2 htmlController;
-  public com.jalreza.videoincentive.a_2 videoController;
+  public HtmlInterstitial htmlController;
+  public IncentivizedVideo videoController;
 
   public BellevioInterstitialMediationAdapter adapter;
 
-  public VideoListener callbackListener = new VideoListener() {};
-  public ErrorListener fallbackListener = new ErrorListener() {};
+  public VideoListener callbackListener = new Listener();
+  public ErrorListener fallbackListener = new Listener();
+  // The networks that a load may still try, and the copy that one load works through.
+  public ArrayList<String> candidates = new ArrayList<>();
+  public ArrayList<String> loadQueue;
 
   public Handler handler = new Handler();
   // Waits up to 15 seconds for the adapters to be ready, then requests an ad.
@@ -136,7 +141,7 @@ public final class InterstitialController {
                   params.put("device", android.os.Build.MODEL);
                   params.put("ua", userAgent);
                   params.put("locale", Locale.getDefault().toString());
-                  params.put("locale_id", String.valueOf(AdConfig.localeId));
+                  params.put("locale_id", String.valueOf(AdConfig.lid));
                   // A random cache-buster, so identical requests are not served from a cache.
                   params.put("cb", Integer.toString(new Random().nextInt()));
 
@@ -153,7 +158,7 @@ public final class InterstitialController {
                   String adapters = adapterString.length() > 0 ? adapterString.substring(0, adapterString.length() - 1) : "";
                   params.put("tps", adapters);
 
-                  params.put("connt", androidx.activity.m_2.y(activity.getApplicationContext()));
+                  params.put("connt", HttpUtils.getConnectionType(activity.getApplicationContext()));
                   params.put("supports", "med,vast,html");
 
                   if (lastLocation != null) {
@@ -277,7 +282,7 @@ public final class InterstitialController {
     params.put("ua", userAgent);
     params.put("locale", Locale.getDefault().toString());
     params.put("cb", Integer.toString(new Random().nextInt()));
-    params.put("connt", androidx.activity.m_2.y(activity.getApplicationContext()));
+    params.put("connt", HttpUtils.getConnectionType(activity.getApplicationContext()));
 
     if (lastLocation != null) {
       params.put("lat", String.valueOf(lastLocation.getLatitude()));
@@ -376,7 +381,7 @@ public final class InterstitialController {
       formatted = String.format(Locale.getDefault(), "%s?gid=%d&nid=%d&rid=%s&trk=%s", reportUrl, this.currentAd.gid, this.currentAd.nid, this.currentAd.rid, this.currentAd.trk);
 
       String muid = "";
-      if (!MediaUtils.isNullOrEmpty(muid)) {
+      if (!AdUtils.isNullOrEmpty(muid)) {
         formatted = String.format(Locale.getDefault(), "%s&muid=%s", formatted, muid);
       }
     } else {
@@ -390,12 +395,78 @@ public final class InterstitialController {
       formatted = String.format(Locale.getDefault(), "%s?gid=%d&nid=%d&rid=%s&trk=%s&ecode=%d&edesc=%s", reportUrl, this.currentAd.gid, this.currentAd.nid, this.currentAd.rid, this.currentAd.trk, error.getIntCode(), encodedMessage);
 
       String muid = "";
-      if (!MediaUtils.isNullOrEmpty(muid)) {
+      if (!AdUtils.isNullOrEmpty(muid)) {
         formatted = String.format(Locale.getDefault(), "%s&muid=%s", formatted, muid);
       }
     }
 
     new ReportSender().execute(new String[]{formatted});
+  }
+
+  /**
+   * Hears the shown video or HTML ad and passes each event on to the adapter on the UI thread, with its report.
+   */
+  public final class Listener implements VideoListener, ErrorListener {
+    public final InterstitialController controller = InterstitialController.this;
+
+    @Override
+    public final void onStart() {
+      onShow();
+    }
+
+    @Override
+    public final void onShow() {
+      report(AdUrlKey.IMPRESSION);
+      if (adapter != null) {
+        activity.runOnUiThread(new AdStartTask(controller, adapter));
+      }
+    }
+
+    /** A video played to its end: its finish and its incentive are reported. */
+    @Override
+    public final void onFinished() {
+      report(AdUrlKey.FINISH);
+      report(AdUrlKey.INCENTIVE);
+      if (adapter != null) {
+        activity.runOnUiThread(new FinishedNotifier(controller, adapter));
+      }
+    }
+
+    @Override
+    public final void onClick() {
+      report(AdUrlKey.TRANSITION);
+      final BellevioInterstitialMediationAdapter listener = adapter;
+      if (listener != null) {
+        activity.runOnUiThread(new Runnable() {
+          @Override
+          public final void run() {
+            listener.onClick(spotNo);
+          }
+        });
+      }
+    }
+
+    @Override
+    public final void onClose() {
+      notifyClosed();
+    }
+
+    @Override
+    public final void onPlaybackFailed(ApiError2 error) {
+      notifyPlayFailed(error);
+    }
+
+    @Override
+    public final void onShowFailed(ApiError2 error) {
+      notifyPlayFailed(error);
+    }
+
+    private void report(AdUrlKey key) {
+      VideoAdUrlProvider provider = urlProvider;
+      if (provider != null) {
+        sendReport(provider.getUrl(key), null);
+      }
+    }
   }
 
   public final class DistributionRequestTask extends AsyncTask {
@@ -458,7 +529,7 @@ public final class InterstitialController {
         if (code == 200) {
           if (body != null && body.length() > 0) {
             final Activity act = activity;
-            SyncController ad = new SyncController();
+            AdInfo ad = new AdInfo();
             ad.type = this.adType;
             ad.params = new HashMap<>();
 
@@ -472,16 +543,16 @@ public final class InterstitialController {
               ad.trk = json.getString("trk");
               json.getInt("spid");
 
-              HttpConfig format;
+              MediaTypeSource format;
               // Only "instl" and "vrm" responses are accepted. Any other type throws.
               if (ad.type.equals("instl")) {
-                format = new EmailSignInCallback();
+                format = new MediaTypes();
               } else {
                 if (!ad.type.equals("vrm")) {
                   throw new JSONException("Dist response has wrong type.");
                 }
 
-                format = new RewardConfig();
+                format = new MediaTypes();
                 // When reward is present, it must carry currency and amount.
                 if (json.has("reward")) {
                   JSONObject reward = json.getJSONObject("reward");
@@ -492,9 +563,9 @@ public final class InterstitialController {
 
               // Three response shapes are handled: a mediated adapter, a video ad whose type
               // matches the format, or HTML. HTML is accepted only for "instl".
-              if (json.has(format.mediationKey())) {
+              if (json.has(format.getMediaType())) {
                 // Mediated ad: adapter class name and its parameters
-                JSONObject mediation = json.getJSONObject(format.mediationKey());
+                JSONObject mediation = json.getJSONObject(format.getMediaType());
                 ad.adapterClass = mediation.getString("class");
                 mediation.getString("class");
 
@@ -507,12 +578,12 @@ public final class InterstitialController {
                     ad.params.put(key, value);
                   }
                 }
-              } else if (json.has("type") && json.getString("type").equals(format.typeName())) {
-                ad.videoAd = MediaUtils.parseVideoAd(act, body);
-                ad.isVast = format.typeName().equals("vast");
-                ad.vastPlayer = format.typeName().equals("vast");
+              } else if (json.has("type") && json.getString("type").equals(format.getVastType())) {
+                ad.videoAd = AdUtils.parseVastAd(act, body);
+                ad.isVast = format.getVastType().equals("vast");
+                ad.vastPlayer = format.getVastType().equals("vast");
               } else {
-                if (!ad.type.equals("instl") || !json.has(format.htmlKey())) {
+                if (!ad.type.equals("instl") || !json.has(format.getHtmlType())) {
                   throw new JSONException("Dist response has wrong med.");
                 }
 
@@ -597,23 +668,23 @@ public final class InterstitialController {
                     retryLoad(false);
                   } else {
                     if (videoController == null) {
-                      videoController = new com.jalreza.videoincentive.a_2(activity, mediaId, spotNo);
-                      videoController.e = callback;
+                      videoController = new IncentivizedVideo(activity, mediaId, spotNo);
+                      videoController.listener = callback;
                     }
 
-                    videoController.b = ad.isVast;
-                    videoController.a = ad.vastPlayer;
+                    videoController.isVast = ad.isVast;
+                    videoController.vastPlayer = ad.vastPlayer;
 
                     VideoAd videoAd = ad.videoAd;
                     if (videoAd != null) {
                       // The flag is set before the download thread starts, so one controller never
                       // downloads twice.
-                      if (!videoController.g) {
-                        videoController.g = true;
-                        videoController.h = videoAd;
-                        videoController.j = false;
+                      if (!videoController.downloading) {
+                        videoController.downloading = true;
+                        videoController.videoAd = videoAd;
+                        videoController.shown = false;
 
-                        Activity actvt = videoController.d;
+                        Activity actvt = videoController.context;
                         String adId = videoAd.adId;
 
                         Thread videoDownloader = new Thread(new VideoDownloadTask(actvt, videoController, adId));
@@ -631,8 +702,8 @@ public final class InterstitialController {
                     if (htmlController == null) {
 
                       ArrayList<String> info = ad.impressionUrls;
-                      htmlController = new com.jalreza.interstitial.a_2(activity, mediaId, spotNo, ad.html, info);
-                      htmlController.g = fallback;
+                      htmlController = new HtmlInterstitial(activity, mediaId, spotNo, ad.html, info);
+                      htmlController.listener = fallback;
 
                       if (fallback != null) {
                         InterstitialController.this.notifyLoaded(InterstitialController.this.spotNo);

@@ -15,7 +15,7 @@ public final class ReportSender extends AsyncTask {
   public final Object doInBackground(Object[] params) {
     String url = ((String[]) params)[0];
 
-    return HttpUtils.fetchText(30000, url, InterstitialController.userAgent);
+    return HttpUtils.fetchText(30, url, InterstitialController.userAgent);
   }
 
   @Override

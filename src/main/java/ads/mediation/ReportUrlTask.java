@@ -4,7 +4,7 @@ import com.jalreza.interstitial.BellevioInterstitialHtmlActivity;
 
 import app.ads3.HttpRequest;
 
-import log.AdLogger;
+import tracking.AdLogger;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class ReportUrlTask implements Runnable
 	public void run()
 	{
 		// Holds a lock shared by all instances, so these requests run one at a time.
-		synchronized (BellevioInterstitialHtmlActivity.M)
+		synchronized (BellevioInterstitialHtmlActivity.beaconLock)
 		{
 			HttpRequest.HttpResponse response;
 			HttpRequest request = new HttpRequest(url,5 * 1000, new HashMap<String, String>());
@@ -41,7 +41,7 @@ public final class ReportUrlTask implements Runnable
 			// 成功しなかった場合に記録する.
 			if (response != null)
 			{
-				AdLogger.append(activity.e, "0\t" + url + "\n");
+				AdLogger.append(activity.failedBeaconLog, "0\t" + url + "\n");
 			}
 		}
 	}

@@ -3,6 +3,8 @@ package app.ads3;
 import logging.Logger;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -47,6 +49,15 @@ public final class HttpUtils {
       } catch (InterruptedException e) {
          return null;
       }
+   }
+
+   /**
+    * The active network's type as the ad server's connt takes it: "wifi", "mobile" and so on, or "" with none.
+    */
+   public static String getConnectionType(Context context) {
+      ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+      return info == null || info.getTypeName() == null ? "" : info.getTypeName().toLowerCase(java.util.Locale.ROOT);
    }
 
    public static String getUserAgent(Context context) {
@@ -95,7 +106,7 @@ public final class HttpUtils {
          firstParam = false;
       }
 
-      StringBuilder builder = android.support.v4.media.a_2.b(url);
+      StringBuilder builder = new StringBuilder(url);
       Iterator iterator = params.entrySet().iterator();
 
       while(iterator.hasNext()) {

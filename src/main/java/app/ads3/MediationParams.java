@@ -56,7 +56,7 @@ public final class MediationParams {
                this.spotNos = new int[]{this.spotNo};
                this.mediaId = parts[0];
             } catch (NumberFormatException numberError) {
-               throw new NumberFormatException(androidx.activity.e_2.g(new StringBuilder(), parts[1], " is not Number."));
+               throw new NumberFormatException(parts[1] + " is not Number.");
             } catch (Exception otherError) {
                throw otherError;
             }

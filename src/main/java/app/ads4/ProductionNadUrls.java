@@ -7,6 +7,6 @@ import java.util.HashMap;
  */
 public final class ProductionNadUrls extends HashMap<AdUrlKey, String> {
     public ProductionNadUrls() {
-        put(AdUrlKey.AD, "https://ad.ad-stir.com/nad");
+        put(AdUrlKey.AD, AdHosts.ad + "/nad");
     }
 }

@@ -8,16 +8,16 @@ import java.util.HashMap;
  */
 public final class ProductionVideoUrls extends HashMap<AdUrlKey, String> {
     public ProductionVideoUrls() {
-        put(AdUrlKey.AD, "https://ad.ad-stir.com/video/instl/dist");
-        put(AdUrlKey.INIT, "https://ad.ad-stir.com/video/init");
-        put(AdUrlKey.INCENTIVE, "https://tr.ad-stir.com/video/reward/fin");
-        put(AdUrlKey.TRANSITION, "https://tr.ad-stir.com/video/reward/clk");
-        put(AdUrlKey.IMPRESSION, "https://tr.ad-stir.com/video/reward/play");
-        put(AdUrlKey.ON_LOAD, "https://tr.ad-stir.com/video/reward/load");
-        put(AdUrlKey.FAIL_LOAD, "https://tr.ad-stir.com/video/reward/fload");
-        put(AdUrlKey.FAIL_PLAY, "https://tr.ad-stir.com/video/reward/fplay");
-        put(AdUrlKey.CLOSE, "https://tr.ad-stir.com/video/reward/close");
-        put(AdUrlKey.FINISH, "https://tr.ad-stir.com/video/reward/finish");
-        put(AdUrlKey.FAIL_INCENTIVE, "https://tr.ad-stir.com/video/reward/ffin");
+        put(AdUrlKey.AD, AdHosts.ad + "/video/instl/dist");
+        put(AdUrlKey.INIT, AdHosts.ad + "/video/init");
+        put(AdUrlKey.INCENTIVE, AdHosts.tracking + "/video/reward/fin");
+        put(AdUrlKey.TRANSITION, AdHosts.tracking + "/video/reward/clk");
+        put(AdUrlKey.IMPRESSION, AdHosts.tracking + "/video/reward/play");
+        put(AdUrlKey.ON_LOAD, AdHosts.tracking + "/video/reward/load");
+        put(AdUrlKey.FAIL_LOAD, AdHosts.tracking + "/video/reward/fload");
+        put(AdUrlKey.FAIL_PLAY, AdHosts.tracking + "/video/reward/fplay");
+        put(AdUrlKey.CLOSE, AdHosts.tracking + "/video/reward/close");
+        put(AdUrlKey.FINISH, AdHosts.tracking + "/video/reward/finish");
+        put(AdUrlKey.FAIL_INCENTIVE, AdHosts.tracking + "/video/reward/ffin");
     }
 }

@@ -3,7 +3,7 @@ package bellevio.mediation;
 import app.ads3.AdvertisingIdFetcher;
 import app.ads3.HttpUtils;
 
-import common.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import app.ads4.AdUrlProvider;
 
 import com.jalreza.nativead.BellevioNativeMediationAdapter$a;
 
-import common.Logger;
+import logging.Logger;
 import common.ReflectionUtils;
 
 import crypto.aead.NetworkClient;

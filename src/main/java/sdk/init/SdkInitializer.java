@@ -1,6 +1,6 @@
 package sdk.init;
 
-import sdk.log.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 

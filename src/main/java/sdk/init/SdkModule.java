@@ -25,4 +25,11 @@ public abstract class SdkModule {
 
     public abstract String[] getDependencies();
 
+    public abstract void pause();
+
+    public abstract void resume();
+
+    /** Shows the loaded ad; true when it is on screen. */
+    public abstract boolean show();
+
 }

@@ -1,12 +1,12 @@
 package ad.video.cache;
 
-import util.Strings;
+import common.HashUtil;
 
 import android.app.Activity;
 
 import java.io.File;
 
-import com.jalreza.videoincentive.a_2;
+import com.jalreza.videoincentive.IncentivizedVideo;
 
 import ads.mediation.InterstitialController;
 
@@ -21,24 +21,24 @@ public final class DownloadErrorTask implements Runnable {
     public final void run() {
         DownloadCallback callback = this.callback;
         if(callback != null){
-            // The callback must be an a_2; any other DownloadCallback throws ClassCastException
+            // The callback must be an IncentivizedVideo; any other DownloadCallback throws ClassCastException
             // here.
-            a_2 incentive = (a_2) callback;
-            incentive.g = false;
+            IncentivizedVideo incentive = (IncentivizedVideo) callback;
+            incentive.downloading = false;
 
-            if(incentive.e != null) {
-                Activity activity = incentive.d;
+            if(incentive.listener != null) {
+                Activity activity = incentive.context;
                 // The cache file is named from adId; delete failures are swallowed so retryLoad
                 // still runs.
-                String fileName = incentive.h.adId;
+                String fileName = incentive.videoAd.adId;
                 try {
                     File cache = VideoCache.getCacheFolder(activity);
-                    File cacheFile = new File(cache, Strings.toFileName(fileName));
+                    File cacheFile = new File(cache, HashUtil.hash(fileName));
                     cacheFile.delete();
                 } catch (Exception e) {
                 }
 
-                ((InterstitialController.Listener)incentive.e).controller.retryLoad(false);
+                ((InterstitialController.Listener)incentive.listener).controller.retryLoad(false);
             }
         }
     }

@@ -1,6 +1,6 @@
 package ad.video.cache;
 
-import com.jalreza.videoincentive.a_2;
+import com.jalreza.videoincentive.IncentivizedVideo;
 
 import ads.mediation.InterstitialController;
 
@@ -18,15 +18,15 @@ public final class DownloadSuccessTask implements Runnable {
         DownloadCallback callback = this.callback;
         if(callback != null) {
             String str = this.path;
-            // The callback must be an a_2, or this cast throws ClassCastException.
-            a_2 incentive = (a_2)callback;
-            incentive.g = false;
-            incentive.c = true;
-            // The local file path is written into h.clickUrl.
-            incentive.h.clickUrl = str;
+            // The callback must be an IncentivizedVideo, or this cast throws ClassCastException.
+            IncentivizedVideo incentive = (IncentivizedVideo)callback;
+            incentive.downloading = false;
+            incentive.ready = true;
+            // The local file path is written into videoAd.clickUrl.
+            incentive.videoAd.clickUrl = str;
 
-            AdLoadError loadError = incentive.e;
-            // The controller is notified only when e is set; the flags above are set either way.
+            VideoListener loadError = incentive.listener;
+            // The controller is notified only when listener is set; the flags above are set either way.
             if(loadError != null) {
                 InterstitialController controller = ((InterstitialController.Listener) loadError).controller;
                 controller.notifyLoaded(controller.spotNo);

@@ -18,14 +18,14 @@ public final class PixelRequestTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Holding the lock on BellevioFullscreenActivity.j0 makes these requests run one at a time.
-		synchronized (BellevioFullscreenActivity.j0) {
+		// Holding the lock on BellevioFullscreenActivity.beaconLock makes these requests run one at a time.
+		synchronized (BellevioFullscreenActivity.beaconLock) {
 			HttpRequest table = new HttpRequest(url, 5000, new HashMap<String,String>());
 			HttpRequest.HttpResponse response = table.execute();
 			// Only a response that arrives with a status other than 200 is logged; a null response
 			// logs nothing.
 			if ((response == null || response.statusCode != 200) && response != null)
-				tracking.AdLogger.append(activity.d, "0\t" + url + "\n");
+				tracking.AdLogger.append(activity.failedBeaconLog, "0\t" + url + "\n");
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package ad.video.cache;
 
-import util.Logger;
-import util.Strings;
+import logging.Logger;
+import common.HashUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import com.jalreza.videoincentive.a_2;
+import com.jalreza.videoincentive.IncentivizedVideo;
 
 /**
  * Downloads url into the cache folder and posts the result through VideoCache.mainHandler, so
@@ -29,7 +29,7 @@ public final class VideoDownloadTask implements Runnable {
 	/**
 	 * The dispatcher is stored as the download callback.
 	 */
-	public VideoDownloadTask ( Activity activity,  a_2 dispatcher, String url) {
+	public VideoDownloadTask ( Activity activity,  IncentivizedVideo dispatcher, String url) {
 		this.url = url;
 		this.context = activity;
 		this.callback = dispatcher;
@@ -44,7 +44,7 @@ public final class VideoDownloadTask implements Runnable {
 		BufferedOutputStream bufOut = null;
 		File file;
 		try {
-			String fileName =  Strings.toFileName(url);
+			String fileName =  HashUtil.hash(url);
 			String tmpFileName = fileName + ".tmp";
 			File cacheFolder =  VideoCache.getCacheFolder(context);
 			URL targetUrl;

@@ -24,15 +24,10 @@ import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
-import playback.PlaybackErrorType;
-
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 
-import tracking.AdLogger;
-
-import app.util.MediaUtils;
-
+import app.ads3.AdUtils;
 import app.ads3.AdvertisingIdFetcher;
 import app.ads3.ApiError2;
 import app.ads3.HttpUtils;
@@ -44,9 +39,9 @@ import app.ads4.VideoAdUrlProvider;
 import ads.mediation.AdErrorCode;
 import controller.AdInfo;
 import ads.mediation.AdRegistry;
-import ads.mediation.EmailSignInCallback;
-import controller.HtmlListener;
-import controller.InitializeTask;
+import ads.mediation.AdRequestCallback;
+import ads.mediation.ErrorListener;
+import ads.mediation.MediaTypes;
 import ads.mediation.InterstitialController;
 
 import sdk.init.SdkModule;
@@ -80,7 +75,7 @@ public class BellevioInterstitialMediationAdapter implements CustomEventIntersti
 		if (this.interstitial != null) {
 			// Returning from a fullscreen ad resumes the host, so the shared showing flag is
 			// cleared here, allowing the next showInterstitial call to proceed.
-			InterstitialController.showing = false;
+			InterstitialController.playing = false;
 			SdkModule adapter = this.interstitial.currentAdapter;
 			if (adapter != null) {
 				adapter.resume();
@@ -92,8 +87,8 @@ public class BellevioInterstitialMediationAdapter implements CustomEventIntersti
 	@Override
 	public void onDestroy()
 	{
-		if ((this.interstitial != null) && (this.interstitial.video != null)) {
-			this.interstitial.video = null;
+		if ((this.interstitial != null) && (this.interstitial.videoController != null)) {
+			this.interstitial.videoController = null;
 		}
 	}
 	
@@ -140,36 +135,36 @@ public class BellevioInterstitialMediationAdapter implements CustomEventIntersti
 		}
 		Activity initActivity = this.activity;
 		String mediaId = bellevioParam.mediaId;
-		int[] spots = bellevioParam.spots;
-		VideoAdUrlProvider registry = AdRegistry.urlProvider;
+		int[] spots = bellevioParam.spotNos;
+		VideoAdUrlProvider registry = AdRegistry.shared;
 		InterstitialController.userAgent = HttpUtils.getUserAgent(initActivity.getApplicationContext());
-		InterstitialController.mediaId = mediaId;
-		EmailSignInCallback callback = new EmailSignInCallback();
+		InterstitialController.initMediaId = mediaId;
+		MediaTypes callback = new MediaTypes();
 		String url = registry.getUrl(AdUrlKey.INIT);
 		
 		// Remember the spots of this media as initialized
 		for (int i = 0; i < spots.length; i++) {
-			if (!InterstitialController.initializedSpots.contains(spots[i])) {
-				InterstitialController.initializedSpots.add(Integer.valueOf(spots[i]));
+			if (!InterstitialController.spotIds.contains(spots[i])) {
+				InterstitialController.spotIds.add(Integer.valueOf(spots[i]));
 			}
 		}
 		// The init call runs only after the advertising id fetch completes.
-		AdvertisingIdFetcher.fetch(initActivity, new InitializeTask(initActivity, callback, mediaId, url, spots));
+		AdvertisingIdFetcher.fetchAdId(initActivity, new AdRequestCallback(initActivity, callback, mediaId, url, spots));
 		
 		this.interstitial = new InterstitialController(this.activity, bellevioParam.mediaId, bellevioParam.spotNo);
-		this.interstitial.listener = this;
+		this.interstitial.adapter = this;
 		
 		Location location = adRequest.getLocation();
-		if (location != null) InterstitialController.location = location;
+		if (location != null) InterstitialController.lastLocation = location;
 		
 		InterstitialController controller = this.interstitial;
 		// A load already in progress is not restarted. An already loaded controller answers at
 		// once through notifyLoaded.
 		if (!controller.loading) {
-			if (!InterstitialController.initializedSpots.contains(controller.spotNo)) {
+			if (!InterstitialController.spotIds.contains(controller.spotNo)) {
 				// On this path the listener gets neither a loaded nor a failed callback.
 				Logger.warn("The spot is not initialized yet.");
-			} else if (controller.loaded) {
+			} else if (controller.shown) {
 				controller.notifyLoaded(controller.spotNo);
 			} else {
 				controller.loading = true;
@@ -178,7 +173,7 @@ public class BellevioInterstitialMediationAdapter implements CustomEventIntersti
 				if (controller.candidates.size() > 0) {
 					controller.loadQueue.addAll(controller.candidates);
 				}
-				new Thread(controller.loadTask).start();
+				new Thread(controller.waitForLoadTask).start();
 			}
 		}
 	}
@@ -190,172 +185,171 @@ public class BellevioInterstitialMediationAdapter implements CustomEventIntersti
 		// If none is usable, it reports a playback failure.
 		InterstitialController controller = this.interstitial;
 		if (controller != null) {
-			boolean loaded = controller.loaded;
-			if (loaded) {
-				ApiError2 error = AdErrorCode.FailedToPlayback;
-				PlaybackErrorType playbackError = PlaybackErrorType.FailedToPlayback;
-				boolean showing = InterstitialController.showing;
-				boolean started = true;
-				if (showing) {
-					AdInfo currentAd = controller.currentAd;
-					if (currentAd != null) {
-						// Ads of type "instl" keep the FailedToPlayback API error. Other types get
-						// the playback error type, and a missing ad passes null.
-						if (!currentAd.adType.equals("instl")) {
-							error = playbackError;
-						}
-					} else {
-						error = null;
+			boolean loaded = controller.shown;
+			// A controller with no loaded ad reports a playback failure, as an ad already on screen does.
+			ApiError2 error = AdErrorCode.FailedToPlayback;
+			ApiError2 playbackError = AdErrorCode.FailedToPlayback;
+			boolean showing = InterstitialController.playing;
+			boolean started = true;
+			if (showing) {
+				AdInfo currentAd = controller.currentAd;
+				if (currentAd != null) {
+					// Ads of type "instl" keep the FailedToPlayback API error. Other types get
+					// the playback error type, and a missing ad passes null.
+					if (!currentAd.type.equals("instl")) {
+						error = playbackError;
 					}
-					controller.notifyPlaybackFailed(error);
-					InterstitialController.showing = true;
-				} else if (!loaded) {
-					AdInfo currentAd = controller.currentAd;
-					if (currentAd != null) {
-						if (!currentAd.adType.equals("instl")) {
-							error = playbackError;
-						}
-					} else {
-						error = null;
-					}
-					controller.notifyPlaybackFailed(error);
 				} else {
-					SdkModule currentAdapter = controller.currentAdapter;
-					if (currentAdapter != null && !showing) {
-						// Setting the flag before show() blocks re-entrant calls. The flag then
-						// takes the result of show().
-						InterstitialController.showing = true;
-						InterstitialController.showing = currentAdapter.show();
-					} else {
-						IncentivizedVideo video = controller.video;
-						if (video != null && !showing) {
-							InterstitialController.showing = true;
-							if (video.ready && !video.playing) {
-								// A video is shown at most once. A second attempt reports an
-								// Internal playback failure.
-								if (video.shown) {
-									VideoListener videoListener = video.listener;
-									if (videoListener != null) {
-										videoListener.onPlaybackFailed(PlaybackErrorType.Internal);
+					error = null;
+				}
+				controller.notifyPlayFailed(error);
+				InterstitialController.playing = true;
+			} else if (!loaded) {
+				AdInfo currentAd = controller.currentAd;
+				if (currentAd != null) {
+					if (!currentAd.type.equals("instl")) {
+						error = playbackError;
+					}
+				} else {
+					error = null;
+				}
+				controller.notifyPlayFailed(error);
+			} else {
+				SdkModule currentAdapter = controller.currentAdapter;
+				if (currentAdapter != null && !showing) {
+					// Setting the flag before show() blocks re-entrant calls. The flag then
+					// takes the result of show().
+					InterstitialController.playing = true;
+					InterstitialController.playing = currentAdapter.show();
+				} else {
+					IncentivizedVideo video = controller.videoController;
+					if (video != null && !showing) {
+						InterstitialController.playing = true;
+						if (video.ready && !video.playing) {
+							// A video is shown at most once. A second attempt reports an
+							// Internal playback failure.
+							if (video.shown) {
+								VideoListener videoListener = video.listener;
+								if (videoListener != null) {
+									videoListener.onPlaybackFailed(AdErrorCode.Internal);
+								}
+								started = false;
+							} else {
+								video.playing = true;
+								video.shown = true;
+								try {
+									// The receiver is registered once, on the application
+									// context, and the flag prevents a second registration.
+									if (!video.receiverRegistered) {
+										IntentFilter filter = new IntentFilter();
+										filter.addAction("BELLEVIO_INCENTIVIZED_VIDEO_ACTION");
+										video.context.getApplicationContext().registerReceiver(video.receiver, filter);
+										video.receiverRegistered = true;
 									}
-									started = false;
-								} else {
-									video.playing = true;
-									video.shown = true;
-									try {
-										// The receiver is registered once, on the application
-										// context, and the flag prevents a second registration.
-										if (!video.receiverRegistered) {
-											IntentFilter filter = new IntentFilter();
-											filter.addAction("BELLEVIO_INCENTIVIZED_VIDEO_ACTION");
-											video.context.getApplicationContext().registerReceiver(video.receiver, filter);
-											video.receiverRegistered = true;
+									Intent intent = new Intent(video.context.getApplicationContext(),
+											BellevioFullscreenActivity.class);
+									VideoEventList videoEvents = video.videoAd.events;
+									if (videoEvents != null) {
+										// This runs only once per video because shown was set
+										// above, so the type lists are not appended twice.
+										for (VideoEvent event : videoEvents) {
+											videoEvents.types.add(event.event);
 										}
-										Intent intent = new Intent(video.context.getApplicationContext(),
-												BellevioFullscreenActivity.class);
-										VideoEventList videoEvents = video.videoAd.videoEvents;
-										if (videoEvents != null) {
-											// This runs only once per video because shown was set
-											// above, so the url lists are not appended twice.
-											for (VideoEvent event : videoEvents) {
-												videoEvents.urls.add(event.url);
-											}
+									}
+									ClickTrackerList clickTrackers = video.videoAd.clickTrackers;
+									if (clickTrackers != null) {
+										for (ClickTracker tracker : clickTrackers) {
+											clickTrackers.types.add(tracker.type);
 										}
-										ClickTrackerList clickTrackers = video.videoAd.clickTrackers;
-										if (clickTrackers != null) {
-											for (ClickTracker tracker : clickTrackers) {
-												clickTrackers.urls.add(tracker.url);
-											}
-										}
-										intent.putExtra("BELLEVIO_VIDEO", video.videoAd);
-										intent.putExtra("THIS_CLASS_ID", video.toString());
-										intent.putExtra("MEDIA_ID", video.mediaId);
-										intent.putExtra("SPOT_NO", video.spotNo);
-										intent.putExtra("CLOSABLE", video.closable);
-										intent.putExtra("CLICKABLE", video.clickable);
-										// Lock the fullscreen activity to the current display rotation
-										int rotation = ((WindowManager) video.context.getSystemService("window"))
-												.getDefaultDisplay().getRotation();
-										// Maps the Surface rotation 0, 1, 2 and 3 to the
-										// orientations portrait (1), landscape (0), reverse
-										// portrait (9) and reverse landscape (8). Any other value
-										// gives unspecified (-1).
-										if (rotation != 0) {
-											if (rotation != 1) {
-												if (rotation != 2) {
-													if (rotation != 3) {
-														intent.putExtra("ORIENTATION", -1);
-													} else {
-														intent.putExtra("ORIENTATION", 8);
-													}
+									}
+									intent.putExtra("BELLEVIO_VIDEO", video.videoAd);
+									intent.putExtra("THIS_CLASS_ID", video.toString());
+									intent.putExtra("MEDIA_ID", video.mediaId);
+									intent.putExtra("SPOT_NO", video.spotNo);
+									intent.putExtra("CLOSABLE", video.closable);
+									intent.putExtra("CLICKABLE", video.clickable);
+									// Lock the fullscreen activity to the current display rotation
+									int rotation = ((WindowManager) video.context.getSystemService("window"))
+											.getDefaultDisplay().getRotation();
+									// Maps the Surface rotation 0, 1, 2 and 3 to the
+									// orientations portrait (1), landscape (0), reverse
+									// portrait (9) and reverse landscape (8). Any other value
+									// gives unspecified (-1).
+									if (rotation != 0) {
+										if (rotation != 1) {
+											if (rotation != 2) {
+												if (rotation != 3) {
+													intent.putExtra("ORIENTATION", -1);
 												} else {
-													intent.putExtra("ORIENTATION", 9);
+													intent.putExtra("ORIENTATION", 8);
 												}
 											} else {
-												intent.putExtra("ORIENTATION", 0);
+												intent.putExtra("ORIENTATION", 9);
 											}
 										} else {
-											intent.putExtra("ORIENTATION", 1);
+											intent.putExtra("ORIENTATION", 0);
 										}
-										video.context.startActivity(intent);
-									} catch (ActivityNotFoundException err2) {
-										// shown stays true, so a missing manifest entry is not
-										// retried on the next call.
-										video.playing = false;
-										video.shown = true;
-										Logger.warn("There has no definition of BellevioFullscreenActivity. Please update the AndroidManifest.xml.");
-										started = false;
+									} else {
+										intent.putExtra("ORIENTATION", 1);
 									}
+									video.context.startActivity(intent);
+								} catch (ActivityNotFoundException err2) {
+									// shown stays true, so a missing manifest entry is not
+									// retried on the next call.
+									video.playing = false;
+									video.shown = true;
+									Logger.warn("There has no definition of BellevioFullscreenActivity. Please update the AndroidManifest.xml.");
+									started = false;
 								}
-							} else {
-								started = false;
 							}
-							InterstitialController.showing = started;
 						} else {
-							HtmlInterstitial htmlInterstitial = controller.htmlInterstitial;
-							if (htmlInterstitial != null && !showing) {
-								InterstitialController.showing = true;
-								// displayed is static, so only one HTML interstitial can be on
-								// screen across all instances.
-								if (!HtmlInterstitial.displayed) {
-									try {
-										Intent intent = new Intent(htmlInterstitial.context.getApplicationContext(),
-												BellevioInterstitialHtmlActivity.class);
-										intent.putExtra("MEDIA_ID", htmlInterstitial.mediaId);
-										intent.putExtra("SPOT_NO", htmlInterstitial.spotNo);
-										intent.putExtra("HTML", htmlInterstitial.html);
-										intent.putExtra("THIS_CLASS_ID", htmlInterstitial.toString());
-										intent.putStringArrayListExtra("BEACONS", htmlInterstitial.beacons);
-										htmlInterstitial.context.startActivity(intent);
-									} catch (ActivityNotFoundException err2) {
-										Logger.warn("There has no definition of BellevioInterstitialHtmlActivity. Please update the AndroidManifest.xml.");
-										Logger.error(err2);
-										HtmlListener htmlListener = htmlInterstitial.listener;
-										if (htmlListener != null) {
-											htmlListener.onShowFailed(new AdLogger());
-										}
-										started = false;
-									}
-								} else {
-									HtmlListener htmlListener = htmlInterstitial.listener;
+							started = false;
+						}
+						InterstitialController.playing = started;
+					} else {
+						HtmlInterstitial htmlInterstitial = controller.htmlController;
+						if (htmlInterstitial != null && !showing) {
+							InterstitialController.playing = true;
+							// displayed is static, so only one HTML interstitial can be on
+							// screen across all instances.
+							if (!HtmlInterstitial.displayed) {
+								try {
+									Intent intent = new Intent(htmlInterstitial.context.getApplicationContext(),
+											BellevioInterstitialHtmlActivity.class);
+									intent.putExtra("MEDIA_ID", htmlInterstitial.mediaId);
+									intent.putExtra("SPOT_NO", htmlInterstitial.spotNo);
+									intent.putExtra("HTML", htmlInterstitial.html);
+									intent.putExtra("THIS_CLASS_ID", htmlInterstitial.toString());
+									intent.putStringArrayListExtra("BEACONS", htmlInterstitial.beacons);
+									htmlInterstitial.context.startActivity(intent);
+								} catch (ActivityNotFoundException err2) {
+									Logger.warn("There has no definition of BellevioInterstitialHtmlActivity. Please update the AndroidManifest.xml.");
+									Logger.error(err2);
+									ErrorListener htmlListener = htmlInterstitial.listener;
 									if (htmlListener != null) {
-										htmlListener.onShowFailed(new MediaUtils());
+										htmlListener.onShowFailed(AdErrorCode.Internal);
 									}
 									started = false;
 								}
-								// The flag stays set only if the activity was started.
-								InterstitialController.showing = started;
 							} else {
-								AdInfo currentAd = controller.currentAd;
-								if (currentAd != null) {
-									if (!currentAd.adType.equals("instl")) {
-										error = playbackError;
-									}
-								} else {
-									error = null;
+								ErrorListener htmlListener = htmlInterstitial.listener;
+								if (htmlListener != null) {
+									htmlListener.onShowFailed(AdUtils.SHOWING_NOW);
 								}
-								controller.notifyPlaybackFailed(error);
+								started = false;
 							}
+							// The flag stays set only if the activity was started.
+							InterstitialController.playing = started;
+						} else {
+							AdInfo currentAd = controller.currentAd;
+							if (currentAd != null) {
+								if (!currentAd.type.equals("instl")) {
+									error = playbackError;
+								}
+							} else {
+								error = null;
+							}
+							controller.notifyPlayFailed(error);
 						}
 					}
 				}

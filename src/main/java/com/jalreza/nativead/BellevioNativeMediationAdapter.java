@@ -1,6 +1,6 @@
 package com.jalreza.nativead;
 
-import common.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A request that a ReferenceCountedPool builds, sends and answers.
+ */
+public interface Request {
+}

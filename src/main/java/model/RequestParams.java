@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * What a ReferenceCountedPool builds a Request from.
+ */
+public interface RequestParams {
+}
