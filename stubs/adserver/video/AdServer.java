@@ -1,0 +1,189 @@
+// Stand-in for the video ad network's servers (the ad, tracking and script hosts that app/ads4 names), which can't
+// be had here. It listens on a free loopback port and answers from its own state: the spot config (video/init), the
+// dist answer (an HTML interstitial, a crtv video ad or no fill), the native ad (/nad) with its video JSON, a small
+// placeholder video, images, the banner's scripts and page, and a 200 for every beacon. It records each request.
+package adserver.video;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+public final class AdServer {
+    /** What video/instl/dist answers. */
+    public enum Dist { HTML, VIDEO, NO_FILL }
+
+    public volatile Dist dist = Dist.HTML;
+    /** When false, /nad answers with an empty body. */
+    public volatile boolean nativeFill = true;
+    /** The native ad's video, as the native ad answer carries it; null for an ad without video. */
+    public volatile boolean nativeVideo = true;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer server;
+    private String url;
+
+    /** Starts on a free loopback port. */
+    public AdServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL: what the ad, tracking and script host settings are set to. */
+    public String url() {
+        return url;
+    }
+
+    /** Every request so far, as path and query. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The requests whose path starts with the prefix. */
+    public List<String> requests(String pathPrefix) {
+        List<String> found = new ArrayList<>();
+        for (String request : requests()) {
+            if (request.startsWith(pathPrefix)) found.add(request);
+        }
+        return found;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(query == null ? path : path + "?" + query);
+        try {
+            if (path.equals("/video/init")) {
+                send(exchange, 200, "application/json", "{\"lid\":1,\"init_interval\":0,\"config\":[]}");
+            } else if (path.equals("/video/instl/dist")) {
+                switch (dist) {
+                    case HTML: send(exchange, 200, "application/json", htmlAd()); break;
+                    case VIDEO: send(exchange, 200, "application/json", videoAd()); break;
+                    default: send(exchange, 204, null, ""); break;
+                }
+            } else if (path.equals("/nad")) {
+                send(exchange, 200, "application/json", nativeFill ? nativeAd() : "");
+            } else if (path.equals("/media/video.mp4")) {
+                send(exchange, 200, "video/mp4", placeholderVideo());
+            } else if (path.startsWith("/media/") && path.endsWith(".png")) {
+                send(exchange, 200, "image/png", image(path.contains("icon") ? new Color(0x33, 0x66, 0x99)
+                        : new Color(0xCC, 0xDD, 0xEE)));
+            } else if (path.startsWith("/js/")) {
+                send(exchange, 200, "application/javascript", script());
+            } else if (path.equals("/banner")) {
+                send(exchange, 200, "text/html", "<html><head><script src=\"" + url + "/js/bellevio.js\"></script></head>"
+                        + "<body style=\"margin:0;background:#336699;color:#fff\">"
+                        + "<a href=\"" + url + "/click/banner\">Stand-in banner</a></body></html>");
+            } else {
+                // Beacons, tracking and click URLs.
+                send(exchange, 200, "text/plain", "ok");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private String htmlAd() {
+        return "{\"gid\":11,\"nid\":22,\"rid\":\"r1\",\"trk\":\"t1\",\"spid\":5,"
+                + "\"html\":\"<html><body style='background:#336699'><a href='" + url + "/click/instl'>Stand-in ad</a>"
+                + "</body></html>\",\"imp\":[\"" + url + "/beacon/instl-imp\"]}";
+    }
+
+    private String videoAd() {
+        return "{\"gid\":11,\"nid\":22,\"rid\":\"r2\",\"trk\":\"t2\",\"spid\":5,\"type\":\"vast\",\"crtv\":{"
+                + "\"imp\":[\"" + url + "/beacon/video-imp\"],"
+                + "\"video\":{\"click\":\"" + url + "/click/video\","
+                + "\"track\":{\"start\":[\"" + url + "/beacon/video-start\"],\"complete\":[\"" + url + "/beacon/video-complete\"]},"
+                + "\"media\":[{\"deliv\":\"progressive\",\"src\":\"" + url + "/media/video.mp4\",\"type\":\"video/mp4\",\"w\":640,\"h\":360}]},"
+                + "\"card\":{\"type\":\"html\",\"html\":\"<p>Thanks</p>\",\"track\":{\"click\":[\"" + url + "/beacon/video-click\"]}}}}";
+    }
+
+    private String nativeAd() {
+        String video = !nativeVideo ? "" : ",\"video\":{\"duration\":10000,\"click\":{\"clickThrough\":\"" + url
+                + "/click/native-video\",\"clickTracking\":[\"" + url + "/beacon/native-video-click\"]},"
+                + "\"track\":[{\"type\":\"start\",\"url\":\"" + url + "/beacon/native-video-start\"},"
+                + "{\"type\":\"complete\",\"url\":\"" + url + "/beacon/native-video-complete\"}],"
+                + "\"impression\":[\"" + url + "/beacon/native-video-imp\"],"
+                + "\"video\":[{\"src\":\"" + url + "/media/video.mp4\",\"type\":\"video/mp4\",\"width\":640,\"height\":360}],"
+                + "\"ext\":{\"autoPlay\":true,\"soundSetting\":\"OFF\"}}";
+        return "{\"ad\":{\"title\":\"Stand-in native ad\",\"description\":\"Served by the stand-in ad server.\","
+                + "\"cta\":\"Open\",\"rating\":4.5,\"icon\":\"" + url + "/media/icon.png\",\"image\":\"" + url
+                + "/media/image.png\",\"click\":\"" + url + "/click/native\",\"imp\":[\"" + url
+                + "/beacon/native-imp\"]" + video + "}}";
+    }
+
+    /** The banner page's bridge: it tells the SDK that the page is ready, through the alert prefix the SDK reads. */
+    private static String script() {
+        return "window.bellevio={ready:function(){alert('adstir://ready');}};"
+                + "window.addEventListener('load',function(){window.bellevio.ready();});";
+    }
+
+    /** A minimal MP4 container: file type, an empty movie header and no frames. A player sees a zero-length clip. */
+    private static byte[] placeholderVideo() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        box(out, "ftyp", "isom\0\0\2\0isomiso2mp41".getBytes(StandardCharsets.ISO_8859_1));
+        byte[] mvhd = new byte[100];
+        mvhd[14] = 0x03; mvhd[15] = (byte) 0xE8; // timescale 1000
+        mvhd[21] = 1; // rate 1.0
+        mvhd[24] = 1; // volume 1.0
+        mvhd[37] = 1; mvhd[53] = 1; mvhd[68] = 0x40; // identity matrix
+        mvhd[99] = 1; // next track id
+        ByteArrayOutputStream moov = new ByteArrayOutputStream();
+        box(moov, "mvhd", mvhd);
+        box(out, "moov", moov.toByteArray());
+        return out.toByteArray();
+    }
+
+    private static void box(ByteArrayOutputStream out, String type, byte[] payload) {
+        int size = payload.length + 8;
+        out.write(size >>> 24); out.write(size >>> 16); out.write(size >>> 8); out.write(size);
+        out.write(type.getBytes(StandardCharsets.ISO_8859_1), 0, 4);
+        out.write(payload, 0, payload.length);
+    }
+
+    private static byte[] image(Color color) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        if (type != null) exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, status == 204 || body.length == 0 ? -1 : body.length);
+        if (status != 204 && body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+}
