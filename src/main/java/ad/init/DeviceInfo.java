@@ -64,10 +64,10 @@ public final class DeviceInfo {
             // versionCode is deprecated from P onward, where the long version code is used
             // instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                return HostState.of(packageInfo.versionCode);
+                return HostState.success(packageInfo.versionCode);
             } else {
                 // Keeps the low 32 bits; e.g. 0x100000005 becomes 5.
-                return HostState.of((int)(packageInfo.getLongVersionCode() & 0xFFFFFFFFL));
+                return HostState.success((int)(packageInfo.getLongVersionCode() & 0xFFFFFFFFL));
             }
         } catch(Exception e) {
             // Any failure, including the package not being installed, becomes an error state

@@ -1,6 +1,8 @@
 package ad.container
 
 import ad.init.AdErrorCode
+import ad.init.DeviceInfo
+import android.preference.PreferenceManager
 import ad.init.AdReadiness
 import adserver.sdk.AdServer
 import app.ad.model.AdDetails
@@ -84,5 +86,16 @@ class AdSdkConfigTest {
         assertEquals(setOf(second.ccId), readiness.timestamps.keys)
         assertFalse(File(config.responseCache.directory, "placement-1.response.json").exists())
         assertTrue(File(config.responseCache.directory, "placement-2.response.json").exists())
+    }
+
+    @Test
+    fun deviceUserIdIsKeptAndAForeignValueReplaced() {
+        val first = DeviceInfo(context).userId
+        assertEquals(first, DeviceInfo(context).userId)
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("com.elvovia.ad.user.id", 7).commit()
+        val replaced = DeviceInfo(context).userId
+        assertTrue(replaced != first && replaced.length == 36)
+        assertEquals(replaced, DeviceInfo(context).userId)
     }
 }

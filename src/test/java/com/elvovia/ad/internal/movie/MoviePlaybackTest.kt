@@ -3,6 +3,7 @@ package com.elvovia.ad.internal.movie
 import ad.init.AdError
 import ad.init.AdErrorCode
 import ad.load.AdLoadStatus
+import adserver.sdk.AdServer
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.TextureView
@@ -74,5 +75,24 @@ class MoviePlaybackTest {
         movie.surfaceHolder.onSurfaceTextureAvailable(SurfaceTexture(0), 16, 16)
         idle()
         assertEquals(listOf("error:" + AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED), events)
+    }
+
+    @Test
+    fun streamingPlayerReportsAMovieItCannotRead() {
+        AdServer().use { server ->
+            server.putAsset("broken.mp4", "video/mp4", ByteArray(4096) { (it * 7).toByte() })
+            val cache = MovieCache.CacheDataSourceFactory(MovieCache(context, 1L shl 20))
+            val movie = CachingMoviePlayer(context, cache, textureView, controller, listener,
+                server.url() + "/assets/broken.mp4", null, AdLogger())
+            movie.prepareSurface()
+            val deadline = System.currentTimeMillis() + 10000
+            while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+                idle(10)
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("error:" + AdErrorCode.EXOPLAYER_PARSING_CONTAINER_UNSUPPORTED), events)
+            assertEquals("/assets/broken.mp4", server.hits.last().path)
+            movie.release()
+        }
     }
 }
