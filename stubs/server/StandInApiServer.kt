@@ -253,7 +253,7 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
 
     private fun updateNickname(u: User, nickname: String): Map<String, Any?> {
         val name = nickname.trim()
-        if (name.isEmpty() || name.length > 20) throw ApiError(400, "INVALID_NICKNAME", "A nickname has 1 to 20 characters.")
+        if (name.isEmpty() || name.length > 20) throw ApiError(400, "INVALID_PARAMETER", "A nickname has 1 to 20 characters.")
         u.nickname = name
         return mapOf("nickname" to name)
     }

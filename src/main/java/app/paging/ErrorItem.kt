@@ -1,27 +1,27 @@
 package app.paging
 
 import jp.melnetor.R
-import xf.f_2
-import xf.g_2
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 
 /**
  * Every ErrorItem passes 0L, so all instances share the same value.
  */
-class ErrorItem : g_2<f_2>(0L) {
-  override fun f(viewHolder: f_2) {}
+class ErrorItem : Item<GroupieViewHolder>(0L) {
+  override fun bind(viewHolder: GroupieViewHolder, position: Int) {}
 
-  override fun r(): Int {
+  override fun getLayout(): Int {
     return R.layout.list_item_error
   }
 
-  override fun u(): Boolean {
+  override fun isClickable(): Boolean {
     return true
   }
 
   /**
    * Any two ErrorItem instances match here, whatever their identity.
    */
-  override fun t(other: g_2<*>): Boolean {
+  override fun isSameAs(other: Item<*>): Boolean {
     return other is ErrorItem
   }
 }

@@ -40,7 +40,7 @@ class FetchLoop<P, R1, R2>(
             fetch(params, state.token)
               .also {
                 result = PagedLoader.LoadResult(
-                  items = it.items + result.items,
+                  items = result.items + it.items,
                   extra = it.extra ?: result.extra
                 )
 

@@ -1,6 +1,5 @@
 package app.paging
 
-import androidx.appcompat.widget.c_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,6 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.reward.toApiError
+import jp.melnetor.data.entity.ErrorCode
 
 abstract class ListViewModel<P : Any, R1, R2> : ViewModel() {
 
@@ -16,6 +16,7 @@ abstract class ListViewModel<P : Any, R1, R2> : ViewModel() {
     viewModelScope, ::fetchItems
   )
 
+  @Suppress("DEPRECATION")
   private val result = liveData {
     for (state in fetcher.state.openSubscription()) {
       emit(state)
@@ -77,7 +78,7 @@ abstract class ListViewModel<P : Any, R1, R2> : ViewModel() {
 
     return when {
       // Errors with this code are reported through errorMessage instead of counting as a failed load.
-      apiError?.errorCode == c_2.g(7) -> {
+      apiError?.errorCode == ErrorCode.INVALID_PARAMETER.code -> {
         errorMessage.postValue(apiError!!.message)
 
         false

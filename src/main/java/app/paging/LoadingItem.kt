@@ -1,24 +1,24 @@
 package app.paging
 
 import jp.melnetor.R
-import xf.f_2
-import xf.g_2
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 
-class LoadingItem : g_2<f_2>(0L) {
-  override fun f(viewHolder: f_2) {}
+class LoadingItem : Item<GroupieViewHolder>(0L) {
+  override fun bind(viewHolder: GroupieViewHolder, position: Int) {}
 
-  override fun r(): Int {
+  override fun getLayout(): Int {
     return R.layout.list_item_loading
   }
 
   /**
    * Returns false, unlike ErrorItem, which returns true from this override.
    */
-  override fun u(): Boolean {
+  override fun isClickable(): Boolean {
     return false
   }
 
-  override fun t(other: g_2<*>): Boolean {
+  override fun isSameAs(other: Item<*>): Boolean {
     return other is LoadingItem
   }
 }

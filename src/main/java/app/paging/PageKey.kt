@@ -1,7 +1,7 @@
 package app.paging
 
 /**
- * Initial and Done both have a null token, so tell them apart by type.
+ * Initial and Exhausted both have a null token, so tell them apart by type.
  */
 sealed class PageKey(val token: String?) {
 
@@ -9,5 +9,5 @@ sealed class PageKey(val token: String?) {
 
     object Initial : PageKey(null)
 
-    object Done : PageKey(null)
+    object Exhausted : PageKey(null)
 }

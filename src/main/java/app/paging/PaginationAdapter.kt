@@ -1,13 +1,13 @@
 package app.paging
 
-import xf.b_2
-import xf.c_2
-import xf.f_2
-import xf.k_2
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 
-class PaginationAdapter(val onRetry: (() -> Unit)? = null) : c_2<f_2>() {
-  val contentSection = k_2()
-  private val stateSection = k_2()
+class PaginationAdapter(val onRetry: (() -> Unit)? = null) : GroupAdapter<GroupieViewHolder>() {
+  val contentSection = Section()
+  private val stateSection = Section()
 
   private val loadingItems = listOf(LoadingItem())
   private val errorItems = listOf(ErrorItem())
@@ -17,20 +17,20 @@ class PaginationAdapter(val onRetry: (() -> Unit)? = null) : c_2<f_2>() {
       field = value
 
       when (value) {
-        LoadState.IDLE -> stateSection.v(emptyList())
-        LoadState.LOADING -> stateSection.v(loadingItems)
-        LoadState.ERROR -> stateSection.v(errorItems)
+        LoadState.IDLE -> stateSection.update(emptyList())
+        LoadState.LOADING -> stateSection.update(loadingItems)
+        LoadState.ERROR -> stateSection.update(errorItems)
       }
     }
 
   init {
     // Content comes first, so the loading or error row always sits after the items.
-    o(listOf(contentSection, stateSection))
-    v = RetryClickListener(this, null)
+    addAll(listOf(contentSection, stateSection))
+    setOnItemClickListener(RetryClickListener(this, null))
   }
 
-  override fun q(newGroups: Collection<b_2>) {
+  override fun update(newGroups: Collection<Group>) {
     // Only content is replaced, so the current state row stays in place.
-    contentSection.v(newGroups)
+    contentSection.update(newGroups)
   }
 }

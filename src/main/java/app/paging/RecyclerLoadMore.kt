@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerLoadMore")
+
 package app.paging
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,13 +13,13 @@ fun attachLoadMoreListener(
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
-            val adapter = recyclerView.adapter as? PaginationAdapter<*, *> ?: return
+            val adapter = recyclerView.adapter as? PaginationAdapter ?: return
 
             // No new page is requested while one is loading or after the last one failed.
             if (adapter.loadState == LoadState.LOADING || adapter.loadState == LoadState.ERROR) return
 
-            val lastVisible = lm.z()
-            val lastCompletelyVisible = lm.N0()
+            val lastVisible = lm.findLastVisibleItemPosition()
+            val lastCompletelyVisible = lm.findLastCompletelyVisibleItemPosition()
 
             // Asks for the next page once the end of the list has been reached
             if (lastVisible > 0 && lastVisible == lastCompletelyVisible + 1) {
@@ -33,9 +35,9 @@ fun attachLoadMoreListener(
 
     // Remove the listener stored by an earlier call so that a second call doesn't add a duplicate.
     view.getTag(R.id.load_more_listener)?.let {
-        view.H0?.remove(it as RecyclerView.OnScrollListener)
+        view.removeOnScrollListener(it as RecyclerView.OnScrollListener)
     }
 
     view.setTag(R.id.load_more_listener, scrollListener)
-    view.h(scrollListener)
+    view.addOnScrollListener(scrollListener)
 }

@@ -2,14 +2,16 @@ package app.paging
 
 import android.os.SystemClock
 import android.view.View
+import com.xwray.groupie.Item
+import com.xwray.groupie.OnItemClickListener
 
 class SafeClickListener(
-    private val onSafeItemClick: (xf.g_2<*>, View) -> Unit
-) : xf.i {
+    private val onSafeItemClick: (Item<*>, View) -> Unit
+) : OnItemClickListener {
     private var lastClickTime = 0L
     private val debounceMillis = 1000
 
-    override fun a(item: xf.g_2<*>, view: View) {
+    override fun onItemClick(item: Item<*>, view: View) {
         // Clicks within 1000 ms of the last accepted click are dropped, and a dropped click
         // doesn't restart the window.
         if (SystemClock.elapsedRealtime() - lastClickTime < debounceMillis) return
