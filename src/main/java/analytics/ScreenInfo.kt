@@ -6,7 +6,7 @@ import android.os.Bundle
  * Names a screen for tracking; its bundle may be null.
  */
 interface ScreenInfo {
-    fun getScreenName(): String
+    val screenName: String
 
-    fun getBundle(): Bundle?
+    val bundle: Bundle?
 }

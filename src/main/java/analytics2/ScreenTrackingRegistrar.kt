@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
 import java.util.WeakHashMap
 import vg.AppInitializer
 
@@ -25,7 +24,7 @@ class ScreenTrackingRegistrar(val screenTracker: ScreenTracker) : AppInitializer
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                     (activity as? FragmentActivity)?.let { fa ->
                         val callback = object : FragmentManager.FragmentLifecycleCallbacks() {
-                            override fun d(fm: FragmentManager, f: Fragment) {
+                            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                                 // Only ScreenInfo fragments count; any other fragment leaves the
                                 // last name and hash unchanged.
                                 if (f is ScreenInfo) {
@@ -50,7 +49,7 @@ class ScreenTrackingRegistrar(val screenTracker: ScreenTracker) : AppInitializer
                         }
                         // Kept so onActivityDestroyed can unregister this exact instance.
                         fragmentCallbacks[activity] = callback
-                        fa.A().m.a.add(x_2.a_2(callback, true))
+                        fa.supportFragmentManager.registerFragmentLifecycleCallbacks(callback, true)
                     }
                 }
 
@@ -59,7 +58,7 @@ class ScreenTrackingRegistrar(val screenTracker: ScreenTracker) : AppInitializer
                 override fun onActivityDestroyed(activity: Activity) {
                     (activity as? FragmentActivity)?.let { fa ->
                         fragmentCallbacks.remove(activity)?.let { callback ->
-                            fa.A().unregisterFragmentLifecycleCallbacks(callback)
+                            fa.supportFragmentManager.unregisterFragmentLifecycleCallbacks(callback)
                         }
                     }
                 }

@@ -1,22 +1,21 @@
 package analytics2
 
 import android.content.Context
-import api.RewardsApi
+import api.AlvoTecApi
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import provider.ValueProvider
 import retrofit2.Retrofit
-import util.Assertions
 
-class ServiceProviderFactory(val source: Provider, val kind: Int) : ValueProvider {
+class ServiceProviderFactory(val source: Provider<*>, val kind: Int) : ValueProvider<Any> {
     override fun get(): Any {
         // Kind 0 expects a Context from source; any other kind expects a Retrofit, or the cast
         // throws.
         return when (kind) {
             0 -> UserPropertyReporter(source.get() as Context)
             else -> {
-                val x = (source.get() as Retrofit).create(RewardsApi::class.java)
-                Assertions.assertNotNull(x)
-                x
+                val x = (source.get() as Retrofit).create(AlvoTecApi::class.java)
+                Preconditions.checkNotNullFromProvides(x)
             }
         }
     }

@@ -3,8 +3,6 @@ package analytics2
 import analytics.AnalyticsTracker
 import android.content.Context
 import app.user.Gender
-import bb.e1_2
-import bb.v1_2
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class UserPropertyReporter(appContext: Context) : AnalyticsTracker {
@@ -13,17 +11,17 @@ class UserPropertyReporter(appContext: Context) : AnalyticsTracker {
 
     override fun setUserId(userId: String) {
         // The id is passed through unchanged.
-        analytics.a.b(e1_2(analytics.a, userId))
+        analytics.setUserId(userId)
     }
 
     override fun setDeviceId(appVersion: String) {
         // The value stored under app_version is the appVersion argument.
-        analytics.a.b(v1_2(analytics.a, null, "app_version", appVersion, false))
+        analytics.setUserProperty("app_version", appVersion)
     }
 
     override fun flush() {
         // flush only writes os as "android"; this class keeps no buffered data.
-        analytics.a.b(v1_2(analytics.a, null, "os", "android", false))
+        analytics.setUserProperty("os", "android")
     }
 
     override fun setUserProfile(
@@ -31,17 +29,9 @@ class UserPropertyReporter(appContext: Context) : AnalyticsTracker {
         age: Int,
         favoriteComicCategories: String
     ) {
-        analytics.a.b(v1_2(analytics.a, null, "gender", gender.value, false))
+        analytics.setUserProperty("gender", gender.value)
         // age is sent as text, so 25 becomes "25".
-        analytics.a.b(v1_2(analytics.a, null, "age", age.toString(), false))
-        analytics.a.b(
-            v1_2(
-                analytics.a,
-                null,
-                "fav_comic_categories",
-                favoriteComicCategories,
-                false
-            )
-        )
+        analytics.setUserProperty("age", age.toString())
+        analytics.setUserProperty("fav_comic_categories", favoriteComicCategories)
     }
 }

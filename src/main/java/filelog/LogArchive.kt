@@ -1,11 +1,11 @@
 package filelog
 
 import java.io.File
-import op.z
+import okhttp3.MultipartBody
 
 interface LogArchive {
     fun getZipFile(): File
     fun zip()
-    fun toMultipartPart(): z.c_2
+    fun toMultipartPart(): MultipartBody.Part
     fun delete()
 }

@@ -13,10 +13,9 @@ import javax.crypto.Cipher
 import javax.crypto.CipherOutputStream
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import op.d0_2
-import op.v_2
-import op.y_2
-import op.z
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class ZipLogArchive(
     appContext: Context,
@@ -48,7 +47,7 @@ class ZipLogArchive(
                 }
             }
         } catch (e: Throwable) {
-            crashlyticsService.recordException(e)
+            crashlyticsService.recordException2(e)
             throw e
         } finally {
             // Errors on close are ignored
@@ -73,7 +72,7 @@ class ZipLogArchive(
         try {
             input.copyTo(cos)
         } catch (e: Throwable) {
-            crashlyticsService.recordException(e)
+            crashlyticsService.recordException2(e)
             throw e
         } finally {
             try {
@@ -90,27 +89,13 @@ class ZipLogArchive(
         }
     }
 
-    override fun toMultipartPart(): z.c_2 {
+    override fun toMultipartPart(): MultipartBody.Part {
         val fileName = zipFile.name
-        val mediaType = try {
-            y_2.a_2.a("application/octet-stream")
-        } catch (e: IllegalArgumentException) {
-            null
-        }
-        val requestFile = d0_2(zipFile, mediaType)
+        val mediaType = "application/octet-stream".toMediaTypeOrNull()
+        val requestFile = zipFile.asRequestBody(mediaType)
         val partName = "file"
-        val disposition = StringBuilder().apply {
-            append("form-data; name=")
-            z.b_2.a(partName, this)
-            if (fileName != null) {
-                append("; filename=")
-                z.b_2.a(fileName, this)
-            }
-        }.toString()
-        val headersBuilder = v_2.a_2()
-        v_2.b_2.a("Content-Disposition")
-        headersBuilder.c("Content-Disposition", disposition)
-        return z.c_2.a_2.a(headersBuilder.d(), requestFile)
+        // Content-Disposition: form-data; name="file"; filename="app_log.zip"
+        return MultipartBody.Part.createFormData(partName, fileName, requestFile)
     }
 
     override fun delete() {

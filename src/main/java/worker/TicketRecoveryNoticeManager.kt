@@ -56,7 +56,7 @@ class TicketRecoveryNoticeManager(
             log("Cancel All")
             // Only keys recorded by enqueue can be cancelled, because alarms are found through the
             // stored rows, which are deleted afterwards.
-            val comicWorkKeys = comicDao.getAll()
+            val comicWorkKeys = comicDao.getAlarmTitles()
             for (comicWorkKey in comicWorkKeys) {
                 alarmManager.cancel(createPendingIntent(context, comicWorkKey.key))
             }

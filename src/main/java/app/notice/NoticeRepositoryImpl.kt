@@ -14,10 +14,10 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
-import app.comic.ComicTitleEntity
 import app.history.ComicTitleDao
-import app.navigation.ComicDetailIntentFactory
-import app.navigation.MainActivityIntentFactory
+import app.model.ComicTitle
+import app.navigation.DetailIntentFactory
+import app.navigation.ScreenNavigator
 import app.resources.ImageLayout
 import app.resources.ResourceStrings
 import appprefs.NoticeSettings
@@ -28,8 +28,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class NoticeRepositoryImpl(
     private val appContext: Context,
     private val comicTitleDao: ComicTitleDao,
-    private val comicTopRouter: MainActivityIntentFactory,
-    private val comicDetailRouter: ComicDetailIntentFactory,
+    private val comicTopRouter: DetailIntentFactory,
+    private val comicDetailRouter: ScreenNavigator,
     private val noticePrefs: NoticeSettings
 ) : NoticeRepository {
 
@@ -83,7 +83,7 @@ class NoticeRepositoryImpl(
             notificationManagerCompat.areNotificationsEnabled() &&
                     notificationManagerCompat.getNotificationChannel(channelId)!!.importance != NotificationManager.IMPORTANCE_NONE
         } else {
-            noticePrefs.isNotificationEnabled()
+            noticePrefs.isTicketRecovery
         }
 
     override fun createNotificationChannels() {
@@ -112,7 +112,7 @@ class NoticeRepositoryImpl(
     }
 
     // Loads the comic cover sized for a notification large icon.
-    private suspend fun getLargeIcon(comic: ComicTitleEntity): Bitmap? {
+    private suspend fun getLargeIcon(comic: ComicTitle): Bitmap? {
         val coverUrl = comic.imageUrl
         // The query asks the server for an image already sized to the large icon; override then
         // fixes the decoded size locally.

@@ -2,22 +2,23 @@ package app.reward
 
 import android.util.Log
 import crashreport.ErrorReporter
+import timber.log.Timber
 
-class CrashlyticsLogTree(private val crashlyticsService: ErrorReporter) : hq.a_2.b_2() {
-    override fun g(priority: Int, message: String, t: Throwable?) {
+class CrashlyticsLogTree(private val crashlyticsService: ErrorReporter) : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only errors with a throwable are recorded as exceptions; everything else is logged as
         // text.
         if (priority == Log.ERROR && t != null) {
-            crashlyticsService.recordException(t)
+            crashlyticsService.recordException2(t)
         } else {
-            crashlyticsService.log(message)
+            crashlyticsService.log2(message)
         }
     }
 
     /**
      * Messages below WARN never reach the reporter.
      */
-    override fun f(priority: Int): Boolean {
+    override fun isLoggable(priority: Int): Boolean {
         return priority >= Log.WARN
     }
 }

@@ -7,8 +7,8 @@ import appprefs.NoticeSettings
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import app.reward.Logger
-import notice.NoticeRepository
-import worker.AlvoTecNoticeAlarmManager
+import app.notice.NoticeRepository
+import worker.AlvoTecNoticeScheduler
 
 class AlvoTecAlarmReceiver : BroadcastReceiver() {
 
@@ -19,7 +19,7 @@ class AlvoTecAlarmReceiver : BroadcastReceiver() {
     lateinit var noticePrefs: NoticeSettings
 
     @Inject
-    lateinit var alvoTecNoticeAlarmManager: AlvoTecNoticeAlarmManager
+    lateinit var alvoTecNoticeAlarmManager: AlvoTecNoticeScheduler
 
     @Inject
     lateinit var logger: Logger
@@ -30,10 +30,10 @@ class AlvoTecAlarmReceiver : BroadcastReceiver() {
 
         logger.warn("AlvoTecAlarmReceiver #onReceive")
 
-        // Clears every notice, not only the login-reward one, and only when that setting is on;
+        // Posts the login-reward notice only when that setting is on;
         // the alarm is completed regardless.
         if (noticePrefs.isAlvoTec) {
-            noticeRepository.clearAll()
+            noticeRepository.notifyAlvoTec()
         }
         alvoTecNoticeAlarmManager.complete()
     }

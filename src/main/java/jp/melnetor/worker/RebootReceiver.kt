@@ -6,7 +6,7 @@ import android.content.Intent
 import appprefs.NoticeSettings
 import appprefs.UserStore
 import dagger.android.AndroidInjection
-import dao.AlarmRegisteredComicDao
+import app.history.AlarmDao
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -14,8 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.reward.Logger
-import notice.NoticeRepository
-import worker.AlvoTecNoticeAlarmManager
+import app.notice.NoticeRepository
+import worker.AlvoTecNoticeScheduler
 import worker.TicketRecoveryNoticeAlarmManager
 
 class RebootReceiver : BroadcastReceiver() {
@@ -39,10 +39,10 @@ class RebootReceiver : BroadcastReceiver() {
     lateinit var ticketRecoveryNoticeAlarmManager: TicketRecoveryNoticeAlarmManager
 
     @Inject
-    lateinit var alvoTecNoticeAlarmManager: AlvoTecNoticeAlarmManager
+    lateinit var alvoTecNoticeAlarmManager: AlvoTecNoticeScheduler
 
     @Inject
-    lateinit var alarmRegisteredComicDao: AlarmRegisteredComicDao
+    lateinit var alarmRegisteredComicDao: AlarmDao
 
     @Inject
     lateinit var logger: Logger
@@ -59,21 +59,21 @@ class RebootReceiver : BroadcastReceiver() {
 
         // Alarms are lost on reboot: re-register pending ones and finish the ones already past
         scope.launch {
-            alarmRegisteredComicDao.getAllAlarms().forEach {
+            alarmRegisteredComicDao.getAlarmTitles().forEach {
                 // With >=, an alarm due exactly now is re-enqueued; only ones strictly in the past
                 // are completed.
                 if (it.recoversAt >= System.currentTimeMillis()) {
                     ticketRecoveryNoticeAlarmManager.enqueue(
-                        workerTag = it.key,
-                        recoveryStartDate = Date(it.recoversAt)
+                        comicKey = it.key,
+                        date = Date(it.recoversAt)
                     )
                 } else {
-                    // The notice is deleted only when ticket-recovery notices are enabled, but the
+                    // The notice is posted only when ticket-recovery notices are enabled, but the
                     // alarm is completed either way.
                     if (noticePrefs.isTicketRecovery) {
-                        noticeRepository.delete(key = it.key)
+                        noticeRepository.notifyTicketRecovery(comicKey = it.key)
                     }
-                    ticketRecoveryNoticeAlarmManager.complete(id = it.key)
+                    ticketRecoveryNoticeAlarmManager.complete(comicKey = it.key)
                 }
             }
         }
@@ -88,7 +88,7 @@ class RebootReceiver : BroadcastReceiver() {
         // completes the alarm.
         if (savedDate < today) {
             if (noticePrefs.isAlvoTec) {
-                noticeRepository.clearAll()
+                noticeRepository.notifyAlvoTec()
             }
             alvoTecNoticeAlarmManager.complete()
         }

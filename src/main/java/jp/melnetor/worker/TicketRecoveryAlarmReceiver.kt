@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.reward.Logger
-import notice.NoticeRepository
+import app.notice.NoticeRepository
 import worker.TicketRecoveryNoticeAlarmManager
 
 class TicketRecoveryAlarmReceiver : BroadcastReceiver() {
@@ -39,20 +39,20 @@ class TicketRecoveryAlarmReceiver : BroadcastReceiver() {
             return
         }
 
-        // Without a "comic_key" extra, no notice is deleted and no alarm is completed.
+        // Without a "comic_key" extra, no notice is posted and no alarm is completed.
         val comicKey = intent.getStringExtra("comic_key")
         if (comicKey == null) {
             return
         }
 
-        // Delete then complete run in order within one coroutine; onReceive returns before either
+        // Notify then complete run in order within one coroutine; onReceive returns before either
         // finishes.
         scope.launch {
             // The alarm is completed even when ticket-recovery notices are disabled.
             if (noticePrefs.isTicketRecovery) {
-                noticeRepository.delete(key = comicKey)
+                noticeRepository.notifyTicketRecovery(comicKey = comicKey)
             }
-            ticketRecoveryNoticeAlarmManager.complete(id = comicKey)
+            ticketRecoveryNoticeAlarmManager.complete(comicKey = comicKey)
         }
     }
 }
