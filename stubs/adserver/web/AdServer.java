@@ -37,12 +37,14 @@ public final class AdServer implements Closeable {
     public final String baseUrl;
     /** Zone id to its zone JSON. */
     public final Map<String, JSONObject> zones = Collections.synchronizedMap(new HashMap<>());
-    /** Spot id to its api key and reward; a spot's answer needs the right key. */
+    /** Spot id to its api key, reward and kind ("video" or "playable"); a spot's answer needs the right key. */
     public final Map<Integer, String[]> spots = Collections.synchronizedMap(new HashMap<>());
     /** Bodies of the view logs taken. */
     public final List<String> viewLogs = Collections.synchronizedList(new ArrayList<>());
     /** Paths and queries of the beacons and clicks received. */
     public final List<String> beacons = Collections.synchronizedList(new ArrayList<>());
+    public String playableHtml = "<html><body><script>nendsdkmraid = {notifyState: function(s) {}};</script>"
+            + "<button onclick=\"nendSDK.postMessage('click', '')\">Play</button></body></html>";
     public String indexHtml = "<html><body><script>location.href='native://loadAdInfo/'"
             + "+JSON.stringify({__callbackId:1});</script></body></html>";
 
@@ -66,8 +68,8 @@ public final class AdServer implements Closeable {
                 "skippable_after_sec", 5, "default_mute", false)));
     }
 
-    public void addSpot(int spotId, String apiKey, String rewardName, int rewardAmount) {
-        spots.put(spotId, new String[] {apiKey, rewardName, String.valueOf(rewardAmount)});
+    public void addSpot(int spotId, String apiKey, String rewardName, int rewardAmount, boolean playable) {
+        spots.put(spotId, new String[] {apiKey, rewardName, String.valueOf(rewardAmount), playable ? "playable" : "video"});
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -84,6 +86,9 @@ public final class AdServer implements Closeable {
                     }
                     return;
                 }
+                case "/nend/playable.html":
+                    send(exchange, 200, "text/html", playableHtml.getBytes(StandardCharsets.UTF_8));
+                    return;
                 case "/maio/ad.zip":
                     send(exchange, 200, "application/zip", zip());
                     return;
@@ -153,6 +158,8 @@ public final class AdServer implements Closeable {
     private JSONObject spotAnswer(String[] spot) throws Exception {
         return new JSONObject()
                 .put("video_url", baseUrl + "video.mp4")
+                .put("playable_url", spot[3].equals("playable") ? nendBase() + "playable.html" : "")
+                .put("orientation", 1)
                 .put("click_url", baseUrl + "beacon/nend-click")
                 .put("end_card_html", "<html><body><a onclick=\"window.open('" + baseUrl
                         + "beacon/nend-click')\">Install</a></body></html>")

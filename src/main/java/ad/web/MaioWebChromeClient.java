@@ -23,7 +23,7 @@ public final class MaioWebChromeClient extends WebChromeClient {
         // Exact string match, so any other wording is only logged.
         if (cmsg.message().equals("Uncaught ReferenceError: Maio is not defined")) {
             if (activity != null) {
-                // reportError is called only when an AdHub listener is set, but activity.b()
+                // The failure is reported only when an AdHub listener is set, but activity.finish()
                 // runs either way.
                 if (AdHub.listener != null) {
                     AdHub.reportFailed(AdError.UNKNOWN, activity.adZone.getZoneId());

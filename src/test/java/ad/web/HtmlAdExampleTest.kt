@@ -18,9 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
@@ -78,7 +76,6 @@ class HtmlAdExampleTest {
 
     private fun showAd(): HtmlBasedAdActivity {
         val ad = AdHub.ready.getValue("z1")
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.videoPath), ShadowMediaPlayer.MediaInfo(15_000, 0))
         val activity = Robolectric.buildActivity(HtmlBasedAdActivity::class.java, Intent().putExtra("zone", "z1")).setup().get()
         waitFor { shadowOf(activity.adWebView).lastLoadedUrl != null }
         return activity
