@@ -18,4 +18,8 @@ public final class Log2 {
     public static void debug(String message) {
         Log.d(TAG, message);
     }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
 }
