@@ -2,6 +2,7 @@ package app.reward
 
 import android.app.Activity
 import android.view.View
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.google.android.material.transition.platform.MaterialContainerTransform
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 
@@ -21,7 +22,7 @@ private fun createSharedElementTransition(enter: Boolean) = MaterialContainerTra
     addTarget(android.R.id.content)
     // The return runs 275 ms, 25 ms shorter than the 300 ms enter.
     duration = if (enter) ENTER_TRANSITION_DURATION else RETURN_TRANSITION_DURATION
-    interpolator = z0.b_2()
+    interpolator = FastOutSlowInInterpolator()
     fadeMode = MaterialContainerTransform.FADE_MODE_IN
 }
 
