@@ -11,15 +11,15 @@ public final class ViewLogEvent implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public final String logId;
-    public final boolean completed;
+    public final boolean skipped;
     public final String token;
     public final String body;
     public Boolean sent;
     public final Date createdAt;
 
-    public ViewLogEvent(String logId, boolean completed, String token, String body, Boolean sent, Date createdAt) {
+    public ViewLogEvent(String logId, boolean skipped, String token, String body, Boolean sent, Date createdAt) {
         this.logId = logId;
-        this.completed = completed;
+        this.skipped = skipped;
         this.token = token;
         this.body = body;
         this.sent = sent;

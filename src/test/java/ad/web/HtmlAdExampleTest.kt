@@ -102,6 +102,11 @@ class HtmlAdExampleTest {
         assertTrue(answer, answer.startsWith("javascript:native_callback(7,{"))
         assertTrue(answer, answer.contains("\"zone_id\":\"z1\"") && answer.contains("\"allowed_skip\":true"))
 
+        val beacon = """{"__callbackId":"8","url":"${server.baseUrl}beacon/impression"}"""
+        assertEquals("javascript:native_callback(8,200);", bridge(activity, "sendRequest", beacon))
+        assertEquals("javascript:native_callback(9,-1);", bridge(activity, "sendRequest", """{"__callbackId":"9","url":"http://other.test/x"}"""))
+        assertEquals(listOf("/beacon/impression?null"), server.beacons)
+
         val web = activity.adWebView
         val client = shadowOf(web).webViewClient
         assertNull(client.shouldInterceptRequest(web, request("file:///data/ad/index.html")))
