@@ -106,7 +106,7 @@ public final class AdServer implements Closeable {
                     return;
                 }
                 case "/click": {
-                    beacons.add(path + "?" + exchange.getRequestURI().getRawQuery());
+                    beacons.add(exchange.getRequestURI().toString());
                     exchange.getResponseHeaders().add("Location", query.get("url"));
                     send(exchange, 302, "text/plain", new byte[0]);
                     return;
@@ -124,7 +124,7 @@ public final class AdServer implements Closeable {
                 }
                 default:
                     if (path.startsWith("/beacon/")) {
-                        beacons.add(path + "?" + exchange.getRequestURI().getRawQuery());
+                        beacons.add(exchange.getRequestURI().toString());
                         send(exchange, 200, "text/plain", new byte[0]);
                     } else {
                         send(exchange, 404, "text/plain", new byte[0]);

@@ -105,7 +105,7 @@ class HtmlAdExampleTest {
         val beacon = """{"__callbackId":"8","url":"${server.baseUrl}beacon/impression"}"""
         assertEquals("javascript:native_callback(8,200);", bridge(activity, "sendRequest", beacon))
         assertEquals("javascript:native_callback(9,-1);", bridge(activity, "sendRequest", """{"__callbackId":"9","url":"http://other.test/x"}"""))
-        assertEquals(listOf("/beacon/impression?null"), server.beacons)
+        assertEquals(listOf("/beacon/impression"), server.beacons)
 
         val web = activity.adWebView
         val client = shadowOf(web).webViewClient
