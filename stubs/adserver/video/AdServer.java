@@ -7,10 +7,8 @@ package adserver.video;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import adserver.sdk.MediaFiles;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -19,8 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public final class AdServer {
     /** What video/instl/dist answers. */
@@ -85,10 +81,9 @@ public final class AdServer {
             } else if (path.equals("/nad")) {
                 send(exchange, 200, "application/json", nativeFill ? nativeAd() : "");
             } else if (path.equals("/media/video.mp4")) {
-                send(exchange, 200, "video/mp4", placeholderVideo());
+                send(exchange, 200, "video/mp4", MediaFiles.mp4(1000));
             } else if (path.startsWith("/media/") && path.endsWith(".png")) {
-                send(exchange, 200, "image/png", image(path.contains("icon") ? new Color(0x33, 0x66, 0x99)
-                        : new Color(0xCC, 0xDD, 0xEE)));
+                send(exchange, 200, "image/png", MediaFiles.png(64, 64, path.contains("icon") ? 0x336699 : 0xCCDDEE));
             } else if (path.startsWith("/js/")) {
                 send(exchange, 200, "application/javascript", script());
             } else if (path.equals("/banner")) {
@@ -137,40 +132,6 @@ public final class AdServer {
     private static String script() {
         return "window.bellevio={ready:function(){alert('adstir://ready');}};"
                 + "window.addEventListener('load',function(){window.bellevio.ready();});";
-    }
-
-    /** A minimal MP4 container: file type, an empty movie header and no frames. A player sees a zero-length clip. */
-    private static byte[] placeholderVideo() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        box(out, "ftyp", "isom\0\0\2\0isomiso2mp41".getBytes(StandardCharsets.ISO_8859_1));
-        byte[] mvhd = new byte[100];
-        mvhd[14] = 0x03; mvhd[15] = (byte) 0xE8; // timescale 1000
-        mvhd[21] = 1; // rate 1.0
-        mvhd[24] = 1; // volume 1.0
-        mvhd[37] = 1; mvhd[53] = 1; mvhd[68] = 0x40; // identity matrix
-        mvhd[99] = 1; // next track id
-        ByteArrayOutputStream moov = new ByteArrayOutputStream();
-        box(moov, "mvhd", mvhd);
-        box(out, "moov", moov.toByteArray());
-        return out.toByteArray();
-    }
-
-    private static void box(ByteArrayOutputStream out, String type, byte[] payload) {
-        int size = payload.length + 8;
-        out.write(size >>> 24); out.write(size >>> 16); out.write(size >>> 8); out.write(size);
-        out.write(type.getBytes(StandardCharsets.ISO_8859_1), 0, 4);
-        out.write(payload, 0, payload.length);
-    }
-
-    private static byte[] image(Color color) throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 64, 64);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

@@ -2,15 +2,17 @@ package ad.video.cache;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 
 public final class VideoCache {
 
     /**
-     * The no-argument Handler binds to the looper of the thread that first loads VideoCache.
+     * Download results are posted to the main thread, whichever thread first loads VideoCache (a download thread
+     * has no looper of its own).
      */
-    public static Handler mainHandler = new Handler();
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static File getCacheFolder(Context context) {
         File folder;
