@@ -5,7 +5,7 @@ public final class ChildListener implements ChildCallback {
    /**
     * The view that created this listener; release() clears the view's reference to it.
     */
-   private final VideoAdView owner;
+   public final VideoAdView owner;
 
    public ChildListener(VideoAdView owner) {
 

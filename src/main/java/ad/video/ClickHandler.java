@@ -14,7 +14,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(final View v) {
         // If the ad or its a is null, the click is ignored.
         if (owner.nativeAd != null && owner.nativeAd.a != null) {
-            owner.nativeAd.a.b();
+            owner.nativeAd.a.click();
         }
     }
 

@@ -1,6 +1,6 @@
 package ad.video;
 
-import app.util.MediaUtils;
+import app.ads3.AdUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,12 +45,12 @@ public final class IconData {
 
         String xPosition = json.getString("xPosition");
         // The key must exist, but an empty value keeps the default position.
-        if (!MediaUtils.isNullOrEmpty(xPosition)) {
+        if (!AdUtils.isNullOrEmpty(xPosition)) {
             this.xPosition = xPosition;
         }
 
         String yPosition = json.getString("yPosition");
-        if (!MediaUtils.isNullOrEmpty(yPosition)) {
+        if (!AdUtils.isNullOrEmpty(yPosition)) {
             this.yPosition = yPosition;
         }
 

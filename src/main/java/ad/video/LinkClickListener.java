@@ -33,7 +33,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 VideoPlayback state = videoAdView.state;
                 // A NullPointerException while launching is swallowed, so the click does nothing
                 // instead of crashing.
-                IntentLauncher.launch(activity, "android.intent.action.VIEW", clickThrough, "text/html", state.name, state.index);
+                IntentLauncher.open(activity, "android.intent.action.VIEW", clickThrough, "text/html", state.name, state.index);
                 videoAdView.getClass();
             } catch (NullPointerException e) {
             }

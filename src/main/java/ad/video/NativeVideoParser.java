@@ -29,17 +29,17 @@ public final class NativeVideoParser {
         // quartile offsets below still use the raw value.
         int duration = json.getInt("duration");
         if (duration >= 0) {
-            data.videoDuration = duration;
+            data.count = duration;
         }
 
         if (json.has("error")) {
-            data.adType = json.getString("error");
+            data.title = json.getString("error");
         }
 
         // "click" and its "clickThrough" are required. A missing key throws JSONException out of
         // parse.
         JSONObject click = json.getJSONObject("click");
-        data.clickThroughUrl = click.getString("clickThrough");
+        data.path = click.getString("clickThrough");
 
         // A null or empty "clickTracking" leaves clickTrackingUrls unset rather than an empty
         // array.
@@ -50,7 +50,7 @@ public final class NativeVideoParser {
                 for (int i = 0; i < ctUrls.length(); i++) {
                     ctUrlArray[i] = ctUrls.getString(i);
                 }
-                data.clickTrackingUrls = ctUrlArray;
+                data.names = ctUrlArray;
             }
         }
 
@@ -102,12 +102,12 @@ public final class NativeVideoParser {
             }
         }
 
-        data.trackingEventQueue = eventQueue;
+        data.entries = eventQueue;
         // Runs only after the impression events are added, so their names are included.
         eventQueue.collectNames();
 
         JSONArray videos = json.getJSONArray("video");
-        RingQueue[] videoList = new RingQueue[videos.length()];
+        MediaFile[] videoList = new MediaFile[videos.length()];
         for (int i = 0; i < videos.length(); i++) {
             JSONObject entry = videos.getJSONObject(i);
             String videoUrl = entry.getString("src");
@@ -119,11 +119,11 @@ public final class NativeVideoParser {
             if (videoUrl == null || mimeType == null || width <= 0 || width >= 5000 || height <= 0 || height >= 5000) {
                 continue;
             }
-            RingQueue videoInfo = new RingQueue(0);
-            videoInfo.typeCode = mimeType;
+            MediaFile videoInfo = new MediaFile();
+            videoInfo.type = mimeType;
             videoInfo.url = videoUrl;
-            videoInfo.tagType = width;
-            videoInfo.targetHeight = height;
+            videoInfo.width = width;
+            videoInfo.height = height;
             videoList[i] = videoInfo;
         }
         // Only an empty array throws. If every entry was rejected, parsing succeeds with all-null
@@ -131,7 +131,7 @@ public final class NativeVideoParser {
         if (videos.length() == 0) {
             throw new BellevioNativeVideoParserException("This JSON has no videos.");
         }
-        data.mediaList = videoList;
+        data.buffers = videoList;
 
         if (json.has("icon") && !json.isNull("icon")) {
             JSONArray icons = json.getJSONArray("icon");
@@ -147,7 +147,7 @@ public final class NativeVideoParser {
                         // icons that fail to parse are skipped
                     }
                 }
-                data.iconSlides = iconDataList;
+                data.tracks = iconDataList;
             }
         }
 
@@ -156,7 +156,7 @@ public final class NativeVideoParser {
             // A non-html or incomplete card aborts the whole parse instead of dropping the card.
             try {
                 EndCard card = new EndCard(endCard);
-                data.endCard = card;
+                data.listener = card;
             } catch (InstantiationException pe) {
                 throw new BellevioNativeVideoParserException("End Card parse exception: " + pe);
             }
@@ -166,7 +166,7 @@ public final class NativeVideoParser {
             JSONObject replaceImage = json.getJSONObject("replaceImage");
             try {
                 VideoJsonInfo videoJsonInfo = new VideoJsonInfo(replaceImage);
-                data.backupImage = videoJsonInfo;
+                data.metadata = videoJsonInfo;
             } catch (InstantiationException pe) {
                 throw new BellevioNativeVideoParserException("ReplaceImage parse exception: " + pe);
             }
@@ -175,41 +175,41 @@ public final class NativeVideoParser {
         if (json.has("ext")) {
             JSONObject ext = json.getJSONObject("ext");
             if (ext.has("isAutoRepeat")) {
-                data.autoRepeat = ext.getBoolean("isAutoRepeat");
+                data.autoPlay = ext.getBoolean("isAutoRepeat");
             }
             if (ext.has("repeatWait")) {
                 int repeatWait = ext.getInt("repeatWait");
                 if (repeatWait >= 0) {
-                    data.repeatWait = repeatWait;
+                    data.retryCount = repeatWait;
                 }
             }
             if (ext.has("soundSetting")) {
-                data.muted = ext.getString("soundSetting").equals("ON");
+                data.paused = ext.getString("soundSetting").equals("ON");
             }
             if (ext.has("volumeRatio")) {
                 // Float.valueOf throws an unchecked NumberFormatException on non-numeric text, and
                 // it leaves parse uncaught.
                 float volumeRatio = Float.valueOf(ext.getString("volumeRatio"));
                 if (volumeRatio >= 0 && volumeRatio <= 1) {
-                    data.volumeRatio = volumeRatio;
+                    data.speed = volumeRatio;
                 } else {
                     Logger.warn("volumeRatio is invalid : " + volumeRatio + ". using default value.");
                 }
             }
             if (ext.has("autoPlay")) {
-                data.autoPlay = ext.getBoolean("autoPlay");
+                data.looping = ext.getBoolean("autoPlay");
             }
             if (ext.has("inviewRatio")) {
                 float inviewRatio = Float.valueOf(ext.getString("inviewRatio"));
                 // Written as negations, so NaN passes this check, unlike the volumeRatio check.
                 if (!(inviewRatio > 1) && !(inviewRatio < 0)) {
-                    data.inviewRatio = inviewRatio;
+                    data.volume = inviewRatio;
                 }
             }
             if (ext.has("outviewRatio")) {
                 float outviewRatio = Float.valueOf(ext.getString("outviewRatio"));
                 if (!(outviewRatio > 1) && !(outviewRatio < 0)) {
-                    data.outviewRatio = outviewRatio;
+                    data.pan = outviewRatio;
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class NativeVideoView extends RelativeLayout {
         // Only a player already attached gets the listener now. A player set later must be given
         // it separately.
         if(this.videoPlayer != null) {
-            this.videoPlayer.listener = listener;
+            this.videoPlayer.eventListener = listener;
         }
 
     }

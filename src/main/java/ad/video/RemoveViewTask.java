@@ -15,9 +15,9 @@ public final class RemoveViewTask implements Runnable {
         if (listener != null) {
             final int num = errorCode;
 
-            // The callback must be a VideoAdView.ChildListener; other ChildCallback types throw
+            // The callback must be a ChildListener; other ChildCallback types throw
             // ClassCastException.
-            final VideoAdView.ChildListener childListener = (VideoAdView.ChildListener) listener;
+            final ChildListener childListener = (ChildListener) listener;
             // The progress bar is removed before the error is reported.
             childListener.owner.removeView(childListener.owner.progressBar);
             VideoAdView.reportError(childListener.owner, num);

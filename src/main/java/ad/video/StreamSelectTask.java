@@ -32,18 +32,18 @@ public final class StreamSelectTask implements Runnable {
         this.owner.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                RingQueue[] allBuffers;
+                MediaFile[] allBuffers;
                 VideoAdView videoAdView = StreamSelectTask.this.owner;
                 VideoPlayback videoPlayback = videoAdView.state;
                 Context context = videoAdView.context;
                 double aspect = videoAdView.aspectLog;
-                RingQueue[] buffers = videoPlayback.buffers;
-                RingQueue ringQueue = null;
+                MediaFile[] buffers = videoPlayback.buffers;
+                MediaFile ringQueue = null;
                 // An empty buffers array leaves frames null and starts no download.
                 if (buffers.length == 1) {
                     ringQueue = buffers[0];
                 } else if (buffers.length > 1) {
-                    // Group the candidates by head * count
+                    // Group the candidates by height * width
                     VideoPlayback.IntListMap intListMap = new VideoPlayback.IntListMap();
                     int i = 0;
                     while (true) {
@@ -51,8 +51,8 @@ public final class StreamSelectTask implements Runnable {
                         if (i >= allBuffers.length) {
                             break;
                         }
-                        RingQueue candidate = allBuffers[i];
-                        int sizeKey = candidate.head * candidate.count;
+                        MediaFile candidate = allBuffers[i];
+                        int sizeKey = candidate.height * candidate.width;
                         Integer index = Integer.valueOf(i);
                         ArrayList indices = intListMap.get((Object) Integer.valueOf(sizeKey)) == null ? new ArrayList() : (ArrayList) intListMap.get(Integer.valueOf(sizeKey));
                         indices.add(index);
@@ -60,19 +60,19 @@ public final class StreamSelectTask implements Runnable {
                         i++;
                     }
                     // Largest group key on wifi, smallest otherwise
-                    ArrayList selected = androidx.activity.m_2.y(context).equals("wifi") ? (ArrayList) intListMap.get(intListMap.lastKey()) : (ArrayList) intListMap.get(intListMap.firstKey());
-                    RingQueue[] matching = new RingQueue[selected.size()];
+                    ArrayList selected = app.ads3.HttpUtils.getConnectionType(context).equals("wifi") ? (ArrayList) intListMap.get(intListMap.lastKey()) : (ArrayList) intListMap.get(intListMap.firstKey());
+                    MediaFile[] matching = new MediaFile[selected.size()];
                     for (int j = 0; j < selected.size(); j++) {
                         matching[j] = videoPlayback.buffers[((Integer) selected.get(j)).intValue()];
                     }
                     HashMap ratioIndex = new HashMap();
                     for (int k = 0; k < matching.length; k++) {
-                        RingQueue entry = matching[k];
-                        // Key is ln(count / head) scaled by 1e7 and truncated. For example, count
-                        // 1920 and head 1080 give about 5753641. Equal ratios collide and the
-                        // later index wins. head 0 gives Integer.MAX_VALUE, and count 0 gives
+                        MediaFile entry = matching[k];
+                        // Key is ln(width / height) scaled by 1e7 and truncated. For example, width
+                        // 1920 and height 1080 give about 5753641. Equal ratios collide and the
+                        // later index wins. height 0 gives Integer.MAX_VALUE, and width 0 gives
                         // Integer.MIN_VALUE.
-                        ratioIndex.put(Integer.valueOf((int) (Math.log((float) entry.count / entry.head) * 10000000.0d)), Integer.valueOf(k));
+                        ratioIndex.put(Integer.valueOf((int) (Math.log((float) entry.width / entry.height) * 10000000.0d)), Integer.valueOf(k));
                     }
                     // Pick the candidate whose log ratio is nearest to the target
                     int target = (int) (aspect * 1.0E7d);
@@ -103,11 +103,10 @@ public final class StreamSelectTask implements Runnable {
                 if (ringQueue != null) {
                     VideoAdView selectedOwner = StreamSelectTask.this.owner;
                     Context ownerContext = selectedOwner.context;
-                    String source = (String) ringQueue.longs;
-                    VideoAdView.ChildListener childListener = selectedOwner.childListener;
+                    String source = ringQueue.url;
+                    ChildListener childListener = selectedOwner.childListener;
                     Handler handler = CacheHelper.mainHandler;
-                    // The download runs on its own thread and reports to childListener; longs must
-                    // hold a String.
+                    // The download runs on its own thread and reports to childListener.
                     new Thread(new VideoDownloadTask(ownerContext, childListener, source)).start();
                 }
                 // Set after every selection, including when no buffer was chosen.

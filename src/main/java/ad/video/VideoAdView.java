@@ -319,7 +319,7 @@ public final class VideoAdView extends RelativeLayout {
          }
 
          // The replay panel appears unless autoplay restarts with no delay.
-         if (!state.autoPlay || state.maxRetries != 0) {
+         if (!state.autoPlay || state.retryCount != 0) {
 
             ended = true;
             if (state.listener != null) {
@@ -339,7 +339,7 @@ public final class VideoAdView extends RelativeLayout {
 
          updateCompanions(VideoAdView.this, state.count);
 
-         // Restarts after maxRetries seconds; 3 posts the restart 3000 ms later, 0 posts it right
+         // Restarts after retryCount seconds; 3 posts the restart 3000 ms later, 0 posts it right
          // away.
          if (state.autoPlay) {
             timeoutHandler = new Handler();
@@ -349,7 +349,7 @@ public final class VideoAdView extends RelativeLayout {
                public void run() {
                   restart(VideoAdView.this);
                }
-            }, state.maxRetries * 1000);
+            }, state.retryCount * 1000);
 
          }
       }

@@ -2,8 +2,6 @@ package ad.video;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.g1_2;
-
 import common.HashUtil;
 import logging.Logger;
 
@@ -25,7 +23,7 @@ public final class VideoDownloadTask implements Runnable {
     public final ChildCallback callback;
     public final Context context;
     public final String url;
-    public VideoDownloadTask(final Context context, final VideoAdView.ChildListener childListener, final String url) {
+    public VideoDownloadTask(final Context context, final ChildListener childListener, final String url) {
         this.context = context;
         this.callback = childListener;
         this.url = url;
@@ -71,7 +69,7 @@ public final class VideoDownloadTask implements Runnable {
         }
 
         // 一時的に使うtmpファイルの名前
-        String tmpName = g1_2.d(cacheName, ".tmp");
+        String tmpName = cacheName + ".tmp";
 
         final File cacheDir = CacheHelper.getVideoCacheDir(context);
         // 認めたcacheファイルにすでに存在?

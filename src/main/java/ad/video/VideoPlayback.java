@@ -9,7 +9,7 @@ public final class VideoPlayback {
     public int index = 0;
 
     public MediaPlayer mediaPlayer;
-    public com.jalreza.nativead.a_2 nativeAd;
+    public com.jalreza.nativead.NativeAdItem nativeAd;
     public String adId;
 
     public String[] names;
@@ -17,9 +17,9 @@ public final class VideoPlayback {
     public String title;
 
     public EntryList entries;
-    public RingQueue[] buffers;
+    public MediaFile[] buffers;
 
-    public RingQueue frames;
+    public MediaFile frames;
 
     // Accepts only values between 0 and 1 and keeps the previous one.
     public final void setPosition(final float value) {
@@ -62,7 +62,7 @@ public final class VideoPlayback {
     /**
      * nativeAd must not be null, because its c field is read right away as the ad id.
      */
-    public VideoPlayback(final String name, final int index, final com.jalreza.nativead.a_2 nativeAd) {
+    public VideoPlayback(final String name, final int index, final com.jalreza.nativead.NativeAdItem nativeAd) {
         this.name = name;
         this.index = index;
         this.nativeAd = nativeAd;
@@ -75,5 +75,5 @@ public final class VideoPlayback {
      */
     public String name = null;
 
-    public final class IntListMap extends TreeMap<Integer, ArrayList<Integer>> {}
+    public static final class IntListMap extends TreeMap<Integer, ArrayList<Integer>> {}
 }

@@ -14,6 +14,6 @@ public final class ViewRemover implements Runnable {
     public final void run() {
         VideoAdView videoAdView = this.owner;
         videoAdView.removeView(videoAdView.progressBar);
-        AdEventListener eventListener = this.owner.eventListener;
+        EventCallback eventListener = this.owner.eventListener;
     }
 }

@@ -16,19 +16,20 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.util.MediaUtils;
+import app.ads3.AdUtils;
 
-import mapping.NativeAdBase;
+import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
+import com.jalreza.nativead.NativeAdItem;
 
-public final class BellevioNativeAdView extends NativeAdBase {
-    public com.jalreza.nativead.a_2 nativeAd;
+public final class BellevioNativeAdView extends UnifiedNativeAdMapper {
+    public NativeAdItem nativeAd;
     public NativeVideoView videoView;
 
     /**
      * Copies the ad's text fields into the native ad. When the video branch runs, context must be
      * an Activity, because it is cast for runOnUiThread.
      */
-    public BellevioNativeAdView(com.jalreza.nativead.a_2 ad, Context context) {
+    public BellevioNativeAdView(NativeAdItem ad, Context context) {
         nativeAd = ad;
         setHeadline(ad.e);
         setBody(nativeAd.f);
@@ -37,7 +38,7 @@ public final class BellevioNativeAdView extends NativeAdBase {
 
         // With no video data, or with a non-empty adId, the ad has no video content. Otherwise a
         // video view is built and set as the media view.
-        if (ad.h == null || !MediaUtils.isNullOrEmpty(ad.h.adId)) {
+        if (ad.h == null || !AdUtils.isNullOrEmpty(ad.h.adId)) {
             setHasVideoContent(false);
         } else {
             setHasVideoContent(true);
@@ -56,7 +57,7 @@ public final class BellevioNativeAdView extends NativeAdBase {
                         UrlImageView imageView = null;
                         Context ctx = view.context;
 
-                        if (MediaUtils.isNullOrEmpty(video.adId)) {
+                        if (AdUtils.isNullOrEmpty(video.adId)) {
                             imageView = null;
                         } else {
                             imageView = new UrlImageView(ctx, video.adId);
@@ -89,7 +90,7 @@ public final class BellevioNativeAdView extends NativeAdBase {
                                 metaParams.addRule(13);
 
                                 // Detach a previously created view before adding it again
-                                View metaView = playerView.state.metadata.view;
+                                View metaView = playerView.state.metadata.webView;
                                 // A view can have only one parent. If the metadata view were still
                                 // attached from an earlier build, addView would throw
                                 // IllegalStateException.
@@ -100,7 +101,7 @@ public final class BellevioNativeAdView extends NativeAdBase {
                                     }
                                 }
 
-                                playerView.endCard.addView(playerView.state.metadata.getView(playerView.context), metaParams);
+                                playerView.endCard.addView(playerView.state.metadata.getWebView(playerView.context), metaParams);
                             }
 
                             // A 40 dp spinner, e.g. 80 px at density 2.0.
@@ -142,17 +143,17 @@ public final class BellevioNativeAdView extends NativeAdBase {
     public final void handleClick(View view) {
         // Clicks and impressions are passed to the ad's action. With no action set, both do
         // nothing.
-        com.jalreza.nativead.a_2.f_2 action = nativeAd.a;
+        NativeAdItem.Action action = nativeAd.a;
         if (action != null) {
-            action.b();
+            action.click();
         }
     }
 
     @Override
     public final void recordImpression() {
-        com.jalreza.nativead.a_2.f_2 action = nativeAd.a;
+        NativeAdItem.Action action = nativeAd.a;
         if (action != null) {
-            action.a();
+            action.impression();
         }
     }
 

@@ -4,12 +4,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import images.NativeAdImage;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Wraps a bitmap and its source URI as a native ad image. The constructor sets the scale to 1.0.
  */
-public final class DrawableImage extends NativeAdImage {
+public final class DrawableImage extends NativeAd.Image {
     public Drawable drawable;
     public double scale;
     public Uri uri;

@@ -27,7 +27,7 @@ public final class FetchTask implements Runnable {
             String userAgent = HttpUtils.getUserAgent(loader.activity);
             AdvertisingIdFetcher.fetchAdId(loader.activity, new FetchCallback(this, userAgent));
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -47,7 +47,7 @@ public final class FetchTask implements Runnable {
                 // held up by network I/O. adId may be null; the URL then has no id or uid.
                 new Thread(new ResponseParser(this, adId)).start();
             } catch (Exception e) {
-                Logger.logError(e);
+                Logger.logException(e);
             }
         }
 
@@ -77,7 +77,7 @@ public final class FetchTask implements Runnable {
                             NativeAdLoader.handleMediationResponse(callback.task.loader, json);
                         } else {
                             NativeAdLoader nativeAdLoader = callback.task.loader;
-                            com.jalreza.nativead.a_2 result = com.jalreza.nativead.a_2.a(
+                            com.jalreza.nativead.NativeAdItem result = com.jalreza.nativead.NativeAdItem.parse(
                                     nativeAdLoader.activity,
                                     response,
                                     callback.userAgent,
@@ -92,9 +92,9 @@ public final class FetchTask implements Runnable {
                         return;
                     }
                 } catch (JSONException e) {
-                    Logger.logError(e);
+                    Logger.logException(e);
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    Logger.logException(e);
                 }
 
                 callback.task.loader.notifyFailure();

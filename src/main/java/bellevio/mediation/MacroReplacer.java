@@ -1,13 +1,12 @@
 package bellevio.mediation;
 
-import ad.video.NativeVideoUtils;
 import ad.video.VideoPlayback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-public final class MacroReplacer extends NativeVideoUtils {
+public final class MacroReplacer {
     /**
      * [TIMESTAMP] is replaced even when state is null; the other macros need a playback state. A
      * macro missing from the URL leaves it unchanged.
@@ -47,7 +46,7 @@ public final class MacroReplacer extends NativeVideoUtils {
             try {
                 if (state.frames != null) {
                     url = url.replace("[ASSETURI]",
-                            URLEncoder.encode((String) state.frames.longs, "UTF-8"));
+                            URLEncoder.encode(state.frames.url, "UTF-8"));
                 }
             } catch (UnsupportedEncodingException e) {}
         }

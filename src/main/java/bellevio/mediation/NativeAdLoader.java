@@ -12,19 +12,20 @@ import android.telephony.TelephonyManager;
 import android.util.TypedValue;
 import android.view.Display;
 
-import androidx.activity.m_2;
-
 import app.ads3.ExcludedDeviceCheck;
 import app.ads3.HttpUtils;
 import app.ads4.AdUrlKey;
 import app.ads4.AdUrlProvider;
 
-import com.jalreza.nativead.BellevioNativeMediationAdapter$a;
+import adloader.NativeAdListener;
+
+import com.jalreza.nativead.ImageLoadTask;
+import com.jalreza.nativead.NativeAdItem;
 
 import logging.Logger;
 import common.ReflectionUtils;
 
-import crypto.aead.NetworkClient;
+import network.NetworkClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,9 +52,9 @@ public final class NativeAdLoader {
     public int currentNetworkId = -1;
     public int groupId = -1;
     public int forceGroupId = -1;
-    public AdLoadError listener = null;
+    public NativeAdListener listener = null;
     public MediationAdapter mediationAdapter;
-    public ArrayList<com.jalreza.nativead.a_2> ads = new ArrayList<com.jalreza.nativead.a_2>();
+    public ArrayList<NativeAdItem> ads = new ArrayList<NativeAdItem>();
 
     public static AdUrlProvider config = new AdUrlProvider();
 
@@ -65,30 +66,23 @@ public final class NativeAdLoader {
     }
 
     /**
-     * A success clears the exclusion list and the retry count, so the next load starts fresh. The
-     * listener must be an BellevioNativeMediationAdapter$a or the cast throws.
+     * A success clears the exclusion list and the retry count, so the next load starts fresh. The listener hears of
+     * the ad once its icon and image, each fetched on its own thread, are in place.
      */
-    public static void handleAdLoaded(NativeAdLoader loader, com.jalreza.nativead.a_2 ad) {
+    public static void handleAdLoaded(NativeAdLoader loader, NativeAdItem ad) {
         loader.excludedNetworks.clear();
         loader.loading = false;
         loader.retryCount = 0;
         loader.ads.add(ad);
-        if (loader.listener != null) {
-            BellevioNativeMediationAdapter$a adapterListener = (BellevioNativeMediationAdapter$a) loader.listener;
-            adapterListener.this$0.c = new BellevioNativeAdView(ad, adapterListener.val$a);
-
-            // Each non-empty field starts its own background thread.
-            if (ad.b != null && !ad.b.equals("")) {
-                ad.i_2 = new com.jalreza.nativead.d_2(adapterListener, ad);
-                adapterListener.this$0.e = Boolean.TRUE;
-                new Thread(new com.jalreza.nativead.b_2(ad)).start();
-            }
-
-            if (ad.c != null && !ad.c.equals("")) {
-                ad.j = new com.jalreza.nativead.e_2(adapterListener, ad);
-                adapterListener.this$0.f = Boolean.TRUE;
-                new Thread(new com.jalreza.nativead.c_2(ad)).start();
-            }
+        final NativeAdListener listener = loader.listener;
+        if (listener != null) {
+            final BellevioNativeAdView view = new BellevioNativeAdView(ad, loader.activity);
+            ImageLoadTask.loadAll(loader.activity, ad, view, new Runnable() {
+                @Override
+                public final void run() {
+                    listener.onLoad(view);
+                }
+            });
         }
     }
 
@@ -117,7 +111,7 @@ public final class NativeAdLoader {
         params.put("secure", "1");
         params.put("model", Build.MODEL);
         params.put("osv", Build.VERSION.RELEASE);
-        params.put("connt", m_2.y(loader.activity.getApplicationContext()));
+        params.put("connt", HttpUtils.getConnectionType(loader.activity.getApplicationContext()));
 
         // Orientation detection
         params.put("orientation",
@@ -220,7 +214,7 @@ public final class NativeAdLoader {
         }
 
         // The request goes to the AD entry of the first configured endpoint.
-        String baseUrl = (String) ((HashMap) ((ArrayList) config.endpoints).get(0)).get(AdUrlKey.AD);
+        String baseUrl = (String) ((HashMap) ((ArrayList) config.store).get(0)).get(AdUrlKey.AD);
         return HttpUtils.appendParams(baseUrl, params);
     }
 
@@ -302,7 +296,7 @@ public final class NativeAdLoader {
 
                 handler.post(fetchTask);
             } catch (Exception e) {
-                Logger.logError(e);
+                Logger.logException(e);
             }
         }
     }
@@ -317,8 +311,7 @@ public final class NativeAdLoader {
 
         // Notify listener of failure
         if (listener != null) {
-            BellevioNativeMediationAdapter$a adapterListener = (BellevioNativeMediationAdapter$a) listener;
-            adapterListener.this$0.onFailed(3);
+            listener.onFailed(3);
         }
     }
 }

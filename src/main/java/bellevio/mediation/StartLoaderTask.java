@@ -2,7 +2,7 @@ package bellevio.mediation;
 
 import adapters.MediationAdapter;
 
-import crypto.aead.NetworkClient;
+import network.NetworkClient;
 
 public final class StartLoaderTask implements Runnable {
     public final NativeAdLoader loader;

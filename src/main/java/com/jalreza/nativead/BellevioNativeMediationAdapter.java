@@ -136,12 +136,12 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
         // Start loading on the main thread unless a load is already running.
         if (!adLoader.loading) {
             adLoader.loading = true;
-            adLoader.results.clear();
-            adLoader.lastIndex = -1;
-            adLoader.nextIndex = -1;
-            adLoader.currentIndex = -1;
+            adLoader.excludedNetworks.clear();
+            adLoader.groupId = -1;
+            adLoader.forceGroupId = -1;
+            adLoader.currentNetworkId = -1;
             try {
-                new Handler(adLoader.context.getMainLooper()).post(new FetchTask(adLoader));
+                new Handler(adLoader.activity.getMainLooper()).post(new FetchTask(adLoader));
             } catch (Exception e) {
                 Logger.logException(e);
             }
