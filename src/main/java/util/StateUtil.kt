@@ -6,4 +6,8 @@ package util
 object StateUtil {
     @JvmStatic
     fun payTypeCodes(count: Int): IntArray = IntArray(count) { it + 1 }
+
+    /** The zero-based position of a code: code 5 is position 4. */
+    @JvmStatic
+    fun ordinal(code: Int): Int = code - 1
 }
