@@ -325,7 +325,7 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
         },
         "pickup_news_articles" to newsArticles())
 
-    private fun newsArticles() = list(seed["news_articles"]).map { it + ("image_url" to "${baseUrl}images/news/${it["id"]}") }
+    private fun newsArticles() = list(seed["news_articles"]).map { it + ("image_url" to "${baseUrl}images/news/${int(it["id"])}") }
 
     private fun featureSeed(path: String) = list(seed["features"]).firstOrNull { it["path"] == path }
         ?: throw ApiError(404, "ERROR_NOT_FOUND", "No feature $path")
@@ -388,6 +388,7 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
         val comic = comic(key)
         val kind = e["reading_type"] as String
         val now = System.currentTimeMillis()
+        if (e["published"] == false) throw ApiError(404, "ERROR_NOT_FOUND", "This episode is not published")
         val previous = u.readings[id]
         if (previous != null && readable(previous) && readType != "free") return readingResult(u, e, previous)
         fun needKind(vararg kinds: String) {

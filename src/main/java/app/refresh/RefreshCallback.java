@@ -18,7 +18,7 @@ public final class RefreshCallback implements Action {
       // The host must be a PurchasedListBindingImpl. Without a view model, nothing is retried.
       ListViewModel viewModel = ((PurchasedListBindingImpl) host).viewModel;
       if (viewModel != null) {
-        viewModel.retry(Unit.INSTANCE);
+        viewModel.cancelLoad(Unit.INSTANCE);
       }
     }
 

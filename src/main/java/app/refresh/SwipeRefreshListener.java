@@ -20,7 +20,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
 		// triggers no refresh.
 		ListViewModel viewModel = ((PurchasedListBindingImpl) callback).viewModel;
 		if (viewModel != null) {
-			viewModel.refresh(Unit.INSTANCE);
+			viewModel.load(Unit.INSTANCE);
 		}
 	}
 

@@ -1,10 +1,12 @@
 package jp.melnetor.data.entity
 
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An article related to the one that FindArticleResponse holds.
  */
+@JsonClass(generateAdapter = true)
 data class FindArticleResponseRelationalArticles(
     @Json(name = "id") val id: Int,
     @Json(name = "title") val title: String,
