@@ -131,7 +131,7 @@ class TopActivity : BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setupSharedElementExit(this)
+        setupSharedElementExit()
         super.onCreate(savedInstanceState)
 
         val logger: Logger = alvoTecManager.logger

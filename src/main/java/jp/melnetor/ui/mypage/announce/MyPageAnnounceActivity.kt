@@ -15,12 +15,12 @@ class MyPageAnnounceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate so the shared-element exit is configured before the
         // window content is created.
-        setupSharedElementExit(this)
+        setupSharedElementExit()
         super.onCreate(savedInstanceState)
         (ViewDataBinding.k(layoutInflater, R.layout.activity_mypage_announce, null) as ToolbarActivityBinding).apply {
             this@MyPageAnnounceActivity.setContentView(this.e)
             this.setActivity(this@MyPageAnnounceActivity)
-            G(toolbar)
+            setSupportActionBar(toolbar)
         }
     }
 }

@@ -17,12 +17,12 @@ class MyPageSettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // No layout is passed to BaseActivity, so the view is inflated here, and G receives the
+        // No layout is passed to BaseActivity, so the view is inflated here, and setSupportActionBar receives the
         // toolbar only after setContentView.
         val binding = MyPageSettingBinding.inflate(layoutInflater).also { binding ->
             setContentView(binding.root)
             binding.activity = this
         }
-        G(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
     }
 }
