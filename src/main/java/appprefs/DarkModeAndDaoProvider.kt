@@ -1,6 +1,7 @@
 package appprefs
 
-import ab.p4_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 import android.content.Context
 import jp.melnetor.data.db.ComicDatabase
 
@@ -8,7 +9,7 @@ import jp.melnetor.data.db.ComicDatabase
 class DarkModeAndDaoProvider(
     val dependency: javax.inject.Provider<*>,
     val id: Int,
-) : cg.c_2<Any> {
+) : Factory<Any> {
     /**
      * Id 0 builds a new store on each call. Other ids return the alarm DAO from
      * ComicDatabase.getInstance.
@@ -21,7 +22,7 @@ class DarkModeAndDaoProvider(
         else -> {
             val context = dependency.get() as Context
             val alarmDao = ComicDatabase.getInstance(context).alarmDao()
-            p4_2.r(alarmDao)
+            Preconditions.checkNotNullFromProvides(alarmDao)
             alarmDao
         }
     }

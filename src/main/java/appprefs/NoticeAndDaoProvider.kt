@@ -1,14 +1,15 @@
 package appprefs
 
-import ab.p4_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 import android.content.Context
 import jp.melnetor.data.db.ComicDatabase
 
 // Provides the notice settings or the comic title DAO, chosen by id
 class NoticeAndDaoProvider(
-    val dependency: cg.d_2<*>,
+    val dependency: javax.inject.Provider<*>,
     val id: Int,
-) : cg.c_2<Any> {
+) : Factory<Any> {
     /**
      * Both branches cast the dependency to Context, so a value of any other type fails here.
      */
@@ -20,7 +21,7 @@ class NoticeAndDaoProvider(
         else -> {
             val context = dependency.get() as Context
             val comicTitleDao = ComicDatabase.getInstance(context).comicTitleDao()
-            p4_2.r(comicTitleDao)
+            Preconditions.checkNotNullFromProvides(comicTitleDao)
             comicTitleDao
         }
     }

@@ -1,5 +1,6 @@
 package appprefs
 
+import dagger.internal.Factory
 import android.content.Context
 import ui.comicdetail.noop.DebugConfig
 import app.reward.AdsUnitId
@@ -8,7 +9,7 @@ import app.reward.AdsUnitId
 class PrefsAndAdProvider(
     val dependency: javax.inject.Provider<*>,
     val id: Int,
-) : cg.c_2<Any> {
+) : Factory<Any> {
     /**
      * Id 0 needs a Context dependency. Any other id needs a DebugConfig, so the cast fails for any
      * other type. Each call builds a new object.

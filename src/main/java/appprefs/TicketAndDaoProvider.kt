@@ -1,6 +1,7 @@
 package appprefs
 
-import ab.p4_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 import android.content.Context
 import app.history.AlarmDao
 import jp.melnetor.data.db.ComicDatabase
@@ -10,7 +11,7 @@ import worker.TicketRecoveryNoticeRegister
 class TicketAndDaoProvider(
     val dependency: javax.inject.Provider<*>,
     val id: Int,
-) : cg.c_2<Any> {
+) : Factory<Any> {
     /**
      * The dependency type depends on the id: Context for 0 and 1, AlarmDao for any other id.
      */
@@ -22,7 +23,7 @@ class TicketAndDaoProvider(
         1 -> {
             val context = dependency.get() as Context
             val favoriteDao = ComicDatabase.getInstance(context).favoriteDao()
-            p4_2.r(favoriteDao)
+            Preconditions.checkNotNullFromProvides(favoriteDao)
             favoriteDao
         }
         else -> {

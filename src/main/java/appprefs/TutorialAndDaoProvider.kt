@@ -1,14 +1,15 @@
 package appprefs
 
-import ab.p4_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 import android.content.Context
 import jp.melnetor.data.db.ComicDatabase
 
 // Provides the tutorial store or the bookshelf DAO, chosen by id
 class TutorialAndDaoProvider(
-    val dependency: cg.d_2<*>,
+    val dependency: javax.inject.Provider<*>,
     val id: Int,
-) : cg.c_2<Any> {
+) : Factory<Any> {
     /**
      * Id 0 builds a new store on each call. Other ids return the bookshelf DAO.
      */
@@ -20,7 +21,7 @@ class TutorialAndDaoProvider(
         else -> {
             val context = dependency.get() as Context
             val bookshelfDao = ComicDatabase.getInstance(context).bookshelfDao()
-            p4_2.r(bookshelfDao)
+            Preconditions.checkNotNullFromProvides(bookshelfDao)
             bookshelfDao
         }
     }

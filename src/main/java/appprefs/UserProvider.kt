@@ -1,6 +1,7 @@
 package appprefs
 
-import ab.p4_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 import android.content.Context
 import jp.melnetor.data.db.ComicDatabase
 import jp.melnetor.ui.mypage.usercode.MyPageUserCodeFragment
@@ -9,7 +10,7 @@ import jp.melnetor.ui.mypage.usercode.MyPageUserCodeFragment
 class UserProvider(
     val dependency: javax.inject.Provider<*>,
     val id: Int,
-) : cg.c_2<Any> {
+) : Factory<Any> {
     /**
      * Ids 0 and 1 need a Context. Other ids need a UserStore, and each call builds a new fragment.
      */
@@ -21,7 +22,7 @@ class UserProvider(
         1 -> {
             val context = dependency.get() as Context
             val announcementDao = ComicDatabase.getInstance(context).announcementDao()
-            p4_2.r(announcementDao)
+            Preconditions.checkNotNullFromProvides(announcementDao)
             announcementDao
         }
         else -> {
