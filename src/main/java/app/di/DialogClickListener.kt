@@ -17,8 +17,8 @@ class DialogClickListener(
         // Wipe the stored user state, then create a new user
         viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
             viewModel.userPreferences.clear()
-            viewModel.ticketRecoveryNoticeWorkerManager.cancel()
-            viewModel.openDb.deleteAll()
+            viewModel.ticketRecoveryNoticeWorkerManager.cancelAll()
+            viewModel.openDb.clearAll()
             viewModel.alvoTecNoticeWorkerManager.cancel()
             // Cleanup runs in order on the io dispatcher. User creation starts only after it
             // finishes, and it runs on the main dispatcher.

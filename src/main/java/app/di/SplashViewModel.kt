@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.auth.AuthResult2
-import app.auth.AuthState
+import app.auth.AuthProvider
 import app.cache.CacheStore
 import com.hadilq.liveevent.LiveEvent
 import app.reward.CoroutineDispatchers
@@ -16,6 +16,7 @@ import app.user2.LinkUserUseCase
 import appprefs.UserStore
 import api.UserAuthApi
 import crashreport.ErrorReporter
+import jp.melnetor.data.entity.ApiErrorCode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -69,10 +70,10 @@ class SplashViewModel(
                     // A null nickname keeps any nickname already stored.
                     response.nickname?.let { userPreferences.setNickname(it) }
                     authRepository.getUid()?.let { uid -> crashlyticsService.setUserId2(uid) }
-                    navigateMainEvent.k(Unit)
+                    navigateMainEvent.value = Unit
                 }
                 is AuthResult2.Failure -> {
-                    showRecreateDialogEvent.k(Unit)
+                    showRecreateDialogEvent.value = Unit
                 }
             }
         } catch (e: Exception) {
@@ -86,7 +87,7 @@ class SplashViewModel(
             // dialog.
             val uid = authRepository.getUid()!!
             linkUserUseCase.execute(uid)
-            navigateMainEvent.k(Unit)
+            navigateMainEvent.value = Unit
         } catch (e: Throwable) {
             handleError(e)
         }
@@ -100,16 +101,16 @@ class SplashViewModel(
         if (error != null) {
             logger.info("error: ${error.systemErrorMessage}")
             // compare with the error code at index 7
-            if (error.errorCode == androidx.appcompat.widget.c_2.g(7)) {
+            if (error.errorCode == ApiErrorCode.values()[6].name) {
                 // A matching code shows its message instead of the dialog. Every other error, API
                 // or not, ends at the recreate dialog.
-                errorMessageEvent.k(error.message)
+                errorMessageEvent.value = error.message
                 return
             }
         } else {
             logger.info("[SplashViewModel] handleError: $throwable")
         }
-        showRecreateDialogEvent.k(Unit)
+        showRecreateDialogEvent.value = Unit
     }
 
     fun initialize() {
@@ -117,7 +118,7 @@ class SplashViewModel(
             when {
                 // Without auth state or an API key there is no usable account, so linking is
                 // checked only once both exist.
-                authRepository.getAuthState() == AuthState.NONE ||
+                authRepository.getAuthProvider() == AuthProvider.NONE ||
                     userPreferences.apiKey.isEmpty() -> {
                     createUser()
                 }
@@ -127,7 +128,7 @@ class SplashViewModel(
                 else -> {
                     // An existing, already-linked user waits 1500 ms, then goes to main.
                     delay(1500)
-                    navigateMainEvent.k(Unit)
+                    navigateMainEvent.value = Unit
                 }
             }
         }

@@ -6,7 +6,6 @@ import api.UserAuthApi;
 
 import app.auth.AuthRepository;
 import app.cache.CacheStore;
-import app.reward.AppConfig;
 import app.reward.CoroutineDispatchers;
 import app.reward.DeviceKeyProvider;
 import app.reward.Logger;
@@ -17,7 +16,7 @@ import crashreport.ErrorReporterProvider;
 
 import javax.inject.Provider;
 
-import provider.ValueProvider;
+import dagger.internal.Factory;
 
 import worker.AlvoTecNoticeScheduler;
 import worker.TicketRecoveryNoticeAlarmManager;
@@ -26,7 +25,7 @@ import worker.TicketRecoveryNoticeAlarmManager;
  * Builds a new SplashViewModel on every get(), calling each provider's get() once per call. Match
  * providers by their generic type, since the field names do not follow it.
  */
-public final class ViewModelFactory implements ValueProvider {
+public final class ViewModelFactory implements Factory<SplashViewModel> {
 
     public final Provider<UserAuthApi> settingsProvider;
 
@@ -48,7 +47,7 @@ public final class ViewModelFactory implements ValueProvider {
 
     public final Provider<AlvoTecNoticeScheduler> dispatcherProvider;
 
-    public final Provider<AppConfig> configProvider;
+    public final Provider<app.reward.ValueProvider> configProvider;
 
     public final Provider<UserStore> authProvider;
 
@@ -59,7 +58,7 @@ public final class ViewModelFactory implements ValueProvider {
                             Provider<DeviceKeyProvider> sessionProvider, Provider<AuthRepository> userRepositoryProvider,
                             Provider<UserAuthApi> settingsProvider, Provider<Logger> cacheProvider,
                             Provider<LinkUserUseCase> analyticsProvider, Provider<CacheStore> networkProvider,
-                            Provider<TicketRecoveryNoticeAlarmManager> storageProvider, Provider<AlvoTecNoticeScheduler> dispatcherProvider, Provider<AppConfig> configProvider
+                            Provider<TicketRecoveryNoticeAlarmManager> storageProvider, Provider<AlvoTecNoticeScheduler> dispatcherProvider, Provider<app.reward.ValueProvider> configProvider
     ) {
 
         this.apiServiceProvider = apiServiceProvider;
@@ -91,7 +90,7 @@ public final class ViewModelFactory implements ValueProvider {
     }
 
     @Override
-    public final Object get() {
+    public final SplashViewModel get() {
         // The order must follow the SplashViewModel constructor, which differs from this
         // constructor's. The ErrorReporter goes eighth, between LinkUserUseCase and CacheStore.
         return new SplashViewModel(
@@ -128,7 +127,7 @@ public final class ViewModelFactory implements ValueProvider {
                 ((AlvoTecNoticeScheduler)
                         dispatcherProvider.get()),
 
-                ((AppConfig)
+                ((app.reward.ValueProvider)
                         configProvider.get()));
     }
 }

@@ -1,29 +1,25 @@
 package app.di2;
 
-import provider.ValueProvider;
 import app.reward.CoroutineDispatchers;
-import coroutine.DispatcherHolder;
-import coroutine.MainDispatcher;
-import mainthread.MainDispatcherHolder;
-import scheduler.DefaultDispatcher;
-import scheduler.IoDispatcher;
+import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-public final class QueryProvider implements ValueProvider {
+public final class QueryProvider implements Factory<CoroutineDispatchers> {
 
     public static final class Holder {
         public static final QueryProvider INSTANCE = new QueryProvider();
     }
 
     /**
-     * Reads the shared dispatcher holders and bundles them; computation is
-     * DispatcherHolder.defaultDispatcher.
+     * Reads the shared dispatchers and bundles them; computation is Dispatchers.Default.
      */
     @Override
-    public final Object get() {
-        DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        MainDispatcher mainDispatcher = MainDispatcherHolder.mainDispatcher;
-        IoDispatcher ioDispatcher = DispatcherHolder.ioDispatcher;
-        DefaultDispatcher computationDispatcher = DispatcherHolder.defaultDispatcher;
+    public final CoroutineDispatchers get() {
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+        CoroutineDispatcher computationDispatcher = Dispatchers.getDefault();
         // Argument order is main, io, computation; swapping them hands the wrong dispatcher to
         // each slot.
         return new CoroutineDispatchers(mainDispatcher, ioDispatcher, computationDispatcher);

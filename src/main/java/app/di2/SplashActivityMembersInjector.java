@@ -3,7 +3,7 @@ package app.di2;
 import dagger.android.AndroidInjector;
 import home.TopRouter;
 import jp.melnetor.ui.splash.SplashActivity;
-import crypto.aead.AeadKeyCallbacks;
+import jp.melnetor.ui.welcome.WelcomeIntentFactory;
 import appprefs.DarkModeStoreImpl;
 
 public final class SplashActivityMembersInjector implements AndroidInjector {
@@ -22,7 +22,7 @@ public final class SplashActivityMembersInjector implements AndroidInjector {
         SplashActivity splashActivity = (SplashActivity) obj;
         splashActivity.viewModelFactory = this.component.viewModelFactoryMap.get();
         splashActivity.topRouter = new TopRouter();
-        splashActivity.welcomeRouter = new AeadKeyCallbacks();
+        splashActivity.welcomeRouter = new WelcomeIntentFactory();
         splashActivity.userPrefs = this.component.newLocalStorage();
         // Env comes from CacheConfigProvider: the list [10, 50] plus one hour in millis.
         splashActivity.env = CacheConfigProvider.createCacheConfig();

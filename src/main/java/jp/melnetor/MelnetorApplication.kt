@@ -35,9 +35,9 @@ class MelnetorApplication : BaseApplication(), ScopedComponent {
     // Every tracker is flushed before it gets the device id. After that, each user id emitted by
     // observeUserId is applied while userProfileTrackers.scope is active.
     userProfileTrackers.trackers.forEach { it.flush() }
-    userProfileTrackers.trackers.forEach { it.setDeviceId(userProfileTrackers.env.deviceId) }
-    userProfileTrackers.authRepository.observeUserId().onEach(
-      UserIdInitializer(userProfileTrackers)
+    userProfileTrackers.trackers.forEach { it.setDeviceId(userProfileTrackers.env.appVersion) }
+    userProfileTrackers.authRepository.getUserIdAsFlow().onEach(
+      UserIdInitializer(userProfileTrackers)::invoke
     ).launchIn(userProfileTrackers.scope)
   }
 

@@ -11,23 +11,22 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
-import app.ads2.ExtractorFactory
+import app.di.DialogClickListener
 import app.di.ObserverAdapter
 import app.di.SplashViewModel
 import app.di.UnauthorizedDialogClickListener
-import app.mypage.listeners.DialogClickListener
 import app.navigation.DetailIntentFactory
 import app.navigation.WelcomeRouter
-import app.purchase.PurchaseDialogClickListener
 import app.reward.Env
 import app.reward.UiUtils
 import appprefs.DarkModeStore
 import appprefs.UserStore
-import d.c_2
-import db.e4_2
-import dc.b_2
-import f.d_2
-import f.f_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.android.AndroidInjection
 import jp.melnetor.R
 import jp.melnetor.ui.welcome.WelcomeActivity
 import ui.search.CallbackObserver
@@ -36,7 +35,7 @@ import java.io.FileInputStream
 import java.util.Locale
 import javax.inject.Inject
 
-class SplashActivity : d_2(R.layout.activity_splash) {
+class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
 
     @Inject
     lateinit var env: Env
@@ -59,13 +58,14 @@ class SplashActivity : d_2(R.layout.activity_splash) {
     @Inject
     lateinit var myPageSettingPref: DarkModeStore
 
-    private val viewModel by viewModels<SplashViewModel> { viewModelFactory }
+    val viewModel by viewModels<SplashViewModel> { viewModelFactory }
 
+    // Whatever the answer, start-up goes on.
     private val notificationPermissionLauncher =
-        y(ExtractorFactory(this), c_2())
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { viewModel.initialize() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        e4_2.f(this)
+        AndroidInjection.inject(this)
         // The fragment factory must be set before super.onCreate, which restores any saved
         // fragments through it.
         supportFragmentManager.fragmentFactory = fragmentFactory
@@ -78,7 +78,7 @@ class SplashActivity : d_2(R.layout.activity_splash) {
             // Only an enabled stored setting changes anything; a false value leaves the default
             // mode untouched.
             if (myPageSettingPref.isDarkMode) {
-                f_2.w(2)
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
         }
 
@@ -86,7 +86,7 @@ class SplashActivity : d_2(R.layout.activity_splash) {
         // activity is created.
         super.onCreate(savedInstanceState)
 
-        viewModel.navigateMain.e(this, ObserverAdapter {
+        viewModel.navigateMain.observe(this, ObserverAdapter {
             if (userPrefs.isWelcomeSkipped) {
                 startActivity(topRouter.createIntent(this))
             } else {
@@ -97,18 +97,18 @@ class SplashActivity : d_2(R.layout.activity_splash) {
             // Finishing after either start removes the splash screen from the back stack.
             finish()
         })
-        viewModel.showRecreateDialog.e(this, app.symelin.ObserverAdapter({
-            b_2(this)
-                .d(R.string.splash_auth_error)
-                .f(
+        viewModel.showRecreateDialog.observe(this, ObserverAdapter {
+            MaterialAlertDialogBuilder(this)
+                .setMessage(R.string.splash_auth_error)
+                .setPositiveButton(
                     android.R.string.ok,
-                    PurchaseDialogClickListener(2, this)
+                    DialogClickListener(this)
                 )
                 .setCancelable(false)
-                .c()
-        }, 1))
+                .show()
+        })
 
-        viewModel.errorMessage.e(this, CallbackObserver({
+        viewModel.errorMessage.observe(this, CallbackObserver({
             UiUtils.showMessageDialog(this, it)
         }, 1))
 
@@ -134,28 +134,25 @@ class SplashActivity : d_2(R.layout.activity_splash) {
         // in both of those cases initialize is not called here.
         when{
             emulated -> {
-                b_2(this)
-                    .d(R.string.splash_run_emulator)
+                MaterialAlertDialogBuilder(this)
+                    .setMessage(R.string.splash_run_emulator)
                     .setCancelable(false)
-                    .f(
-                        android.R.string.ok,
-                        DialogClickListener(1, this)
-                    )
-                    .c()
+                    .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
+                    .show()
             }
             unauthorizedMessage != null -> {
-                b_2(this)
+                MaterialAlertDialogBuilder(this)
                     .setMessage(unauthorizedMessage)
                     .setCancelable(false)
-                    .f(android.R.string.ok, UnauthorizedDialogClickListener(this))
-                    .c()
+                    .setPositiveButton(android.R.string.ok, UnauthorizedDialogClickListener(this))
+                    .show()
             }
             // Below Android 13 there is no runtime notification permission to ask for, so startup
             // goes straight on.
             Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> {
                 viewModel.initialize()
             }
-            else -> if (d0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS)
+            else -> if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 viewModel.initialize()
             }
@@ -165,7 +162,7 @@ class SplashActivity : d_2(R.layout.activity_splash) {
             else {
                 // This is the only branch that neither shows a dialog nor calls initialize
                 // directly.
-                notificationPermissionLauncher.M0(Manifest.permission.POST_NOTIFICATIONS)
+                notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
     }

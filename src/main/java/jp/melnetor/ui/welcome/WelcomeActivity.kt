@@ -6,11 +6,11 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.View
-import app.navigation.HomeRouter
-import app.navigation.SignUpRouter
-import app.navigation.WebViewRouter
+import app.navigation.AnnounceNavigator
+import app.navigation.DetailIntentFactory
+import app.navigation.MultiIntentFactory
 import d4.LinkTypes
-import appprefs.Tracker
+import appprefs.UserStore
 import javax.inject.Inject
 import jp.melnetor.R
 import nk.ActivityWelcomeBinding
@@ -20,19 +20,19 @@ import t.Ordinals
 
 class WelcomeActivity : BaseActivity() {
     @Inject
-    lateinit var signUpRouter: SignUpRouter
+    lateinit var signUpRouter: MultiIntentFactory
 
     @Inject
-    lateinit var homeRouter: HomeRouter
+    lateinit var homeRouter: DetailIntentFactory
 
     @Inject
-    lateinit var webViewRouter: WebViewRouter
+    lateinit var webViewRouter: AnnounceNavigator
 
     @Inject
     lateinit var webUrl: WebUrl
 
     @Inject
-    lateinit var tracker: Tracker
+    lateinit var tracker: UserStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,8 @@
+package app.auth
+
+/** How the current user is signed in. */
+enum class AuthProvider {
+    NONE,
+    EMAIL,
+    CUSTOM_TOKEN,
+}

@@ -1,0 +1,64 @@
+package start
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The host's part of a start, as a phone does it under Robolectric: the Application comes from the
+ * manifest (Robolectric makes it before a test runs); [launch] starts the launcher activity through
+ * its lifecycle, answers the notification permission request as a user who allows it would, and
+ * [follow] runs the main looper (and its clock) until the app starts its next activity, which it
+ * then starts the same way.
+ */
+class AppHost {
+    val app: Application = RuntimeEnvironment.getApplication()
+
+    fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    fun launch(intent: Intent = launcherIntent()): ActivityController<out Activity> {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        allowRequestedPermission(controller.get())
+        return controller
+    }
+
+    /** Runs the app until it starts an activity, and returns that intent, or null after [timeout]. */
+    fun nextStartedIntent(timeout: Duration = Duration.ofSeconds(20)): Intent? {
+        val end = System.nanoTime() + timeout.toNanos()
+        val looper = shadowOf(Looper.getMainLooper())
+        while (System.nanoTime() < end) {
+            looper.idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** The next started activity, launched; null when the app starts none. */
+    fun follow(): ActivityController<out Activity>? = nextStartedIntent()?.let { launch(it) }
+
+    fun latestDialog(): AlertDialog? = ShadowDialog.getLatestDialog() as? AlertDialog
+
+    private fun allowRequestedPermission(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (Manifest.permission.POST_NOTIFICATIONS !in request.requestedPermissions) return
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(
+            request.requestCode,
+            request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+        )
+    }
+}
