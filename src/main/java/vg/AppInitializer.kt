@@ -3,7 +3,7 @@ package vg
 import android.app.Application
 
 /**
- * A start-up step that the application runs once, right after it is injected.
+ * One start-up step; MelnetorApplication runs each of the set in onCreate.
  */
 interface AppInitializer {
     fun initialize(application: Application)
