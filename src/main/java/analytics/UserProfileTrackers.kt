@@ -5,14 +5,15 @@ import app.reward.Env
 import app.reward.Logger
 import jp.melnetor.data.entity.Profile
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class UserProfileTrackers(
     val trackers: Set<AnalyticsTracker>,
-    private val env: Env,
+    val env: Env,
     private val logger: Logger,
-    private val authRepository: AuthRepository
+    val authRepository: AuthRepository
 ) {
-    private val scope = CoroutineScope(wn.c0_2.a())
+    val scope = CoroutineScope(Dispatchers.Default)
 
     fun trackProfile(profile: Profile) {
         val categoryArray = mutableListOf<Int>()
@@ -23,7 +24,7 @@ class UserProfileTrackers(
                 categoryArray.add(id)
             }
         }
-        val favoriteComicCategories = tk.z.M(categoryArray).joinToString("/")
+        val favoriteComicCategories = categoryArray.sorted().joinToString("/")
         logger.verbose("favoriteComicCategories = $favoriteComicCategories")
         // Every tracker gets the same gender, age and joined category string.
         for (tracker in trackers) {

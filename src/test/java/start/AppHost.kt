@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +25,13 @@ import java.time.Duration
 class AppHost {
     val app: Application = RuntimeEnvironment.getApplication()
 
+    init {
+        // A phone has an ANDROID_ID from its first boot; Robolectric's device has none.
+        if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60")
+        }
+    }
+
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     fun launch(intent: Intent = launcherIntent()): ActivityController<out Activity> {
@@ -35,19 +43,29 @@ class AppHost {
     }
 
     /** Runs the app until it starts an activity, and returns that intent, or null after [timeout]. */
-    fun nextStartedIntent(timeout: Duration = Duration.ofSeconds(20)): Intent? {
+    fun nextStartedIntent(timeout: Duration = Duration.ofSeconds(8)): Intent? {
         val end = System.nanoTime() + timeout.toNanos()
         val looper = shadowOf(Looper.getMainLooper())
         while (System.nanoTime() < end) {
             looper.idleFor(Duration.ofMillis(100))
-            shadowOf(app).nextStartedActivity?.let { return it }
+            val intent = shadowOf(app).nextStartedActivity
+            // The permission dialog is the system's, answered in launch.
+            if (intent != null && intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) return intent
             Thread.sleep(20)
         }
         return null
     }
 
-    /** The next started activity, launched; null when the app starts none. */
-    fun follow(): ActivityController<out Activity>? = nextStartedIntent()?.let { launch(it) }
+    /** The next started activity, launched; null when the app starts none or one not in the build. */
+    fun follow(): ActivityController<out Activity>? {
+        val intent = nextStartedIntent() ?: return null
+        val name = intent.component!!.className
+        if (runCatching { Class.forName(name) }.isFailure) {
+            println("next: $name (not in the build yet)")
+            return null
+        }
+        return launch(intent)
+    }
 
     fun latestDialog(): AlertDialog? = ShadowDialog.getLatestDialog() as? AlertDialog
 

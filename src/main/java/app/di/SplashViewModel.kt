@@ -16,7 +16,7 @@ import app.user2.LinkUserUseCase
 import appprefs.UserStore
 import api.UserAuthApi
 import crashreport.ErrorReporter
-import jp.melnetor.data.entity.ApiErrorCode
+import jp.melnetor.data.entity.ErrorCode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -101,7 +101,7 @@ class SplashViewModel(
         if (error != null) {
             logger.info("error: ${error.systemErrorMessage}")
             // compare with the error code at index 7
-            if (error.errorCode == ApiErrorCode.values()[6].name) {
+            if (error.errorCode == ErrorCode.values()[6].name) {
                 // A matching code shows its message instead of the dialog. Every other error, API
                 // or not, ends at the recreate dialog.
                 errorMessageEvent.value = error.message

@@ -3,10 +3,10 @@ package app.di2
 import android.content.Context
 import api.UserAuthApi
 import app.reward.AndroidStringResolver
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 import javax.inject.Provider
-import util.Assertions
+import retrofit2.Retrofit
 
 /**
  * id 0 creates UserAuthApi from a Retrofit; any other id builds AndroidStringResolver from a
@@ -24,7 +24,7 @@ class AuthApiProvider(
       0 -> {
         val o: UserAuthApi =
           (contextOrRetrofitProvider.get() as Retrofit).create(UserAuthApi::class.java)
-        Assertions.assertNotNull(o)
+        Preconditions.checkNotNullFromProvides(o)
         o
       }
 

@@ -70,7 +70,7 @@ import analytics.AnalyticsTracker;
 import analytics.UserProfileTrackers;
 
 import app.history.AlarmDao;
-import jp.melnetor.data.ComicDatabase;
+import jp.melnetor.data.db.ComicDatabase;
 
 /**
  * Root component that wires every binding once in its constructor and keeps them in fields.
@@ -131,7 +131,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         authRepositoryProvider = () -> new AuthRepositoryImpl(appConfigFactory.get(), okHttpClientProvider.get());
         hashGeneratorProvider = () -> new HashGeneratorImpl(appConfigFactory.get(), deviceKeyProvider.get());
         cacheStoreProvider = (Provider) new RepositoryProvider(contextInstanceFactory);
-        alarmDaoProvider = () -> ComicDatabase.getInstance(context).alarmDao();
+        alarmDaoProvider = () -> ComicDatabase.Companion.getInstance(context).alarmDao();
         // The two notice registers, in this order; the reboot receiver stays enabled while either
         // of them has a notice registered.
         SetFactory<NoticeRegister> noticeRegisterSetFactory = SetFactory.<NoticeRegister>builder(2, 0)

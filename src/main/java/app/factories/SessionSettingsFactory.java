@@ -18,7 +18,7 @@ public final class SessionSettingsFactory implements ValueProvider {
     public SessionSettingsFactory(Provider settingsProvider) {
         // The session provider is always the shared singleton; only the settings provider comes
         // from the caller.
-        this.sessionProvider = CacheConfigProvider.InstanceHolder.INSTANCE;
+        this.sessionProvider = CacheConfigProvider.Holder.INSTANCE;
         this.settingsProvider = settingsProvider;
     }
 

@@ -4,8 +4,8 @@ import java.util.Properties
 
 /**
  * The app's settings. The two review-request values are handed in by the component; the rest are read
- * from env.properties, which ships with the app beside this class. apiDomain can be pointed elsewhere at
- * run time through the system property [API_DOMAIN_PROPERTY].
+ * from env.properties, which ships with the app beside this class. Each can be set otherwise at run time
+ * through the system property "melnetor.<name>" (apiDomain through [API_DOMAIN_PROPERTY]).
  */
 class Env(
     val reviewRequestDialogDownloadNumber: List<Int>,
@@ -30,8 +30,8 @@ class Env(
             }
         }
 
-        internal fun setting(name: String): String =
-            settings.getProperty(name) ?: throw IllegalStateException("env.properties has no $name")
+        internal fun setting(name: String): String = System.getProperty("melnetor.$name")
+            ?: settings.getProperty(name) ?: throw IllegalStateException("env.properties has no $name")
 
         internal fun apiDomain(): String = System.getProperty(API_DOMAIN_PROPERTY) ?: setting("apiDomain")
     }

@@ -26,7 +26,7 @@ class LinkUserUseCaseImpl(
 
         // The code is sent only as the value derived from it.
         val response = authApi.linkUser(
-            passwordHash = hashGenerator.getUrl(code),
+            hash = hashGenerator.getUrl(code),
         )
 
         // Local state is wiped only once the server accepts the link, so a failed link keeps it.

@@ -1,0 +1,16 @@
+package category
+
+/**
+ * The favorite comic categories that a profile can hold, in their order (R8 unboxed them to ints,
+ * 1 to 8). Their keys are not in the tree; until they are, each stands by its position.
+ */
+enum class ResourceStrings(val categoryKey: String) {
+    CATEGORY_1("category_1"),
+    CATEGORY_2("category_2"),
+    CATEGORY_3("category_3"),
+    CATEGORY_4("category_4"),
+    CATEGORY_5("category_5"),
+    CATEGORY_6("category_6"),
+    CATEGORY_7("category_7"),
+    CATEGORY_8("category_8"),
+}
