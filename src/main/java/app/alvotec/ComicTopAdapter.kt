@@ -25,7 +25,7 @@ class ComicTopAdapter(
     init {
         // span count
         spanCount = 3
-        update(listOf(adapter))
+        addAll(listOf(adapter))
         // items that handle clicks themselves get them forwarded
         setOnItemClickListener(SafeClickListener { item, view ->
             (item as? View.OnClickListener)?.onClick(view)

@@ -21,7 +21,7 @@ class ErrorItem : Item<GroupieViewHolder>(0L) {
   /**
    * Any two ErrorItem instances match here, whatever their identity.
    */
-  override fun hasSameContentAs(other: Item<*>): Boolean {
+  override fun isSameAs(other: Item<*>): Boolean {
     return other is ErrorItem
   }
 }

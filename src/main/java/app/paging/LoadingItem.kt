@@ -18,7 +18,7 @@ class LoadingItem : Item<GroupieViewHolder>(0L) {
     return false
   }
 
-  override fun hasSameContentAs(other: Item<*>): Boolean {
+  override fun isSameAs(other: Item<*>): Boolean {
     return other is LoadingItem
   }
 }

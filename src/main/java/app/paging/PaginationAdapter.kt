@@ -25,11 +25,11 @@ class PaginationAdapter(val onRetry: (() -> Unit)? = null) : GroupAdapter<Groupi
 
   init {
     // Content comes first, so the loading or error row always sits after the items.
-    update(listOf(contentSection, stateSection))
+    addAll(listOf(contentSection, stateSection))
     setOnItemClickListener(RetryClickListener(this, null))
   }
 
-  fun submitGroups(newGroups: Collection<Group>) {
+  override fun update(newGroups: Collection<Group>) {
     // Only content is replaced, so the current state row stays in place.
     contentSection.update(newGroups)
   }

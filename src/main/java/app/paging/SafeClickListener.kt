@@ -1,9 +1,9 @@
 package app.paging
 
-import com.xwray.groupie.OnItemClickListener
-import com.xwray.groupie.Item
 import android.os.SystemClock
 import android.view.View
+import com.xwray.groupie.Item
+import com.xwray.groupie.OnItemClickListener
 
 class SafeClickListener(
     private val onSafeItemClick: (Item<*>, View) -> Unit

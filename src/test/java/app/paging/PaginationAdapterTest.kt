@@ -36,7 +36,7 @@ class PaginationAdapterTest {
         FrameLayout(context).addView(list)
 
         adapter.loadState = LoadState.LOADING
-        adapter.submitGroups(listOf(DividerItem()))
+        adapter.update(listOf(DividerItem()))
         layOut(list)
         // The content row comes first and the state row after it.
         assertEquals(2, list.childCount)
@@ -45,7 +45,7 @@ class PaginationAdapterTest {
         list.getChildAt(0).performClick()
         assertEquals(0, retries)
 
-        adapter.submitGroups(emptyList())
+        adapter.update(emptyList())
         adapter.loadState = LoadState.ERROR
         layOut(list)
         assertEquals(1, list.childCount)

@@ -43,7 +43,7 @@ class ComicDetailAdapter(
     init {
         // The volume and episode sections are nested in one Section between the ticket and
         // introduction sections.
-        update(listOf(
+        addAll(listOf(
             headerSection,
             ticketSection,
             Section(listOf(volumeSection, episodeSection)),

@@ -11,7 +11,7 @@ class ComicItemAdapter(onComicItemClicked: ComicItemClickAction) : GroupAdapter<
     val comicItemSection: Section = Section()
 
     init {
-        update(listOf(comicItemSection))
+        addAll(listOf(comicItemSection))
         // Only RecommendedComicItem clicks reach the callback, with its comicKey and the view.
         // Other items are dropped.
         setOnItemClickListener(SafeClickListener { item, view ->

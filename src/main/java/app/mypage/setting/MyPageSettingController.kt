@@ -27,7 +27,7 @@ class MyPageSettingController(
 
     init {
         // Rows appear in the order added here, with the nickname section last.
-        update(buildList {
+        addAll(buildList {
             add(MenuRowItem(MenuRowUiModel(resolver.getString(R.string.notification_setting), onClick = NotificationSettingsClick(this@MyPageSettingController))))
             // The dark mode row is only added on API 24 and above.
             if (Build.VERSION.SDK_INT >= 24) {

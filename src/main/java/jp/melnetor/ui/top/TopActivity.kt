@@ -14,7 +14,7 @@ import app.symelin.ComicFeatureIntents
 import app.reward.Logger
 import app.reward.AlvoTecManager
 import app.reward.WebUrl
-import common.setupSharedElementExit
+import app.reward.setupSharedElementExit
 import helper.ReadTypeConverter
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -131,7 +131,7 @@ class TopActivity : BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setupSharedElementExit(this)
+        setupSharedElementExit()
         super.onCreate(savedInstanceState)
 
         val logger: Logger = alvoTecManager.logger

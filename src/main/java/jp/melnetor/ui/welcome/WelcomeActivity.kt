@@ -6,33 +6,33 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.View
-import app.navigation.HomeRouter
-import app.navigation.SignUpRouter
-import app.navigation.WebViewRouter
+import app.navigation.AnnounceNavigator
+import app.navigation.DetailIntentFactory
+import app.navigation.MultiIntentFactory
 import d4.LinkTypes
-import appprefs.Tracker
+import appprefs.UserStore
 import javax.inject.Inject
 import jp.melnetor.R
 import nk.ActivityWelcomeBinding
 import app.reward.WebUrl
-import qg.BaseActivity
+import base.BaseActivity
 import t.Ordinals
 
 class WelcomeActivity : BaseActivity() {
     @Inject
-    lateinit var signUpRouter: SignUpRouter
+    lateinit var signUpRouter: MultiIntentFactory
 
     @Inject
-    lateinit var homeRouter: HomeRouter
+    lateinit var homeRouter: DetailIntentFactory
 
     @Inject
-    lateinit var webViewRouter: WebViewRouter
+    lateinit var webViewRouter: AnnounceNavigator
 
     @Inject
     lateinit var webUrl: WebUrl
 
     @Inject
-    lateinit var tracker: Tracker
+    lateinit var tracker: UserStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,10 +74,10 @@ class WelcomeActivity : BaseActivity() {
                             }
                         }
                         1 -> {
-                            startActivity(webViewRouter.createIntent(this@WelcomeActivity, getString(R.string.privacy_policy), webUrl.privacyPolicyUrl))
+                            startActivity(webViewRouter.createIntent(this@WelcomeActivity, getString(R.string.privacy_policy), webUrl.privacyPolicy))
                         }
                         2 -> {
-                            startActivity(webViewRouter.createIntent(this@WelcomeActivity, getString(R.string.terms_of_service), webUrl.termsOfServiceUrl))
+                            startActivity(webViewRouter.createIntent(this@WelcomeActivity, getString(R.string.terms_of_service), webUrl.termsOfService))
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import base.BaseActivity
 import ui.databinding.ToolbarActivityBinding
 import jp.melnetor.R
-import util.setupSharedElementExit
+import app.reward.setupSharedElementExit
 
 class MyPageAnnounceActivity : BaseActivity() {
     companion object {
@@ -16,12 +16,12 @@ class MyPageAnnounceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate so the shared-element exit is configured before the
         // window content is created.
-        setupSharedElementExit(this)
+        setupSharedElementExit()
         super.onCreate(savedInstanceState)
         (DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.activity_mypage_announce, null, false) as ToolbarActivityBinding).apply {
             this@MyPageAnnounceActivity.setContentView(this.root)
             this.setActivity(this@MyPageAnnounceActivity)
-            G(toolbar)
+            setSupportActionBar(toolbar)
         }
     }
 }
