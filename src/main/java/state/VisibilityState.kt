@@ -1,11 +1,11 @@
 package state
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 
 class VisibilityState {
     /**
      * Starts as false; visible exposes this same object, not a copy.
      */
-    private val mutableVisible = j0_2(false)
-    val visible: j0_2<Boolean> = mutableVisible
+    private val mutableVisible = MutableLiveData(false)
+    val visible: MutableLiveData<Boolean> = mutableVisible
 }

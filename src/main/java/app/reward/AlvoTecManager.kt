@@ -76,9 +76,9 @@ class AlvoTecManager(id: String, private val logger: Logger, private val initial
         logger.info("[AlvoTecManager]: start showAlvoTec")
 
         // 広告SDKの初期化完了まで待つ
-        suspendCancellableCoroutine<Unit> { continuation ->
-            val observer = InitializedObserver(initializedAdsManager, continuation)
-            continuation.invokeOnCancellation(RemoveObserverOnCancel(initializedAdsManager, observer))
+        suspendCancellableCoroutine<Boolean> { continuation ->
+            val observer = ObserverOnce(initializedAdsManager, continuation)
+            continuation.invokeOnCancellation(ObserverRemover(initializedAdsManager, observer))
             initializedAdsManager.visible.observeForever(observer)
         }
 

@@ -42,11 +42,11 @@ class ComicVideoRewardManager(
     // 広告SDKの初期化完了まで待つ
     suspend fun awaitInitialized() {
         // Suspends until visible becomes true.
-        suspendCancellableCoroutine<Unit> { continuation ->
-            val observer = InitializedObserver(initializedAdsManager, continuation)
+        suspendCancellableCoroutine<Boolean> { continuation ->
+            val observer = ObserverOnce(initializedAdsManager, continuation)
             // Removes the observer if the caller is cancelled first, so no observer stays
             // registered.
-            continuation.invokeOnCancellation(RemoveObserverOnCancel(initializedAdsManager, observer))
+            continuation.invokeOnCancellation(ObserverRemover(initializedAdsManager, observer))
             initializedAdsManager.visible.observeForever(observer)
         }
     }

@@ -3,7 +3,7 @@ package jp.melnetor.ui.comic.top
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.AlvoTecApi
-import app.lifecycle.ActionLiveData
+import com.hadilq.liveevent.LiveEvent
 import app.reward.ComicRewardEvent
 import app.reward.AlvoTecManager
 import app.reward.Logger
@@ -25,8 +25,8 @@ class AlvoTecViewModel(
     private val userPrefs: UserStore,
     private val logger: Logger,
 ) : ViewModel() {
-    private val mutableState = ActionLiveData<AlvoTecState>()
-    val state: ActionLiveData<AlvoTecState> = mutableState
+    private val mutableState = LiveEvent<AlvoTecState>()
+    val state: LiveEvent<AlvoTecState> = mutableState
 
     init {
         viewModelScope.launch {
