@@ -6,5 +6,8 @@ package adapters;
 public interface MediationAdapter {
     void load();
 
+    /** The view that shows the network's ad. */
+    android.view.View getView();
+
     void destroy();
 }

@@ -22,18 +22,20 @@ import android.webkit.WebViewClient;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 
-import androidx.activity.m_2;
 
 import app.ads3.HttpUtils;
 import app.ads3.IntentLauncher;
-import app.util.MediaUtils;
+import app.ads3.AdUtils;
+import app.ads4.AdHosts;
 
 import webviewsupport.AdTypeFormatter;
 import webviewsupport.ConfigChangeReceiver;
 import webviewsupport.ScriptRunnable;
-import webviewsupport.SupportFunctionsBuilder;
+import adview.SupportedFunctions;
 
-import mediation.MediationAdapter;
+import common.ReflectionUtils;
+
+import adapters.MediationAdapter;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -133,7 +135,7 @@ final public class AdWebView extends WebView {
                 while(response == null) {
                     try {
                         // mraid_android.js をダウンロード
-                        final URL rurl = new URL("https://js.ads.example/js/mraid_android.js");
+                        final URL rurl = new URL(AdHosts.js + "/js/mraid_android.js");
                         response = new WebResourceResponse("text/javasctipt", "utf-8", rurl.openConnection().getInputStream());
                     }
                     catch (final MalformedURLException e) {
@@ -227,7 +229,7 @@ final public class AdWebView extends WebView {
         @Override
         public boolean onJsAlert(final WebView view, final String url, final String message, final JsResult result) {
 
-            if(message.startsWith("bellevio://")) {
+            if(message.startsWith("adstir://")) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -406,9 +408,9 @@ final public class AdWebView extends WebView {
         initScript += "defaultWidth:" + width + ",";
         initScript += "defaultHeight:" + height + ",";
         final Display display = activity.getWindowManager().getDefaultDisplay();
-        initScript += "deviceWidth:" + MediaUtils.pxToDp(activity, display.getWidth()) + ",";
-        initScript += "deviceHeight:" + MediaUtils.pxToDp(activity, display.getHeight()) + ",";
-        initScript += "supportFunctions:" + new SupportFunctionsBuilder(this).toString() + "})";
+        initScript += "deviceWidth:" + AdUtils.pxToDp(activity, display.getWidth()) + ",";
+        initScript += "deviceHeight:" + AdUtils.pxToDp(activity, display.getHeight()) + ",";
+        initScript += "supportFunctions:" + new SupportedFunctions(this).toString() + "})";
         this.initScript = initScript;
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSupportMultipleWindows(true);
@@ -477,7 +479,7 @@ final public class AdWebView extends WebView {
 
         MediationAdapter adapter;
         try {
-            final Class<?> clazz = m_2.x(adnetworkClassName);
+            final Class<?> clazz = ReflectionUtils.findClass(adnetworkClassName);
             if(clazz != null) {
                 final Constructor<?> constructor = clazz.getConstructor(Map.class);
                 adapter = (MediationAdapter)(constructor.newInstance(options));
@@ -502,7 +504,7 @@ final public class AdWebView extends WebView {
                         "<meta name=\"viewport\" content=\"user-scalable=no, width=device-width, initial-scale=1.0\">" +
                         "<style type='text/css'>html, body{ margin:0;padding:0;}body{text-align: center;}</style>" +
                         "</head>" +
-                        "<script type=\"text/javascript\" src=\"https://js.ads.example/js/mraid_android.js\"></script>" +
+                        "<script type=\"text/javascript\" src=\"" + AdHosts.js + "/js/mraid_android.js\"></script>" +
                         "%s</body></html>",
                         parameters.getJSONObject(1).getString("fallback")));
             } else {
@@ -603,7 +605,7 @@ final public class AdWebView extends WebView {
 
     /** インテントを起動します。 */
     public void openIntent(final String action, final String url, final String type) {
-        IntentLauncher.launch(activity, action, url, type, mediaId, spotNo);
+        IntentLauncher.open(activity, action, url, type, mediaId, spotNo);
         if(callback != null) {
             // イベントリスナのコール
             callback.onExpand();

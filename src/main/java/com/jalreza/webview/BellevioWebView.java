@@ -23,7 +23,8 @@ import app.ads4.AdEndpointList;
 import adview.RefreshTask;
 import adview.ScreenReceiver;
 import adview.SupportedFunctions;
-import app.util.MediaUtils;
+import app.ads3.AdUtils;
+import app.ads4.AdHosts;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -53,7 +54,7 @@ public final class BellevioWebView extends FrameLayout {
          */
         public final int resolveHeight(Activity context) {
             if (-1 != height) return height;
-            return MediaUtils.pxToDp(context, context.getWindowManager().getDefaultDisplay().getHeight());
+            return AdUtils.pxToDp(context, context.getWindowManager().getDefaultDisplay().getHeight());
         }
         
         /**
@@ -61,7 +62,7 @@ public final class BellevioWebView extends FrameLayout {
          */
         public final int resolveWidth(Activity context) {
             if (-1 != width) return width;
-            return MediaUtils.pxToDp(context, context.getWindowManager().getDefaultDisplay().getWidth());
+            return AdUtils.pxToDp(context, context.getWindowManager().getDefaultDisplay().getWidth());
         }
     }
 
@@ -163,7 +164,7 @@ public final class BellevioWebView extends FrameLayout {
                         vars.put("sdk_version", Integer.toString(21407));
 
                         // 対応MRAID function
-                        vars.put("supported_functions", new SupportedFunctions(view));
+                        vars.put("supported_functions", new SupportedFunctions(view.webView));
 
                         // リロード用のパラメータ
                         if (null != reloadParameter) {
@@ -224,14 +225,14 @@ public final class BellevioWebView extends FrameLayout {
                     buf.append("<script type=\"text/javascript\" src=\"");
 
                     String[] functionNames = AdWebView.SUPPORTED_FUNCTIONS;
-                    buf.append("https://js.ad-stir.com/js/mraid_android.js");
+                    buf.append(AdHosts.js + "/js/mraid_android.js");
                     buf.append("\"></script>");
                     buf.append("<script type=\"text/javascript\">var bellevio_vars = ");
                     buf.append(vars.toString());
                     buf.append(";</script>");
 
                     buf.append("<script type=\"text/javascript\" src=\"");
-                    buf.append("https://js.ad-stir.com/js/bellevio.js?20120726");
+                    buf.append(AdHosts.js + "/js/bellevio.js?20120726");
                     buf.append("\">");
                     buf.append("</script>");
                     buf.append("</body>\n</html>");

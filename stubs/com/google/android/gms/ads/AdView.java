@@ -78,8 +78,10 @@ public class AdView extends FrameLayout {
                 adListener.onAdClosed();
             }
 
+            /** A banner that sends the user out of the app was clicked. */
             @Override
             public void onAdLeftApplication() {
+                adListener.onAdClicked();
             }
 
             @Override
