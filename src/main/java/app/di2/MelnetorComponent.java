@@ -38,9 +38,7 @@ import dagger.internal.SetFactory;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -68,6 +66,9 @@ import worker.TicketRecoveryNoticeManager;
 
 import analytics.AnalyticsTracker;
 import analytics.UserProfileTrackers;
+import analytics2.ScreenTracker;
+import analytics2.ScreenTrackingRegistrar;
+import analytics2.ServiceProviderFactory;
 
 import app.history.AlarmDao;
 import jp.melnetor.data.db.ComicDatabase;
@@ -113,6 +114,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public ViewModelFactory splashViewModelFactory;
     public Provider<ViewModelProvider.Factory> viewModelFactoryMap;
     public Provider<FragmentFactory> fragmentMapProvider;
+    public SetFactory<AppInitializer> initializerSetFactory;
+    public SetFactory<AnalyticsTracker> trackerSetFactory;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public MelnetorComponent(Context context) {
@@ -160,6 +163,14 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
+        // The start-up steps that the application runs once it is injected.
+        initializerSetFactory = SetFactory.<AppInitializer>builder(1, 0)
+                .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
+                .build();
+        // The analytics trackers that get the user id, the app version and the profile.
+        trackerSetFactory = SetFactory.<AnalyticsTracker>builder(1, 0)
+                .addProvider((Provider) new ServiceProviderFactory(contextInstanceFactory, 0))
+                .build();
         // Fragments without an entry here are built by their no-argument constructor.
         Map<Class<?>, Provider<Fragment>> fragments = new HashMap<>();
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
@@ -174,10 +185,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.
         application.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
-        Set<AppInitializer> initializers = new HashSet<>();
-        application.appInitializers = initializers;
-        Set<AnalyticsTracker> trackers = new HashSet<>();
-        application.userProfileTrackers = new UserProfileTrackers(trackers, appConfigFactory.get(), okHttpClientProvider.get(), authRepositoryProvider.get());
+        application.appInitializers = initializerSetFactory.get();
+        application.userProfileTrackers = new UserProfileTrackers(trackerSetFactory.get(), appConfigFactory.get(), okHttpClientProvider.get(), authRepositoryProvider.get());
     }
 
     @Override
