@@ -3,7 +3,7 @@ package app.di2;
 import javax.inject.Provider;
 
 /**
- * Each get returns a new CoinBuilderFactory built from component.self.
+ * Each get returns a new PurchaseCoinActivityBuilderFactory built from component.self.
  */
 public final class CoinBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
@@ -14,6 +14,6 @@ public final class CoinBuilderProvider implements Provider<Object> {
 
     @Override
     public final Object get() {
-        return new CoinBuilderFactory(this.component.self);
+        return new PurchaseCoinActivityBuilderFactory(this.component.self);
     }
 }

@@ -43,6 +43,11 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import jp.melnetor.MelnetorApplication;
+import jp.melnetor.ui.coin.PurchaseCoinActivity;
+import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
+import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity;
+import jp.melnetor.ui.mypage.profile.MyPageProfileActivity;
+import jp.melnetor.ui.notification.NotificationActivity;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
 import jp.melnetor.util.HashGeneratorImpl;
@@ -87,6 +92,11 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public final Context context;
     public SplashActivityBuilderProvider splashActivityInjectorProvider;
     public WelcomeActivityBuilderProvider welcomeActivityInjectorProvider;
+    public CoinBuilderProvider purchaseCoinActivityInjectorProvider;
+    public NotificationActivityBuilderProvider notificationActivityInjectorProvider;
+    public MyPageProfileActivityBuilderProvider myPageProfileActivityInjectorProvider;
+    public MyPageNicknameActivityBuilderProvider myPageNicknameActivityInjectorProvider;
+    public MyPageHelpActivityBuilderProvider myPageHelpActivityInjectorProvider;
     public Provider<Context> contextInstanceFactory;
     /**
      * The Logger; the injectors read it under this name.
@@ -125,6 +135,11 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // own construction.
         splashActivityInjectorProvider = new SplashActivityBuilderProvider(this);
         welcomeActivityInjectorProvider = new WelcomeActivityBuilderProvider(this);
+        purchaseCoinActivityInjectorProvider = new CoinBuilderProvider(this);
+        notificationActivityInjectorProvider = new NotificationActivityBuilderProvider(this);
+        myPageProfileActivityInjectorProvider = new MyPageProfileActivityBuilderProvider(this);
+        myPageNicknameActivityInjectorProvider = new MyPageNicknameActivityBuilderProvider(this);
+        myPageHelpActivityInjectorProvider = new MyPageHelpActivityBuilderProvider(this);
         contextInstanceFactory = InstanceFactory.create(context);
         okHttpClientProvider = DoubleCheck.provider(Logger::new);
         appConfigFactory = CacheConfigProvider.Holder.INSTANCE;
@@ -181,6 +196,11 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public final void inject(MelnetorApplication application) {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories = new HashMap<>();
         injectorFactories.put(SplashActivity.class, (Provider) splashActivityInjectorProvider);
+        injectorFactories.put(PurchaseCoinActivity.class, (Provider) purchaseCoinActivityInjectorProvider);
+        injectorFactories.put(NotificationActivity.class, (Provider) notificationActivityInjectorProvider);
+        injectorFactories.put(MyPageProfileActivity.class, (Provider) myPageProfileActivityInjectorProvider);
+        injectorFactories.put(MyPageNicknameActivity.class, (Provider) myPageNicknameActivityInjectorProvider);
+        injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.

@@ -8,6 +8,8 @@ import appprefs.UserPreferencesImpl
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.R
 import jp.melnetor.ui.welcome.WelcomeActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -59,6 +61,9 @@ class StartPathTest {
         val apiKey = prefs.apiKey
         assertEquals(200, itemsStatus(apiKey))
         assertTrue(prefs.userCode.isNotEmpty())
+        // Signed in with the server's custom token; the application hands the user id to analytics.
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        assertEquals(uid, FirebaseAnalytics.getInstance(host.app).userId)
 
         // Sign-up, once done, skips the welcome screen from then on.
         prefs.skipWelcome()
