@@ -60,6 +60,11 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
+    /** Sets the layout variable with BR id variableId; false when the binding has no such variable. */
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
     public LifecycleOwner getLifecycleOwner() {
         return mLifecycleOwner;
     }
@@ -156,15 +161,15 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         if (onFieldChange(localFieldId, object, fieldId)) requestRebind();
     }
 
-    protected static boolean safeUnbox(Boolean value) {
+    public static boolean safeUnbox(Boolean value) {
         return value != null && value;
     }
 
-    protected static int safeUnbox(Integer value) {
+    public static int safeUnbox(Integer value) {
         return value == null ? 0 : value;
     }
 
-    protected static long safeUnbox(Long value) {
+    public static long safeUnbox(Long value) {
         return value == null ? 0L : value;
     }
 
@@ -186,9 +191,10 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     /**
      * Finds the views of a layout as the binding classes index them: the root's tag
      * "layout/name_N" and "binding_N" tags give slot N, viewsWithIds gives a slot by view id, and
-     * an included layout (includes) is bound to its own binding class in its slot.
+     * an included layout (includes) is bound to its own binding class in its slot. Public (the library
+     * has it protected) so that the bindings written in Kotlin can call it from their constructors.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapView(bindingComponent, root, bindings, includes, viewsWithIds, true);

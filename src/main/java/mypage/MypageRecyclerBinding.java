@@ -49,7 +49,7 @@ public final class MypageRecyclerBinding extends RecyclerBaseBinding {
         return false;
     }
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     @Override

@@ -64,7 +64,7 @@ public final class TicketPurchaseBinding extends TicketBaseBinding {
         return false;
     }
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     @Override

@@ -89,7 +89,7 @@ public final class CommentItemBinding extends CommentBaseBinding {
                 uiModelLikeCount = uiModel.likeCount;
             }
 
-            commentCount = CountFormatter.formatCount(uiModelLikeCount);
+            commentCount = CountFormatter.INSTANCE.formatCount(uiModelLikeCount);
 
             // nickname is passed to String.format as is, even when null.
             authorLabel = String.format(authorText.getResources().getString(R.string.by_nickname), nickname);

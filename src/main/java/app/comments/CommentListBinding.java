@@ -201,7 +201,7 @@ public final class CommentListBinding extends CommentListBaseBinding {
                 }
 
                 // A missing count is formatted as 0 rather than passed on as null.
-                commentsCount = CountFormatter.formatCount(commentCountValue == null ? 0 : commentCountValue.intValue());
+                commentsCount = CountFormatter.INSTANCE.formatCount(commentCountValue == null ? 0 : commentCountValue.intValue());
 
                 commentsCount = String.format(commentCountText.getResources().getString(R.string.total_comment), commentsCount);
             }

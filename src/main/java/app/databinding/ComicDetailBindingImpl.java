@@ -38,8 +38,8 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
       "view_network_state"};
     int[] lLayouts = {
               R.layout.view_network_state};
-    includedLayouts.a(0, new int[]{5},
-        lLayouts, lIncludes);
+    includedLayouts.setIncludes(0, lIncludes, new int[]{5},
+        lLayouts);
     sViewsWithIds = new SparseIntArray();
     // Views that have ids but no expressions take the slots after the bound ones, 6 and 7.
     sViewsWithIds.put(R.id.toolbar, 6);

@@ -96,8 +96,8 @@ public final class ItemImageBindingImpl extends ItemImageBinding {
         // When item is null both locals stay null, so the loader and the title receive null rather
         // than keeping old values.
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
-                itemImageUrl = item.imageUrl;
-                itemTitle = item.title;
+                itemImageUrl = item.getImageUrl();
+                itemTitle = item.getTitle();
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapter.loadImage(this.image, itemImageUrl, 2, 2, true, 104, 153);

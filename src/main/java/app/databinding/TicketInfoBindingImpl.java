@@ -209,7 +209,7 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
             if (expireAtString != null) {
                 expiredTextHidden = false;
             }
-            commentCountString = CountFormatter.formatCount(itemCommentCount);
+            commentCountString = CountFormatter.INSTANCE.formatCount(itemCommentCount);
         }
         // The container is selected only for a read episode that is also available; otherwise it
         // stays false.

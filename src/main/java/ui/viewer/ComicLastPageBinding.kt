@@ -24,7 +24,9 @@ import kotlin.math.roundToInt
 import app.binding.BindingAdapters
 import app.reward.CountFormatter
 import app.comic.viewer.ClickFavoriteCoroutine
-import app.binding.TextBindingAdapter
+import app.view.applyElevation
+import app.view.setClickListener
+import app.view.setHidden
 import vi.ClickListener
 import wn.CoroutineLauncher
 import com.google.android.gms.ads.nativead.NativeAd
@@ -257,24 +259,24 @@ class ComicLastPageBinding private constructor(
         }
 
         if ((dirtyFlags and 0x188L) != 0L) {
-            BindingAdapters.setHidden(adLayout, adMissing)
+            setHidden(adLayout, adMissing)
             adLayout.setNativeAd(nativeAd)
         }
         // Click listeners and elevation are bound only on a full invalidate, as they never depend
         // on data.
         if ((dirtyFlags and 0x100L) != 0L) {
-            BindingAdapters.setClickListener(pageIndexButton, mCallback3)
+            pageIndexButton.setClickListener(mCallback3)
             shareButton.setOnClickListener(mCallback4)
-            BindingAdapters.setClickListener(nextButton, mCallback5)
+            nextButton.setClickListener(mCallback5)
             val layout = nextEpisodeLayout
-            BindingAdapters.applyElevation(layout, layout.resources.getDimension(R.dimen.viewer_footer_elevation))
+            layout.applyElevation(layout.resources.getDimension(R.dimen.viewer_footer_elevation))
         }
         if (textFlags != 0L) {
-            TextBindingAdapter.setText(title, countText)
-            TextBindingAdapter.setText(mPriceText, priceText)
-            TextBindingAdapter.setText(mTitleText, nextTitle)
-            TextBindingAdapter.setText(mSubtitleText, nextSubtitle)
-            BindingAdapters.setHidden(nextEpisodeLayout, noNextEpisode)
+            BindingAdapters.setTextIfChanged(title, countText)
+            BindingAdapters.setTextIfChanged(mPriceText, priceText)
+            BindingAdapters.setTextIfChanged(mTitleText, nextTitle)
+            BindingAdapters.setTextIfChanged(mSubtitleText, nextSubtitle)
+            setHidden(nextEpisodeLayout, noNextEpisode)
         }
         if ((dirtyFlags and 0x181L) != 0L) {
             shareButton.setSelected(favorite)
@@ -289,7 +291,7 @@ class ComicLastPageBinding private constructor(
             // The dimension is a float in pixels; for example 42.5 becomes 43 after rounding.
             viewLp.setMargins(viewLp.leftMargin, viewLp.topMargin, viewLp.rightMargin, bottomMargin.roundToInt())
             view.layoutParams = viewLp
-            BindingAdapters.setHidden(rewardView, rewardHidden)
+            setHidden(rewardView, rewardHidden)
         }
         if (enabledFlags != 0L) {
             nextButton.setEnabled(nextEnabled)
@@ -388,7 +390,7 @@ class ComicLastPageBinding private constructor(
      * localFieldId is the id given to updateLiveDataRegistration, which decides the handler and so
      * the dirty bit raised.
      */
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeEssentialsRewardAvailable(`object` as LiveData<Boolean?>?, fieldId)
             1 -> return onChangeViewerEpisodeDetail(`object` as LiveData<ComicEpisodeDetail?>?, fieldId)

@@ -255,7 +255,7 @@ class ComicPageViewBinding private constructor(
 
       init {
          // The root layout includes view_network_state, bound into slot 2 of objs.
-         INCLUDES.a(0, intArrayOf(2), intArrayOf(R.layout.view_network_state), arrayOf("view_network_state"))
+         INCLUDES.setIncludes(0, arrayOf("view_network_state"), intArrayOf(2), intArrayOf(R.layout.view_network_state))
       }
    }
 }

@@ -562,7 +562,7 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
     String stringValueOfViewModelEpisodeDetailGoodCount;
     if ((dirtyFlags & 0x400000L) != 0) {
         // read viewModel.episodeDetail.getValue().goodCount formatted
-        stringValueOfViewModelEpisodeDetailGoodCount = CountFormatter.format(viewModelEpisodeDetailGetValue != null ? viewModelEpisodeDetailGetValue.goodCount : 0);
+        stringValueOfViewModelEpisodeDetailGoodCount = CountFormatter.INSTANCE.formatCount(viewModelEpisodeDetailGetValue != null ? viewModelEpisodeDetailGetValue.goodCount : 0);
     } else {
         stringValueOfViewModelEpisodeDetailGoodCount = null;
     }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import aj.ImageBindingAdapter;
+import app.binding.ImageBindingAdapter;
 import jp.melnetor.R;
 import jp.melnetor.data.entity.ComicEpisodeDetail;
 import jp.melnetor.data.entity.LeadLink;
