@@ -3,7 +3,7 @@ package app.di2
 import app.reward.AdsUnitId
 import app.reward.AlvoTecManager
 import app.reward.Logger
-import provider.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 import state.VisibilityState
 

@@ -3,10 +3,10 @@ package app.di2
 import androidx.fragment.app.Fragment
 import api.CoinApi
 import app.reward.MapFragmentFactory
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import retrofit2.Retrofit
 import javax.inject.Provider
-import util.Assertions
+import dagger.internal.Preconditions
 
 /**
  * id 0 creates CoinApi from a Retrofit; any other id wraps a class-to-fragment provider map in
@@ -26,7 +26,7 @@ class CoinApiProvider(mapProvider: Provider<Any?>, id: Int) : Factory<Any?> {
       0 -> {
         val o: CoinApi =
           (mapProvider.get() as Retrofit).create(CoinApi::class.java)
-        Assertions.assertNotNull(o)
+        Preconditions.checkNotNullFromProvides(o)
         o
       }
 

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import api.ComicCommentApi
 import app.reward.AppViewModelFactory
 import appprefs.NoticeSettings
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import retrofit2.Retrofit
 import jp.melnetor.ui.notification.NotificationFragment
 import javax.inject.Provider
-import util.Assertions
+import dagger.internal.Preconditions
 
 /**
  * id 0 gives ComicCommentApi, 1 a NotificationFragment from NoticeSettings, any other id an
@@ -25,7 +25,7 @@ class CommentsApiProvider(notificationProvider: Provider<Any?>, id: Int) : Facto
       0 -> {
         val o: ComicCommentApi =
           (mapOrNotificationProvider.get() as Retrofit).create(ComicCommentApi::class.java)
-        Assertions.assertNotNull(o)
+        Preconditions.checkNotNullFromProvides(o)
         o
       }
 

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import app.checks.Assertions
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import app.reward.StringResolver
 import jp.melnetor.data.db.ComicDatabase

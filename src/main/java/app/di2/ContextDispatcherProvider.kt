@@ -5,7 +5,7 @@ import app.advertising.AdvertisingDependencies
 import app.reward.CoroutineDispatchers
 import bookshelf.purchased.PurchasedComicsViewModel
 import api.BookshelfApi
-import provider.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

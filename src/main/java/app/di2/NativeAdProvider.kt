@@ -4,7 +4,7 @@ import app.reward.AdsEnvironment
 import app.reward.AdsUnitId
 import app.reward.NativeAdManager
 import appprefs.AdsUnitIdProvider
-import provider.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class NativeAdProvider(

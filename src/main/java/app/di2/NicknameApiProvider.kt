@@ -2,11 +2,11 @@ package app.di2
 
 import api.NicknameApi
 import appprefs.PendingEmailStore
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import retrofit2.Retrofit
 import jp.melnetor.ui.signup.WaitingSignUpFragment
 import javax.inject.Provider
-import util.Assertions
+import dagger.internal.Preconditions
 
 /**
  * id 0 creates NicknameApi from a Retrofit; any other id builds WaitingSignUpFragment from a
@@ -25,7 +25,7 @@ class NicknameApiProvider(
       0 -> {
         val o: NicknameApi =
           (signUpProvider.get() as Retrofit).create(NicknameApi::class.java)
-        Assertions.assertNotNull(o)
+        Preconditions.checkNotNullFromProvides(o)
         o
       }
 

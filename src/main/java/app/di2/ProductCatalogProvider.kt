@@ -2,12 +2,12 @@ package app.di2
 
 import app.reward.Env
 import billing.BillingItem
-import provider.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class ProductCatalogProvider : Factory<Set<BillingItem>> {
 
-  val envProvider: Provider<Env> = CacheConfigProvider.Factory.INSTANCE
+  val envProvider: Provider<Env> = CacheConfigProvider.Holder.INSTANCE
 
   override fun get(): Set<BillingItem> {
     val env = envProvider.get()

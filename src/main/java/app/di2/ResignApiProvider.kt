@@ -3,11 +3,11 @@ package app.di2
 import android.content.Context
 import api.ResignApi
 import appprefs.UserStore
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import retrofit2.Retrofit
 import javax.inject.Provider
 import app.reward.DeviceKeyProviderImpl
-import util.Assertions
+import dagger.internal.Preconditions
 import worker.AlvoTecNoticeRegister
 
 /**
@@ -26,7 +26,7 @@ class ResignApiProvider(
       0 -> {
         val o: ResignApi =
           (contextOrPrefsProvider.get() as Retrofit).create(ResignApi::class.java)
-        Assertions.assertNotNull(o)
+        Preconditions.checkNotNullFromProvides(o)
         o
       }
       1 -> DeviceKeyProviderImpl(contextOrPrefsProvider.get() as Context)

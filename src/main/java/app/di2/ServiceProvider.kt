@@ -3,12 +3,12 @@ package app.di2
 import android.content.Context
 import api.AnnouncementApi
 import app.history.EpisodeHistoryQueries
-import provider.Factory
-import eq.Retrofit
+import dagger.internal.Factory
+import retrofit2.Retrofit
 import jp.melnetor.data.db.ComicDatabase
 import jp.melnetor.ui.comic.tags.ObveDorViewModelFactory2
 import javax.inject.Provider
-import util.Assertions
+import dagger.internal.Preconditions
 
 /**
  * id 0 gives AnnouncementApi from a Retrofit, 1 a database DAO from a Context, any other id a
@@ -24,7 +24,7 @@ class ServiceProvider(retrofitProvider: Provider<Any?>, id: Int) : Factory<Any?>
       0 -> {
         val o: AnnouncementApi =
           (retrofitProvider.get() as Retrofit).create(AnnouncementApi::class.java)
-        Assertions.assertNotNull(o)
+        Preconditions.checkNotNullFromProvides(o)
         o
       }
       // Here the provider must yield a Context; the DAO is returned typed as
@@ -33,7 +33,7 @@ class ServiceProvider(retrofitProvider: Provider<Any?>, id: Int) : Factory<Any?>
         val o: EpisodeHistoryQueries =
           ComicDatabase.get(retrofitProvider.get() as Context)
             .settingsDao()
-        Assertions.assertNotNull(o)
+        Preconditions.checkNotNullFromProvides(o)
         o
       }
       else -> ObveDorViewModelFactory2(retrofitProvider)
