@@ -14,11 +14,10 @@ import app.cache.CacheStore;
 import app.di.SplashViewModel;
 import app.di.ViewModelFactory;
 import app.factories.SessionSettingsFactory;
-import app.factories.UnauthorizedInterceptor;
+import app.factories.SwitchingFactory;
 import app.reward.AppViewModelFactory;
 import app.reward.CoroutineDispatchers;
 import app.reward.DeviceKeyProvider;
-import app.reward.DeviceKeyProviderImpl;
 import app.reward.Env;
 import app.reward.Logger;
 import app.reward.MapFragmentFactory;
@@ -60,7 +59,6 @@ import retrofit2.Retrofit;
 import vg.AppInitializer;
 
 import worker.AlvoTecNoticeManager;
-import worker.AlvoTecNoticeRegister;
 import worker.NoticeRegister;
 import worker.TicketRecoveryNoticeRegister;
 import worker.AlvoTecNoticeScheduler;
@@ -76,7 +74,7 @@ import analytics2.ScreenTrackingRegistrar;
 import analytics2.ServiceProviderFactory;
 
 import app.history.AlarmDao;
-import jp.melnetor.data.db.ComicDatabase;
+import appprefs.DarkModeAndDaoProvider;
 
 /**
  * Root component that wires every binding once in its constructor and keeps them in fields.
@@ -145,15 +143,15 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         appConfigFactory = CacheConfigProvider.Holder.INSTANCE;
         dispatcherProvider = DoubleCheck.provider(QueryProvider.Holder.INSTANCE);
         userStoreProvider = this::newLocalStorage;
-        deviceKeyProvider = () -> new DeviceKeyProviderImpl(context);
+        deviceKeyProvider = (Provider) new ResignApiProvider((Provider) contextInstanceFactory, 1);
         authRepositoryProvider = () -> new AuthRepositoryImpl(appConfigFactory.get(), okHttpClientProvider.get());
         hashGeneratorProvider = () -> new HashGeneratorImpl(appConfigFactory.get(), deviceKeyProvider.get());
         cacheStoreProvider = (Provider) new RepositoryProvider(contextInstanceFactory);
-        alarmDaoProvider = () -> ComicDatabase.Companion.getInstance(context).alarmDao();
+        alarmDaoProvider = (Provider) new DarkModeAndDaoProvider(contextInstanceFactory, 1);
         // The two notice registers, in this order; the reboot receiver stays enabled while either
         // of them has a notice registered.
         SetFactory<NoticeRegister> noticeRegisterSetFactory = SetFactory.<NoticeRegister>builder(2, 0)
-                .addProvider(() -> new AlvoTecNoticeRegister(userStoreProvider.get()))
+                .addProvider((Provider) new ResignApiProvider((Provider) userStoreProvider, 2))
                 .addProvider(() -> new TicketRecoveryNoticeRegister(alarmDaoProvider.get()))
                 .build();
         tokenManagerProvider = DoubleCheck.provider(() -> new RebootReceiverManagerImpl(dispatcherProvider.get(), noticeRegisterSetFactory.get(), okHttpClientProvider.get()));
@@ -164,7 +162,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // the unauthorized interceptor sends the user back to the splash screen on a 401.
         interceptorSetFactory = SetFactory.<Interceptor>builder(2, 0)
                 .addProvider((Provider) new SessionSettingsFactory(userStoreProvider))
-                .addProvider(() -> new UnauthorizedInterceptor(context, appConfigFactory.get(), okHttpClientProvider.get()))
+                .addProvider((Provider) new SwitchingFactory(contextInstanceFactory, CacheConfigProvider.Holder.INSTANCE, okHttpClientProvider, 0))
                 .build();
         networkInterceptorSetFactory = SetFactory.<Interceptor>builder(0, 0).build();
         apiHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(baseHttpClientProvider, contextInstanceFactory, okHttpClientProvider, interceptorSetFactory, networkInterceptorSetFactory));
