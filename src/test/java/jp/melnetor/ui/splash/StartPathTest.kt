@@ -99,6 +99,22 @@ class StartPathTest {
     }
 
     @Test
+    fun failedUserCreationShowsRecreateDialogWhoseOkCreatesTheUser() {
+        val port = java.net.URI(baseUrl).port
+        server.stop()
+        host.launch()
+        host.nextStartedIntent(java.time.Duration.ofSeconds(2))
+        val dialog = host.latestDialog()!!
+        assertEquals(host.app.getString(R.string.splash_auth_error), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("", prefs.apiKey)
+
+        server.start(port)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(host.follow()!!.get() is WelcomeActivity)
+        assertEquals(200, itemsStatus(prefs.apiKey))
+    }
+
+    @Test
     fun emulatorCheckShowsItsDialogAndOkCloses() {
         System.setProperty("melnetor.shouldCheckEmulator", "true")
         // An Android emulator image's build values.
