@@ -71,7 +71,9 @@ public final class AdServer {
         requests.add(query == null ? path : path + "?" + query);
         try {
             if (path.equals("/video/init")) {
-                send(exchange, 200, "application/json", "{\"lid\":1,\"init_interval\":0,\"config\":[]}");
+                // One mediated network for spot 5, whose adapter the app does not carry: the SDK tries it and goes on.
+                send(exchange, 200, "application/json", "{\"lid\":1,\"init_interval\":0,\"config\":[{\"class\":"
+                        + "\"StandInNetwork\",\"spots\":[{\"spot\":5,\"type\":\"instl\",\"params\":{\"zone\":\"z1\"}}]}]}");
             } else if (path.equals("/video/instl/dist")) {
                 switch (dist) {
                     case HTML: send(exchange, 200, "application/json", htmlAd()); break;

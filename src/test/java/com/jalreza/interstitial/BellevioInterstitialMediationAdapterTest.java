@@ -115,6 +115,15 @@ public class BellevioInterstitialMediationAdapterTest {
     }
 
     @Test
+    public void serverParameterWithoutSpotIsAnInvalidRequest() throws Exception {
+        StandInAds.setCustomEvent("instl-unit", BellevioInterstitialMediationAdapter.class.getName(), "media1");
+        load(Robolectric.buildActivity(Activity.class).setup().get());
+        await("the failure", () -> !events.isEmpty());
+        assertEquals(List.of("failed 1"), events);
+        assertEquals(0, server.requests("/video/").size());
+    }
+
+    @Test
     public void noFillReportsFailureAfterOneRequest() throws Exception {
         server.dist = AdServer.Dist.NO_FILL;
         load(Robolectric.buildActivity(Activity.class).setup().get());
