@@ -47,7 +47,7 @@ import ads.mediation.InterstitialController;
 import sdk.init.SdkModule;
 
 /**
- * Bridges the mediation custom-event interface to an InterstitialController. The showing flag on
+ * Bridges the mediation custom-event interface to an InterstitialController. The playing flag on
  * that controller is static, so it is shared by every adapter instance.
  */
 public class BellevioInterstitialMediationAdapter implements CustomEventInterstitial
@@ -73,7 +73,7 @@ public class BellevioInterstitialMediationAdapter implements CustomEventIntersti
 	public void onResume()	{
 		
 		if (this.interstitial != null) {
-			// Returning from a fullscreen ad resumes the host, so the shared showing flag is
+			// Returning from a fullscreen ad resumes the host, so the shared playing flag is
 			// cleared here, allowing the next showInterstitial call to proceed.
 			InterstitialController.playing = false;
 			SdkModule adapter = this.interstitial.currentAdapter;
