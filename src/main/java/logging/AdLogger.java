@@ -1,6 +1,8 @@
 package logging;
 
+import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 
 /**
  * The ad SDK's logger: an instance is handed to the parts that report through it, and the static
@@ -11,6 +13,27 @@ public final class AdLogger {
 
     public static void log(String message) {
         Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    /** An ARGB colour written as hex digits ("AARRGGBB", "RRGGBB", with or without '#'). */
+    public static int parseColor(String argb) {
+        if (argb == null || argb.isEmpty()) {
+            return Color.TRANSPARENT;
+        }
+        String hex = argb.startsWith("#") ? argb.substring(1) : argb;
+        long value = Long.parseLong(hex, 16);
+        return hex.length() <= 6 ? (int) (0xFF000000L | value) : (int) value;
+    }
+
+    /** Hides the view, if there is one. */
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
     }
 
     public void log(Throwable throwable) {

@@ -3,6 +3,7 @@ package ad.config;
 import androidx.annotation.NonNull;
 
 import ad.container.AdFormat2;
+import config.OmidConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,14 +21,17 @@ public final class AdUpdate {
     public final long ttlMs;
     @NonNull public final Set<Integer> excludedIds;
     @NonNull public final Set<Integer> ignoredErrorCodes;
+    /** OMID measurement, or null when the server sends none. */
+    public final OmidConfig omidConfig;
 
     public AdUpdate(@NonNull List<SlotConfig> slotConfigs, boolean sendViewBeacon, long ttlMs,
-                    @NonNull Set<Integer> excludedIds, @NonNull Set<Integer> ignoredErrorCodes) {
+                    @NonNull Set<Integer> excludedIds, @NonNull Set<Integer> ignoredErrorCodes, OmidConfig omidConfig) {
         this.slotConfigs = slotConfigs;
         this.sendViewBeacon = sendViewBeacon;
         this.ttlMs = ttlMs;
         this.excludedIds = excludedIds;
         this.ignoredErrorCodes = ignoredErrorCodes;
+        this.omidConfig = omidConfig;
     }
 
     /** Reads the configuration JSON of the ad server; slot formats come as AdFormat2 codes. */
@@ -48,8 +52,10 @@ public final class AdUpdate {
                     slot.optDouble("suppressRate", 0.0), slot.optBoolean("restrictedAllowed"),
                     slot.optInt("soundSetting", 1)));
         }
+        JSONObject omid = json.optJSONObject("omid");
         return new AdUpdate(slots, json.optBoolean("sendViewBeacon"), json.optLong("ttlMs", 1800000L),
-                intSet(json.optJSONArray("excludedIds")), intSet(json.optJSONArray("ignoredErrorCodes")));
+                intSet(json.optJSONArray("excludedIds")), intSet(json.optJSONArray("ignoredErrorCodes")),
+                omid == null ? null : new OmidConfig(omid.getString("scriptUrl"), omid.optBoolean("enabled")));
     }
 
     private static Set<Integer> intSet(JSONArray array) throws JSONException {

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import app.ad.model.Resource;
 import creative.TextSpec;
 import enums.EnumCodec;
-import render.ResourceViewFactory;
+import logging.AdLogger;
+import media.ImageLoader;
 import spec.ViewSpec;
-import util.AdLogger;
 
 public final class OrientationUtils {
     /**
      * Builds a view from the spec: type 0 gives a text badge and type 1 a resource view. A missing
      * text or resource, or any other type, returns null.
      */
-    public static View createView(Activity activity, ResourceViewFactory factory, ViewSpec spec) {
+    public static View createView(Activity activity, ImageLoader factory, ViewSpec spec) {
         switch (EnumCodec.ordinal(spec.type)) {
             case 0 -> {
                 var config = (TextSpec) spec.text;
@@ -31,14 +31,14 @@ public final class OrientationUtils {
                 }
                 var label = new TextView(activity);
                 label.setText(config.text);
-                label.setTextColor(AdLogger.color(config.textColor));
-                int badgeBackground = AdLogger.color(config.backgroundColor);
+                label.setTextColor(AdLogger.parseColor(config.textColor));
+                int badgeBackground = AdLogger.parseColor(config.backgroundColor);
                 GradientDrawable bg = new GradientDrawable();
                 bg.setColor(badgeBackground);
                 // GradientDrawable measures the radius and stroke in pixels. The stroke reuses the
                 // text color.
                 bg.setCornerRadius(5f);
-                bg.setStroke(1, AdLogger.color(config.textColor));
+                bg.setStroke(1, AdLogger.parseColor(config.textColor));
                 label.setBackground(bg);
                 label.setGravity(Gravity.CENTER);
                 return label;
@@ -48,7 +48,7 @@ public final class OrientationUtils {
                 if (resource == null) {
                     return null;
                 }
-                return factory.createView(activity, resource);
+                return factory.createImageView(activity, resource);
             }
             default -> {
                 return null;

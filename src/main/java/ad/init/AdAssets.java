@@ -1,18 +1,18 @@
 package ad.init;
 
-import app.update.AdUpdate;
+import storage.file.FileStore;
 
 import java.util.HashMap;
 
 public final class AdAssets {
     public final HashMap imagesByKey;
     public final HashMap bitmapsByKey;
-    public final AdUpdate fileStore;
+    public final FileStore fileStore;
 
     /**
      * Maps are kept by reference, not copied.
      */
-    public AdAssets(HashMap imagesByKey, HashMap bitmapsByKey, AdUpdate fileStore) {
+    public AdAssets(HashMap imagesByKey, HashMap bitmapsByKey, FileStore fileStore) {
         this.imagesByKey = imagesByKey;
         this.bitmapsByKey = bitmapsByKey;
         this.fileStore = fileStore;

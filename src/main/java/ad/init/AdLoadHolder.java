@@ -2,7 +2,7 @@ package ad.init;
 
 import androidx.annotation.NonNull;
 
-import app.log.AdLogger;
+import logging.AdLogger;
 
 /**
  Holds an error reporter, a lock and a pending error.

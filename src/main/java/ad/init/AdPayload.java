@@ -2,7 +2,7 @@ package ad.init;
 
 import androidx.annotation.NonNull;
 
-import app.update.AdUpdate;
+import storage.file.FileStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,13 +10,13 @@ import java.util.HashMap;
 public final class AdPayload {
     @NonNull public final ArrayList creatives;
     public final HashMap extras;
-    @NonNull public final AdUpdate fileStore;
+    @NonNull public final FileStore fileStore;
     @NonNull public final ArrayList trackers;
 
     public AdPayload(
             @NonNull ArrayList creatives,
             HashMap extras,
-            @NonNull AdUpdate fileStore,
+            @NonNull FileStore fileStore,
             @NonNull ArrayList trackers
     ) {
         // Fields are final, but the lists and map stay mutable and shared with the caller.

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import ad.assets.AdRequestInfo;
+import request.AdRequestParams;
 import app.ad.model.AdDetails;
 import ad.beacon.ViewabilityThreshold;
-import ad.player.PlayerConfig;
+import ad.viewability.ViewabilityState;
 
 /**
  * Per-beacon playback data. Constructor fields are final; extras, thresholdConfig and sent stay
@@ -15,11 +15,11 @@ import ad.player.PlayerConfig;
  */
 public final class AdPlaybackState {
 
-    @NonNull public final AdRequestInfo requestInfo;
+    @NonNull public final AdRequestParams requestInfo;
     @NonNull public final AdDetails adData;
     @NonNull public final int adType;
     @NonNull public final int count;
-    @NonNull public final PlayerConfig playerConfig;
+    @NonNull public final ViewabilityState playerConfig;
     @NonNull public final PlayerType playerType;
     public final boolean allowSkip;
     public final long startTimeMs;
@@ -36,10 +36,10 @@ public final class AdPlaybackState {
      */
     public AdPlaybackState(
             @NonNull AdDetails adData,
-            @NonNull AdRequestInfo requestInfo,
+            @NonNull AdRequestParams requestInfo,
             @NonNull int adType,
             @NonNull int count,
-            @NonNull PlayerConfig playerConfig,
+            @NonNull ViewabilityState playerConfig,
             @NonNull PlayerType playerType,
             boolean allowSkip,
             long startTimeMs,

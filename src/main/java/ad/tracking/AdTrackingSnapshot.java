@@ -2,26 +2,26 @@ package ad.tracking;
 
 import androidx.annotation.NonNull;
 
-import ad.assets.AdAssets;
-import ad.assets.AdRequestInfo;
+import ad.asset.AdAssets;
+import request.AdRequestParams;
 import ad.init.AdError;
 import app.ad.model.AdDetails;
-import ad.player.PlayerConfig;
+import ad.viewability.ViewabilityState;
 
 public final class AdTrackingSnapshot {
 
     public final AdDetails adData;
-    @NonNull public final AdRequestInfo requestInfo;
+    @NonNull public final AdRequestParams requestInfo;
     @NonNull public final AdError error;
     public final Long lastImpressionTime;
-    @NonNull public final PlayerConfig playerConfig;
+    @NonNull public final ViewabilityState playerConfig;
     public final long timestamp;
 
     public AdTrackingSnapshot(
             AdAssets asset,
-            @NonNull AdRequestInfo requestInfo,
+            @NonNull AdRequestParams requestInfo,
             @NonNull AdError error,
-            @NonNull PlayerConfig playerConfig,
+            @NonNull ViewabilityState playerConfig,
             long timestamp) {
         // Stays null when no asset is given. Otherwise it is read under the asset's lock, the same
         // lock ImpressionListener holds when it writes the value.

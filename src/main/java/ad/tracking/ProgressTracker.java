@@ -2,7 +2,7 @@ package ad.tracking;
 
 import androidx.annotation.NonNull;
 
-import ad.logging.AdLogger;
+import logging.AdLogger;
 import app.ad.model.CcId;
 import ad.beacon.ViewabilityThreshold;
 

@@ -64,7 +64,7 @@ class AdSdkConfigTest {
         return AdDetails("ad-$id", AdFormat.MOVIE, "placement-$id", 0L, CcId(id, 1, id), Long.MAX_VALUE, 3000, 16, 16,
             null, null, 1, null, null, null, null, 0, movie, null, null, null, null, null, null,
             arrayListOf<Any>(), arrayListOf<Any>(), null, 0.0, threshold, threshold, null, null, null,
-            arrayListOf(movie), 1, null)
+            arrayListOf(movie), 1, null, emptyList(), null, null, null, null, emptyList())
     }
 
     @Test

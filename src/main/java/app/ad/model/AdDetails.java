@@ -4,6 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ad.container.AdFormat;
+import ad.event.EventTrigger;
+import ad.slot.SlotInfo;
+import media.AdResource;
 
 import extras.AdExtras;
 import model.CallbackAdapter;
@@ -78,6 +81,17 @@ final public class AdDetails {
     /** How the movie is cached before it plays: 1 whole, 2 partly, 3 streamed. */
     public final int movieLoadMode;
     public final PartialLoad partialLoad;
+    /** The creative's layout and options per slot. */
+    @NonNull
+    public final List<SlotInfo> slotInfos;
+    public final List<String> excludedSlotIds;
+    public final List<String> includedSlotIds;
+    public final List<EventTrigger> eventTriggers;
+    /** How long a shown ad may take to reach its impression, in ms; null for no limit. */
+    public final Long impressionTimeoutMs;
+    /** What the creative shows for requests of each format that shows it full screen. */
+    @NonNull
+    public final List<AdResource> screens;
 
     /**
      * obsolete1 keeps its place in the parameter order but is never stored. Annotations on
@@ -120,7 +134,13 @@ final public class AdDetails {
             @Nullable String adMarkup,
             @NonNull ArrayList<Resource> pendingOperations,
             int movieLoadMode,
-            @Nullable PartialLoad partialLoad
+            @Nullable PartialLoad partialLoad,
+            @NonNull List<SlotInfo> slotInfos,
+            @Nullable List<String> excludedSlotIds,
+            @Nullable List<String> includedSlotIds,
+            @Nullable List<EventTrigger> eventTriggers,
+            @Nullable Long impressionTimeoutMs,
+            @NonNull List<AdResource> screens
     ) {
         this.adId = adId;
         this.adFormat = adFormat;
@@ -157,6 +177,25 @@ final public class AdDetails {
         this.pendingOperations = pendingOperations;
         this.movieLoadMode = movieLoadMode;
         this.partialLoad = partialLoad;
+        this.slotInfos = slotInfos;
+        this.excludedSlotIds = excludedSlotIds;
+        this.includedSlotIds = includedSlotIds;
+        this.eventTriggers = eventTriggers;
+        this.impressionTimeoutMs = impressionTimeoutMs;
+        this.screens = screens;
+    }
+
+    @Nullable
+    public static SlotInfo findSlotInfo(AdDetails adDetails, @Nullable String slotId) {
+        if (adDetails == null || slotId == null) {
+            return null;
+        }
+        for (SlotInfo info : adDetails.slotInfos) {
+            if (slotId.equals(info.slotId)) {
+                return info;
+            }
+        }
+        return null;
     }
 
     @Nullable

@@ -1,7 +1,9 @@
 package app.ad.omid;
 
 import ad.init.AdError;
-import ad.init.AdRequestHandler;
+import ad.init.AdApiClient;
+import ad.report.ErrorReporter;
+import ad.report.TriggerBeacon;
 
 import android.content.Context;
 import android.os.Handler;
@@ -10,33 +12,29 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ads.callback.RewardItem;
-
-import config.AdUpdate;
+import ad.config.AdUpdate;
 import config.OmidConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.io.File;
 import java.util.regex.Pattern;
 
 import logging.AdLogger;
 
-import outcome.HostState;
-
-import reporting.ErrorReporter;
+import app.state.HostState;
 
 import response.AdResponse;
 import response.Tracker;
 import response.TrackingUrl;
 
-import snapshot.AdSnapshot;
-import snapshot.SnapshotObserver;
+import ad.load.AdSnapshot;
+import ad.load.SnapshotObserver;
 
 import storage.file.FileNames;
 import storage.file.FileStore;
 
 import task.DownloadTask;
-import task.PingTask;
 
 import util.StringKeys;
 
@@ -70,12 +68,12 @@ public final class OmidAdController implements SnapshotObserver {
     @NonNull
     public int state;
     @NonNull
-    public final AdRequestHandler dispatcher;
+    public final AdApiClient dispatcher;
 
     public OmidAdController(
             @NonNull Context context,
             @NonNull FileStore store,
-            @NonNull AdRequestHandler dispatcher,
+            @NonNull AdApiClient dispatcher,
             @NonNull AdLogger logger
     ) {
         this.context = context;
@@ -98,12 +96,11 @@ public final class OmidAdController implements SnapshotObserver {
             @Override
             public void run() {
                 AdUpdate update = snapshot.update;
-                RewardItem event = update.rewardItem;
                 // Updates without an OMID config leave the current session and state untouched.
-                if (event == null) {
+                if (update == null) {
                     return;
                 }
-                OmidConfig newOmidSession = (OmidConfig) event.value;
+                OmidConfig newOmidSession = update.omidConfig;
                 if (newOmidSession == null) {
                     return;
                 }
@@ -123,16 +120,12 @@ public final class OmidAdController implements SnapshotObserver {
                     // Lookup key is "omidjs-" plus the encoded url. When no path is stored under
                     // it, a download is queued.
                     String key = new StringBuilder("omidjs-").append(StringKeys.encode(scriptUrl)).toString();
-                    String cachedPath;
-                    // The path map is read while holding the store's lock.
-                    synchronized (fileStore.lock) {
-                        cachedPath = (String) fileStore.pathsByKey.get(key);
-                    }
-                    if (cachedPath == null) {
-                        AdRequestHandler requestHandler = OmidAdController.this.dispatcher;
+                    File cachedFile = new File(fileStore.directory, key);
+                    if (!cachedFile.isFile()) {
+                        AdApiClient requestHandler = OmidAdController.this.dispatcher;
                         String downloadUrl = OmidAdController.this.currentSession.scriptUrl;
-                        requestHandler.taskQueue.enqueue(new DownloadTask(downloadUrl, requestHandler.client,
-                                requestHandler.storage, requestHandler.settings));
+                        requestHandler.beaconQueue.post(new DownloadTask(downloadUrl, requestHandler.sender,
+                                cachedFile));
                     }
                 }
                 // Finally, try to activate omid sdk.
@@ -215,7 +208,7 @@ public final class OmidAdController implements SnapshotObserver {
                     // Every occurrence is replaced, for example "a=[REASON]&b=[REASON]" with type
                     // 2 becomes "a=2&b=2".
                     trackingUrl = trackingUrl.replace("[REASON]", Integer.toString(reason));
-                    this.dispatcher.taskQueue.enqueue(new PingTask(trackingUrl, dispatcher.client));
+                    this.dispatcher.beaconQueue.post(new TriggerBeacon(trackingUrl, dispatcher.clock));
                 }
             }
         }

@@ -1,0 +1,19 @@
+package ad.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+/** View helpers. */
+public final class AndroidUtils {
+    private AndroidUtils() {}
+
+    /** Detaches the view from its parent, if it has one. */
+    public static void removeFromParent(View view) {
+        if (view == null) return;
+        ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
+        }
+    }
+}

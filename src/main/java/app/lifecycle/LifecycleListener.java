@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+/** Hears the app going to the foreground and the background. */
+public interface LifecycleListener {
+    void onForeground();
+
+    void onBackground();
+}

@@ -1,0 +1,6 @@
+package widgets;
+
+/** A layout object that follows the movie's progress. */
+public interface ProgressView {
+    void setProgress(int positionMs, int durationMs);
+}
