@@ -28,6 +28,7 @@ import ad.settings.EventPoster;
 import ad.tick.TickManager;
 import ad.viewability.ViewabilityProvider;
 import ad.viewability.ViewabilityState;
+import app.ad.omid.OmidAdController;
 import app.ad.omid.OmidManager;
 import app.net.HttpResponse;
 import app.net.Sender;
@@ -59,6 +60,7 @@ public final class AdConfig {
     @NonNull public final DeviceInfo deviceInfo;
     @NonNull public final UrlBuilder urlBuilder;
     @NonNull public final AdApiClient apiClient;
+    @NonNull public final OmidAdController omidController;
     @NonNull public final AdLoader adLoader;
     @NonNull public final EventPoster eventPoster;
     @NonNull public final ViewabilityProvider viewabilityProvider;
@@ -95,6 +97,8 @@ public final class AdConfig {
         this.urlBuilder = new UrlBuilder(requestConfig.baseUrl, requestConfig.app.id, deviceInfo);
         this.apiClient = new AdApiClient(requestConfig.baseUrl, requestConfig.app.id, deviceInfo, clock, urlBuilder, sender);
         snapshotStore.observers.add(apiClient);
+        this.omidController = new OmidAdController(context, fileStore, apiClient, logger);
+        snapshotStore.observers.add(omidController);
         AdSessionLoader sessionLoader = new AdSessionLoader(snapshotStore, fileStore, new OmidManager());
         AdSelector selector = new AdSelector(new Random(), new AssetCache(fileStore), new AdLoadHolder(logger));
         this.adLoader = new AdLoader(sessionLoader, selector, apiClient, sender, new ViewConfig(0.5, false, 0.01, 0));

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import ad.asset.AdPlan;
 import ad.load.AdSnapshot;
 import ad.load.SnapshotObserver;
-import ad.loader.AdFetchCallback;
 import ad.report.UrlBuilder;
+import app.ad.model.AdDetails;
 import app.net.HttpResponse;
 import app.net.Sender;
 import app.time.Clock;
@@ -27,6 +27,13 @@ import java.util.Set;
  * reports on background threads. Error codes the configuration names are not reported.
  */
 public final class AdApiClient implements SnapshotObserver {
+    /** Hears the outcome of one ad check. */
+    public interface FetchCallback {
+        void onFetched(@NonNull AdDetails details);
+
+        void onError(@NonNull AdError error);
+    }
+
     @NonNull public volatile Set<Integer> ignoredErrorCodes = Collections.emptySet();
     @NonNull public final Handler reportQueue;
     @NonNull public final Handler beaconQueue;
@@ -67,7 +74,7 @@ public final class AdApiClient implements SnapshotObserver {
      * callback: 403 is a bad app id, an empty body no fill, type 0 means not to show and 1 that the
      * request is suppressed.
      */
-    public void fetchAd(@NonNull AdPlan plan, @NonNull AdFetchCallback callback) {
+    public void fetchAd(@NonNull AdPlan plan, @NonNull FetchCallback callback) {
         String body;
         try {
             body = new JSONObject()

@@ -4,11 +4,12 @@ import androidx.annotation.NonNull;
 
 import ad.asset.AdPlan;
 import ad.container.AdController;
+import ad.init.AdApiClient;
 import ad.init.AdError;
 import app.ad.model.AdDetails;
 
 /** Takes the ad check's answer for one controller's request back to the loader. */
-public final class AdFetchCallback {
+public final class AdFetchCallback implements AdApiClient.FetchCallback {
     @NonNull public final AdLoader loader;
     @NonNull public final AdController controller;
     @NonNull public final AdPlan plan;
@@ -19,10 +20,12 @@ public final class AdFetchCallback {
         this.plan = plan;
     }
 
+    @Override
     public void onFetched(@NonNull AdDetails details) {
         loader.onAdFetched(details, plan, controller);
     }
 
+    @Override
     public void onError(@NonNull AdError error) {
         loader.onLoadFailed(error, controller);
     }
