@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import ad.init.AdSession;
+import ad.init.AdSessionLifecycle;
 
 public final class ActivityAdLoader implements AdLoader {
-  @NonNull public final RewardAdLoader loader;
+  @NonNull public final AdNetworkLoader loader;
 
   public ActivityAdLoader(@NonNull Activity activity, String placementId) {
     // this is passed before loader is assigned, so loader is still null at that moment.
-    AdSession session = new AdSession(this);
-    this.loader = new RewardAdLoader(activity, placementId, session);
+    AdSessionLifecycle session = new AdSessionLifecycle(this);
+    this.loader = new AdNetworkLoader(activity, placementId, session);
   }
 }

@@ -11,25 +11,18 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.elvovia.ad.internal.movie.MovieCache;
 import com.elvovia.ad.internal.system.FiveLifecycleObserverManager;
 
-import ad.asset.AdSessionLoader;
-import ad.asset.AssetCache;
-import ad.asset.ViewConfig;
 import ad.config.AdUpdate;
 import ad.init.AdApiClient;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
-import ad.init.AdLoadHolder;
 import ad.init.DeviceInfo;
 import ad.load.AdStore;
-import ad.loader.AdLoader;
-import ad.loader.AdSelector;
 import ad.report.UrlBuilder;
 import ad.settings.EventPoster;
 import ad.tick.TickManager;
 import ad.viewability.ViewabilityProvider;
 import ad.viewability.ViewabilityState;
 import app.ad.omid.OmidAdController;
-import app.ad.omid.OmidManager;
 import app.net.HttpResponse;
 import app.net.Sender;
 import app.state.HostState;
@@ -42,7 +35,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Everything the SDK's parts share: its settings, stores, network, timers and logger. */
@@ -61,7 +53,6 @@ public final class AdConfig {
     @NonNull public final UrlBuilder urlBuilder;
     @NonNull public final AdApiClient apiClient;
     @NonNull public final OmidAdController omidController;
-    @NonNull public final AdLoader adLoader;
     @NonNull public final EventPoster eventPoster;
     @NonNull public final ViewabilityProvider viewabilityProvider;
     @NonNull public final AdLogger progressConfig;
@@ -99,9 +90,6 @@ public final class AdConfig {
         snapshotStore.observers.add(apiClient);
         this.omidController = new OmidAdController(context, fileStore, apiClient, logger);
         snapshotStore.observers.add(omidController);
-        AdSessionLoader sessionLoader = new AdSessionLoader(snapshotStore, fileStore, new OmidManager());
-        AdSelector selector = new AdSelector(new Random(), new AssetCache(fileStore), new AdLoadHolder(logger));
-        this.adLoader = new AdLoader(sessionLoader, selector, apiClient, sender, new ViewConfig(0.5, false, 0.01, 0));
         this.eventPoster = new EventPoster();
         this.viewabilityProvider = new ViewabilityProvider(new ViewabilityState(1, 1, 1, 1));
         this.tickManager = new TickManager(200);

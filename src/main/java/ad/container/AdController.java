@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.elvovia.ad.internal.exception.AdException;
+import com.elvovia.ad.internal.exception.ViewCreationException;
 
 import ad.asset.AdAssets;
 import ad.asset.AdPlan;
 import ad.asset.AdRequestInfo;
 import ad.asset.AdSessionLoader;
+import ad.asset.AdSlot;
 import ad.asset.CachedAsset;
 import ad.config.AdUpdate;
 import ad.config.SlotConfig;
@@ -30,21 +31,23 @@ import ad.init.AdError;
 import ad.init.AdErrorCode;
 import ad.init.AdReadiness;
 import ad.init.AdSession;
-import ad.init.AdDecision;
-import ad.init.AdLoadHolder;
+import ad.init.CachedAdIndex;
+import ad.init.LastErrorHolder;
 import ad.init.SessionListener;
+import ad.layout.AdLayoutInfo;
 import ad.loader.AdFetchCallback;
 import ad.loader.AdLoader;
 import ad.loader.AdSelector;
+import ad.model.AdKey;
+import ad.model.AdWeight;
+import ad.model.Creative;
 import ad.report.ErrorReport;
 import ad.report.ReportEvent;
 import ad.report.TriggerBeacon;
-import ad.load.AdSnapshot;
-import ad.report.ErrorReporter;
+import ad.result.HostState;
 import ad.settings.EventPoster;
-import ad.slot.SlotInfo;
-import app.state.HostState;
-import storage.file.FileStore;
+import ad.snapshot.AdSnapshot;
+import ad.storage.FileStorage;
 import ad.tick.TickListener;
 import ad.tick.TickManager;
 import ad.tick.TickTask;
@@ -53,19 +56,17 @@ import ad.tracking.AdProgressTrackers;
 import ad.tracking.AdTrackingSnapshot;
 import ad.tracking.ProgressTracker;
 import ad.util.AndroidUtils;
+import ad.video.NativeVideoUtils;
 import ad.viewability.ViewabilityHolder;
 import ad.viewability.ViewabilityListener;
 import ad.viewability.ViewabilityProvider;
+import ad.viewability.ViewabilitySettings;
 import ad.viewability.ViewabilityState;
 import app.ad.model.AdDetails;
-import app.ad.model.AdScore;
-import app.ad.model.CcId;
-import app.ad.omid.AdContext;
 import app.ad.omid.OmidApi;
 import app.ad.omid.OmidManager;
 import layout.custom.CustomLayoutConfig;
 import layout.custom.CustomLayoutItem;
-import request.AdRequestParams;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -84,7 +85,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * state change made under stateLock. It also owns the ad view, its layout, tick handling, sound
  * state and session events.
  */
-public final class AdController implements TickListener, ViewabilityListener, SessionListener {
+public final class AdController implements TickListener, RewardedAdListener, ViewabilityListener, SessionListener {
     public final Context context;
     @NonNull
     public final Handler mainHandler;
@@ -96,10 +97,6 @@ public final class AdController implements TickListener, ViewabilityListener, Se
     public final AtomicReference<AdAssets> currentAd;
     public final Object stateLock;
     public boolean isVisible;
-    /** Set once the shown event of the current ad is posted. */
-    public boolean impressionSent;
-    /** Set once the view-through beacon of this controller went out, replays included. */
-    public boolean viewThroughReported;
     @NonNull
     public final AdSession eventDispatcher;
     public final EnumMap<AdEventType, Set<String>> sentEvents;
@@ -110,7 +107,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
     public Long adExpiry;
     public long deadlineMillis;
     @NonNull
-    public final AdRequestParams slot;
+    public final AdSlot slot;
     @NonNull
     public final EventPoster settings;
     @NonNull
@@ -121,7 +118,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
     public AdController(
             Context context,
             AdConfig appComponents,
-            @NonNull AdRequestParams controller,
+            @NonNull AdSlot controller,
             AdOverlayView layout,
             @NonNull AdSession eventDispatcher) {
         this.adExpiry = null;
@@ -146,7 +143,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         // The playback holder starts from the provider's settings, read under the provider's lock.
         // The controller then listens to its own holder so that sound changes reach its view.
         ViewabilityProvider provider = appComponents.viewabilityProvider;
-        ViewabilityState initialSettings;
+        ViewabilitySettings initialSettings;
         synchronized (provider.lock) {
             initialSettings = provider.settings;
         }
@@ -191,15 +188,15 @@ public final class AdController implements TickListener, ViewabilityListener, Se
 
         AdAssets adData = this.currentAd.get();
         if (adData != null) {
-            AdContext details = adData.adContext;
+            AdDetails details = adData.omid;
             if (details != null) {
                 float targetVolume = isOn ? 1.0f : 0.0f;
-                Object session = details.extra;
+                Object session = details.mediaEvents;
                 if (session != null) {
                     HostState result = OmidApi.invokeSafely(
                             OmidApi.volumeChangeMethod, void.class, session, targetVolume);
                     if (!result.isSuccess) {
-                        ErrorReporter.report(details.eventPublisher, result.error);
+                        NativeVideoUtils.applyBinding(details.errorSink, result.error);
                     }
                 }
             }
@@ -223,10 +220,10 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         synchronized (data) {
             loadTime = data.loadTime;
         }
-        AdPlaybackState info = new AdPlaybackState(data.details,
+        AdPlaybackState info = new AdPlaybackState(data.creative,
                 data.slot, event, adScreen,
                 playbackState,
-                data.moviePlayerType, data.cached, elapsedTime,
+                data.trackingConfig, data.cached, elapsedTime,
                 loadTime, maxViewRatio);
         return info;
     }
@@ -237,7 +234,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
      */
     public final void updateViewability(double ratio, long timestamp) {
         maxViewRatio = Math.max(maxViewRatio, ratio);
-        for (ProgressTracker tracker : (List<ProgressTracker>) this.viewability.trackers) {
+        for (ProgressTracker tracker : this.viewability.trackers) {
             if (tracker.fired) continue;
             // Only trackers whose threshold type is 2 are driven from here. Fired trackers are
             // skipped, so each callback runs at most once.
@@ -252,27 +249,27 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                 // The first viewable tick only sets inView, and time counts from the next tick.
                 // With ticks at 1000, 1200 and 1400 and a duration of 400, accumulated goes 0,
                 // 200, 400, so the tracker fires on the third tick.
-                if (tracker.active) {
-                    tracker.elapsedMs += timestamp - tracker.lastUpdateMs;
+                if (tracker.inView) {
+                    tracker.accumulated += timestamp - tracker.lastTimestamp;
                 } else {
-                    tracker.active = true;
+                    tracker.inView = true;
                 }
-                if (tracker.elapsedMs >= tracker.threshold.duration) {
+                if (tracker.accumulated >= tracker.threshold.duration) {
                     tracker.fired = true;
-                    tracker.listener.onProgress(tracker.elapsedMs, tracker.threshold);
+                    tracker.callback.onReached(tracker.accumulated, tracker.threshold);
                 }
             } else {
-                if (tracker.active) {
+                if (tracker.inView) {
                     // With reset mode 2, leaving view discards the time gathered so far. Any other
                     // mode keeps it, so the duration can be reached over several separate view
                     // periods.
-                    if (tracker.threshold.resetMode == 2) tracker.elapsedMs = 0;
-                    tracker.active = false;
+                    if (tracker.threshold.resetMode == 2) tracker.accumulated = 0;
+                    tracker.inView = false;
                 }
             }
             // This is updated on every pass, viewable or not, so the next viewable tick adds only
             // the time since this one. A gap spent out of view is never added.
-            tracker.lastUpdateMs = timestamp;
+            tracker.lastTimestamp = timestamp;
         }
     }
 
@@ -286,11 +283,11 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                     elapsed);
             return;
         }
-        HashMap<String, String> extra = new HashMap<>();
+        Map<String, String> extra = new HashMap<>();
         // The choice is sent as a decimal string under "ch", with event code 5.
         extra.put("ch", choice + "");
         AdPlaybackState adInfo = this.createAdInfo(elapsed, 5);
-        adInfo.extras = extra;
+        adInfo.extraParams = extra;
         this.sendBeacon(adInfo);
     }
 
@@ -338,21 +335,21 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         }
 
         this.currentAd.set(ad);
-        adExpiry = ad.details.impressionTimeoutMs;
+        adExpiry = ad.creative.expiry;
 
         setUpView: {
             BaseAdView view;
             try {
                 view = BaseAdView.create(this.context, this.appComponents,
                         ad, this);
-            } catch (AdException bve) {
+            } catch (ViewCreationException bve) {
                 this.onError(new AdError(bve.errorCode, null, null, null));
                 // Leaving the block skips trackers, sound state, view and layout setup. The ad is
                 // already stored in currentAd at this point.
                 break setUpView;
             }
 
-            this.viewability = new AdProgressTrackers(ad.details,
+            this.viewability = new AdProgressTrackers(ad.creative,
                     this.appComponents.progressConfig, this);
             ViewabilityHolder holder = this.playbackHolder;
             SlotConfig slotConfig = ad.slotConfig;
@@ -376,8 +373,8 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             view.setAudioMuted(this.isPlaybackOn());
             setUpLayout: {
                 if (this.adLayout != null) {
-                    SlotInfo config = AdDetails.findSlotInfo(
-                            ad.details, ad.slot.slotId);
+                    AdLayoutInfo config = Creative.findLayout(
+                            ad.creative, ad.slot.slotId);
                     // A missing layout config is reported as an error and skips only the overlay
                     // wiring. The OMID step below sits outside this branch.
                     if (config == null || config.layoutConfig == null) {
@@ -387,53 +384,53 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                     }
                     AdEventHandler eventListener = new AdEventHandler(this);
                     AdOverlayView layout = this.adLayout;
-                    layout.adController = this.adView;
-                    layout.adRenderer = ad;
-                    layout.htmlClickListener = this;
-                    layout.dismissListener = null;
+                    layout.adView = this.adView;
+                    layout.adAssets = ad;
+                    layout.controller = this;
+                    layout.touchInterceptor = null;
                     layout.setClickable(true);
                     OverlayGestureListener gestureListener = new OverlayGestureListener(layout, eventListener);
-                    layout.setOnTouchListener(new OverlayTouchListener(layout, gestureListener, layout.dismissListener));
+                    layout.setOnTouchListener(new OverlayTouchListener(layout, gestureListener, layout.touchInterceptor));
                     layout.setBackgroundColor(0);
                     CustomLayoutConfig layoutConfig = config.layoutConfig;
-                    layout.pageLayout = layoutConfig;
+                    layout.layoutConfig = layoutConfig;
                     // Views from an earlier layout config are detached and forgotten before the
                     // new config is used.
-                    for (Map.Entry<CustomLayoutItem, View> entry : layout.childViews.entrySet()) {
+                    for (Map.Entry<CustomLayoutItem, View> entry : layout.customViews.entrySet()) {
                         AndroidUtils.removeFromParent(entry.getValue());
                     }
-                    layout.childViews.clear();
+                    layout.customViews.clear();
                     ViewState viewState = this.container;
                     synchronized (viewState.lock) {
                         // Re-parenting happens only when the layout changes. The view is removed
                         // from any old parent first, because Android rejects addView for a child
                         // that already has a parent.
-                        if (viewState.layout != layout) {
-                            viewState.layout = layout;
-                            AndroidUtils.removeFromParent(viewState.view);
-                            BaseAdView stateView = viewState.view;
+                        if (viewState.parentLayout != layout) {
+                            viewState.parentLayout = layout;
+                            AndroidUtils.removeFromParent(viewState.adView);
+                            BaseAdView stateView = viewState.adView;
                             layout.addView(stateView);
                             // layoutConfig was just assigned from a non-null config, so children
                             // are laid out right away.
-                            if (layout.pageLayout != null) {
+                            if (layout.layoutConfig != null) {
                                 layout.layoutChildren(stateView.getDuration(), layout.getWidth(), layout.getHeight());
                             }
                         }
                     }
                 }
-                AdContext details = ad.adContext;
+                AdDetails details = ad.omid;
                 if (details != null) {
                     // The ad view is registered with the OMID session before the session is
                     // started. A failure at either step is only logged, and loading continues.
                     HostState registerResult = OmidApi.invokeSafely(
-                            OmidApi.registerAdViewMethod, void.class, details.sessionId, this.adView);
+                            OmidApi.registerAdViewMethod, void.class, details.adSession, this.adView);
                     if (!registerResult.isSuccess) {
-                        ErrorReporter.report(details.eventPublisher, registerResult.error);
+                        details.logger.log(3, details.logTag, registerResult.error);
                     }
                     HostState startResult = OmidApi.invokeSafely(
-                            OmidApi.startSessionMethod, void.class, details.sessionId);
+                            OmidApi.startMethod, void.class, details.adSession);
                     if (!startResult.isSuccess) {
-                        ErrorReporter.report(details.eventPublisher, startResult.error);
+                        details.logger.log(3, details.logTag, startResult.error);
                     }
                 }
             }
@@ -468,10 +465,10 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             return;
         }
         int ct = adView.getDuration();
-        HashMap<String, String> extra = new HashMap<>();
+        Map<String, String> extra = new HashMap<>();
         extra.put("to", redirect);
         AdPlaybackState info = this.createAdInfo(ct, 16);
-        info.extras = extra;
+        info.extraParams = extra;
         this.sendBeacon(info);
         Uri uri = Uri.parse(redirect);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -508,7 +505,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             client.reportQueue.post(new ErrorReport(snapshot, client.deviceInfo, client.clock, client.utils));
         }
         this.fireTriggers(AdEventType.ERROR);
-        AdLoadError info = error.toErrorInfo();
+        AdErrorInfo info = error.toErrorInfo();
         this.eventDispatcher.handler.post(() -> this.eventDispatcher.adFailedToLoad(info));
         // Closing the overlay and releasing the view touch views, so both are posted to the main
         // looper whatever thread reported the error.
@@ -552,7 +549,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             client.reportQueue.post(new ErrorReport(snapshot, client.deviceInfo, client.clock, client.utils));
         }
         this.fireTriggers(AdEventType.ERROR);
-        AdLoadError info = error.toErrorInfo();
+        AdErrorInfo info = error.toErrorInfo();
         this.eventDispatcher.handler.post(() -> this.eventDispatcher.adFailedToShow(info));
         mainHandler.post(new Runnable() {
             @Override
@@ -569,7 +566,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
     public final void fireTriggers(AdEventType adEventType) {
         AdAssets adData = this.currentAd.get();
         if (adData == null) return;
-        List<EventTrigger> eventTrigger = adData.details.eventTriggers;
+        List<EventTrigger> eventTrigger = adData.creative.eventTriggers;
         if (eventTrigger == null) return;
         for (EventTrigger trigger : eventTrigger) {
             if (trigger.eventType != adEventType) continue;
@@ -590,7 +587,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
 
     public final void sendBeacon(@NonNull AdPlaybackState adInfo) {
         AdApiClient client = appComponents.apiClient;
-        client.reportQueue.post(new ReportEvent(adInfo, client.deviceInfo, client.clock, client.utils));
+        client.reportQueue.post(new ReportEvent(adInfo, client.deviceInfo, client.clock));
     }
 
     public final void updatePlayback(boolean buttonPressed) {
@@ -644,11 +641,11 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         // after that.
         this.release();
         this.eventDispatcher.handler.post(() -> this.eventDispatcher.adClosed());
-        AdContext details = adData.adContext;
+        AdDetails details = adData.omid;
         if (details != null) {
-            HostState result = OmidApi.invokeSafely(OmidApi.finishSessionMethod, void.class, details.sessionId);
+            HostState result = OmidApi.invokeSafely(OmidApi.finishMethod, void.class, details.adSession);
             if (!result.isSuccess) {
-                ErrorReporter.report(details.eventPublisher, result.error);
+                NativeVideoUtils.applyBinding(details.errorSink, result.error);
             }
         }
         // The in-use flags on the cached asset and the media cache are cleared last, after release
@@ -657,7 +654,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         synchronized (cachedAsset) {
             cachedAsset.inUse = false;
         }
-        adData.resourceMap.inUse = false;
+        adData.mediaCache.inUse = false;
     }
 
     public final HostState<Activity> findActivity() {
@@ -732,7 +729,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             return;
         }
         AdLoader loader = this.appComponents.adLoader;
-        AdRequestParams requestSlot = this.slot;
+        AdSlot requestSlot = this.slot;
         ViewabilityHolder holder = this.playbackHolder;
         ViewabilityState viewabilityState;
         synchronized (holder.lock) {
@@ -740,46 +737,46 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         }
         AdSessionLoader sessionLoader = loader.sessionLoader;
         long currentTimeMillis = System.currentTimeMillis();
-        AdSnapshot snapshot = sessionLoader.snapshotStore.snapshot();
-        AdReadiness index = snapshot.readiness;
-        FileStore storage = sessionLoader.fileStorage;
+        AdSnapshot snapshot = sessionLoader.snapshotStore.current();
+        CachedAdIndex index = snapshot.cacheIndex;
+        FileStorage storage = sessionLoader.fileStorage;
         ArrayList<AdCandidate> candidates = new ArrayList<>();
-        for (AdDetails creative : (List<AdDetails>) index.items) {
-            Long nextAvailable = index.timestamps.get(creative.ccId);
+        for (Creative creative : index.ads) {
+            Long nextAvailable = index.nextAvailableTimes.get(creative.key);
             // No recorded next-available time means 0, which makes the creative available at once.
             long availableAt = 0L;
             if (nextAvailable != null) {
                 availableAt = nextAvailable;
             }
             String slotId = requestSlot.slotId;
-            CcId key = creative.ccId;
-            Map<String, List<AdScore>> slotWeights = index.entriesByKey;
+            AdKey key = creative.key;
+            Map<String, List<AdWeight>> slotWeights = index.slotWeights;
             int weight;
             // If the slot has a weight list, creatives absent from it get weight 0 and are never
             // picked. Without a list every creative weighs 1. For example, a list {A:3} with
             // creatives A and B gives A 3 and B 0.
             if (slotWeights != null && slotWeights.get(slotId) != null) {
                 weight = 0;
-                for (AdScore entry : index.entriesByKey.get(slotId)) {
-                    if (entry.ccId.equals(key)) {
-                        weight = entry.score;
+                for (AdWeight entry : index.slotWeights.get(slotId)) {
+                    if (entry.adKey.equals(key)) {
+                        weight = entry.weight;
                         break;
                     }
                 }
             } else {
                 weight = 1;
             }
-            AdDecision readiness = AdReadiness.decide(creative, storage);
-            AdFormat2 format = requestSlot.format;
-            int status = readiness.code;
+            AdReadiness readiness = CachedAdIndex.checkReadiness(creative, storage);
+            AdFormat format = requestSlot.format;
+            int status = readiness.status;
             boolean eligible;
             if (!AdEligibility.isWithinPeriod(creative, currentTimeMillis)) {
                 eligible = false;
             } else {
-                AdFormat type = creative.adFormat;
+                CreativeType type = creative.creativeType;
                 // A movie with load type 1 is eligible only with readiness status 4. Other
                 // creatives need only the period and slot checks.
-                if ((type != AdFormat.MOVIE || creative.movieLoadMode != 1 || status == 4)
+                if ((type != CreativeType.MOVIE || creative.movieLoadType != 1 || status == 4)
                         && AdEligibility.supportsSlot(format, creative, slotId)) {
                     eligible = true;
                 } else {
@@ -788,7 +785,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             }
             candidates.add(new AdCandidate(readiness, availableAt, weight, eligible));
         }
-        AdUpdate mediaConfig = snapshot.update;
+        AdUpdate mediaConfig = snapshot.mediaConfig;
         HostState planResult;
         if (mediaConfig != null) {
             // the last matching slot config wins
@@ -803,8 +800,8 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                 planResult = HostState.error(new AdError(AdErrorCode.BAD_SLOT_ID,
                         "config for slot id " + requestSlot.slotId + " is not found", null, null));
             } else if (!requestSlot.restricted || slotConfig.restrictedAllowed) {
-                AdUpdate planMediaConfig = snapshot.update;
-                HostState versionResult = OmidApi.invokeSafely(OmidApi.getVersionMethod, String.class, null);
+                AdUpdate planMediaConfig = snapshot.mediaConfig;
+                HostState versionResult = OmidApi.invokeSafely(OmidApi.versionMethod, String.class, null);
                 // A failed OMID version lookup sends null rather than failing the request.
                 String omidVersion = versionResult.isSuccess ? (String) versionResult.value : null;
                 OmidManager omidManager = sessionLoader.omidManager;
@@ -840,7 +837,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             }
             if (!matched.requestFromServer) {
                 AdSelector selector = loader.selector;
-                AdRequestParams planSlot = plan.slot;
+                AdSlot planSlot = plan.slot;
                 HostState selection;
                 select: {
                     // nextDouble is in [0, 1), so suppressRate 0 never suppresses and 1 always
@@ -849,17 +846,17 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                         ArrayList<AdCandidate> available = new ArrayList<>();
                         for (AdCandidate candidate : plan.candidates) {
                             String candidateSlotId = planSlot.slotId;
-                            AdFormat2 planFormat = planSlot.format;
+                            AdFormat planFormat = planSlot.format;
                             long requestTime = plan.requestTime;
-                            AdDetails candidateCreative = candidate.readiness.ad;
+                            Creative candidateCreative = candidate.readiness.ad;
                             boolean usable = false;
                             if (AdEligibility.supportsSlot(planFormat, candidateCreative, candidateSlotId)
-                                    && candidateCreative.expireTimestampMs >= requestTime) {
+                                    && candidateCreative.endTime >= requestTime) {
                                 List<String> excluded = candidateCreative.excludedSlotIds;
                                 if (excluded == null || !excluded.contains(candidateSlotId)) {
                                     List<String> included = candidateCreative.includedSlotIds;
                                     if ((included == null || included.contains(candidateSlotId)) && candidate.weight > 0) {
-                                        int status = candidate.readiness.code;
+                                        int status = candidate.readiness.status;
                                         // A candidate is usable only with readiness status 3 or 4,
                                         // a positive weight and an availableAt no later than the
                                         // request time. That keeps the total weight below
@@ -911,13 +908,13 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                                 break select;
                             }
                         }
-                        AdLoadHolder errorHolder = selector.lastError;
+                        LastErrorHolder errorHolder = selector.lastError;
                         AdError lastError;
                         // The selector's last error is taken and cleared under its lock, so it is
                         // reported once. NO_CACHED_AD is used if none was recorded.
                         synchronized (errorHolder.lock) {
-                            lastError = errorHolder.pendingError;
-                            errorHolder.pendingError = null;
+                            lastError = errorHolder.error;
+                            errorHolder.error = null;
                         }
                         if (lastError == null) {
                             lastError = new AdError(AdErrorCode.NO_CACHED_AD, null, null, null);
@@ -946,27 +943,6 @@ public final class AdController implements TickListener, ViewabilityListener, Se
     }
 
     public final AdAssets getAdData() { return this.currentAd.get(); }
-
-    /**
-     * Runs the slot's end action once the movie has played through: with replay set the movie
-     * starts over without a replay beacon, otherwise it stays at its end.
-     */
-    public final void finishPlayback(int videoTime, boolean replay) {
-        if (replay) {
-            replay(videoTime, false);
-        }
-    }
-
-    /** Lays the custom layout out again once the movie is ready, as its conditions may change. */
-    public final void notifyPrepared() {
-        if (adLayout != null && adView != null && adLayout.pageLayout != null) {
-            adLayout.layoutChildren(adView.getDuration(), adLayout.getWidth(), adLayout.getHeight());
-        }
-        if (overlay != null) {
-            if (overlay.primaryView != null) overlay.primaryView.flush();
-            if (overlay.secondaryView != null) overlay.secondaryView.flush();
-        }
-    }
 
     @NonNull
     public final LoadState getState() {
@@ -1007,15 +983,15 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         }
 
         // The OMID click interaction is reported only when the session has media events.
-        AdContext details = adData.adContext;
+        AdDetails details = adData.omid;
         if (details != null) {
-            Object mediaEvents = details.extra;
+            Object mediaEvents = details.mediaEvents;
             if (mediaEvents != null) {
-                Object interactionType = OmidApi.clickInteraction;
+                Object interactionType = OmidApi.clickInteractionType;
                 HostState result = OmidApi.invokeSafely(
                         OmidApi.adUserInteractionMethod, void.class, mediaEvents, interactionType);
                 if (!result.isSuccess) {
-                    ErrorReporter.report(details.eventPublisher, result.error);
+                    NativeVideoUtils.applyBinding(details.errorSink, result.error);
                 }
             }
         }
@@ -1026,7 +1002,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         // deadline is cleared.
         this.isVisible = true;
         this.deadlineMillis = Long.MAX_VALUE;
-        AdUpdate update = appComponents.snapshotStore.snapshot().update;
+        AdUpdate update = appComponents.snapshotStore.current().mediaConfig;
         // The view beacon, code 17, goes out only when the current media config asks for it.
         if (update != null && update.sendViewBeacon) {
             AdPlaybackState info = this.createAdInfo(0, 17);
@@ -1035,11 +1011,11 @@ public final class AdController implements TickListener, ViewabilityListener, Se
 
         AdAssets adData = this.currentAd.get();
         if (adData == null) return;
-        AdContext details = adData.adContext;
+        AdDetails details = adData.omid;
         if (details != null) {
-            HostState result = OmidApi.invokeSafely(OmidApi.impressionOccurredMethod, void.class, details.viewHandle);
+            HostState result = OmidApi.invokeSafely(OmidApi.impressionMethod, void.class, details.adEvents);
             if (!result.isSuccess) {
-                ErrorReporter.report(details.eventPublisher, result.error);
+                NativeVideoUtils.applyBinding(details.errorSink, result.error);
             }
         }
     }

@@ -3,7 +3,7 @@ package ad.container;
 import androidx.annotation.NonNull;
 import enums.EnumCodec;
 import layout.custom.HitResult;
-import logging.AdLogger;
+import util.AdLogger;
 
 /**
  * Event handler used without an overlay. It has no finished flag, so clicks, replays and closes

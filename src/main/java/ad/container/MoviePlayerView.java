@@ -1,10 +1,13 @@
 package ad.container;
 
-import enums.EnumCodec;
+import ad.util.EnumCodec;
 
 import ad.init.AdError;
 import ad.init.AdErrorCode;
-import ad.init.AdSession;
+import ad.init.BufferStartTask;
+import ad.init.CompleteTask;
+import ad.init.EventDispatcher;
+import ad.init.ResumeTask;
 import ad.tracking.ProgressTracker;
 import app.ad.model.AdDetails;
 import app.ad.omid.AdContext;
@@ -24,20 +27,19 @@ import com.elvovia.ad.internal.movie.MediaPlayerMovie;
 import com.elvovia.ad.internal.movie.MoviePlayer;
 import com.elvovia.ad.internal.movie.MoviePlayer2;
 
-import logging.AdLogger;
-import ad.beacon.ViewabilityThreshold;
-import ad.event.AdEventType;
+import ad.log.AdLogger;
+import ad.event.EventConfig;
+import ad.event.EventType;
 import ad.slot.SlotInfo;
 import ad.slot.SlotOption;
-import app.state.HostState;
+import ad.playback.PauseTask;
+import ad.reflect.HostState;
 import ad.report.ErrorReporter;
 import ad.view.AdContainerLayout;
-import movieview.MovieViewController;
-import ad.load.AdLoadStatus;
-import ad.asset.AdAssets;
-import creative.AdSource;
-
-import java.util.List;
+import ad.view.MovieViewController;
+import ad.buffering.BufferFinishTask;
+import ad.cache.AdLoadStatus;
+import ad.assets.AdAssets;
 
 /**
  * Hosts a movie ad. It drives one MoviePlayer2 through PlayerState, keeps playback trackers in
@@ -64,10 +66,10 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         AdContainerLayout root = contentView;
         // Buffered state of the ad's resource, looked up in the resource map by the resource
         // itself. It is handed to the two player types that take it.
-        AdLoadStatus adLoadStatus = (AdLoadStatus) adAssets.resourceMap.statuses.get(adAssets.details.mainImage);
+        AdLoadStatus adLoadStatus = (AdLoadStatus) adAssets.resourceMap.loadStatuses.get(adAssets.details.resource);
         TextureView textureView = new TextureView(context);
         MovieViewController movieViewController = new MovieViewController(context, this,
-                root, textureView);
+                this, root, adAssets.viewConfig, adAssets.details.viewSettings, textureView);
         MoviePlayer2 moviePlayer2;
         // The player class follows the ordinal of moviePlayerType. Ordinals 4 and 5 throw
         // AdException, so no view is built for them.
@@ -90,8 +92,8 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                 break;
             case 3:
                 moviePlayer2 = new CachingMoviePlayer(context, adConfig.moviePlayerSettings, textureView,
-                        movieViewController, this, adAssets.details.mainImage.url,
-                        adAssets.details.adListener, adConfig.logger);
+                        movieViewController, this, adAssets.details.resource.url,
+                        adAssets.details.playbackSettings, adConfig.logger);
                 break;
             case 4:
                 throw new AdException(AdErrorCode.MOVIE_PLAYER_ERROR_CREATE_FAILED_UNSUPPORTED_TYPE, "");
@@ -126,7 +128,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
      * Starts, pauses or resumes the playback depending on how much of the view is shown and whether
      * playback is suspended, then reports the viewability and, while playing, the playback progress.
      */
-    public final void refresh() {
+    private void refresh() {
         final PlayerState newState;
         {
             // consider the view is sufficiently shown to the user
@@ -175,25 +177,25 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                         currentPosition);
             } else {
                 long positionMs = currentPosition;
-                for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
+                for (ProgressTracker tracker : adController.progressTrackers.items) {
                     if (!tracker.fired) {
-                        ViewabilityThreshold config = tracker.threshold;
+                        EventConfig config = tracker.config;
                         // Only trackers of kind 1 follow playback. Other kinds are left to other
                         // code.
-                        if (config.type != 1) {
+                        if (config.kind != 1) {
                             continue;
                         }
                         // mode 3 fires on the playback position itself
-                        if (config.resetMode == 3) {
-                            if (positionMs >= config.duration) {
+                        if (config.mode == 3) {
+                            if (positionMs >= config.thresholdMs) {
                                 tracker.fired = true;
-                                tracker.listener.onProgress(positionMs, config);
+                                tracker.listener.onThresholdReached(positionMs, config);
                             }
                             continue;
                         }
                         // other modes accumulate the time played since the last update
                         if (tracker.active) {
-                            long lastPositionMs = tracker.lastUpdateMs;
+                            long lastPositionMs = tracker.lastPositionMs;
                             if (positionMs >= lastPositionMs) {
                                 tracker.elapsedMs += positionMs - lastPositionMs;
                             } else {
@@ -203,24 +205,24 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                             tracker.active = true;
                         }
                         long elapsedMs = tracker.elapsedMs;
-                        if (elapsedMs >= config.duration) {
+                        if (elapsedMs >= config.thresholdMs) {
                             tracker.fired = true;
-                            tracker.listener.onProgress(elapsedMs, config);
+                            tracker.listener.onThresholdReached(elapsedMs, config);
                         }
                         // The baseline moves on every update, so each stretch of playback is
                         // counted once.
-                        tracker.lastUpdateMs = positionMs;
+                        tracker.lastPositionMs = positionMs;
                     }
                 }
                 // details.priority is the length in ms that onStart also divides by 1000 for OMID,
                 // so the bar never passes the end. Example: position 15200 with priority 15000
                 // shows 15000.
                 int progress = Math.min(currentPosition, adAssets.details.priority.intValue());
-                AdOverlayView overlayView = adController.adLayout;
+                AdOverlayView overlayView = adController.overlayView;
                 if (overlayView != null) {
                     overlayView.updateProgress(progress, adAssets.details.priority);
                 }
-                AdOverlay fullScreenView = adController.overlay;
+                FullScreenAdView fullScreenView = adController.fullScreenView;
                 if (fullScreenView != null) {
                     fullScreenView.updateProgress(progress, adAssets.details.priority);
                 }
@@ -235,13 +237,13 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         int pausePosition = moviePlayer.getCurrentPosition();
         AdController adController = loadState;
         // stop accumulating playback time of the running trackers
-        for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
+        for (ProgressTracker tracker : adController.progressTrackers.items) {
             if (!tracker.fired) {
-                ViewabilityThreshold config = tracker.threshold;
-                if (config.type != 1 || !tracker.active) {
+                EventConfig config = tracker.config;
+                if (config.kind != 1 || !tracker.active) {
                     continue;
                 }
-                if (config.resetMode == 2) {
+                if (config.mode == 2) {
                     tracker.elapsedMs = 0L;
                 }
                 tracker.active = false;
@@ -256,18 +258,18 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                     pausePosition);
         } else {
             adController.sendBeacon(adController.createAdInfo(pausePosition, 8));
-            adController.fireTriggers(AdEventType.PAUSE);
-            AdSession eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new PostTask(PostTask.PAUSE, eventDispatcher));
+            adController.fireTriggers(EventType.PAUSE);
+            EventDispatcher eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new PauseTask(1, eventDispatcher));
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.extra;
+                Object mediaEvents = adContext.mediaEvents;
                 if (mediaEvents != null) {
                     // A failed OMID call is passed to the context's error handler and is not
                     // thrown.
-                    HostState result = OmidApi.invokeSafely(OmidApi.pauseMethod, void.class, mediaEvents);
-                    if (!result.isSuccess) {
-                        ErrorReporter.report(adContext.eventPublisher, result.error);
+                    HostState result = OmidApi.invoke(OmidApi.PAUSE, void.class, mediaEvents);
+                    if (!result.success) {
+                        ErrorReporter.report(adContext.errorHandler, result.error);
                     }
                 }
             }
@@ -294,19 +296,19 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             long durationMs = movieDuration;
             // Mode 3 trackers still unfired are fired now with the final position. A threshold
             // longer than the movie is logged but still fired, so none is left pending.
-            for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
+            for (ProgressTracker tracker : adController.progressTrackers.items) {
                 if (!tracker.fired) {
-                    ViewabilityThreshold config = tracker.threshold;
-                    if (config.type != 1 || config.resetMode != 3) {
+                    EventConfig config = tracker.config;
+                    if (config.kind != 1 || config.mode != 3) {
                         continue;
                     }
-                    if (durationMs < config.duration) {
+                    if (durationMs < config.thresholdMs) {
                         String message = String.format("eventThresholdMs is larger than movie duration. ccid = %s, thresholdMs = %d, (estimated) movie duration = %d",
-                                tracker.event, Long.valueOf(tracker.threshold.duration), Long.valueOf(durationMs));
-                        AdLogger.log(message);
+                                tracker.creative.getCcid(), Long.valueOf(tracker.config.thresholdMs), Long.valueOf(durationMs));
+                        AdLogger.logMessage(message);
                     }
                     tracker.fired = true;
-                    tracker.listener.onProgress(durationMs, tracker.threshold);
+                    tracker.listener.onThresholdReached(durationMs, tracker.config);
                 }
             }
             // The view-through beacon and trigger are sent at most once per controller, even
@@ -314,43 +316,43 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             if (!adController.viewThroughReported) {
                 adController.viewThroughReported = true;
                 adController.sendBeacon(adController.createAdInfo(durationMs, 2));
-                adController.fireTriggers(AdEventType.VT_100);
+                adController.fireTriggers(EventType.VT_100);
             }
             // In full screen, the movie layout is torn down and replaced by a fresh end layout.
             // The orientation the end layout asks for is then requested, and a layout refresh is
             // posted.
-            AdOverlay fullScreenView = adController.overlay;
-            AdSource.Screen endScreen = fullScreenView != null ? fullScreenView.adSource.secondary : null;
-            if (fullScreenView != null && endScreen != null) {
-                fullScreenView.contentView.removeAllViews();
-                PendingViewSet movieLayout = fullScreenView.primaryView;
+            FullScreenAdView fullScreenView = adController.fullScreenView;
+            if (fullScreenView != null) {
+                fullScreenView.contentContainer.removeAllViews();
+                FullScreenLayout movieLayout = fullScreenView.movieLayout;
                 if (movieLayout != null) {
-                    movieLayout.overlay.removeAllViews();
-                    fullScreenView.primaryView.removeAllViews();
-                    fullScreenView.primaryView = null;
+                    movieLayout.container.removeAllViews();
+                    fullScreenView.movieLayout.removeAllViews();
+                    fullScreenView.movieLayout = null;
                 }
-                ViewGroup endLayout = fullScreenView.secondaryView;
+                ViewGroup endLayout = fullScreenView.endLayout;
                 if (endLayout != null) {
                     endLayout.removeAllViews();
                 }
-                PendingViewSet newEndLayout = new PendingViewSet(fullScreenView.activity, fullScreenView.config,
-                        fullScreenView.baseAdView, fullScreenView.adAssets, fullScreenView,
-                        new PendingViewSet.ViewSetSpec(endScreen.layout), fullScreenView.viewState,
-                        fullScreenView.adController, fullScreenView, fullScreenView.hostListener);
-                fullScreenView.secondaryView = newEndLayout;
-                int orientation = OrientationUtils.toScreenOrientation(newEndLayout.activity,
-                        newEndLayout.viewSetSpec.mode);
+                FullScreenLayout newEndLayout = new FullScreenLayout(fullScreenView.activity, fullScreenView.adAssets,
+                        fullScreenView.adController, fullScreenView.logger, fullScreenView,
+                        new FullScreenLayout.OrientationSpec(fullScreenView.settings.layoutSettings.orientation),
+                        fullScreenView.layoutConfig, fullScreenView.clickListener, fullScreenView,
+                        fullScreenView.soundState);
+                fullScreenView.endLayout = newEndLayout;
+                int orientation = OrientationHelper.resolveOrientation(newEndLayout.activity,
+                        newEndLayout.orientationSpec.orientation);
                 fullScreenView.activity.setRequestedOrientation(orientation);
-                fullScreenView.handler.post(new ShowSecondaryViewTask(fullScreenView));
+                fullScreenView.handler.post(new LayoutRefreshTask(fullScreenView));
             }
-            AdSession eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new PostTask(PostTask.VIEW_THROUGH, eventDispatcher));
+            EventDispatcher eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new CompleteTask(0, eventDispatcher));
             AdAssets currentAd = adController.currentAd.get();
             SlotInfo slotInfo;
             if (currentAd == null) {
                 slotInfo = null;
             } else {
-                slotInfo = AdDetails.findSlotInfo(currentAd.details, adController.slot.slotId);
+                slotInfo = AdDetails.findSlotInfo(currentAd.details, adController.adSession.slotId);
             }
             SlotOption slotOption;
             int endAction;
@@ -362,7 +364,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             } else {
                 endAction = 1;
             }
-            int endActionOrdinal = EnumCodec.ordinal(endAction);
+            int endActionOrdinal = EnumCodec.ordinalOf(endAction);
             if (endActionOrdinal != 1) {
                 if (endActionOrdinal == 2) {
                     adController.finishPlayback(movieDuration, false);
@@ -370,20 +372,20 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             } else {
                 adController.finishPlayback(movieDuration, true);
             }
-            AdOverlayView overlayView = adController.adLayout;
+            AdOverlayView overlayView = adController.overlayView;
             if (overlayView != null) {
-                BaseAdView adView = overlayView.adController;
+                BaseAdView adView = overlayView.adView;
                 if (adView != null) {
-                    overlayView.layoutChildren(adView.getProgress(), overlayView.getWidth(), overlayView.getHeight());
+                    overlayView.layoutContent(adView.getProgress(), overlayView.getWidth(), overlayView.getHeight());
                 }
             }
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.extra;
+                Object mediaEvents = adContext.mediaEvents;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invokeSafely(OmidApi.completeMethod, void.class, mediaEvents);
-                    if (!result.isSuccess) {
-                        ErrorReporter.report(adContext.eventPublisher, result.error);
+                    HostState result = OmidApi.invoke(OmidApi.COMPLETE, void.class, mediaEvents);
+                    if (!result.success) {
+                        ErrorReporter.report(adContext.errorHandler, result.error);
                     }
                 }
             }
@@ -396,7 +398,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
     public final void onMovieError(@NonNull AdError error) {
         try {
             if (error.code.requiresAdListUpdate) {
-                errorReporter.removeAdsForListener(adSession.details.mainImage);
+                errorReporter.update(adSession.config.resource);
             }
             this.playerState = PlayerState.ERROR;
             loadState.reportError(error, moviePlayer.getCurrentPosition());
@@ -411,31 +413,31 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         int bufferTimestamp = moviePlayer.getCurrentPosition();
         AdController adController = loadState;
         // stop accumulating playback time of the running trackers
-        for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
+        for (ProgressTracker tracker : adController.progressTrackers.items) {
             if (!tracker.fired) {
-                ViewabilityThreshold config = tracker.threshold;
-                if (config.type != 1 || !tracker.active) {
+                EventConfig config = tracker.config;
+                if (config.kind != 1 || !tracker.active) {
                     continue;
                 }
-                if (config.resetMode == 2) {
+                if (config.mode == 2) {
                     tracker.elapsedMs = 0L;
                 }
                 tracker.active = false;
             }
         }
         // Unlike a pause, a missing ad here is skipped silently.
-        AdAssets adAssets = adController.getAdData();
+        AdAssets adAssets = adController.getLoadedAd();
         if (adAssets != null) {
             adController.sendBeacon(adController.createAdInfo(bufferTimestamp, 18));
-            AdSession eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new PostTask(PostTask.STALL, eventDispatcher));
+            EventDispatcher eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new BufferStartTask(0, eventDispatcher));
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.extra;
+                Object mediaEvents = adContext.mediaEvents;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invokeSafely(OmidApi.bufferStartMethod, void.class, mediaEvents);
-                    if (!result.isSuccess) {
-                        ErrorReporter.report(adContext.eventPublisher, result.error);
+                    HostState result = OmidApi.invoke(OmidApi.BUFFER_START, void.class, mediaEvents);
+                    if (!result.success) {
+                        ErrorReporter.report(adContext.errorHandler, result.error);
                     }
                 }
             }
@@ -448,18 +450,18 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
     public final void onMovieBufferFinish(@NonNull MoviePlayer2 moviePlayer) {
         int bufferTimestamp = moviePlayer.getCurrentPosition();
         AdController adController = loadState;
-        AdAssets adAssets = adController.getAdData();
+        AdAssets adAssets = adController.getLoadedAd();
         if (adAssets != null) {
             adController.sendBeacon(adController.createAdInfo(bufferTimestamp, 19));
-            AdSession eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new PostTask(PostTask.RECOVER, eventDispatcher));
+            EventDispatcher eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new BufferFinishTask(2, eventDispatcher));
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.extra;
+                Object mediaEvents = adContext.mediaEvents;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invokeSafely(OmidApi.bufferFinishMethod, void.class, mediaEvents);
-                    if (!result.isSuccess) {
-                        ErrorReporter.report(adContext.eventPublisher, result.error);
+                    HostState result = OmidApi.invoke(OmidApi.BUFFER_FINISH, void.class, mediaEvents);
+                    if (!result.success) {
+                        ErrorReporter.report(adContext.errorHandler, result.error);
                     }
                 }
             }
@@ -492,19 +494,19 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                     new AdError(AdErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIDEO_START, null, null, null),
                     0);
         } else {
-            AdSession eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new PostTask(PostTask.START, eventDispatcher));
+            EventDispatcher eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new PostTask(3, eventDispatcher));
             if (adAssets.adContext != null) {
                 // Example: priority 15000 gives a duration of 15.0.
                 float duration = (float) adAssets.details.priority.intValue() / 1000;
                 // OMID gets full volume or none, depending on isPlaybackOn().
                 float volume = adController.isPlaybackOn() ? 1.0f : 0.f;
                 AdContext adContext = adAssets.adContext;
-                Object mediaEvents = adContext.extra;
+                Object mediaEvents = adContext.mediaEvents;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invokeSafely(OmidApi.startMediaMethod, void.class, mediaEvents, duration, volume);
-                    if (!result.isSuccess) {
-                        ErrorReporter.report(adContext.eventPublisher, result.error);
+                    HostState result = OmidApi.invoke(OmidApi.START, void.class, mediaEvents, duration, volume);
+                    if (!result.success) {
+                        ErrorReporter.report(adContext.errorHandler, result.error);
                     }
                 }
             }
@@ -520,16 +522,16 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                     period);
         } else {
             adController.sendBeacon(adController.createAdInfo(period, 9));
-            adController.fireTriggers(AdEventType.RESUME);
-            AdSession eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new PostTask(PostTask.RESUME, eventDispatcher));
+            adController.fireTriggers(EventType.RESUME);
+            EventDispatcher eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new ResumeTask(0, eventDispatcher));
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.extra;
+                Object mediaEvents = adContext.mediaEvents;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invokeSafely(OmidApi.resumeMethod, void.class, mediaEvents);
-                    if (!result.isSuccess) {
-                        ErrorReporter.report(adContext.eventPublisher, result.error);
+                    HostState result = OmidApi.invoke(OmidApi.RESUME, void.class, mediaEvents);
+                    if (!result.success) {
+                        ErrorReporter.report(adContext.errorHandler, result.error);
                     }
                 }
             }
@@ -556,8 +558,8 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         });
     }
     @Override
-    public final void release() {
-        unregisterLifecycle();
+    public final void unregisterLifecycle() {
+        super.unregisterLifecycle();
         moviePlayer.release();
     }
     /**
@@ -581,12 +583,6 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         soundEnabled = audioMuted;
         moviePlayer.setSoundEnabled(audioMuted);
     }
-    /** A tap on the movie pauses or resumes it. */
-    @Override
-    public final void performAction() {
-        suspend();
-    }
-
     @Override
     public final boolean isComplete() {
         return playerState == PlayerState.PLAYBACK_COMPLETED;
