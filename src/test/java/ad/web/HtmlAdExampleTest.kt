@@ -18,9 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
@@ -78,7 +76,6 @@ class HtmlAdExampleTest {
 
     private fun showAd(): HtmlBasedAdActivity {
         val ad = AdHub.ready.getValue("z1")
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.videoPath), ShadowMediaPlayer.MediaInfo(15_000, 0))
         val activity = Robolectric.buildActivity(HtmlBasedAdActivity::class.java, Intent().putExtra("zone", "z1")).setup().get()
         waitFor { shadowOf(activity.adWebView).lastLoadedUrl != null }
         return activity
@@ -104,6 +101,11 @@ class HtmlAdExampleTest {
         val answer = bridge(activity, "loadAdInfo", """{"__callbackId":"7"}""")!!
         assertTrue(answer, answer.startsWith("javascript:native_callback(7,{"))
         assertTrue(answer, answer.contains("\"zone_id\":\"z1\"") && answer.contains("\"allowed_skip\":true"))
+
+        val beacon = """{"__callbackId":"8","url":"${server.baseUrl}beacon/impression"}"""
+        assertEquals("javascript:native_callback(8,200);", bridge(activity, "sendRequest", beacon))
+        assertEquals("javascript:native_callback(9,-1);", bridge(activity, "sendRequest", """{"__callbackId":"9","url":"http://other.test/x"}"""))
+        assertEquals(listOf("/beacon/impression"), server.beacons)
 
         val web = activity.adWebView
         val client = shadowOf(web).webViewClient
