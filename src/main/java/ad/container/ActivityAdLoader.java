@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import ad.init.AdSessionLifecycle;
+import ad.init.AdSession;
 
 public final class ActivityAdLoader implements AdLoader {
-  @NonNull public final AdNetworkLoader loader;
+  @NonNull public final RewardAdLoader loader;
 
   public ActivityAdLoader(@NonNull Activity activity, String placementId) {
     // this is passed before loader is assigned, so loader is still null at that moment.
-    AdSessionLifecycle session = new AdSessionLifecycle(this);
-    this.loader = new AdNetworkLoader(activity, placementId, session);
+    AdSession session = new AdSession(this);
+    this.loader = new RewardAdLoader(activity, placementId, session);
   }
 }

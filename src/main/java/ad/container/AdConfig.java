@@ -3,6 +3,7 @@ package ad.container;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -11,18 +12,26 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.elvovia.ad.internal.movie.MovieCache;
 import com.elvovia.ad.internal.system.FiveLifecycleObserverManager;
 
+import ad.asset.AdSessionLoader;
+import ad.asset.AssetCache;
+import ad.asset.ViewConfig;
 import ad.config.AdUpdate;
 import ad.init.AdApiClient;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
+import ad.init.AdLoadHolder;
 import ad.init.DeviceInfo;
 import ad.load.AdStore;
+import ad.loader.AdLoader;
+import ad.loader.AdSelector;
 import ad.report.UrlBuilder;
 import ad.settings.EventPoster;
 import ad.tick.TickManager;
 import ad.viewability.ViewabilityProvider;
 import ad.viewability.ViewabilityState;
+import download.DownloadWorker;
 import app.ad.omid.OmidAdController;
+import app.ad.omid.OmidManager;
 import app.net.HttpResponse;
 import app.net.Sender;
 import app.state.HostState;
@@ -35,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Everything the SDK's parts share: its settings, stores, network, timers and logger. */
@@ -53,6 +63,7 @@ public final class AdConfig {
     @NonNull public final UrlBuilder urlBuilder;
     @NonNull public final AdApiClient apiClient;
     @NonNull public final OmidAdController omidController;
+    @NonNull public final AdLoader adLoader;
     @NonNull public final EventPoster eventPoster;
     @NonNull public final ViewabilityProvider viewabilityProvider;
     @NonNull public final AdLogger progressConfig;
@@ -61,6 +72,10 @@ public final class AdConfig {
     @NonNull public final AtomicBoolean webViewEnabled = new AtomicBoolean(true);
     @NonNull public final FiveLifecycleObserverManager viewDependencies;
     @NonNull public final MovieCache.CacheDataSourceFactory moviePlayerSettings;
+    /** The thread the partial-cache movie player runs on. */
+    @NonNull public final HandlerThread looperProvider;
+    /** Runs the movie file work of the partial-cache player. */
+    @NonNull public final DownloadWorker partialCacheSettings;
     @NonNull public final ImpressionCallback impressionCallback;
     /** The last error of the configuration fetch, or null. */
     public volatile AdError configError;
@@ -90,6 +105,9 @@ public final class AdConfig {
         snapshotStore.observers.add(apiClient);
         this.omidController = new OmidAdController(context, fileStore, apiClient, logger);
         snapshotStore.observers.add(omidController);
+        AdSessionLoader sessionLoader = new AdSessionLoader(snapshotStore, fileStore, new OmidManager());
+        AdSelector selector = new AdSelector(new Random(), new AssetCache(fileStore), new AdLoadHolder(logger));
+        this.adLoader = new AdLoader(sessionLoader, selector, apiClient, sender, new ViewConfig(0.5, false, 0.01, 0));
         this.eventPoster = new EventPoster();
         this.viewabilityProvider = new ViewabilityProvider(new ViewabilityState(1, 1, 1, 1));
         this.tickManager = new TickManager(200);
@@ -97,6 +115,9 @@ public final class AdConfig {
         new Handler(Looper.getMainLooper()).post(
                 () -> ProcessLifecycleOwner.get().getLifecycle().addObserver(viewDependencies));
         this.moviePlayerSettings = new MovieCache.CacheDataSourceFactory(new MovieCache(context, 64L << 20));
+        this.looperProvider = new HandlerThread("ad-movie-player");
+        this.looperProvider.start();
+        this.partialCacheSettings = new DownloadWorker();
         this.impressionCallback = () -> new Thread(this::fetchConfig).start();
     }
 

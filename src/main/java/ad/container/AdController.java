@@ -12,13 +12,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.elvovia.ad.internal.exception.ViewCreationException;
+import com.elvovia.ad.internal.exception.AdException;
 
 import ad.asset.AdAssets;
 import ad.asset.AdPlan;
 import ad.asset.AdRequestInfo;
 import ad.asset.AdSessionLoader;
-import ad.asset.AdSlot;
 import ad.asset.CachedAsset;
 import ad.config.AdUpdate;
 import ad.config.SlotConfig;
@@ -31,23 +30,21 @@ import ad.init.AdError;
 import ad.init.AdErrorCode;
 import ad.init.AdReadiness;
 import ad.init.AdSession;
-import ad.init.CachedAdIndex;
-import ad.init.LastErrorHolder;
+import ad.init.AdDecision;
+import ad.init.AdLoadHolder;
 import ad.init.SessionListener;
-import ad.layout.AdLayoutInfo;
 import ad.loader.AdFetchCallback;
 import ad.loader.AdLoader;
 import ad.loader.AdSelector;
-import ad.model.AdKey;
-import ad.model.AdWeight;
-import ad.model.Creative;
 import ad.report.ErrorReport;
 import ad.report.ReportEvent;
 import ad.report.TriggerBeacon;
-import ad.result.HostState;
+import ad.load.AdSnapshot;
+import ad.report.ErrorReporter;
 import ad.settings.EventPoster;
-import ad.snapshot.AdSnapshot;
-import ad.storage.FileStorage;
+import ad.slot.SlotInfo;
+import app.state.HostState;
+import storage.file.FileStore;
 import ad.tick.TickListener;
 import ad.tick.TickManager;
 import ad.tick.TickTask;
@@ -56,17 +53,19 @@ import ad.tracking.AdProgressTrackers;
 import ad.tracking.AdTrackingSnapshot;
 import ad.tracking.ProgressTracker;
 import ad.util.AndroidUtils;
-import ad.video.NativeVideoUtils;
 import ad.viewability.ViewabilityHolder;
 import ad.viewability.ViewabilityListener;
 import ad.viewability.ViewabilityProvider;
-import ad.viewability.ViewabilitySettings;
 import ad.viewability.ViewabilityState;
 import app.ad.model.AdDetails;
+import app.ad.model.AdScore;
+import app.ad.model.CcId;
+import app.ad.omid.AdContext;
 import app.ad.omid.OmidApi;
 import app.ad.omid.OmidManager;
 import layout.custom.CustomLayoutConfig;
 import layout.custom.CustomLayoutItem;
+import request.AdRequestParams;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -85,7 +84,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * state change made under stateLock. It also owns the ad view, its layout, tick handling, sound
  * state and session events.
  */
-public final class AdController implements TickListener, RewardedAdListener, ViewabilityListener, SessionListener {
+public final class AdController implements TickListener, ViewabilityListener, SessionListener {
     public final Context context;
     @NonNull
     public final Handler mainHandler;
@@ -97,6 +96,10 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
     public final AtomicReference<AdAssets> currentAd;
     public final Object stateLock;
     public boolean isVisible;
+    /** Set once the shown event of the current ad is posted. */
+    public boolean impressionSent;
+    /** Set once the view-through beacon of this controller went out, replays included. */
+    public boolean viewThroughReported;
     @NonNull
     public final AdSession eventDispatcher;
     public final EnumMap<AdEventType, Set<String>> sentEvents;
@@ -107,7 +110,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
     public Long adExpiry;
     public long deadlineMillis;
     @NonNull
-    public final AdSlot slot;
+    public final AdRequestParams slot;
     @NonNull
     public final EventPoster settings;
     @NonNull
@@ -118,7 +121,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
     public AdController(
             Context context,
             AdConfig appComponents,
-            @NonNull AdSlot controller,
+            @NonNull AdRequestParams controller,
             AdOverlayView layout,
             @NonNull AdSession eventDispatcher) {
         this.adExpiry = null;
@@ -143,7 +146,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
         // The playback holder starts from the provider's settings, read under the provider's lock.
         // The controller then listens to its own holder so that sound changes reach its view.
         ViewabilityProvider provider = appComponents.viewabilityProvider;
-        ViewabilitySettings initialSettings;
+        ViewabilityState initialSettings;
         synchronized (provider.lock) {
             initialSettings = provider.settings;
         }
@@ -188,15 +191,15 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
 
         AdAssets adData = this.currentAd.get();
         if (adData != null) {
-            AdDetails details = adData.omid;
+            AdContext details = adData.adContext;
             if (details != null) {
                 float targetVolume = isOn ? 1.0f : 0.0f;
-                Object session = details.mediaEvents;
+                Object session = details.extra;
                 if (session != null) {
                     HostState result = OmidApi.invokeSafely(
                             OmidApi.volumeChangeMethod, void.class, session, targetVolume);
                     if (!result.isSuccess) {
-                        NativeVideoUtils.applyBinding(details.errorSink, result.error);
+                        ErrorReporter.report(details.eventPublisher, result.error);
                     }
                 }
             }
@@ -220,10 +223,10 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
         synchronized (data) {
             loadTime = data.loadTime;
         }
-        AdPlaybackState info = new AdPlaybackState(data.creative,
+        AdPlaybackState info = new AdPlaybackState(data.details,
                 data.slot, event, adScreen,
                 playbackState,
-                data.trackingConfig, data.cached, elapsedTime,
+                data.moviePlayerType, data.cached, elapsedTime,
                 loadTime, maxViewRatio);
         return info;
     }
@@ -234,7 +237,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
      */
     public final void updateViewability(double ratio, long timestamp) {
         maxViewRatio = Math.max(maxViewRatio, ratio);
-        for (ProgressTracker tracker : this.viewability.trackers) {
+        for (ProgressTracker tracker : (List<ProgressTracker>) this.viewability.trackers) {
             if (tracker.fired) continue;
             // Only trackers whose threshold type is 2 are driven from here. Fired trackers are
             // skipped, so each callback runs at most once.
@@ -249,27 +252,27 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
                 // The first viewable tick only sets inView, and time counts from the next tick.
                 // With ticks at 1000, 1200 and 1400 and a duration of 400, accumulated goes 0,
                 // 200, 400, so the tracker fires on the third tick.
-                if (tracker.inView) {
-                    tracker.accumulated += timestamp - tracker.lastTimestamp;
+                if (tracker.active) {
+                    tracker.elapsedMs += timestamp - tracker.lastUpdateMs;
                 } else {
-                    tracker.inView = true;
+                    tracker.active = true;
                 }
-                if (tracker.accumulated >= tracker.threshold.duration) {
+                if (tracker.elapsedMs >= tracker.threshold.duration) {
                     tracker.fired = true;
-                    tracker.callback.onReached(tracker.accumulated, tracker.threshold);
+                    tracker.listener.onProgress(tracker.elapsedMs, tracker.threshold);
                 }
             } else {
-                if (tracker.inView) {
+                if (tracker.active) {
                     // With reset mode 2, leaving view discards the time gathered so far. Any other
                     // mode keeps it, so the duration can be reached over several separate view
                     // periods.
-                    if (tracker.threshold.resetMode == 2) tracker.accumulated = 0;
-                    tracker.inView = false;
+                    if (tracker.threshold.resetMode == 2) tracker.elapsedMs = 0;
+                    tracker.active = false;
                 }
             }
             // This is updated on every pass, viewable or not, so the next viewable tick adds only
             // the time since this one. A gap spent out of view is never added.
-            tracker.lastTimestamp = timestamp;
+            tracker.lastUpdateMs = timestamp;
         }
     }
 
@@ -283,11 +286,11 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
                     elapsed);
             return;
         }
-        Map<String, String> extra = new HashMap<>();
+        HashMap<String, String> extra = new HashMap<>();
         // The choice is sent as a decimal string under "ch", with event code 5.
         extra.put("ch", choice + "");
         AdPlaybackState adInfo = this.createAdInfo(elapsed, 5);
-        adInfo.extraParams = extra;
+        adInfo.extras = extra;
         this.sendBeacon(adInfo);
     }
 
@@ -335,21 +338,21 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
         }
 
         this.currentAd.set(ad);
-        adExpiry = ad.creative.expiry;
+        adExpiry = ad.details.impressionTimeoutMs;
 
         setUpView: {
             BaseAdView view;
             try {
                 view = BaseAdView.create(this.context, this.appComponents,
                         ad, this);
-            } catch (ViewCreationException bve) {
+            } catch (AdException bve) {
                 this.onError(new AdError(bve.errorCode, null, null, null));
                 // Leaving the block skips trackers, sound state, view and layout setup. The ad is
                 // already stored in currentAd at this point.
                 break setUpView;
             }
 
-            this.viewability = new AdProgressTrackers(ad.creative,
+            this.viewability = new AdProgressTrackers(ad.details,
                     this.appComponents.progressConfig, this);
             ViewabilityHolder holder = this.playbackHolder;
             SlotConfig slotConfig = ad.slotConfig;
@@ -373,8 +376,8 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
             view.setAudioMuted(this.isPlaybackOn());
             setUpLayout: {
                 if (this.adLayout != null) {
-                    AdLayoutInfo config = Creative.findLayout(
-                            ad.creative, ad.slot.slotId);
+                    SlotInfo config = AdDetails.findSlotInfo(
+                            ad.details, ad.slot.slotId);
                     // A missing layout config is reported as an error and skips only the overlay
                     // wiring. The OMID step below sits outside this branch.
                     if (config == null || config.layoutConfig == null) {
@@ -384,53 +387,53 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
                     }
                     AdEventHandler eventListener = new AdEventHandler(this);
                     AdOverlayView layout = this.adLayout;
-                    layout.adView = this.adView;
-                    layout.adAssets = ad;
-                    layout.controller = this;
-                    layout.touchInterceptor = null;
+                    layout.adController = this.adView;
+                    layout.adRenderer = ad;
+                    layout.htmlClickListener = this;
+                    layout.dismissListener = null;
                     layout.setClickable(true);
                     OverlayGestureListener gestureListener = new OverlayGestureListener(layout, eventListener);
-                    layout.setOnTouchListener(new OverlayTouchListener(layout, gestureListener, layout.touchInterceptor));
+                    layout.setOnTouchListener(new OverlayTouchListener(layout, gestureListener, layout.dismissListener));
                     layout.setBackgroundColor(0);
                     CustomLayoutConfig layoutConfig = config.layoutConfig;
-                    layout.layoutConfig = layoutConfig;
+                    layout.pageLayout = layoutConfig;
                     // Views from an earlier layout config are detached and forgotten before the
                     // new config is used.
-                    for (Map.Entry<CustomLayoutItem, View> entry : layout.customViews.entrySet()) {
+                    for (Map.Entry<CustomLayoutItem, View> entry : layout.childViews.entrySet()) {
                         AndroidUtils.removeFromParent(entry.getValue());
                     }
-                    layout.customViews.clear();
+                    layout.childViews.clear();
                     ViewState viewState = this.container;
                     synchronized (viewState.lock) {
                         // Re-parenting happens only when the layout changes. The view is removed
                         // from any old parent first, because Android rejects addView for a child
                         // that already has a parent.
-                        if (viewState.parentLayout != layout) {
-                            viewState.parentLayout = layout;
-                            AndroidUtils.removeFromParent(viewState.adView);
-                            BaseAdView stateView = viewState.adView;
+                        if (viewState.layout != layout) {
+                            viewState.layout = layout;
+                            AndroidUtils.removeFromParent(viewState.view);
+                            BaseAdView stateView = viewState.view;
                             layout.addView(stateView);
                             // layoutConfig was just assigned from a non-null config, so children
                             // are laid out right away.
-                            if (layout.layoutConfig != null) {
+                            if (layout.pageLayout != null) {
                                 layout.layoutChildren(stateView.getDuration(), layout.getWidth(), layout.getHeight());
                             }
                         }
                     }
                 }
-                AdDetails details = ad.omid;
+                AdContext details = ad.adContext;
                 if (details != null) {
                     // The ad view is registered with the OMID session before the session is
                     // started. A failure at either step is only logged, and loading continues.
                     HostState registerResult = OmidApi.invokeSafely(
-                            OmidApi.registerAdViewMethod, void.class, details.adSession, this.adView);
+                            OmidApi.registerAdViewMethod, void.class, details.sessionId, this.adView);
                     if (!registerResult.isSuccess) {
-                        details.logger.log(3, details.logTag, registerResult.error);
+                        ErrorReporter.report(details.eventPublisher, registerResult.error);
                     }
                     HostState startResult = OmidApi.invokeSafely(
-                            OmidApi.startMethod, void.class, details.adSession);
+                            OmidApi.startSessionMethod, void.class, details.sessionId);
                     if (!startResult.isSuccess) {
-                        details.logger.log(3, details.logTag, startResult.error);
+                        ErrorReporter.report(details.eventPublisher, startResult.error);
                     }
                 }
             }
@@ -465,10 +468,10 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
             return;
         }
         int ct = adView.getDuration();
-        Map<String, String> extra = new HashMap<>();
+        HashMap<String, String> extra = new HashMap<>();
         extra.put("to", redirect);
         AdPlaybackState info = this.createAdInfo(ct, 16);
-        info.extraParams = extra;
+        info.extras = extra;
         this.sendBeacon(info);
         Uri uri = Uri.parse(redirect);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -505,7 +508,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
             client.reportQueue.post(new ErrorReport(snapshot, client.deviceInfo, client.clock, client.utils));
         }
         this.fireTriggers(AdEventType.ERROR);
-        AdErrorInfo info = error.toErrorInfo();
+        AdLoadError info = error.toErrorInfo();
         this.eventDispatcher.handler.post(() -> this.eventDispatcher.adFailedToLoad(info));
         // Closing the overlay and releasing the view touch views, so both are posted to the main
         // looper whatever thread reported the error.
@@ -549,7 +552,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
             client.reportQueue.post(new ErrorReport(snapshot, client.deviceInfo, client.clock, client.utils));
         }
         this.fireTriggers(AdEventType.ERROR);
-        AdErrorInfo info = error.toErrorInfo();
+        AdLoadError info = error.toErrorInfo();
         this.eventDispatcher.handler.post(() -> this.eventDispatcher.adFailedToShow(info));
         mainHandler.post(new Runnable() {
             @Override
@@ -566,7 +569,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
     public final void fireTriggers(AdEventType adEventType) {
         AdAssets adData = this.currentAd.get();
         if (adData == null) return;
-        List<EventTrigger> eventTrigger = adData.creative.eventTriggers;
+        List<EventTrigger> eventTrigger = adData.details.eventTriggers;
         if (eventTrigger == null) return;
         for (EventTrigger trigger : eventTrigger) {
             if (trigger.eventType != adEventType) continue;
@@ -587,7 +590,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
 
     public final void sendBeacon(@NonNull AdPlaybackState adInfo) {
         AdApiClient client = appComponents.apiClient;
-        client.reportQueue.post(new ReportEvent(adInfo, client.deviceInfo, client.clock));
+        client.reportQueue.post(new ReportEvent(adInfo, client.deviceInfo, client.clock, client.utils));
     }
 
     public final void updatePlayback(boolean buttonPressed) {
@@ -641,11 +644,11 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
         // after that.
         this.release();
         this.eventDispatcher.handler.post(() -> this.eventDispatcher.adClosed());
-        AdDetails details = adData.omid;
+        AdContext details = adData.adContext;
         if (details != null) {
-            HostState result = OmidApi.invokeSafely(OmidApi.finishMethod, void.class, details.adSession);
+            HostState result = OmidApi.invokeSafely(OmidApi.finishSessionMethod, void.class, details.sessionId);
             if (!result.isSuccess) {
-                NativeVideoUtils.applyBinding(details.errorSink, result.error);
+                ErrorReporter.report(details.eventPublisher, result.error);
             }
         }
         // The in-use flags on the cached asset and the media cache are cleared last, after release
@@ -654,7 +657,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
         synchronized (cachedAsset) {
             cachedAsset.inUse = false;
         }
-        adData.mediaCache.inUse = false;
+        adData.resourceMap.inUse = false;
     }
 
     public final HostState<Activity> findActivity() {
@@ -729,7 +732,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
             return;
         }
         AdLoader loader = this.appComponents.adLoader;
-        AdSlot requestSlot = this.slot;
+        AdRequestParams requestSlot = this.slot;
         ViewabilityHolder holder = this.playbackHolder;
         ViewabilityState viewabilityState;
         synchronized (holder.lock) {
@@ -737,46 +740,46 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
         }
         AdSessionLoader sessionLoader = loader.sessionLoader;
         long currentTimeMillis = System.currentTimeMillis();
-        AdSnapshot snapshot = sessionLoader.snapshotStore.current();
-        CachedAdIndex index = snapshot.cacheIndex;
-        FileStorage storage = sessionLoader.fileStorage;
+        AdSnapshot snapshot = sessionLoader.snapshotStore.snapshot();
+        AdReadiness index = snapshot.readiness;
+        FileStore storage = sessionLoader.fileStorage;
         ArrayList<AdCandidate> candidates = new ArrayList<>();
-        for (Creative creative : index.ads) {
-            Long nextAvailable = index.nextAvailableTimes.get(creative.key);
+        for (AdDetails creative : (List<AdDetails>) index.items) {
+            Long nextAvailable = index.timestamps.get(creative.ccId);
             // No recorded next-available time means 0, which makes the creative available at once.
             long availableAt = 0L;
             if (nextAvailable != null) {
                 availableAt = nextAvailable;
             }
             String slotId = requestSlot.slotId;
-            AdKey key = creative.key;
-            Map<String, List<AdWeight>> slotWeights = index.slotWeights;
+            CcId key = creative.ccId;
+            Map<String, List<AdScore>> slotWeights = index.entriesByKey;
             int weight;
             // If the slot has a weight list, creatives absent from it get weight 0 and are never
             // picked. Without a list every creative weighs 1. For example, a list {A:3} with
             // creatives A and B gives A 3 and B 0.
             if (slotWeights != null && slotWeights.get(slotId) != null) {
                 weight = 0;
-                for (AdWeight entry : index.slotWeights.get(slotId)) {
-                    if (entry.adKey.equals(key)) {
-                        weight = entry.weight;
+                for (AdScore entry : index.entriesByKey.get(slotId)) {
+                    if (entry.ccId.equals(key)) {
+                        weight = entry.score;
                         break;
                     }
                 }
             } else {
                 weight = 1;
             }
-            AdReadiness readiness = CachedAdIndex.checkReadiness(creative, storage);
-            AdFormat format = requestSlot.format;
-            int status = readiness.status;
+            AdDecision readiness = AdReadiness.decide(creative, storage);
+            AdFormat2 format = requestSlot.format;
+            int status = readiness.code;
             boolean eligible;
             if (!AdEligibility.isWithinPeriod(creative, currentTimeMillis)) {
                 eligible = false;
             } else {
-                CreativeType type = creative.creativeType;
+                AdFormat type = creative.adFormat;
                 // A movie with load type 1 is eligible only with readiness status 4. Other
                 // creatives need only the period and slot checks.
-                if ((type != CreativeType.MOVIE || creative.movieLoadType != 1 || status == 4)
+                if ((type != AdFormat.MOVIE || creative.movieLoadMode != 1 || status == 4)
                         && AdEligibility.supportsSlot(format, creative, slotId)) {
                     eligible = true;
                 } else {
@@ -785,7 +788,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
             }
             candidates.add(new AdCandidate(readiness, availableAt, weight, eligible));
         }
-        AdUpdate mediaConfig = snapshot.mediaConfig;
+        AdUpdate mediaConfig = snapshot.update;
         HostState planResult;
         if (mediaConfig != null) {
             // the last matching slot config wins
@@ -800,8 +803,8 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
                 planResult = HostState.error(new AdError(AdErrorCode.BAD_SLOT_ID,
                         "config for slot id " + requestSlot.slotId + " is not found", null, null));
             } else if (!requestSlot.restricted || slotConfig.restrictedAllowed) {
-                AdUpdate planMediaConfig = snapshot.mediaConfig;
-                HostState versionResult = OmidApi.invokeSafely(OmidApi.versionMethod, String.class, null);
+                AdUpdate planMediaConfig = snapshot.update;
+                HostState versionResult = OmidApi.invokeSafely(OmidApi.getVersionMethod, String.class, null);
                 // A failed OMID version lookup sends null rather than failing the request.
                 String omidVersion = versionResult.isSuccess ? (String) versionResult.value : null;
                 OmidManager omidManager = sessionLoader.omidManager;
@@ -837,7 +840,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
             }
             if (!matched.requestFromServer) {
                 AdSelector selector = loader.selector;
-                AdSlot planSlot = plan.slot;
+                AdRequestParams planSlot = plan.slot;
                 HostState selection;
                 select: {
                     // nextDouble is in [0, 1), so suppressRate 0 never suppresses and 1 always
@@ -846,17 +849,17 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
                         ArrayList<AdCandidate> available = new ArrayList<>();
                         for (AdCandidate candidate : plan.candidates) {
                             String candidateSlotId = planSlot.slotId;
-                            AdFormat planFormat = planSlot.format;
+                            AdFormat2 planFormat = planSlot.format;
                             long requestTime = plan.requestTime;
-                            Creative candidateCreative = candidate.readiness.ad;
+                            AdDetails candidateCreative = candidate.readiness.ad;
                             boolean usable = false;
                             if (AdEligibility.supportsSlot(planFormat, candidateCreative, candidateSlotId)
-                                    && candidateCreative.endTime >= requestTime) {
+                                    && candidateCreative.expireTimestampMs >= requestTime) {
                                 List<String> excluded = candidateCreative.excludedSlotIds;
                                 if (excluded == null || !excluded.contains(candidateSlotId)) {
                                     List<String> included = candidateCreative.includedSlotIds;
                                     if ((included == null || included.contains(candidateSlotId)) && candidate.weight > 0) {
-                                        int status = candidate.readiness.status;
+                                        int status = candidate.readiness.code;
                                         // A candidate is usable only with readiness status 3 or 4,
                                         // a positive weight and an availableAt no later than the
                                         // request time. That keeps the total weight below
@@ -908,13 +911,13 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
                                 break select;
                             }
                         }
-                        LastErrorHolder errorHolder = selector.lastError;
+                        AdLoadHolder errorHolder = selector.lastError;
                         AdError lastError;
                         // The selector's last error is taken and cleared under its lock, so it is
                         // reported once. NO_CACHED_AD is used if none was recorded.
                         synchronized (errorHolder.lock) {
-                            lastError = errorHolder.error;
-                            errorHolder.error = null;
+                            lastError = errorHolder.pendingError;
+                            errorHolder.pendingError = null;
                         }
                         if (lastError == null) {
                             lastError = new AdError(AdErrorCode.NO_CACHED_AD, null, null, null);
@@ -943,6 +946,27 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
     }
 
     public final AdAssets getAdData() { return this.currentAd.get(); }
+
+    /**
+     * Runs the slot's end action once the movie has played through: with replay set the movie
+     * starts over without a replay beacon, otherwise it stays at its end.
+     */
+    public final void finishPlayback(int videoTime, boolean replay) {
+        if (replay) {
+            replay(videoTime, false);
+        }
+    }
+
+    /** Lays the custom layout out again once the movie is ready, as its conditions may change. */
+    public final void notifyPrepared() {
+        if (adLayout != null && adView != null && adLayout.pageLayout != null) {
+            adLayout.layoutChildren(adView.getDuration(), adLayout.getWidth(), adLayout.getHeight());
+        }
+        if (overlay != null) {
+            if (overlay.primaryView != null) overlay.primaryView.flush();
+            if (overlay.secondaryView != null) overlay.secondaryView.flush();
+        }
+    }
 
     @NonNull
     public final LoadState getState() {
@@ -983,15 +1007,15 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
         }
 
         // The OMID click interaction is reported only when the session has media events.
-        AdDetails details = adData.omid;
+        AdContext details = adData.adContext;
         if (details != null) {
-            Object mediaEvents = details.mediaEvents;
+            Object mediaEvents = details.extra;
             if (mediaEvents != null) {
-                Object interactionType = OmidApi.clickInteractionType;
+                Object interactionType = OmidApi.clickInteraction;
                 HostState result = OmidApi.invokeSafely(
                         OmidApi.adUserInteractionMethod, void.class, mediaEvents, interactionType);
                 if (!result.isSuccess) {
-                    NativeVideoUtils.applyBinding(details.errorSink, result.error);
+                    ErrorReporter.report(details.eventPublisher, result.error);
                 }
             }
         }
@@ -1002,7 +1026,7 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
         // deadline is cleared.
         this.isVisible = true;
         this.deadlineMillis = Long.MAX_VALUE;
-        AdUpdate update = appComponents.snapshotStore.current().mediaConfig;
+        AdUpdate update = appComponents.snapshotStore.snapshot().update;
         // The view beacon, code 17, goes out only when the current media config asks for it.
         if (update != null && update.sendViewBeacon) {
             AdPlaybackState info = this.createAdInfo(0, 17);
@@ -1011,11 +1035,11 @@ public final class AdController implements TickListener, RewardedAdListener, Vie
 
         AdAssets adData = this.currentAd.get();
         if (adData == null) return;
-        AdDetails details = adData.omid;
+        AdContext details = adData.adContext;
         if (details != null) {
-            HostState result = OmidApi.invokeSafely(OmidApi.impressionMethod, void.class, details.adEvents);
+            HostState result = OmidApi.invokeSafely(OmidApi.impressionOccurredMethod, void.class, details.viewHandle);
             if (!result.isSuccess) {
-                NativeVideoUtils.applyBinding(details.errorSink, result.error);
+                ErrorReporter.report(details.eventPublisher, result.error);
             }
         }
     }

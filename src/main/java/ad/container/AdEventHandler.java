@@ -3,7 +3,7 @@ package ad.container;
 import androidx.annotation.NonNull;
 import enums.EnumCodec;
 import layout.custom.HitResult;
-import util.AdLogger;
+import logging.AdLogger;
 
 /**
  * Event handler used without an overlay. It has no finished flag, so clicks, replays and closes

@@ -12,8 +12,8 @@ import creative.AdSource;
 import dialog.OverlayDialog;
 import enums.EnumCodec;
 import layout.custom.HitResult;
-import request.AdAssets;
-import util.AdLogger;
+import ad.asset.AdAssets;
+import logging.AdLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,7 +64,7 @@ public final class AdOverlay implements
         this.deviceInfo = config.deviceInfo;
 
         // The same color is used for the content view and the dialog, so both backgrounds match.
-        final var backgroundColor = AdLogger.color(adSource.backgroundColor);
+        final var backgroundColor = AdLogger.parseColor(adSource.backgroundColor);
 
         contentView = new FrameLayout(activity);
         contentView.setBackgroundColor(backgroundColor);
@@ -87,7 +87,7 @@ public final class AdOverlay implements
     }
 
     @Override
-    public void onResize(int width, int height) {
+    public void onViewportChanged(int width, int height) {
         // Each field is read once into a local, so the null check and the call see the same view
         // set.
         final var pvs = primaryView;
@@ -200,6 +200,21 @@ public final class AdOverlay implements
         activity.setRequestedOrientation(originalOrientation);
         controller.close(position);
 
+    }
+
+    /** Shows the movie's position on both screens' progress objects. */
+    public void updateProgress(int positionMs, Integer durationMs) {
+        if (primaryView != null) {
+            primaryView.overlay.updateProgress(positionMs, durationMs);
+        }
+        if (secondaryView != null) {
+            secondaryView.overlay.updateProgress(positionMs, durationMs);
+        }
+    }
+
+    /** A swipe took the overlay away: the ad closes. */
+    public void onSwipeDismissed() {
+        close();
     }
 
     public void updateLayout() {

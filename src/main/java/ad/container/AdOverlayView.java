@@ -1,11 +1,15 @@
 package ad.container;
 
-import codec.EnumCodec;
+import enums.EnumCodec;
 import ad.init.Resizable;
 import app.ad.model.Resource;
 import app.ad.omid.AdContext;
 import app.ad.omid.OmidApi;
-import assets.AdAssets;
+import ad.asset.AdAssets;
+import ad.load.AdLoadStatus;
+import ad.report.ErrorReporter;
+import animation.AnimationResource;
+import app.state.HostState;
 import logging.AdLogger;
 import layout.custom.CustomLayoutCondition;
 import layout.custom.CustomLayoutConfig;
@@ -16,13 +20,10 @@ import layout.custom.CustomLayoutObjectCountCircle;
 import layout.custom.CustomLayoutObjectProgressBar;
 import layout.custom.CustomLayoutObjectText;
 import layout.custom.HitResult;
-import lottie.CustomLayoutObjectLottie;
-import reflection.InvokeResult;
-import reporting.FailureReporter;
 import widgets.ImagePlayerView;
+import widgets.ProgressView;
 import widgets.VideoItemView;
-import tracking.ViewRegistry;
-import media.AdLoadStatus;
+import registry.ViewRegistry;
 import media.RemoteImageView;
 import media.ResourceMap;
 
@@ -74,7 +75,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
   public final @NonNull Context context;
   // listener fields
   public HostListener dismissListener;
-  public ClickCallback htmlClickListener;
+  public AdController htmlClickListener;
   // view layout fields
   public BaseAdView adController;
   /**
@@ -112,7 +113,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
       // intercept touches on a click area, or all touches while a host listener is set
       return item != null || dismissListener != null;
     } catch (Exception ex) {
-      ErrorReporter.report(ex);
+      ErrorLogger.log(ex);
       return false;
     }
   }
@@ -131,7 +132,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         layoutChildren(adController != null ? adController.getDuration() : 0, width, height);
       }
     } catch (Exception ex) {
-      ErrorReporter.report(ex);
+      ErrorLogger.log(ex);
     }
     // This runs on every pass, even after an exception, so the measured dimension is always set.
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -197,7 +198,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
     }
     // A null timeRange means no time or playing-state restriction.
     if (condition.timeRange != null) {
-      switch (EnumCodec.toOrdinal(condition.timeRange.type)) {
+      switch (EnumCodec.ordinal(condition.timeRange.type)) {
         case 0:
           break; // no restriction
         case 1: {
@@ -241,7 +242,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         default: return false;
       }
     }
-    switch (EnumCodec.toOrdinal(condition.soundCondition)) {
+    switch (EnumCodec.ordinal(condition.soundCondition)) {
       case 0:
         break; // OK, always show or hide
       case 1: {
@@ -259,7 +260,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
       default:
         return false;
     }
-    switch (EnumCodec.toOrdinal(condition.playbackCondition)) {
+    switch (EnumCodec.ordinal(condition.playbackCondition)) {
       case 0:
         break; // OK, always show or hide
       case 1: {
@@ -307,7 +308,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         continue; // hide this one
       }
       if (view == null) {
-        switch (EnumCodec.toOrdinal(item.object.index)) {
+        switch (EnumCodec.ordinal(item.object.index)) {
           case 0: { // text
             final CustomLayoutObjectText obj = item.object.text;
             if (obj == null) {
@@ -316,7 +317,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
             // The text's <br> tags become line breaks.
             final String filtered = obj.text.replace("<br>", "\n");
             int gravity;
-            switch (EnumCodec.toOrdinal(obj.gravity)) {
+            switch (EnumCodec.ordinal(obj.gravity)) {
               case 0: {
                 gravity = Gravity.CENTER;
                 break;
@@ -344,7 +345,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
             final boolean hasFrame = obj.isRenderFrame;
             final boolean isBold = obj.isBold;
             // Corners are rounded only when no horizontal padding is given.
-            final boolean hasRoundedCorners = obj.horizontalPadding == null;
+            final boolean hasRoundedCorners = obj.tvsHackHorizontalSpace == null;
             TextView tv = new TextView(context);
             ((TextView) (view = tv)).setText(filtered);
             ((TextView) view).setTextColor(AdLogger.parseColor(textColorArgb));
@@ -364,7 +365,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
           }
           break;
           case 3: { // html
-            final CustomLayoutObjectLottie obj = item.object.lottie;
+            final AnimationResource obj = item.object.lottie;
             if (obj == null) {
               break;
             }
@@ -375,7 +376,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
             WebView wv = new WebView(context);
             view = wv;
             final ResourceMap resources = adRenderer.resourceMap;
-            final ClickCallback callback = htmlClickListener;
+            final AdController callback = htmlClickListener;
             // The viewport width equals obj.width px, and combined with the wide viewport and
             // overview settings the page scales to the view. For the choice macro, the captured
             // number is kept, so choice2 maps to a URL ending in choice2.
@@ -393,7 +394,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
             if (obj.resources != null) {
               for (Resource r : (List<Resource>) obj.resources) {
                 AdLoadStatus fetcher = (AdLoadStatus) resources.statuses.get(r);
-                if (fetcher == null || !fetcher.isLoaded()) {
+                if (fetcher == null || !fetcher.isComplete()) {
                   continue;
                 }
                 String localPath = fetcher.getLocalPath();
@@ -444,7 +445,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
             if (obj == null) {
               break;
             }
-            view = new ImagePlayerView(context, obj, adRenderer.config.timer, viewUtils);
+            view = new ImagePlayerView(context, obj, adRenderer.config.progress, viewUtils);
           }
           break;
           case 7: { // carousel
@@ -519,7 +520,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
           // first. The view is then added unless it is already registered, or the ad type is 2 and
           // obstruction is 0.
           synchronized (controller.lock) {
-            ViewRegistry viewRegistry = controller.viewRegistry;
+            ViewRegistry viewRegistry = controller.weakObservers;
             // drop cleared references and collect the views still registered
             HashSet<Object> registered = new HashSet<>();
             ArrayList alive = new ArrayList<>();
@@ -533,29 +534,29 @@ public final class AdOverlayView extends FrameLayout implements Resizable
             }
             viewRegistry.references = alive;
             added = !(registered.contains(view)
-              || controller.playback.ad.type == 2 && obstruction == 0);
+              || controller.adSession.details.adFormat == AdFormat.PING && obstruction == 0);
             if (added) {
-              controller.viewRegistry.add(view);
+              controller.weakObservers.add(view);
             }
           }
-          AdContext omid = controller.playback.omidContext;
+          AdContext omid = controller.adSession.adContext;
           // Only views newly registered with a nonzero obstruction are reported.
           if (added && omid != null && obstruction != 0) {
             // report the view as a friendly obstruction
             boolean knownPurpose = true;
             Object purpose = null;
-            switch (EnumCodec.toOrdinal(obstruction)) {
+            switch (EnumCodec.ordinal(obstruction)) {
               case 0:
-                purpose = OmidApi.friendlyPurpose0;
+                purpose = OmidApi.videoControlsPurpose;
                 break;
               case 1:
-                purpose = OmidApi.friendlyPurpose1;
+                purpose = OmidApi.closeAdPurpose;
                 break;
               case 2:
-                purpose = OmidApi.friendlyPurpose2;
+                purpose = OmidApi.notVisiblePurpose;
                 break;
               case 3:
-                purpose = OmidApi.friendlyPurpose3;
+                purpose = OmidApi.otherPurpose;
                 break;
               default:
                 // An unknown value is logged, and the view is not reported.
@@ -566,11 +567,11 @@ public final class AdOverlayView extends FrameLayout implements Resizable
                 break;
             }
             if (knownPurpose) {
-              InvokeResult result = OmidApi.invoke(OmidApi.addFriendlyObstruction, void.class,
-                omid.session, new Object[] {view, purpose, null});
+              HostState result = OmidApi.invokeSafely(OmidApi.addFriendlyObstructionMethod, void.class,
+                omid.sessionId, view, purpose, null);
               // Failures of the reflective call are reported, not thrown.
-              if (!result.ok) {
-                FailureReporter.report(omid.logger, result.error);
+              if (!result.isSuccess) {
+                ErrorReporter.report(omid.eventPublisher, result.error);
               }
             }
           }
@@ -580,15 +581,15 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         continue; // whatever
       }
       // scale the layout's x/y/w/h to this view's size
-      int separatorWidth = item.height * width / pageLayout.width;
+      int separatorWidth = item.width * width / pageLayout.width;
       if (item.object.index == 1) {
         final TextView tv = (TextView) view;
         final CustomLayoutObjectText obj = item.object.text;
         if (obj == null) {
           continue; // whatever
         }
-        Float horizontalPadding = obj.horizontalPadding != null
-          ? 1.0f * obj.horizontalPadding * width / pageLayout.width
+        Float horizontalPadding = obj.tvsHackHorizontalSpace != null
+          ? 1.0f * obj.tvsHackHorizontalSpace * width / pageLayout.width
           : null;
         // With padding set, the text view wraps its content horizontally and centers its text
         // vertically.
@@ -596,7 +597,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
           tv.setPadding(horizontalPadding.intValue(),
             0, horizontalPadding.intValue(), 0);
           int gravity;
-          switch (EnumCodec.toOrdinal(obj.gravity)) {
+          switch (EnumCodec.ordinal(obj.gravity)) {
             case 0: {
               gravity = Gravity.CENTER;
               break;
@@ -627,7 +628,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         }
       }
       LayoutParams params = new LayoutParams(
-        separatorWidth, item.rotation * height / pageLayout.height
+        separatorWidth, item.height * height / pageLayout.height
       );
       params.leftMargin = item.positionX * width / pageLayout.width;
       params.topMargin = item.positionY * height / pageLayout.height;
@@ -662,9 +663,21 @@ public final class AdOverlayView extends FrameLayout implements Resizable
     }
   }
 
+  /**
+   * Shows the movie's position on the progress objects of the layout.
+   */
+  public final void updateProgress(int positionMs, Integer durationMs)
+  {
+    for (View view : childViews.values()) {
+      if (view instanceof ProgressView) {
+        ((ProgressView) view).setProgress(positionMs, durationMs);
+      }
+    }
+  }
+
   public interface ItemClickListener
   {
-    void onItemClick(@NonNull HitResult item, int seconds);
+    void onEvent(@NonNull HitResult item, int seconds);
   }
 
 }

@@ -1,15 +1,15 @@
 package ad.container;
 
-// pairs an ad request with its listener.
+// pairs an overlay with the listener of its taps.
 public final class AdRequestPair {
-    public final AdRequest.AdRequestListener listener;
-    public final AdRequest request;
+    public final AdOverlayView.ItemClickListener tapListener;
+    public final AdOverlayView overlayView;
 
     /**
      * Both fields are final, and neither is checked for null.
      */
-    public AdRequestPair(AdRequest request, AdRequest.AdRequestListener listener) {
-        this.request = request;
-        this.listener = listener;
+    public AdRequestPair(AdOverlayView overlayView, AdOverlayView.ItemClickListener tapListener) {
+        this.overlayView = overlayView;
+        this.tapListener = tapListener;
     }
 }

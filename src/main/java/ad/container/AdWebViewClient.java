@@ -7,9 +7,9 @@ import android.webkit.WebViewClient;
 
 public final class AdWebViewClient extends WebViewClient {
 
-    public final ClickCallback controller;
+    public final AdController controller;
 
-    public AdWebViewClient(ClickCallback adController) {
+    public AdWebViewClient(AdController adController) {
         this.controller = adController;
     }
 
@@ -20,10 +20,10 @@ public final class AdWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            if (url.equals("https://macro.adhost.example/click")) {
+            if (url.equals("https://macro.adnetwork.example/click")) {
                 ((AdController) controller).onClick();
                 return true;
-            } else if (url.equals("https://macro.adhost.example/closeDeprecated")) {
+            } else if (url.equals("https://macro.adnetwork.example/closeDeprecated")) {
                 final var adController = (AdController) controller;
                 final var adView = adController.adView;
                 int position;
@@ -34,12 +34,17 @@ public final class AdWebViewClient extends WebViewClient {
                 }
                 adController.close(position);
                 return true;
-            } else if (url.startsWith("https://macro.adhost.example/choice")) {
+            } else if (url.equals("https://macro.adnetwork.example/replay")) {
+                final var adController = (AdController) controller;
+                final var adView = adController.adView;
+                adController.replay(adView != null ? adView.getDuration() : 0, true);
+                return true;
+            } else if (url.startsWith("https://macro.adnetwork.example/choice")) {
                 // If the text after the choice prefix is not an integer, an HTML content error is
                 // reported. The answer is still reported, with index -1.
                 int index = -1;
                 try {
-                    index = Integer.parseInt(url.replace("https://macro.adhost.example/choice", ""));
+                    index = Integer.parseInt(url.replace("https://macro.adnetwork.example/choice", ""));
                 } catch (Throwable t) {
                     final var adController = (AdController) controller;
                     int position;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.elvovia.ad.internal.exception.b_2;
+import com.elvovia.ad.internal.exception.AdException;
 import com.elvovia.ad.internal.system.FiveLifecycleObserverManager;
 
 import java.lang.ref.Reference;
@@ -24,12 +24,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import ad.init.AdTimerController;
-import assets.AdAssets;
-import events.EventPoster;
-import events.PostTask;
+import ad.asset.AdAssets;
+import ad.settings.EventPoster;
+import ad.view.AdContainerLayout;
+import ad.view.RectUtil;
+import app.task.PostTask;
 import registry.ViewRegistry;
-import ui.viewer.AdContainerLayout;
-import ui.viewer.RectUtil;
 
 /**
  * Base for ad containers. contentView fills this view, and visibility plus attach/detach are
@@ -39,7 +39,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
     public final Object lock = new Object();
     public final Context context;
     public final AdAssets adSession;
-    public final AdLoadState loadState;
+    public final AdController loadState;
     public final ViewRegistry weakObservers;
     public final AdContainerLayout contentView;
     public boolean active = true;
@@ -60,7 +60,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
             @NonNull Context context,
             @NonNull AdAssets adSession,
             @NonNull FiveLifecycleObserverManager lifecycleManager,
-            @NonNull AdLoadState loadState) {
+            @NonNull AdController loadState) {
         super(context);
         this.context = context;
         this.adSession = adSession;
@@ -72,8 +72,8 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         this.lifecycleManager = lifecycleManager;
         // Register the tracker first, then set its initial state now rather than waiting for the
         // next lifecycle callback.
-        lifecycleManager.d.add(this.lifecycleTracker);
-        if (lifecycleManager.e) {
+        lifecycleManager.listeners.add(this.lifecycleTracker);
+        if (lifecycleManager.inForeground) {
             this.lifecycleTracker.onForeground();
         } else {
             this.lifecycleTracker.onBackground();
@@ -95,15 +95,15 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
      */
     public static BaseAdView create(
             @NonNull Context context,
-            @NonNull CreativeSpec spec,
+            @NonNull AdConfig spec,
             AdAssets adSession,
-            AdLoadState adLoadState) throws b_2 {
-        AdFormat creativeType = adSession.creative.format;
+            AdController adLoadState) throws AdException {
+        AdFormat creativeType = adSession.details.adFormat;
         switch (creativeType) {
-            case VIDEO:
+            case MOVIE:
                 return new MoviePlayerView(context, spec, adSession, adLoadState);
             case PING:
-                return new BillingWorker(context, adSession, spec.settings, adLoadState);
+                return new BillingWorker(context, adSession, spec.viewDependencies, adLoadState);
             default:
                 throw new RuntimeException("Unknown CreativeType: " + creativeType.label);
         }
@@ -298,7 +298,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
             }
             // A ratio within ratioOffset of 1 reports full visibility. Example: an offset of 0.05
             // turns 0.96 into 1.0, but 0.94 stays 0.94.
-            double ratio = adSession.viewability.ratioOffset;
+            double ratio = adSession.config.ratioOffset;
             if (visibleRatio + ratio >= 1.0) return 1.0;
             return visibleRatio;
         }
@@ -320,6 +320,9 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
 
     public abstract void resume();
 
+    /** The view's own action, which a click area of the layout can run. */
+    public abstract void performAction();
+
     /**
      * The flag is written under lock so visibleRatio sees it. refresh runs after the lock is
      * released.
@@ -340,7 +343,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
      */
     public void unregisterLifecycle() {
         // remove this view's tracker from the lifecycle manager, dropping cleared references too.
-        ViewRegistry registry = this.lifecycleManager.d;
+        ViewRegistry registry = this.lifecycleManager.listeners;
         ArrayList keptReferences = new ArrayList<>();
         Iterator iterator = ((ArrayList) registry.references).iterator();
         while (iterator.hasNext()) {
@@ -360,28 +363,28 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         getViewTreeObserver().addOnWindowFocusChangeListener(this.focusListener);
         AdTimerController tracker = this.lifecycleTracker;
         // Runs only on a detached-to-attached transition. A repeated attach callback does nothing.
-        if (!tracker.attached) {
-            tracker.attached = true;
-            if (tracker.inForeground) {
-                AdLoadState state = ((BaseAdView) tracker.host).loadState;
-                if (!state.closed) {
+        if (!tracker.ready) {
+            tracker.ready = true;
+            if (tracker.active) {
+                AdController state = ((BaseAdView) tracker.host).loadState;
+                if (!state.isVisible) {
                     BaseAdView adView = state.adView;
                     if (adView != null) {
                         // This pauses state.adView, the view held by the load state.
                         adView.pause();
                     }
-                    AdAssets assets = state.assetsRef.get();
-                    if (!state.startEventPosted && assets != null) {
-                        EventPoster poster = state.eventPoster;
+                    AdAssets assets = state.currentAd.get();
+                    if (!state.impressionSent && assets != null) {
+                        EventPoster poster = state.settings;
                         poster.handler.post(new PostTask(0, poster, assets));
                         // The flag keeps a later re-attach from posting the start event again.
-                        state.startEventPosted = true;
+                        state.impressionSent = true;
                     }
-                    if (state.timeoutMillis != null) {
+                    if (state.adExpiry != null) {
                         long uptimeMillis = SystemClock.uptimeMillis();
                         // The deadline uses uptime, which does not advance while the device
                         // sleeps.
-                        state.deadlineMillis = state.timeoutMillis + uptimeMillis;
+                        state.deadlineMillis = state.adExpiry + uptimeMillis;
                     }
                 }
             }
@@ -393,10 +396,10 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         super.onDetachedFromWindow();
         getViewTreeObserver().removeOnWindowFocusChangeListener(this.focusListener);
         AdTimerController tracker = this.lifecycleTracker;
-        boolean wasAttached = tracker.attached;
-        boolean wasRunning = wasAttached && tracker.inForeground;
+        boolean wasAttached = tracker.ready;
+        boolean wasRunning = wasAttached && tracker.active;
         if (wasAttached) {
-            tracker.attached = false;
+            tracker.ready = false;
             if (wasRunning) {
                 ((BaseAdView) tracker.host).loadState.deadlineMillis = Long.MAX_VALUE;
             }
@@ -424,7 +427,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         } catch (Throwable t) {
             // Errors are reported and swallowed so that super.onMeasure still runs. Without it
             // Android throws for a missing measured dimension.
-            ErrorReporter2.report(t);
+            ErrorLogger.log(t);
         }
         // this is the thing to call before returning in onMeasure.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

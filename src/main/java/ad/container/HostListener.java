@@ -3,7 +3,7 @@ package ad.container;
 /**
  * While an instance is set as dismissListener, the overlay intercepts every touch.
  */
-public final class HostListener implements OverlayEvents.ReloadListener
+public final class HostListener implements SwipeDismissTouchListener.SwipeCallback
 {
   public final AdOverlay host;
 

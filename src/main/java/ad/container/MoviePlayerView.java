@@ -1,13 +1,10 @@
 package ad.container;
 
-import ad.util.EnumCodec;
+import enums.EnumCodec;
 
 import ad.init.AdError;
 import ad.init.AdErrorCode;
-import ad.init.BufferStartTask;
-import ad.init.CompleteTask;
-import ad.init.EventDispatcher;
-import ad.init.ResumeTask;
+import ad.init.AdSession;
 import ad.tracking.ProgressTracker;
 import app.ad.model.AdDetails;
 import app.ad.omid.AdContext;
@@ -27,19 +24,20 @@ import com.elvovia.ad.internal.movie.MediaPlayerMovie;
 import com.elvovia.ad.internal.movie.MoviePlayer;
 import com.elvovia.ad.internal.movie.MoviePlayer2;
 
-import ad.log.AdLogger;
-import ad.event.EventConfig;
-import ad.event.EventType;
+import logging.AdLogger;
+import ad.beacon.ViewabilityThreshold;
+import ad.event.AdEventType;
 import ad.slot.SlotInfo;
 import ad.slot.SlotOption;
-import ad.playback.PauseTask;
-import ad.reflect.HostState;
+import app.state.HostState;
 import ad.report.ErrorReporter;
 import ad.view.AdContainerLayout;
-import ad.view.MovieViewController;
-import ad.buffering.BufferFinishTask;
-import ad.cache.AdLoadStatus;
-import ad.assets.AdAssets;
+import movieview.MovieViewController;
+import ad.load.AdLoadStatus;
+import ad.asset.AdAssets;
+import creative.AdSource;
+
+import java.util.List;
 
 /**
  * Hosts a movie ad. It drives one MoviePlayer2 through PlayerState, keeps playback trackers in
@@ -66,10 +64,10 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         AdContainerLayout root = contentView;
         // Buffered state of the ad's resource, looked up in the resource map by the resource
         // itself. It is handed to the two player types that take it.
-        AdLoadStatus adLoadStatus = (AdLoadStatus) adAssets.resourceMap.loadStatuses.get(adAssets.details.resource);
+        AdLoadStatus adLoadStatus = (AdLoadStatus) adAssets.resourceMap.statuses.get(adAssets.details.mainImage);
         TextureView textureView = new TextureView(context);
         MovieViewController movieViewController = new MovieViewController(context, this,
-                this, root, adAssets.viewConfig, adAssets.details.viewSettings, textureView);
+                root, textureView);
         MoviePlayer2 moviePlayer2;
         // The player class follows the ordinal of moviePlayerType. Ordinals 4 and 5 throw
         // AdException, so no view is built for them.
@@ -92,8 +90,8 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                 break;
             case 3:
                 moviePlayer2 = new CachingMoviePlayer(context, adConfig.moviePlayerSettings, textureView,
-                        movieViewController, this, adAssets.details.resource.url,
-                        adAssets.details.playbackSettings, adConfig.logger);
+                        movieViewController, this, adAssets.details.mainImage.url,
+                        adAssets.details.adListener, adConfig.logger);
                 break;
             case 4:
                 throw new AdException(AdErrorCode.MOVIE_PLAYER_ERROR_CREATE_FAILED_UNSUPPORTED_TYPE, "");
@@ -128,7 +126,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
      * Starts, pauses or resumes the playback depending on how much of the view is shown and whether
      * playback is suspended, then reports the viewability and, while playing, the playback progress.
      */
-    private void refresh() {
+    public final void refresh() {
         final PlayerState newState;
         {
             // consider the view is sufficiently shown to the user
@@ -177,25 +175,25 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                         currentPosition);
             } else {
                 long positionMs = currentPosition;
-                for (ProgressTracker tracker : adController.progressTrackers.items) {
+                for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
                     if (!tracker.fired) {
-                        EventConfig config = tracker.config;
+                        ViewabilityThreshold config = tracker.threshold;
                         // Only trackers of kind 1 follow playback. Other kinds are left to other
                         // code.
-                        if (config.kind != 1) {
+                        if (config.type != 1) {
                             continue;
                         }
                         // mode 3 fires on the playback position itself
-                        if (config.mode == 3) {
-                            if (positionMs >= config.thresholdMs) {
+                        if (config.resetMode == 3) {
+                            if (positionMs >= config.duration) {
                                 tracker.fired = true;
-                                tracker.listener.onThresholdReached(positionMs, config);
+                                tracker.listener.onProgress(positionMs, config);
                             }
                             continue;
                         }
                         // other modes accumulate the time played since the last update
                         if (tracker.active) {
-                            long lastPositionMs = tracker.lastPositionMs;
+                            long lastPositionMs = tracker.lastUpdateMs;
                             if (positionMs >= lastPositionMs) {
                                 tracker.elapsedMs += positionMs - lastPositionMs;
                             } else {
@@ -205,24 +203,24 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                             tracker.active = true;
                         }
                         long elapsedMs = tracker.elapsedMs;
-                        if (elapsedMs >= config.thresholdMs) {
+                        if (elapsedMs >= config.duration) {
                             tracker.fired = true;
-                            tracker.listener.onThresholdReached(elapsedMs, config);
+                            tracker.listener.onProgress(elapsedMs, config);
                         }
                         // The baseline moves on every update, so each stretch of playback is
                         // counted once.
-                        tracker.lastPositionMs = positionMs;
+                        tracker.lastUpdateMs = positionMs;
                     }
                 }
                 // details.priority is the length in ms that onStart also divides by 1000 for OMID,
                 // so the bar never passes the end. Example: position 15200 with priority 15000
                 // shows 15000.
                 int progress = Math.min(currentPosition, adAssets.details.priority.intValue());
-                AdOverlayView overlayView = adController.overlayView;
+                AdOverlayView overlayView = adController.adLayout;
                 if (overlayView != null) {
                     overlayView.updateProgress(progress, adAssets.details.priority);
                 }
-                FullScreenAdView fullScreenView = adController.fullScreenView;
+                AdOverlay fullScreenView = adController.overlay;
                 if (fullScreenView != null) {
                     fullScreenView.updateProgress(progress, adAssets.details.priority);
                 }
@@ -237,13 +235,13 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         int pausePosition = moviePlayer.getCurrentPosition();
         AdController adController = loadState;
         // stop accumulating playback time of the running trackers
-        for (ProgressTracker tracker : adController.progressTrackers.items) {
+        for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
             if (!tracker.fired) {
-                EventConfig config = tracker.config;
-                if (config.kind != 1 || !tracker.active) {
+                ViewabilityThreshold config = tracker.threshold;
+                if (config.type != 1 || !tracker.active) {
                     continue;
                 }
-                if (config.mode == 2) {
+                if (config.resetMode == 2) {
                     tracker.elapsedMs = 0L;
                 }
                 tracker.active = false;
@@ -258,18 +256,18 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                     pausePosition);
         } else {
             adController.sendBeacon(adController.createAdInfo(pausePosition, 8));
-            adController.fireTriggers(EventType.PAUSE);
-            EventDispatcher eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new PauseTask(1, eventDispatcher));
+            adController.fireTriggers(AdEventType.PAUSE);
+            AdSession eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new PostTask(PostTask.PAUSE, eventDispatcher));
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.mediaEvents;
+                Object mediaEvents = adContext.extra;
                 if (mediaEvents != null) {
                     // A failed OMID call is passed to the context's error handler and is not
                     // thrown.
-                    HostState result = OmidApi.invoke(OmidApi.PAUSE, void.class, mediaEvents);
-                    if (!result.success) {
-                        ErrorReporter.report(adContext.errorHandler, result.error);
+                    HostState result = OmidApi.invokeSafely(OmidApi.pauseMethod, void.class, mediaEvents);
+                    if (!result.isSuccess) {
+                        ErrorReporter.report(adContext.eventPublisher, result.error);
                     }
                 }
             }
@@ -296,19 +294,19 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             long durationMs = movieDuration;
             // Mode 3 trackers still unfired are fired now with the final position. A threshold
             // longer than the movie is logged but still fired, so none is left pending.
-            for (ProgressTracker tracker : adController.progressTrackers.items) {
+            for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
                 if (!tracker.fired) {
-                    EventConfig config = tracker.config;
-                    if (config.kind != 1 || config.mode != 3) {
+                    ViewabilityThreshold config = tracker.threshold;
+                    if (config.type != 1 || config.resetMode != 3) {
                         continue;
                     }
-                    if (durationMs < config.thresholdMs) {
+                    if (durationMs < config.duration) {
                         String message = String.format("eventThresholdMs is larger than movie duration. ccid = %s, thresholdMs = %d, (estimated) movie duration = %d",
-                                tracker.creative.getCcid(), Long.valueOf(tracker.config.thresholdMs), Long.valueOf(durationMs));
-                        AdLogger.logMessage(message);
+                                tracker.event, Long.valueOf(tracker.threshold.duration), Long.valueOf(durationMs));
+                        AdLogger.log(message);
                     }
                     tracker.fired = true;
-                    tracker.listener.onThresholdReached(durationMs, tracker.config);
+                    tracker.listener.onProgress(durationMs, tracker.threshold);
                 }
             }
             // The view-through beacon and trigger are sent at most once per controller, even
@@ -316,43 +314,43 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             if (!adController.viewThroughReported) {
                 adController.viewThroughReported = true;
                 adController.sendBeacon(adController.createAdInfo(durationMs, 2));
-                adController.fireTriggers(EventType.VT_100);
+                adController.fireTriggers(AdEventType.VT_100);
             }
             // In full screen, the movie layout is torn down and replaced by a fresh end layout.
             // The orientation the end layout asks for is then requested, and a layout refresh is
             // posted.
-            FullScreenAdView fullScreenView = adController.fullScreenView;
-            if (fullScreenView != null) {
-                fullScreenView.contentContainer.removeAllViews();
-                FullScreenLayout movieLayout = fullScreenView.movieLayout;
+            AdOverlay fullScreenView = adController.overlay;
+            AdSource.Screen endScreen = fullScreenView != null ? fullScreenView.adSource.secondary : null;
+            if (fullScreenView != null && endScreen != null) {
+                fullScreenView.contentView.removeAllViews();
+                PendingViewSet movieLayout = fullScreenView.primaryView;
                 if (movieLayout != null) {
-                    movieLayout.container.removeAllViews();
-                    fullScreenView.movieLayout.removeAllViews();
-                    fullScreenView.movieLayout = null;
+                    movieLayout.overlay.removeAllViews();
+                    fullScreenView.primaryView.removeAllViews();
+                    fullScreenView.primaryView = null;
                 }
-                ViewGroup endLayout = fullScreenView.endLayout;
+                ViewGroup endLayout = fullScreenView.secondaryView;
                 if (endLayout != null) {
                     endLayout.removeAllViews();
                 }
-                FullScreenLayout newEndLayout = new FullScreenLayout(fullScreenView.activity, fullScreenView.adAssets,
-                        fullScreenView.adController, fullScreenView.logger, fullScreenView,
-                        new FullScreenLayout.OrientationSpec(fullScreenView.settings.layoutSettings.orientation),
-                        fullScreenView.layoutConfig, fullScreenView.clickListener, fullScreenView,
-                        fullScreenView.soundState);
-                fullScreenView.endLayout = newEndLayout;
-                int orientation = OrientationHelper.resolveOrientation(newEndLayout.activity,
-                        newEndLayout.orientationSpec.orientation);
+                PendingViewSet newEndLayout = new PendingViewSet(fullScreenView.activity, fullScreenView.config,
+                        fullScreenView.baseAdView, fullScreenView.adAssets, fullScreenView,
+                        new PendingViewSet.ViewSetSpec(endScreen.layout), fullScreenView.viewState,
+                        fullScreenView.adController, fullScreenView, fullScreenView.hostListener);
+                fullScreenView.secondaryView = newEndLayout;
+                int orientation = OrientationUtils.toScreenOrientation(newEndLayout.activity,
+                        newEndLayout.viewSetSpec.mode);
                 fullScreenView.activity.setRequestedOrientation(orientation);
-                fullScreenView.handler.post(new LayoutRefreshTask(fullScreenView));
+                fullScreenView.handler.post(new ShowSecondaryViewTask(fullScreenView));
             }
-            EventDispatcher eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new CompleteTask(0, eventDispatcher));
+            AdSession eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new PostTask(PostTask.VIEW_THROUGH, eventDispatcher));
             AdAssets currentAd = adController.currentAd.get();
             SlotInfo slotInfo;
             if (currentAd == null) {
                 slotInfo = null;
             } else {
-                slotInfo = AdDetails.findSlotInfo(currentAd.details, adController.adSession.slotId);
+                slotInfo = AdDetails.findSlotInfo(currentAd.details, adController.slot.slotId);
             }
             SlotOption slotOption;
             int endAction;
@@ -364,7 +362,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             } else {
                 endAction = 1;
             }
-            int endActionOrdinal = EnumCodec.ordinalOf(endAction);
+            int endActionOrdinal = EnumCodec.ordinal(endAction);
             if (endActionOrdinal != 1) {
                 if (endActionOrdinal == 2) {
                     adController.finishPlayback(movieDuration, false);
@@ -372,20 +370,20 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             } else {
                 adController.finishPlayback(movieDuration, true);
             }
-            AdOverlayView overlayView = adController.overlayView;
+            AdOverlayView overlayView = adController.adLayout;
             if (overlayView != null) {
-                BaseAdView adView = overlayView.adView;
+                BaseAdView adView = overlayView.adController;
                 if (adView != null) {
-                    overlayView.layoutContent(adView.getProgress(), overlayView.getWidth(), overlayView.getHeight());
+                    overlayView.layoutChildren(adView.getProgress(), overlayView.getWidth(), overlayView.getHeight());
                 }
             }
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.mediaEvents;
+                Object mediaEvents = adContext.extra;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invoke(OmidApi.COMPLETE, void.class, mediaEvents);
-                    if (!result.success) {
-                        ErrorReporter.report(adContext.errorHandler, result.error);
+                    HostState result = OmidApi.invokeSafely(OmidApi.completeMethod, void.class, mediaEvents);
+                    if (!result.isSuccess) {
+                        ErrorReporter.report(adContext.eventPublisher, result.error);
                     }
                 }
             }
@@ -398,7 +396,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
     public final void onMovieError(@NonNull AdError error) {
         try {
             if (error.code.requiresAdListUpdate) {
-                errorReporter.update(adSession.config.resource);
+                errorReporter.removeAdsForListener(adSession.details.mainImage);
             }
             this.playerState = PlayerState.ERROR;
             loadState.reportError(error, moviePlayer.getCurrentPosition());
@@ -413,31 +411,31 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         int bufferTimestamp = moviePlayer.getCurrentPosition();
         AdController adController = loadState;
         // stop accumulating playback time of the running trackers
-        for (ProgressTracker tracker : adController.progressTrackers.items) {
+        for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
             if (!tracker.fired) {
-                EventConfig config = tracker.config;
-                if (config.kind != 1 || !tracker.active) {
+                ViewabilityThreshold config = tracker.threshold;
+                if (config.type != 1 || !tracker.active) {
                     continue;
                 }
-                if (config.mode == 2) {
+                if (config.resetMode == 2) {
                     tracker.elapsedMs = 0L;
                 }
                 tracker.active = false;
             }
         }
         // Unlike a pause, a missing ad here is skipped silently.
-        AdAssets adAssets = adController.getLoadedAd();
+        AdAssets adAssets = adController.getAdData();
         if (adAssets != null) {
             adController.sendBeacon(adController.createAdInfo(bufferTimestamp, 18));
-            EventDispatcher eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new BufferStartTask(0, eventDispatcher));
+            AdSession eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new PostTask(PostTask.STALL, eventDispatcher));
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.mediaEvents;
+                Object mediaEvents = adContext.extra;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invoke(OmidApi.BUFFER_START, void.class, mediaEvents);
-                    if (!result.success) {
-                        ErrorReporter.report(adContext.errorHandler, result.error);
+                    HostState result = OmidApi.invokeSafely(OmidApi.bufferStartMethod, void.class, mediaEvents);
+                    if (!result.isSuccess) {
+                        ErrorReporter.report(adContext.eventPublisher, result.error);
                     }
                 }
             }
@@ -450,18 +448,18 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
     public final void onMovieBufferFinish(@NonNull MoviePlayer2 moviePlayer) {
         int bufferTimestamp = moviePlayer.getCurrentPosition();
         AdController adController = loadState;
-        AdAssets adAssets = adController.getLoadedAd();
+        AdAssets adAssets = adController.getAdData();
         if (adAssets != null) {
             adController.sendBeacon(adController.createAdInfo(bufferTimestamp, 19));
-            EventDispatcher eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new BufferFinishTask(2, eventDispatcher));
+            AdSession eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new PostTask(PostTask.RECOVER, eventDispatcher));
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.mediaEvents;
+                Object mediaEvents = adContext.extra;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invoke(OmidApi.BUFFER_FINISH, void.class, mediaEvents);
-                    if (!result.success) {
-                        ErrorReporter.report(adContext.errorHandler, result.error);
+                    HostState result = OmidApi.invokeSafely(OmidApi.bufferFinishMethod, void.class, mediaEvents);
+                    if (!result.isSuccess) {
+                        ErrorReporter.report(adContext.eventPublisher, result.error);
                     }
                 }
             }
@@ -494,19 +492,19 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                     new AdError(AdErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIDEO_START, null, null, null),
                     0);
         } else {
-            EventDispatcher eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new PostTask(3, eventDispatcher));
+            AdSession eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new PostTask(PostTask.START, eventDispatcher));
             if (adAssets.adContext != null) {
                 // Example: priority 15000 gives a duration of 15.0.
                 float duration = (float) adAssets.details.priority.intValue() / 1000;
                 // OMID gets full volume or none, depending on isPlaybackOn().
                 float volume = adController.isPlaybackOn() ? 1.0f : 0.f;
                 AdContext adContext = adAssets.adContext;
-                Object mediaEvents = adContext.mediaEvents;
+                Object mediaEvents = adContext.extra;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invoke(OmidApi.START, void.class, mediaEvents, duration, volume);
-                    if (!result.success) {
-                        ErrorReporter.report(adContext.errorHandler, result.error);
+                    HostState result = OmidApi.invokeSafely(OmidApi.startMediaMethod, void.class, mediaEvents, duration, volume);
+                    if (!result.isSuccess) {
+                        ErrorReporter.report(adContext.eventPublisher, result.error);
                     }
                 }
             }
@@ -522,16 +520,16 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                     period);
         } else {
             adController.sendBeacon(adController.createAdInfo(period, 9));
-            adController.fireTriggers(EventType.RESUME);
-            EventDispatcher eventDispatcher = adController.eventDispatcher;
-            eventDispatcher.handler.post(new ResumeTask(0, eventDispatcher));
+            adController.fireTriggers(AdEventType.RESUME);
+            AdSession eventDispatcher = adController.eventDispatcher;
+            eventDispatcher.handler.post(new PostTask(PostTask.RESUME, eventDispatcher));
             AdContext adContext = adAssets.adContext;
             if (adContext != null) {
-                Object mediaEvents = adContext.mediaEvents;
+                Object mediaEvents = adContext.extra;
                 if (mediaEvents != null) {
-                    HostState result = OmidApi.invoke(OmidApi.RESUME, void.class, mediaEvents);
-                    if (!result.success) {
-                        ErrorReporter.report(adContext.errorHandler, result.error);
+                    HostState result = OmidApi.invokeSafely(OmidApi.resumeMethod, void.class, mediaEvents);
+                    if (!result.isSuccess) {
+                        ErrorReporter.report(adContext.eventPublisher, result.error);
                     }
                 }
             }
@@ -558,8 +556,8 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         });
     }
     @Override
-    public final void unregisterLifecycle() {
-        super.unregisterLifecycle();
+    public final void release() {
+        unregisterLifecycle();
         moviePlayer.release();
     }
     /**
@@ -583,6 +581,12 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         soundEnabled = audioMuted;
         moviePlayer.setSoundEnabled(audioMuted);
     }
+    /** A tap on the movie pauses or resumes it. */
+    @Override
+    public final void performAction() {
+        suspend();
+    }
+
     @Override
     public final boolean isComplete() {
         return playerState == PlayerState.PLAYBACK_COMPLETED;

@@ -1,7 +1,7 @@
 package ad.container;
 
 import ad.init.AdSession;
-import ad.video.NativeVideoUtils;
+import ad.report.ErrorReporter;
 import android.app.Activity;
 import androidx.annotation.NonNull;
 import app.ad.model.ResourceSelector;
@@ -43,7 +43,7 @@ public final class RewardAdLoader {
                 resource = null;
             } else {
                 // The resource is chosen for this request's format. Without one, nothing is shown.
-                resource = ResourceSelector.select(latestAd.details, controller.request.format);
+                resource = ResourceSelector.select(latestAd.details, controller.slot.format);
             }
             if (currentAd != null
                     && resource != null
@@ -53,8 +53,8 @@ public final class RewardAdLoader {
                 // lookup is not ready, its error goes to the logger and false is returned.
                 if (activity == null) {
                     final var hs = controller.findActivity();
-                    if (!hs.ready) {
-                        NativeVideoUtils.applyBinding(controller.config.logger, hs.error);
+                    if (!hs.isSuccess) {
+                        ErrorReporter.report(controller.appComponents.logger, hs.error);
                         return result;
                     }
                     activity = (Activity) hs.value;

@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 
 import java.util.HashSet;
 
-import ad.logging.AdLogger;
+import ad.util.AndroidUtils;
+import logging.AdLogger;
 import layout.custom.HitResult;
 
 /**
@@ -126,12 +127,12 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                                             // The callback must be a HostListener; this cast
                                             // relies on it.
                                             HostListener listener = (HostListener) SwipeDismissTouchListener.this.callback;
-                                            PendingAdSet primary = listener.host.primaryPendingAds;
+                                            PendingViewSet primary = listener.host.primaryView;
                                             if (primary != null)
                                             {
                                                 primary.show();
                                             }
-                                            PendingAdSet secondary = listener.host.secondaryPendingAds;
+                                            PendingViewSet secondary = listener.host.secondaryView;
                                             if (secondary != null)
                                             {
                                                 secondary.show();
@@ -245,12 +246,12 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                                             public final void execute()
                                             {
                                                 HostListener listener = (HostListener) SwipeDismissTouchListener.this.callback;
-                                                PendingAdSet primary = listener.host.primaryPendingAds;
+                                                PendingViewSet primary = listener.host.primaryView;
                                                 if (primary != null)
                                                 {
                                                     primary.show();
                                                 }
-                                                PendingAdSet secondary = listener.host.secondaryPendingAds;
+                                                PendingViewSet secondary = listener.host.secondaryView;
                                                 if (secondary != null)
                                                 {
                                                     secondary.show();
@@ -275,19 +276,19 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                             if (-touchSlop <= x  && x <= dims + touchSlop && -touchSlop <= y && y <= dimsY + touchSlop)
                             {
                                 AdOverlayView overlay = tapDispatcher.overlayView;
-                                if (overlay.adContent != null)
+                                if (overlay.pageLayout != null)
                                 {
-                                    AdPager pager = overlay.pager;
+                                    BaseAdView pager = overlay.adController;
                                     if (pager != null)
                                     {
-                                        int position = pager.currentPosition();
+                                        int position = pager.getDuration();
                                         AdOverlayView target = tapDispatcher.overlayView;
                                         // The hit test uses the pager's current page. A null hit
                                         // sends nothing.
-                                        HitResult hit = target.hitTest(position, target.adContent.data, x, y);
+                                        HitResult hit = target.hitTest(position, target.pageLayout.clicks, x, y);
                                         if (hit != null)
                                         {
-                                            tapDispatcher.tapListener.onAdTapped(hit, position);
+                                            tapDispatcher.tapListener.onEvent(hit, position);
                                         }
                                     }
                                 }
@@ -363,7 +364,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                                     public final void execute()
                                     {
                                         HostListener listener = (HostListener) SwipeDismissTouchListener.this.callback;
-                                        PendingAdSet primary = listener.host.primaryPendingAds;
+                                        PendingViewSet primary = listener.host.primaryView;
                                         if (primary != null)
                                         {
                                             HashSet<View> views = primary.views;
@@ -371,19 +372,19 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                                             // emptied while it is being iterated.
                                             for (View pendingView : views)
                                             {
-                                                ViewDetacher.detach(pendingView);
-                                                AdLogger.onViewRemoved(pendingView);
+                                                AndroidUtils.removeFromParent(pendingView);
+                                                AdLogger.log("view removed: " + pendingView);
                                             }
                                             views.clear();
                                         }
-                                        PendingAdSet secondary = listener.host.secondaryPendingAds;
+                                        PendingViewSet secondary = listener.host.secondaryView;
                                         if (secondary != null)
                                         {
                                             HashSet<View> views = secondary.views;
                                             for (View pendingView : views)
                                             {
-                                                ViewDetacher.detach(pendingView);
-                                                AdLogger.onViewRemoved(pendingView);
+                                                AndroidUtils.removeFromParent(pendingView);
+                                                AdLogger.log("view removed: " + pendingView);
                                             }
                                             views.clear();
                                         }

@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import ad.assets.AdAssets;
+import ad.asset.AdAssets;
 import ad.dialog.UrlDialogFragment;
-import ad.host.HostState;
-import ad.init.EventDispatcher;
-import ad.init.ReloadRunnable;
-import ad.logging.AdLogger;
+import ad.init.AdSession;
+import app.state.HostState;
+import app.task.PostTask;
+import logging.AdLogger;
 import ad.tracking.AdPlaybackState;
 import app.ad.model.AdDetails;
 
@@ -55,7 +55,7 @@ import app.ad.model.AdDetails;
              @Override
              public final void execute()
              {
-                 AdDetails details = response.adDetails;
+                 AdDetails details = response.details;
                  // Version 1 uses the browser. Version 2 uses an in-app dialog when an activity is
                  // found, otherwise the browser. Version 3 only sends a beacon, and 4 sends one
                  // and then opens the app URL. Other versions open nothing but still reload.
@@ -69,9 +69,9 @@ import app.ad.model.AdDetails;
                     case 2:
                     {
                         HostState hostState = host.findActivity();
-                        if (hostState.hasActivity)
+                        if (hostState.isSuccess)
                         {
-                            Activity activity = (Activity) hostState.activity;
+                            Activity activity = (Activity) hostState.value;
                             UrlDialogFragment dialog = new UrlDialogFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString(UrlDialogFragment.ARG_URL, urlWithParameters);
@@ -135,11 +135,11 @@ import app.ad.model.AdDetails;
                  // The reload runs even when opening failed in a fallback branch.
                  if (!suppressReload)
                  {
-                     EventDispatcher dispatcher = host.eventDispatcher;
-                     dispatcher.handler.post(new ReloadRunnable(dispatcher, 1));
+                     AdSession dispatcher = host.eventDispatcher;
+                     dispatcher.handler.post(new PostTask(PostTask.CLICK, dispatcher));
                  }
              }
          };
-         host.handler.post(task);
+         host.mainHandler.post(task);
      }
 }

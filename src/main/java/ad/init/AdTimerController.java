@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import ad.container.AdController;
 import ad.container.BaseAdView;
-import app.event.EventNotifier;
+import ad.asset.AdAssets;
+import ad.settings.EventPoster;
 import app.lifecycle.LifecycleListener;
-import app.task.EventPoster;
 import app.task.PostTask;
 
 /**
@@ -57,16 +57,16 @@ public final class AdTimerController implements LifecycleListener {
 
         // The host must be a BaseAdView or this cast fails.
         AdController adState = ((BaseAdView) this.host).loadState;
-        if (!adState.visibilityState) {
+        if (!adState.isVisible) {
             BaseAdView adView = adState.adView;
             if (adView != null) {
                 adView.pause();
             }
             // Post the current ad event once.
-            EventNotifier et = adState.currentAd.get();
+            AdAssets et = adState.currentAd.get();
             // impressionSent limits the post to at most once per ad state.
             if (!adState.impressionSent && et != null) {
-                EventPoster poster = adState.cacheManager;
+                EventPoster poster = adState.settings;
                 poster.handler.post(new PostTask(0, poster, et));
                 adState.impressionSent = true;
             }

@@ -6,7 +6,12 @@ import ad.init.AdError;
 import ad.init.AdErrorCode;
 import app.state.HostState;
 
+import app.movie.MovieFileLoader;
+import reader.DiskReader;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * The load state of one ad resource in the file store: its file and the size it has when whole.
@@ -38,6 +43,18 @@ public final class AdLoadStatus {
     @NonNull
     public String getLocalPath() {
         return file.getAbsolutePath();
+    }
+
+    /** Opens the file for reading from offset; the reader hands its chunks to the loader. */
+    @NonNull
+    public HostState<DiskReader> loadFromDisk(int offset, @NonNull MovieFileLoader listener) {
+        try {
+            RandomAccessFile raf = new RandomAccessFile(file, "r");
+            raf.seek(offset);
+            return HostState.success(new DiskReader(raf, listener));
+        } catch (IOException | SecurityException e) {
+            return HostState.error(new AdError(AdErrorCode.FIVE_DIRECTORY_LOAD_DATA_IO_EXCEPTION, file.getPath(), e, null));
+        }
     }
 
     /** Makes the file readable by the platform's media player, which reads it in its own process. */

@@ -8,9 +8,9 @@ import java.util.HashSet;
 import ad.container.AdController;
 import ad.container.AdFormat;
 import app.ad.model.AdDetails;
-import ad.logging.AdLogger;
-import ad.beacon.ProgressTrigger;
-import ad.beacon.TrackingEvent;
+import logging.AdLogger;
+import condition.Condition;
+import condition.ScoreCondition;
 import ad.beacon.ViewabilityThreshold;
 
 public final class AdProgressTrackers {
@@ -25,8 +25,8 @@ public final class AdProgressTrackers {
             @NonNull AdController session) {
         ArrayList trackers = new ArrayList();
         // The impression and viewable-impression trackers come first, each with its own listener.
-        trackers.add(new ProgressTracker(rtc, ad.impressionBeacon.threshold, new ImpressionListener(session), ad.ccId));
-        trackers.add(new ProgressTracker(rtc, ad.viewableImpressionBeacon.threshold, new ViewableImpressionListener(session), ad.ccId));
+        trackers.add(new ProgressTracker(rtc, ad.primaryCcId.threshold, new ImpressionListener(session), ad.ccId));
+        trackers.add(new ProgressTracker(rtc, ad.secondaryCcId.threshold, new ViewableImpressionListener(session), ad.ccId));
         ViewabilityThreshold firstQuartile = null, midpoint = null, thirdQuartile = null;
         // The set merges equal thresholds, so each distinct play-time threshold gets exactly one
         // tracker. The three shared IMPRESSION thresholds are always included.
@@ -36,14 +36,14 @@ public final class AdProgressTrackers {
         set.add(ViewabilityThresholds.IMPRESSION_FULL);
         final HashSet<ViewabilityThreshold> s = new HashSet<>();
         if (ad.ccIds != null) {
-            for (ProgressTrigger pixel : ad.ccIds) {
+            for (Condition pixel : ad.ccIds) {
                 if (pixel.threshold != null) {
                     s.add(pixel.threshold);
                 }
             }
         }
         if (ad.scores != null) {
-            for (TrackingEvent event : ad.scores) {
+            for (ScoreCondition event : ad.scores) {
                 final ViewabilityThreshold vt = event.threshold;
                 if (vt != null) {
                     s.add(vt);

@@ -7,25 +7,24 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 
-import ad.assets.AdAssets;
+import ad.asset.AdAssets;
 import ad.container.AdController;
-import ad.container.AdHost;
+import ad.container.AdNetworkClient;
 import ad.container.LoadState;
-import ad.container.ResponseCache;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 import ad.init.AdReadiness;
 import ad.init.AdSession;
-import ad.init.ReloadRunnable;
 import app.ad.model.AdDetails;
 import app.ad.model.CcId;
-import app.util.MediaUtils;
-import ad.update.AdUpdate;
-import ad.beacon.AdEvent;
+import app.task.PostTask;
+import ad.config.AdUpdate;
+import storage.file.FileCache;
+import ad.event.AdEventType;
 import ad.beacon.ViewabilityThreshold;
-import ad.store.AdSnapshot;
-import ad.store.AdStore;
-import ad.store.SnapshotObserver;
+import ad.load.AdSnapshot;
+import ad.load.AdStore;
+import ad.load.SnapshotObserver;
 
 public final class ImpressionListener implements ProgressTracker.ProgressListener {
 
@@ -45,8 +44,7 @@ public final class ImpressionListener implements ProgressTracker.ProgressListene
         }
         if (state != LoadState.LOADED) {
             // Any state other than LOADED becomes an error naming that state, reported at the end.
-            adError = new AdError(AdErrorCode.AD_CONTROLLER_NOT_LOADED_ON_IMPRESSION, MediaUtils
-                    .newStringBuilder("CurrentState: ").append(state.name()).toString(), null, null);
+            adError = new AdError(AdErrorCode.AD_CONTROLLER_NOT_LOADED_ON_IMPRESSION, new StringBuilder("CurrentState: ").append(state.name()).toString(), null, null);
         } else {
             final AdAssets asset = session.currentAd.get();
             if (asset != null) {
@@ -58,10 +56,10 @@ public final class ImpressionListener implements ProgressTracker.ProgressListene
                 }
                 // Event code 1 here; the viewable impression uses 15.
                 final AdPlaybackState info = session.createAdInfo(elapsedTimeMs, 1);
-                info.thresholdConfig = asset.details.impressionBeacon.threshold;
+                info.thresholdConfig = asset.details.primaryCcId.threshold;
                 session.sendBeacon(info);
-                session.fireTriggers(AdEvent.IMPRESSION);
-                final AdHost host = session.appComponents.adHost;
+                session.fireTriggers(AdEventType.IMPRESSION);
+                final AdNetworkClient host = session.appComponents.adHost;
                 final AdDetails impressedAd = asset.details;
                 host.getClass();
                 final Collection<CcId> impressedAds = Collections.singletonList(impressedAd.ccId);
@@ -90,29 +88,29 @@ public final class ImpressionListener implements ProgressTracker.ProgressListene
                         map.remove(id);
                     }
                     final AdReadiness readiness = new AdReadiness(list1, map, oldSnapshot.readiness.entriesByKey);
-                    multiAdsEvent = oldSnapshot.adUpdate;
+                    multiAdsEvent = oldSnapshot.update;
                     host.clock.getClass();
                     newSnapshot = new AdSnapshot(readiness, multiAdsEvent, System.currentTimeMillis());
                     store.snapshot = newSnapshot;
-                    store.snapshotHolder.update(newSnapshot);
-                    list = store.observers.copy();
+                    store.history.record(newSnapshot);
+                    list = store.observers.getAll();
                 }
-                if (oldSnapshot.adUpdate != multiAdsEvent && multiAdsEvent != null) {
+                if (oldSnapshot.update != multiAdsEvent && multiAdsEvent != null) {
                     for (SnapshotObserver observer : list) {
-                        observer.onSnapshotChanged(newSnapshot);
+                        observer.onSnapshot(newSnapshot);
                     }
                 }
                 // Each removed ad also loses its cached response. The cache key is placementId
                 // followed by ".response.json".
                 for (AdDetails app : expired) {
-                    final ResponseCache cache = host.responseCache;
+                    final FileCache cache = host.responseCache;
                     cache.getClass();
-                    cache.remove(app.placementId + ".response.json");
+                    cache.delete(app.placementId + ".response.json");
                 }
                 session.appComponents.impressionCallback.onImpression();
                 final AdSession ads = session.eventDispatcher;
                 // Queues a ReloadRunnable on the session handler rather than running it inline.
-                ads.handler.post(new ReloadRunnable(ads, 0));
+                ads.handler.post(new PostTask(PostTask.IMPRESSION, ads));
                 return;
             }
             // Reached only when the state is LOADED but currentAd holds no asset.

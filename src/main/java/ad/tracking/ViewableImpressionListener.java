@@ -2,11 +2,11 @@ package ad.tracking;
 
 import androidx.annotation.NonNull;
 
-import ad.assets.AdAssets;
+import ad.asset.AdAssets;
 import ad.container.AdController;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
-import ad.beacon.AdEvent;
+import ad.event.AdEventType;
 import ad.beacon.ViewabilityThreshold;
 
 public final class ViewableImpressionListener implements ProgressTracker.ProgressListener {
@@ -34,9 +34,9 @@ public final class ViewableImpressionListener implements ProgressTracker.Progres
         // Event code 15 and the ad's viewable impression threshold set this beacon apart from the
         // plain impression.
         AdPlaybackState info = session.createAdInfo(elapsedTimeMs, 15);
-        info.thresholdConfig = asset.details.viewableImpressionBeacon.threshold;
+        info.thresholdConfig = asset.details.secondaryCcId.threshold;
         session.sendBeacon(info);
-        session.fireTriggers(AdEvent.VIEWABLE_IMPRESSION);
+        session.fireTriggers(AdEventType.VIEWABLE_IMPRESSION);
     }
 
 }

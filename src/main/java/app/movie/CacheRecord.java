@@ -3,30 +3,29 @@ package app.movie;
 import androidx.annotation.NonNull;
 
 import movie.player.AudioDecoder;
-import audio.AudioTrack;
+import movie.player.SampleQueue;
 
-import video.VideoDecoder;
-import video.VideoTrack;
+import video.FrameWriter;
+import video.VideoQueue;
 
 /**
- * Pairs a video track with an audio track. writer holds a VideoDecoder and reader an AudioDecoder,
- * both null until set.
+ * The playback record of the partial-cache player: the audio and video sample queues, their
+ * decoders (null until set), the position and the sound setting.
  */
 public final class CacheRecord {
-
-    public VideoDecoder writer;
-    public AudioDecoder reader;
+    public FrameWriter videoDecoder;
+    public AudioDecoder audioDecoder;
     public boolean closed;
-    public long position;
-
+    /** The playback position in microseconds. */
+    public long timestamp;
+    public boolean soundEnabled = true;
     @NonNull
-    public final AudioTrack target;
+    public final SampleQueue audioQueue;
     @NonNull
-    public final VideoTrack source;
+    public final VideoQueue videoQueue;
 
-    public CacheRecord(@NonNull VideoTrack source_, @NonNull AudioTrack target_) {
-        this.source = source_;
-        this.target = target_;
+    public CacheRecord(@NonNull SampleQueue audioQueue, @NonNull VideoQueue videoQueue) {
+        this.audioQueue = audioQueue;
+        this.videoQueue = videoQueue;
     }
-
 }

@@ -4,7 +4,8 @@ import android.animation.TimeAnimator;
 
 import androidx.annotation.NonNull;
 
-import com.elvovia.ad.internal.movie.o_2;
+import com.elvovia.ad.internal.movie.ClockUpdateListener;
+import com.elvovia.ad.internal.movie.MoviePlayer;
 
 /**
  * Turns TimeAnimator ticks into a microsecond position: startOffset plus the time elapsed since
@@ -20,8 +21,8 @@ public final class FrameTimeListener implements TimeAnimator.TimeListener {
             this.firstFrame = false;
             FrameListener frameListener = this.listener;
             long offset = this.startOffset;
-            com.elvovia.ad.internal.movie.l_2 player = (com.elvovia.ad.internal.movie.l_2) frameListener;
-            player.d(new o_2(player, offset));
+            MoviePlayer player = (MoviePlayer) frameListener;
+            player.postToPlayer(new ClockUpdateListener(player, offset));
         } else {
             // deltaTime is in milliseconds, the clock runs in microseconds
             this.accumulatedUs += 1000L * deltaTime;
@@ -29,8 +30,8 @@ public final class FrameTimeListener implements TimeAnimator.TimeListener {
             // Example: startOffset 2,000,000 and later ticks of 16 ms and 17 ms give 2,033,000
             // microseconds.
             long timeUs = this.startOffset + this.accumulatedUs;
-            com.elvovia.ad.internal.movie.l_2 player = (com.elvovia.ad.internal.movie.l_2) frameListener2;
-            player.d(new o_2(player, timeUs));
+            MoviePlayer player = (MoviePlayer) frameListener2;
+            player.postToPlayer(new ClockUpdateListener(player, timeUs));
         }
     }
     public boolean stopped;
@@ -39,6 +40,8 @@ public final class FrameTimeListener implements TimeAnimator.TimeListener {
     public long startOffset;
     @NonNull public final FrameListener listener;
     public long accumulatedUs;
+    /** Set while the audio track plays along with the clock. */
+    public boolean audioRunning;
 
     public FrameTimeListener(@NonNull FrameListener frameListener) {
         this.listener = frameListener;

@@ -2,7 +2,7 @@ package app.movie;
 
 import androidx.annotation.NonNull;
 
-import disk.DiskSource;
+import ad.load.AdLoadStatus;
 
 import java.util.ArrayDeque;
 
@@ -14,7 +14,7 @@ public final class LoadRequest {
     @NonNull public Object writeLock;
     @NonNull public ArrayDeque<RequestSigner> queued;
     public boolean released;
-    public DiskSource source;
+    public AdLoadStatus source;
     public MovieTrackCache track;
     public MovieFileLoader loader;
 

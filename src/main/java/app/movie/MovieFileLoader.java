@@ -7,9 +7,11 @@ import androidx.annotation.NonNull;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 
-import asset.MovieAsset;
+import ad.asset.AdAssets;
+import ad.load.AdLoadStatus;
+import app.state.HostState;
+import dispatch.DispatchTask;
 
-import disk.DiskResult;
 
 import download.DownloadHandle;
 import download.DownloadListener;
@@ -20,7 +22,6 @@ import handlers.ReadyCallback;
 
 import reader.DiskReader;
 
-import storage.MovieStorage;
 
 import tasks.IndexedTask;
 
@@ -48,7 +49,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
                 adError = null;
                 if (length < 0) {
                     adError = new AdError(AdErrorCode.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_NEGATIVE_SIZE,
-                            String.format("CcId: %s, Current offset: %d, Downloaded file size: %d, length: %d", this.cacheFile.info.ccId.value(), Integer.valueOf(this.readOffset), Integer.valueOf(this.downloadedLength), Integer.valueOf(length)), null, null);
+                            String.format("CcId: %s, Current offset: %d, Downloaded file size: %d, length: %d", this.cacheFile.details.ccId.toKeyString(), Integer.valueOf(this.readOffset), Integer.valueOf(this.downloadedLength), Integer.valueOf(length)), null, null);
                 } else {
                     this.readOffset = prevOffset + length;
                     // A read issued at the end of a complete download has zero length, and that
@@ -57,7 +58,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
                         this.finished = true;
                     } else if (prevOffset > this.downloadedLength) {
                         adError = new AdError(AdErrorCode.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
-                                String.format("CcId: %s, Current offset: %d, Downloaded file size: %d", this.cacheFile.info.ccId.value(), Integer.valueOf(this.readOffset), Integer.valueOf(this.downloadedLength)), null, null);
+                                String.format("CcId: %s, Current offset: %d, Downloaded file size: %d", this.cacheFile.details.ccId.toKeyString(), Integer.valueOf(this.readOffset), Integer.valueOf(this.downloadedLength)), null, null);
                     }
                 }
             }
@@ -69,7 +70,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
                 Handler handler = controller.handler;
                 if (handler != null) {
                     try {
-                        handler.post(new TaskRunnable(controller, delivery));
+                        handler.post(new DispatchTask(controller, delivery, 0));
                     } catch (IllegalStateException exception) {
                         /* ignore */
                     }
@@ -88,14 +89,14 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
             if (size < 0) {
                 adError = new AdError(AdErrorCode.MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_DOWNLOADED_FILE_LENGTH_NEGATIVE,
                         String.format("CcId: %s, Downloaded file size: %d, offsetFromStartByteInclusive: %d, size: %d, offsetFromResourceFileHead: %d",
-                                this.cacheFile.info.ccId.value(), Integer.valueOf(this.downloadedLength),
+                                this.cacheFile.details.ccId.toKeyString(), Integer.valueOf(this.downloadedLength),
                                 Integer.valueOf(offsetFromStart), Integer.valueOf(size),
                                 Integer.valueOf(offset)),
                         null, null);
             } else if (this.downloadedLength > offset) {
                 // A chunk that starts before the bytes already counted is rejected.
                 adError = new AdError(AdErrorCode.MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_DOWNLOADED_FILE_LENGTH_MISMATCH,
-                        String.format("CcId: %s, Downloaded file size: %d, Received data offset: %d", this.cacheFile.info.ccId.value(), Integer.valueOf(this.downloadedLength), Integer.valueOf(offset)), null, null);
+                        String.format("CcId: %s, Downloaded file size: %d, Received data offset: %d", this.cacheFile.details.ccId.toKeyString(), Integer.valueOf(this.downloadedLength), Integer.valueOf(offset)), null, null);
             } else {
                 // Data is only forwarded directly while started and not reading from disk
                 if (!this.started || this.readPending) {
@@ -107,7 +108,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
                 // readOffset 4096 and a 1024-byte chunk at 4096 move both counters to 5120.
                 if (this.readOffset != offset) {
                     adError = new AdError(AdErrorCode.MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_CURRENT_OFFSET_MISMATCH,
-                            String.format("CcId: %s, Current offset: %d, Received data offset: %d", this.cacheFile.info.ccId.value(), Integer.valueOf(this.readOffset), Integer.valueOf(offset)), null, null);
+                            String.format("CcId: %s, Current offset: %d, Received data offset: %d", this.cacheFile.details.ccId.toKeyString(), Integer.valueOf(this.readOffset), Integer.valueOf(offset)), null, null);
                 } else {
                     this.downloadedLength = offset + size;
                     this.readOffset = this.downloadedLength;
@@ -123,7 +124,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
             Handler handler = controller.handler;
             if (handler != null) {
                 try {
-                    handler.post(new TaskRunnable(controller, delivery));
+                    handler.post(new DispatchTask(controller, delivery, 0));
                 } catch (IllegalStateException exception) {
                     /* ignore */
                 }
@@ -145,7 +146,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
                     return;
                 }
                 adError = new AdError(AdErrorCode.MOVIE_FILE_IO_MEDIATOR_SHOULD_LOAD_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
-                        String.format("CcId: %s, Current offset: %d, Downloaded file size: %d", this.cacheFile.info.ccId.value(), Integer.valueOf(this.readOffset), Integer.valueOf(this.downloadedLength)), null, null);
+                        String.format("CcId: %s, Current offset: %d, Downloaded file size: %d", this.cacheFile.details.ccId.toKeyString(), Integer.valueOf(this.readOffset), Integer.valueOf(this.downloadedLength)), null, null);
             } else {
                 this.readPending = true;
                 DiskReader disk = this.loader;
@@ -179,8 +180,8 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
             // readOffset.
             if (this.downloadComplete || this.readOffset < this.downloadedLength) {
                 this.readPending = true;
-                DiskResult result = this.storage.loadFromDisk(this.readOffset, this);
-                if (result.success) {
+                HostState<DiskReader> result = this.storage.loadFromDisk(this.readOffset, this);
+                if (result.isSuccess) {
                     this.loader = (DiskReader) result.value;
                     adError = null;
                 } else {
@@ -190,7 +191,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
                 if (this.readOffset != this.downloadedLength) {
                     adError = new AdError(AdErrorCode.MOVIE_FILE_IO_MEDIATOR_START_LOADING_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                             String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
-                                    this.cacheFile.info.ccId.value(), Integer.valueOf(this.readOffset),
+                                    this.cacheFile.details.ccId.toKeyString(), Integer.valueOf(this.readOffset),
                                     Integer.valueOf(this.downloadedLength)),
                             null, null);
                 } else {
@@ -246,7 +247,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
         if (isComplete && prevOffset > length) {
             this.dispatcher.postError(new AdError(AdErrorCode.MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_NOT_FULL_CACHED,
                     String.format("CcId: %s, Requested offset: %d, Downloaded file size: %d",
-                            this.cacheFile.info.ccId.value(), Integer.valueOf(prevOffset),
+                            this.cacheFile.details.ccId.toKeyString(), Integer.valueOf(prevOffset),
                             Integer.valueOf(length)),
                     null, null));
         } else {
@@ -255,7 +256,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
             Handler handler = controller.handler;
             if (handler != null) {
                 try {
-                    handler.post(new TaskRunnable(controller, readyCallback));
+                    handler.post(new DispatchTask(controller, readyCallback, 0));
                 } catch (IllegalStateException exception) {
                     /* ignore */
                 }
@@ -279,8 +280,8 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
     public boolean started;
     public int readOffset;
     public boolean downloadComplete;
-    @NonNull public final MovieStorage storage;
-    @NonNull public final MovieAsset cacheFile;
+    @NonNull public final AdLoadStatus storage;
+    @NonNull public final AdAssets cacheFile;
     @NonNull public final MovieLoadController dispatcher;
     @NonNull public final Object lock;
     public boolean paused;
@@ -288,7 +289,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
     public boolean finished;
     public DiskReader loader;
 
-    public MovieFileLoader(@NonNull MovieStorage storage, @NonNull MovieAsset cacheFile, @NonNull MovieLoadController dispatcher) {
+    public MovieFileLoader(@NonNull AdLoadStatus storage, @NonNull AdAssets cacheFile, @NonNull MovieLoadController dispatcher) {
         this.lock = new Object();
         this.storage = storage;
         this.cacheFile = cacheFile;

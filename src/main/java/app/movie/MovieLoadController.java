@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 
 import ad.init.AdError;
 
-import asset.MovieAsset;
+import ad.asset.AdAssets;
+import ad.load.AdLoadStatus;
 
 import callback.ResultCallback;
 
@@ -17,7 +18,8 @@ import download.DownloadWorker;
 
 import logging.AdLogger;
 
-import storage.MovieStorage;
+import playback.SampleBuffer;
+import playback.SyncController;
 
 /**
  * Runs loader results and errors on handler's thread and forwards at most one error per request to
@@ -29,13 +31,13 @@ public final class MovieLoadController {
     public final AdLogger resources;
 
     @NonNull
-    public final MovieAsset cacheFile;
+    public final AdAssets cacheFile;
 
     @NonNull
     public final DownloadWorker fileHandler;
 
     @NonNull
-    public final MovieStorage storage;
+    public final AdLoadStatus storage;
 
     @NonNull
     public final Looper looper;
@@ -49,11 +51,13 @@ public final class MovieLoadController {
     public Handler handler;
 
     public LoadRequest currentRequest;
+    /** The demuxed samples of the current load. */
+    public SampleBuffer sampleBuffer;
 
     public MovieLoadController(
         @NonNull AdLogger adLogger,
-        @NonNull MovieStorage adLoadStatus,
-        @NonNull MovieAsset adAssets,
+        @NonNull AdLoadStatus adLoadStatus,
+        @NonNull AdAssets adAssets,
         @NonNull DownloadWorker fileHandler,
         @NonNull SyncController controller,
         @NonNull Looper looper) {
@@ -93,7 +97,7 @@ public final class MovieLoadController {
         }
         request.state = 3;
         SyncController syncController = listener;
-        ((com.elvovia.ad.internal.movie.l_2) syncController).e(adError);
+        syncController.reportError(adError);
     }
 
 }

@@ -19,7 +19,6 @@ import app.movie.Sample;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 
-import com.elvovia.ad.internal.movie.l_2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -29,7 +28,7 @@ import java.util.ArrayDeque;
  * Feeds samples from the owner's track source to a codec and passes decoded PCM to an AudioSink.
  * States 1, 5 and 6 turn every codec callback into a no-op.
  */
-public final class AudioDecoder implements Codec.CodecListener, AdLoader {
+public final class AudioDecoder implements Codec.CodecListener {
 
     @NonNull
     public final Looper looper;
@@ -45,6 +44,8 @@ public final class AudioDecoder implements Codec.CodecListener, AdLoader {
     public final ArrayDeque pendingQueue;
     public AudioSink sink;
     public long startTimeUs;
+    /** Output up to this time (us) is written to the track as the clock goes. */
+    public long renderUntilUs;
 
     @NonNull
     public int state;
@@ -85,7 +86,7 @@ public final class AudioDecoder implements Codec.CodecListener, AdLoader {
         try {
             mediaCodec = MediaCodec.createDecoderByType(string);
         } catch (IOException exception) {
-            ((l_2) this.owner.listener).e(new AdError(AdErrorCode.AUDIO_DECODER_CREATION_ERROR, null, exception, null));
+            ((com.elvovia.ad.internal.movie.MoviePlayer) this.owner.listener).reportError(new AdError(AdErrorCode.AUDIO_DECODER_CREATION_ERROR, null, exception, null));
             return;
         }
         this.codec = new CodecWrapper(mediaCodec, this, this.looper);
@@ -108,6 +109,27 @@ public final class AudioDecoder implements Codec.CodecListener, AdLoader {
      * From state 5 the decoder ends in 6, which both stop and start ignore afterward. Other active
      * states return to 1, so start can run again.
      */
+    /** Plays the track, starting the decoder first if it was stopped. */
+    public final void play() {
+        if (this.state == 1) {
+            start();
+            return;
+        }
+        final AudioSink audioSink = this.sink;
+        if (audioSink != null && audioSink.handler != null) {
+            audioSink.handler.post(() -> {
+                if (audioSink.track != null) {
+                    audioSink.track.play();
+                }
+            });
+        }
+    }
+
+    /** Drops the decoder and the track; play() starts them again. */
+    public final void reset() {
+        stop();
+    }
+
     public final void stop() {
         int currentState = this.state;
         if (currentState != 1 && currentState != 6) {
@@ -136,7 +158,7 @@ public final class AudioDecoder implements Codec.CodecListener, AdLoader {
         int currentState = this.state;
         if (currentState != 5 && currentState != 6) {
             this.state = 5;
-            ((l_2) this.owner.listener).e(new AdError(AdErrorCode.AUDIO_DECODER_ERROR, null, null, adError));
+            ((com.elvovia.ad.internal.movie.MoviePlayer) this.owner.listener).reportError(new AdError(AdErrorCode.AUDIO_DECODER_ERROR, null, null, adError));
         }
     }
 
@@ -210,7 +232,7 @@ public final class AudioDecoder implements Codec.CodecListener, AdLoader {
             if (this.codec == codec) {
                 // Each sample fed to the codec moves from readyQueue to pendingQueue, so
                 // adjustTimestamp can requeue it later.
-                SampleQueue sampleQueue = this.owner.track.source;
+                SampleQueue sampleQueue = this.owner.track.audioQueue;
                 Sample pollFirst = sampleQueue.readyQueue.pollFirst();
                 if (pollFirst != null) {
                     sampleQueue.pendingQueue.addLast(pollFirst);

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import ad.init.AdError;
 
-import com.elvovia.ad.internal.movie.l_2;
 
 public final class AudioSink {
     public static final AudioTrack.OnPlaybackPositionUpdateListener NOOP_LISTENER = new AudioTrack.OnPlaybackPositionUpdateListener() {
@@ -23,7 +22,7 @@ public final class AudioSink {
     public Handler handler;
 
     @NonNull
-    public final AdLoader owner;
+    public final AudioDecoder owner;
     public AudioTrack track;
     /**
      * The identity hash makes the tag, used as the thread name, differ per instance.
@@ -42,16 +41,16 @@ public final class AudioSink {
         int sinkState = audioSink.state;
         if (sinkState != 3 && sinkState != 4) {
             audioSink.state = 3;
-            AudioDecoder audioDecoder = (AudioDecoder) audioSink.owner;
+            AudioDecoder audioDecoder = audioSink.owner;
             int decoderState = audioDecoder.state;
             if (decoderState != 5 && decoderState != 6) {
                 audioDecoder.state = 5;
-                ((l_2) audioDecoder.owner.listener).e(adError);
+                ((com.elvovia.ad.internal.movie.MoviePlayer) audioDecoder.owner.listener).reportError(adError);
             }
         }
     }
 
-    public AudioSink(@NonNull AdLoader adLoader) {
+    public AudioSink(@NonNull AudioDecoder adLoader) {
         this.owner = adLoader;
         this.state = 1;
     }

@@ -7,7 +7,6 @@ import android.os.Build;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 
-import com.elvovia.ad.internal.movie.l_2;
 
 public final class AudioTrackInitializer implements Runnable {
     public final MediaFormat format;
@@ -35,13 +34,13 @@ public final class AudioTrackInitializer implements Runnable {
             try {
                 audioTrack.stop();
             } catch (Exception exception) {
-                AdLoader adLoader = audioSink.owner;
+                AudioDecoder adLoader = audioSink.owner;
                 AdError adError = new AdError(AdErrorCode.AUDIO_TRACK_STOP_ERROR, null, exception, null);
-                AudioDecoder audioDecoder = (AudioDecoder) adLoader;
+                AudioDecoder audioDecoder = adLoader;
                 int decoderState = audioDecoder.state;
                 if (decoderState != 5 && decoderState != 6) {
                     audioDecoder.state = 5;
-                    ((l_2) audioDecoder.owner.listener).e(adError);
+                    ((com.elvovia.ad.internal.movie.MoviePlayer) audioDecoder.owner.listener).reportError(adError);
                 }
             }
             this.sink.track.release();

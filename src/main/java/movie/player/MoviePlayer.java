@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import app.enums.EnumCodec;
+import enums.EnumCodec;
 import app.movie.CacheRecord;
 
 public final class MoviePlayer {
@@ -45,7 +45,7 @@ public final class MoviePlayer {
                 if (ordinal != 3 && ordinal != 4 && ordinal != 5) {
                     return;
                 }
-                cacheRecord.reader.reset();
+                cacheRecord.audioDecoder.reset();
             }
         }
         this.state = newState;

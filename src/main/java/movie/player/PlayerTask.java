@@ -3,7 +3,6 @@ package movie.player;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 
-import com.elvovia.ad.internal.movie.l_2;
 
 /**
  * Runs the state callback on the player's handler; any throwable is reported to the listener as an
@@ -21,9 +20,9 @@ public final class PlayerTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            this.callback.onStateChanged(this.player.track);
+            this.callback.accept(this.player.track);
         } catch (Throwable throwable) {
-            ((l_2) this.player.listener).e(new AdError(AdErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_AUDIO_PLAYER_UNCAUGHT_EXCEPTION, null, throwable, null));
+            ((com.elvovia.ad.internal.movie.MoviePlayer) this.player.listener).reportError(new AdError(AdErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_AUDIO_PLAYER_UNCAUGHT_EXCEPTION, null, throwable, null));
         }
     }
 }

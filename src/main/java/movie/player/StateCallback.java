@@ -1,12 +1,13 @@
 package movie.player;
 
-import app.concurrent.Callback;
-import app.enums.EnumCodec;
+import androidx.annotation.NonNull;
 
-import com.elvovia.ad.internal.movie.l_2;
-import com.elvovia.ad.internal.movie.n_2;
+import app.movie.CacheRecord;
+import callbacks.Callback;
+import com.elvovia.ad.internal.movie.AudioReadyCallback;
+import enums.EnumCodec;
 
-public final class StateCallback implements Callback {
+public final class StateCallback implements Callback<CacheRecord> {
     public final MoviePlayer player;
 
     public StateCallback(MoviePlayer moviePlayer) {
@@ -14,9 +15,9 @@ public final class StateCallback implements Callback {
     }
 
     @Override // app.concurrent.Callback
-    public final void onStateChanged(Object obj) {
+    public final void accept(@NonNull CacheRecord obj) {
         // Only ordinals 3 and 4 act: both set state 6 and clear H.c, and only ordinal 3 also
-        // passes the listener a new n_2.
+        // passes the listener a new AudioReadyCallback.
         int ordinal = EnumCodec.ordinal(this.player.state);
         if (ordinal != 3) {
             if (ordinal != 4) {
@@ -24,13 +25,13 @@ public final class StateCallback implements Callback {
             }
             MoviePlayer moviePlayer = this.player;
             moviePlayer.state = 6;
-            ((l_2) moviePlayer.listener).H.c = false;
+            ((com.elvovia.ad.internal.movie.MoviePlayer) moviePlayer.listener).clock.audioRunning = false;
         } else {
             MoviePlayer moviePlayer = this.player;
             moviePlayer.state = 6;
-            l_2 listener = (l_2) moviePlayer.listener;
-            listener.H.c = false;
-            listener.d(new n_2(listener));
+            com.elvovia.ad.internal.movie.MoviePlayer listener = (com.elvovia.ad.internal.movie.MoviePlayer) moviePlayer.listener;
+            listener.clock.audioRunning = false;
+            listener.postToPlayer(new AudioReadyCallback(listener));
         }
     }
 }

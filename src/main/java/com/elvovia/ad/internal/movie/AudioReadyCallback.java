@@ -24,9 +24,9 @@ public final class AudioReadyCallback implements Callback<CacheRecord> {
             FrameTimeListener clock = player.clock;
             // The clock restarts at the current timestamp with elapsed reset, so frames resume
             // where playback stopped.
-            clock.baseTime = playbackContext.timestamp;
-            clock.elapsed = 0L;
-            clock.restarted = true;
+            clock.startOffset = playbackContext.timestamp;
+            clock.accumulatedUs = 0L;
+            clock.firstFrame = true;
             clock.animator = new TimeAnimator();
             clock.animator.setTimeListener(clock);
             clock.animator.start();

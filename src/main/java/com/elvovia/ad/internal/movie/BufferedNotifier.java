@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.movie;
 
-import ad.container.MoviePlayerView;
 
 /**
  * Posted to call onMoviePrepared on movie.listener, which must be a MoviePlayerView or the cast
@@ -15,6 +14,6 @@ public final class BufferedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        ((MoviePlayerView) movie.listener).onMoviePrepared();
+        movie.listener.onMoviePrepared();
     }
 }

@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.movie;
 
-import ad.container.MoviePlayerView;
 
 /**
  * Posted to call onMovieCompleted on movie.listener, which must be a MoviePlayerView.
@@ -14,6 +13,6 @@ public final class CompletedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        ((MoviePlayerView) movie.listener).onMovieCompleted();
+        movie.listener.onMovieCompleted();
     }
 }

@@ -8,7 +8,7 @@ public final class EventDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.player.listener.onError(this.callback.error);
+        callback.player.listener.onMovieError(this.callback.error);
     }
 
     public EventDispatchTask(MoviePlayer.ErrorCallback errorCallback) {

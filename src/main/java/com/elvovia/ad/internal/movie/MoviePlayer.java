@@ -6,8 +6,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.TextureView;
 import androidx.annotation.NonNull;
-import assets.AdAssets;
-import audio.AudioPlayer;
+import ad.asset.AdAssets;
 import movie.player.SampleQueue;
 import callbacks.Callback;
 import downloadtasks.QueuedTask;
@@ -17,7 +16,7 @@ import enums.EnumCodec;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
 import java.util.ArrayDeque;
-import loading.AdLoadStatus;
+import ad.load.AdLoadStatus;
 import logging.AdLogger;
 import app.ad.model.AdDetails;
 import model.CallbackAdapter;
@@ -26,14 +25,15 @@ import movieview.MovieViewController;
 import movieview.ShowPreparingTask;
 import app.movie.CacheRecord;
 import app.movie.FrameTimeListener;
-import app.movie.LoadRequest;
 import app.movie.MovieLoadController;
 import app.movie.Sample;
 import playback.SampleBuffer;
 import playback.SyncController;
 import playertasks.PostedCallbackTask;
 import playertasks.StallCheckTask;
-import storage.FileStorage;
+import download.DownloadWorker;
+import android.media.MediaFormat;
+import androidx.annotation.Nullable;
 import video.FrameWriter;
 import video.VideoPlayer;
 import video.VideoQueue;
@@ -44,7 +44,7 @@ import video.VideoQueue;
  * methods post their work through postToPlayer, so state changes run on the player thread.
  */
 public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTimeListener.FrameListener,
-        SurfaceHolder2.SurfaceCallback, VideoPlayer.ErrorListener, AudioPlayer.ErrorListener {
+        SurfaceHolder2.SurfaceCallback, VideoPlayer.ErrorListener, movie.player.MoviePlayer.ErrorListener {
 
     /**
      * Losing the surface sends FIRST_FRAME_RENDERING back to REQUESTING_SURFACE_FOR_FIRST_FRAME.
@@ -90,7 +90,7 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
 
     // callback to send error and events.
     @NonNull
-    public final MovieEventListener listener;
+    public final MoviePlayer2.Listener listener;
 
     // the playback context shared with the audio and video players.
     @NonNull
@@ -108,7 +108,7 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
     public final FrameTimeListener clock;
     // the audio player and the video player.
     @NonNull
-    public final AudioPlayer audioPlayer;
+    public final movie.player.MoviePlayer audioPlayer;
     @NonNull
     public final VideoPlayer videoPlayer;
     // view controller and surface holder.
@@ -128,10 +128,10 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
      * looper. Their events are therefore serialized with the control tasks.
      */
     public MoviePlayer(
-            @NonNull MovieEventListener movieEventListener,
+            @NonNull MoviePlayer2.Listener movieEventListener,
             @NonNull AdLoadStatus adLoadStatus,
             @NonNull AdAssets assets,
-            @NonNull FileStorage fileStorage,
+            @NonNull DownloadWorker fileStorage,
             @NonNull MovieViewController tileRenderer,
             @NonNull final TextureView textureView,
             @NonNull final Looper playerHandlerLooper,
@@ -160,9 +160,9 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
         // The released flag, callback and handler are set together under the holder's lock, so a
         // surface event never sees a half-registered callback.
         synchronized (textureController.lock) {
-            textureController.released = false;
+            textureController.surfacePending = false;
             textureController.callback = this;
-            textureController.callbackHandler = playerHandler;
+            textureController.handler = playerHandler;
         }
 
         this.downloader =
@@ -175,7 +175,7 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
         // clearing those fields also clears what the players read.
         this.playbackContext = new CacheRecord(audioQueue, videoQueue);
         this.audioPlayer =
-                new AudioPlayer(
+                new movie.player.MoviePlayer(
                         playerHandler.getLooper(), playbackContext, this);
         this.videoPlayer =
                 new VideoPlayer(playerHandler.getLooper(), playbackContext, this);
@@ -211,12 +211,12 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                         needsMore = samples.size() < 3;
                     }
                     if (needsMore) {
-                        buffer.listener.requestMore();
+                        buffer.listener.loadMoreFromDisk();
                     }
                 }
                 if (s != null) {
-                    this.audioQueue.pending.addLast(s);
-                    this.audioQueue.lastPtsUs = s.ptsUs;
+                    this.audioQueue.readyQueue.addLast(s);
+                    this.audioQueue.lastPtsUs = s.timeUs;
                     // The end-of-stream sample stops filling on the next pass even if its pts is
                     // still below ts.
                     if (s.endOfStream) {
@@ -246,12 +246,12 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                         needsMore = samples.size() < 3;
                     }
                     if (needsMore) {
-                        buffer.listener.requestMore();
+                        buffer.listener.loadMoreFromDisk();
                     }
                 }
                 if (s != null) {
                     this.videoQueue.pending.addLast(s);
-                    this.videoQueue.lastPtsUs = s.ptsUs;
+                    this.videoQueue.lastPtsUs = s.timeUs;
                     if (s.endOfStream) {
                         this.videoQueue.endOfStream = true;
                     }
@@ -332,7 +332,7 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
         public final void accept(@NonNull CacheRecord playbackContext) {
             player.state = PlayerState.ERROR;
             player.clock.stop();
-            AudioPlayer audioPlayer = player.audioPlayer;
+            movie.player.MoviePlayer audioPlayer = player.audioPlayer;
             // Only in audio player states 2 to 7 is the audio output stopped and dropped, and the
             // audio player returned to state 1. Other states leave it untouched.
             switch (EnumCodec.ordinal(audioPlayer.state)) {
@@ -342,8 +342,8 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                 case 5:
                 case 6:
                 case 7:
-                    playbackContext.audioOutput.stop();
-                    playbackContext.audioOutput = null;
+                    playbackContext.audioDecoder.stop();
+                    playbackContext.audioDecoder = null;
                     audioPlayer.state = 1;
                     break;
                 default:
@@ -369,8 +369,8 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
             SampleQueue audioQueue = player.audioQueue;
             // Queues return to empty with pts 0, so a later reset and prepare refill from the
             // start.
-            audioQueue.pending.clear();
-            audioQueue.consumed.clear();
+            audioQueue.readyQueue.clear();
+            audioQueue.pendingQueue.clear();
             audioQueue.endOfStream = false;
             audioQueue.lastPtsUs = 0L;
             VideoQueue videoQueue = player.videoQueue;
@@ -425,8 +425,8 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                                 case 5:
                                 case 6:
                                 case 7:
-                                    playbackContext.audioOutput.stop();
-                                    playbackContext.audioOutput = null;
+                                    playbackContext.audioDecoder.stop();
+                                    playbackContext.audioDecoder = null;
                                     audioPlayer.state = 1;
                                     break;
                                 default:
@@ -447,8 +447,8 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                                 }
                             }
                             // clear the queued samples
-                            audioQueue.pending.clear();
-                            audioQueue.consumed.clear();
+                            audioQueue.readyQueue.clear();
+                            audioQueue.pendingQueue.clear();
                             audioQueue.endOfStream = false;
                             audioQueue.lastPtsUs = 0L;
                             videoQueue.pending.clear();
@@ -466,7 +466,7 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                                             e,
                                             null));
                         }
-                        prepare();
+                        prepareSurface();
                     }
                 });
     }
@@ -476,7 +476,7 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
      * loader handler, then starts the download in WAITING_METADATA.
      */
     @Override
-    public void prepare() {
+    public void prepareSurface() {
         postToPlayer(
                 new Callback<CacheRecord>() {
                     @Override
@@ -506,7 +506,7 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                             Handler newLoaderHandler = downloader.handler;
                             if (newLoaderHandler != null) {
                                 try {
-                                    newLoaderHandler.post(new LoadRequest(downloader, startTask));
+                                    newLoaderHandler.post(new QueuedTask(downloader, startTask, 2));
                                 } catch (IllegalStateException ignored) {
                                 }
                             }
@@ -592,15 +592,15 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                                         // start time for the current position and resets elapsed
                                         // time.
                                         long startTime =
-                                                playbackContext.audioSource.startTimeFor(
+                                                playbackContext.audioQueue.adjustTimestamp(
                                                         playbackContext.timestamp);
                                         FrameTimeListener listenerClock =
                                                 ((MoviePlayer) audioPlayer.listener).clock;
                                         listenerClock.audioRunning = true;
-                                        listenerClock.baseTime = startTime;
-                                        listenerClock.elapsed = 0L;
-                                        listenerClock.restarted = true;
-                                        playbackContext.audioOutput.play();
+                                        listenerClock.startOffset = startTime;
+                                        listenerClock.accumulatedUs = 0L;
+                                        listenerClock.firstFrame = true;
+                                        playbackContext.audioDecoder.play();
                                     }
                                 } else {
                                     int audioState = EnumCodec.ordinal(audioPlayer.state);
@@ -611,16 +611,16 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
                                     } else if (audioState == 3) {
                                         audioPlayer.state = 8;
                                         ((MoviePlayer) audioPlayer.listener).clock.audioRunning = false;
-                                        playbackContext.audioOutput.stop();
+                                        playbackContext.audioDecoder.stop();
                                         MoviePlayer owner = (MoviePlayer) audioPlayer.listener;
                                         owner.postToPlayer(new AudioReadyCallback(owner));
                                     } else if (audioState == 4) {
                                         audioPlayer.state = 8;
                                         ((MoviePlayer) audioPlayer.listener).clock.audioRunning = false;
-                                        playbackContext.audioOutput.stop();
+                                        playbackContext.audioDecoder.stop();
                                     } else if (audioState == 5) {
                                         audioPlayer.state = 8;
-                                        playbackContext.audioOutput.stop();
+                                        playbackContext.audioDecoder.stop();
                                     }
                                 }
                             }
@@ -630,6 +630,28 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
     }
 
     // run the callback on the player thread with the playback context
+    @Override
+    public void onMetadata(@NonNull MediaFormat videoFormat, @Nullable MediaFormat audioFormat) {
+        postToPlayer(new MetadataPreparedCallback(this, videoFormat, audioFormat));
+    }
+
+    @Override
+    public void onMoreData() {
+        postToPlayer(new StallRecoveryCallback(this));
+    }
+
+    /** Runs every 500 ms while a stall lasts; past the deadline the stall is an error. */
+    public void checkStall() {
+        if (stallToken == null) {
+            return;
+        }
+        if (SystemClock.uptimeMillis() > stallDeadline) {
+            reportError(new AdError(AdErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT, null, null, null));
+        } else {
+            playerHandler.postAtTime(new StallCheckTask(0, this), stallToken, SystemClock.uptimeMillis() + 500L);
+        }
+    }
+
     public void postToPlayer(@NonNull Callback<CacheRecord> callback) {
         // Any throwable from the callback is reported as an uncaught-exception error, so it never
         // escapes into the player looper.

@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.movie;
 
-import ad.container.MoviePlayerView;
 
 /**
  * Calls onMovieBufferStart, not onMoviePrepared, on movie.listener, which must be a
@@ -15,6 +14,6 @@ public final class PreparedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        ((MoviePlayerView) movie.listener).onMovieBufferStart(movie);
+        movie.listener.onMovieBufferFinish(movie);
     }
 }

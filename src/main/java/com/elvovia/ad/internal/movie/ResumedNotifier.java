@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.movie;
 
-import ad.container.MoviePlayerView;
 
 /**
  * Posted to call onMovieResumed with this movie; movie.listener must be a MoviePlayerView.
@@ -14,6 +13,6 @@ public final class ResumedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        ((MoviePlayerView) movie.listener).onMovieResumed(movie);
+        movie.listener.onMovieBufferStart(movie);
     }
 }

@@ -30,11 +30,11 @@ public final class StallRecoveryCallback implements Callback<CacheRecord> {
             if (state == PlayerState.STALL) {
                 player.state = PlayerState.REQUESTING_SURFACE_FOR_PLAYING;
                 player.textureController.dispatchSurface();
-                player.videoRenderer.showStalled();
+                player.videoRenderer.hideLoading();
                 player.mainHandler.post(new PreparedNotifier(player));
             } else if (state == PlayerState.STALL_PAUSE) {
                 player.state = PlayerState.PAUSE;
-                player.videoRenderer.showStalled();
+                player.videoRenderer.hideLoading();
                 player.mainHandler.post(new PreparedNotifier(player));
             }
         }

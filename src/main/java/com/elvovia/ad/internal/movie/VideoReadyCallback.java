@@ -1,7 +1,6 @@
 package com.elvovia.ad.internal.movie;
 
 import androidx.annotation.NonNull;
-import audio.AudioPlayer;
 import callbacks.Callback;
 import com.elvovia.ad.internal.movie.MoviePlayer.PlayerState;
 import enums.EnumCodec;
@@ -32,7 +31,7 @@ public final class VideoReadyCallback implements Callback<CacheRecord> {
             player.mainHandler.post(new BufferedNotifier(player));
         } else if (state == PlayerState.VIDEO_PREPARING) {
             player.state = PlayerState.AUDIO_PREPARING;
-            AudioPlayer audioPlayer = player.audioPlayer;
+            movie.player.MoviePlayer audioPlayer = player.audioPlayer;
             int audioState = EnumCodec.ordinal(audioPlayer.state);
             // Audio state 0 goes to 2 and audio readiness is posted. State 2 goes to 4 and output
             // starts, with the clock aligned to the audio start time. State 6 goes to 8 and
@@ -43,13 +42,13 @@ public final class VideoReadyCallback implements Callback<CacheRecord> {
                 owner.postToPlayer(new AudioReadyCallback(owner));
             } else if (audioState == 2) {
                 audioPlayer.state = 4;
-                long startTime = playbackContext.audioSource.startTimeFor(playbackContext.timestamp);
+                long startTime = playbackContext.audioQueue.adjustTimestamp(playbackContext.timestamp);
                 FrameTimeListener clock = ((MoviePlayer) audioPlayer.listener).clock;
                 clock.audioRunning = true;
-                clock.baseTime = startTime;
-                clock.elapsed = 0L;
-                clock.restarted = true;
-                playbackContext.audioOutput.play();
+                clock.startOffset = startTime;
+                clock.accumulatedUs = 0L;
+                clock.firstFrame = true;
+                playbackContext.audioDecoder.play();
             } else if (audioState == 6) {
                 audioPlayer.state = 8;
                 MoviePlayer owner = (MoviePlayer) audioPlayer.listener;

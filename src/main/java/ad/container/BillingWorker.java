@@ -1,0 +1,71 @@
+package ad.container;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.elvovia.ad.internal.system.FiveLifecycleObserverManager;
+
+import ad.asset.AdAssets;
+
+/**
+ * The view of a ping creative, which shows nothing of its own: only its beacons go out, so it has
+ * no playback, sound or progress.
+ */
+public final class BillingWorker extends BaseAdView {
+    public BillingWorker(@NonNull Context context, @NonNull AdAssets adAssets,
+                         @NonNull FiveLifecycleObserverManager lifecycleManager, @NonNull AdController loadState) {
+        super(context, adAssets, lifecycleManager, loadState);
+    }
+
+    @Override
+    public void setAudioMuted(boolean muted) {
+    }
+
+    @Override
+    public int getDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getProgress() {
+        return 0;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return true;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return false;
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void performAction() {
+    }
+
+    @Override
+    public void refresh() {
+        loadState.updateViewability(visibleRatio(), System.currentTimeMillis());
+    }
+
+    @Override
+    public void release() {
+        unregisterLifecycle();
+    }
+}
