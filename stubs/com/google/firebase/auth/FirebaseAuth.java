@@ -72,6 +72,11 @@ public class FirebaseAuth {
         return false;
     }
 
+    public void signOut() {
+        currentUser = null;
+        notifyListeners();
+    }
+
     /** As Firebase does, the listener is also called once, on the main thread, with the current state. */
     public void addAuthStateListener(@NonNull AuthStateListener listener) {
         listeners.add(listener);

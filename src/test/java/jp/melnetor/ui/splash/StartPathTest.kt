@@ -43,6 +43,8 @@ class StartPathTest {
     fun tearDown() {
         System.clearProperty(Env.API_DOMAIN_PROPERTY)
         System.clearProperty("melnetor.shouldCheckEmulator")
+        // The sign-in service keeps its user for the process; a fresh install has none.
+        FirebaseAuth.getInstance().signOut()
         server.stop()
     }
 
