@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,6 +119,19 @@ public class BellevioNativeMediationAdapterTest {
         await("the beacons", () -> server.requests("/beacon/native-imp").size() == 1
                 && server.requests("/beacon/native-video-click").size() == 1);
         assertEquals(List.of("loaded", "impression", "clicked"), events);
+
+        // The surface comes, the cached file is prepared, the video comes fully into view and plays to its end.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        player.surfaceCallback.surfaceCreated(player.surfaceHolder);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        player.state.setPosition(1.0f);
+        player.updatePlaybackState();
+        assertTrue(player.state.mediaPlayer.isPlaying());
+        shadowOf(player.state.mediaPlayer).invokeCompletionListener();
+        for (String beacon : new String[] {"/beacon/native-video-imp", "/beacon/native-video-start",
+                "/beacon/native-video-complete"}) {
+            await(beacon, () -> server.requests(beacon).size() == 1);
+        }
     }
 
     @Test
