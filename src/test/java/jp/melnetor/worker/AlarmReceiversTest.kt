@@ -72,6 +72,7 @@ class AlarmReceiversTest {
         app.alvoTecManager.schedule(Date(System.currentTimeMillis() + 240_000L))
         assertTrue(alarms.scheduledAlarms.isEmpty())
         assertFalse(app.userPrefs.shouldShowAlvoTecRecoveryNotice)
+        awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_DISABLED }
 
         app.alvoTecManager.schedule(Date(System.currentTimeMillis() + 600_000L))
         assertTrue(app.userPrefs.shouldShowAlvoTecRecoveryNotice)
