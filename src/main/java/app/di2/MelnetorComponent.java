@@ -38,13 +38,16 @@ import dagger.internal.SetFactory;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Provider;
 
 import jp.melnetor.MelnetorApplication;
+import jp.melnetor.ui.coin.PurchaseCoinActivity;
+import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
+import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity;
+import jp.melnetor.ui.mypage.profile.MyPageProfileActivity;
+import jp.melnetor.ui.notification.NotificationActivity;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
 import jp.melnetor.util.HashGeneratorImpl;
@@ -68,6 +71,9 @@ import worker.TicketRecoveryNoticeManager;
 
 import analytics.AnalyticsTracker;
 import analytics.UserProfileTrackers;
+import analytics2.ScreenTracker;
+import analytics2.ScreenTrackingRegistrar;
+import analytics2.ServiceProviderFactory;
 
 import app.history.AlarmDao;
 import jp.melnetor.data.db.ComicDatabase;
@@ -86,6 +92,11 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public final Context context;
     public SplashActivityBuilderProvider splashActivityInjectorProvider;
     public WelcomeActivityBuilderProvider welcomeActivityInjectorProvider;
+    public CoinBuilderProvider purchaseCoinActivityInjectorProvider;
+    public NotificationActivityBuilderProvider notificationActivityInjectorProvider;
+    public MyPageProfileActivityBuilderProvider myPageProfileActivityInjectorProvider;
+    public MyPageNicknameActivityBuilderProvider myPageNicknameActivityInjectorProvider;
+    public MyPageHelpActivityBuilderProvider myPageHelpActivityInjectorProvider;
     public Provider<Context> contextInstanceFactory;
     /**
      * The Logger; the injectors read it under this name.
@@ -113,6 +124,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public ViewModelFactory splashViewModelFactory;
     public Provider<ViewModelProvider.Factory> viewModelFactoryMap;
     public Provider<FragmentFactory> fragmentMapProvider;
+    public SetFactory<AppInitializer> initializerSetFactory;
+    public SetFactory<AnalyticsTracker> trackerSetFactory;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public MelnetorComponent(Context context) {
@@ -122,6 +135,11 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // own construction.
         splashActivityInjectorProvider = new SplashActivityBuilderProvider(this);
         welcomeActivityInjectorProvider = new WelcomeActivityBuilderProvider(this);
+        purchaseCoinActivityInjectorProvider = new CoinBuilderProvider(this);
+        notificationActivityInjectorProvider = new NotificationActivityBuilderProvider(this);
+        myPageProfileActivityInjectorProvider = new MyPageProfileActivityBuilderProvider(this);
+        myPageNicknameActivityInjectorProvider = new MyPageNicknameActivityBuilderProvider(this);
+        myPageHelpActivityInjectorProvider = new MyPageHelpActivityBuilderProvider(this);
         contextInstanceFactory = InstanceFactory.create(context);
         okHttpClientProvider = DoubleCheck.provider(Logger::new);
         appConfigFactory = CacheConfigProvider.Holder.INSTANCE;
@@ -160,6 +178,14 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
+        // The start-up steps that the application runs once it is injected.
+        initializerSetFactory = SetFactory.<AppInitializer>builder(1, 0)
+                .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
+                .build();
+        // The analytics trackers that get the user id, the app version and the profile.
+        trackerSetFactory = SetFactory.<AnalyticsTracker>builder(1, 0)
+                .addProvider((Provider) new ServiceProviderFactory(contextInstanceFactory, 0))
+                .build();
         // Fragments without an entry here are built by their no-argument constructor.
         Map<Class<?>, Provider<Fragment>> fragments = new HashMap<>();
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
@@ -170,14 +196,17 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public final void inject(MelnetorApplication application) {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories = new HashMap<>();
         injectorFactories.put(SplashActivity.class, (Provider) splashActivityInjectorProvider);
+        injectorFactories.put(PurchaseCoinActivity.class, (Provider) purchaseCoinActivityInjectorProvider);
+        injectorFactories.put(NotificationActivity.class, (Provider) notificationActivityInjectorProvider);
+        injectorFactories.put(MyPageProfileActivity.class, (Provider) myPageProfileActivityInjectorProvider);
+        injectorFactories.put(MyPageNicknameActivity.class, (Provider) myPageNicknameActivityInjectorProvider);
+        injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.
         application.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
-        Set<AppInitializer> initializers = new HashSet<>();
-        application.appInitializers = initializers;
-        Set<AnalyticsTracker> trackers = new HashSet<>();
-        application.userProfileTrackers = new UserProfileTrackers(trackers, appConfigFactory.get(), okHttpClientProvider.get(), authRepositoryProvider.get());
+        application.appInitializers = initializerSetFactory.get();
+        application.userProfileTrackers = new UserProfileTrackers(trackerSetFactory.get(), appConfigFactory.get(), okHttpClientProvider.get(), authRepositoryProvider.get());
     }
 
     @Override
