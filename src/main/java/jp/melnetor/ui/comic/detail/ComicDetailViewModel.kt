@@ -30,6 +30,7 @@ import app.reward.CoroutineDispatchers
 import app.reward.Logger
 import app.reward.LoadState
 import app.reward.ObservableAdState
+import jp.melnetor.data.entity.ErrorCode
 import app.reward.toApiError
 import api.ComicApi
 import appprefs.UserStore
@@ -44,6 +45,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transform
@@ -53,32 +55,33 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 
 class ComicDetailViewModel(
-    private val comicKey: String,
-    private val dispatcher: CoroutineDispatchers,
-    private val comicsApi: ComicApi,
+    internal val comicKey: String,
+    internal val dispatcher: CoroutineDispatchers,
+    internal val comicsApi: ComicApi,
     private val comicProcessor: ComicUiFactory,
-    private val comicTitleDao: ComicTitleDao,
-    private val openDb: CacheStore,
-    private val episodeHistoryDao: ComicEpisodeRepository,
-    private val episodeRelatedDao: EpisodeHistoryUpserter,
-    private val pendingToReadDao: EpisodeHistoryQueries,
+    internal val comicTitleDao: ComicTitleDao,
+    internal val openDb: CacheStore,
+    internal val episodeHistoryDao: ComicEpisodeRepository,
+    internal val episodeRelatedDao: EpisodeHistoryUpserter,
+    internal val pendingToReadDao: EpisodeHistoryQueries,
     private val favoriteComicRepo: FavoriteComicRepository,
-    private val bookShelfRefreshManager: ReadFlags,
+    internal val bookShelfRefreshManager: ReadFlags,
     private val noticeRepo: NoticeRepository,
-    private val logger: Logger,
-    private val comicHistoryRepo: ComicHistoryRepository,
-    private val userPrefs: UserStore
+    internal val logger: Logger,
+    internal val comicHistoryRepo: ComicHistoryRepository,
+    internal val userPrefs: UserStore
 ) : ViewModel(), ObservableAdState {
     internal var scope: Job? = null
 
-    private val episodeHistories = episodeHistoryDao.observeEpisodeHistories(comicKey)
+    private val episodeHistories = episodeHistoryDao.observeRelatedByKey(comicKey)
 
     private val readHistoryLive = comicHistoryRepo
         .getLastReadEpisodeAsFlow(comicKey)
         .asLiveData()
 
     private val isFavoriteLive = favoriteComicRepo
-        .isFavoriteComicAsFlow(comicKey)
+        .observeFavoriteComic(comicKey)
+        .map { it != null }
         .asLiveData()
 
     private val detailSource = MutableLiveData<ContentUiModel>()
@@ -89,16 +92,16 @@ class ComicDetailViewModel(
      */
     val detail: LiveData<ContentUiModel> = isFavoriteLive.switchMap { isFavorite ->
         detailSource.map { detail ->
-            detail.copy(isFavorite = isFavorite)
+            detail.copy(favorite = isFavorite)
         }
     }
 
     // 最後に読んだ話の次の話
     val readHistoryState: LiveData<EpisodeUiModel?> = detail.switchMap { detail ->
-        if (detail.published) {
+        if (detail.isPublished) {
             readHistoryLive.switchMap { lastReadEpisodeId ->
                 episodeListSource.map { episodes ->
-                    val lastRead = episodes.find { it.id == lastReadEpisodeId }
+                    val lastRead = episodes.find { it.id == lastReadEpisodeId?.episodeId }
                     // The next episode is found by episodeNumber + 1, not by list position. For
                     // example, if the last read episode has number 3, this picks the episode
                     // numbered 4. It yields null when the last read id is not in the list or no
@@ -123,8 +126,8 @@ class ComicDetailViewModel(
                         ?.takeIf { System.currentTimeMillis() < it.time }
                     model.copy(
                         expireAt = expireAt,
-                        hasHistory = history != null,
-                        isRead = history != null && history.read
+                        isRead = history != null,
+                        purchased = history?.purchased ?: false
                     )
                 }
             }
@@ -158,11 +161,11 @@ class ComicDetailViewModel(
     }.asLiveData()
 
     private val currentEpisodes: LiveData<Pair<List<EpisodeUiModel>, Int>> = detail.switchMap { ui ->
-        if (ui.published) {
+        if (ui.isPublished) {
             readHistoryLive.switchMap { lastReadEpisodeId ->
                 episodeListSource.map { episodes ->
                     // 最後に読んだ話から5話分
-                    val index = episodes.indexOfFirst { it.id == lastReadEpisodeId }
+                    val index = episodes.indexOfFirst { it.id == lastReadEpisodeId?.episodeId }
                         .let { if (it == -1) 0 else it }
                     val end = index + 5
                     // This shows five episodes starting at the last read one, shifted back when
@@ -188,7 +191,7 @@ class ComicDetailViewModel(
                 Pair(
                     episodes.filter {
                         val expireAt = it.expireAt
-                        (it.published or it.isRead) or
+                        (it.isPublished || it.isRead) ||
                             (expireAt != null && System.currentTimeMillis() < expireAt.time)
                     },
                     episodes.size
@@ -207,10 +210,10 @@ class ComicDetailViewModel(
 
     val loadingState = MutableLiveData(LoadState.LOADING)
 
-    private val errorEvents = LiveEvent<DetailError>()
+    private internal val errorEvents = LiveEvent<DetailError>()
     val errorEvent: LiveData<DetailError> = errorEvents
 
-    private val messageEvents = LiveEvent<String>()
+    private internal val messageEvents = LiveEvent<String>()
     val messageEvent: LiveData<String> = messageEvents
 
     fun openEpisode(episodeId: Int) {
@@ -235,7 +238,7 @@ class ComicDetailViewModel(
     }
 
     fun getEpisodeDetail() {
-        viewModelScope.launch(dispatcher.io) {
+        viewModelScope.launch(dispatcher.main) {
             try {
 
                 // Pending entries for this comic are recovered before fetching. A false result
@@ -273,7 +276,7 @@ class ComicDetailViewModel(
                                     recoverReadEpisodes(false)
                                 }
                             }
-                            episodeHistoryDao.getEpisodeIds(comicKey)
+                            episodeHistoryDao.getLatestReadAt(comicKey)
                         },
                     ).awaitAll()
                 }.let {
@@ -305,7 +308,7 @@ class ComicDetailViewModel(
                     title = res.title,
                     author = res.author,
                     publisher = res.publisher,
-                    description = res.description,
+                    introduction = res.description,
                     commentCount = res.commentCount,
                     favoriteCount = res.favoriteCount,
                     readCount = res.readCount,
@@ -316,9 +319,9 @@ class ComicDetailViewModel(
                     recoversText = recoversAt,
                     nextReleaseDate = res.nextReleaseDate,
                     activeTicketNotice = hasActiveNotice(),
-                    published = published,
-                    similarComics = recommendedComicsUiModel,
-                    isFavorite = false,
+                    isPublished = published,
+                    recommendedComics = recommendedComicsUiModel,
+                    favorite = false,
                     availableToWatchCm = res.movieCount,
                     tags = res.tags
                 )
@@ -347,12 +350,12 @@ class ComicDetailViewModel(
                     // existing row while refreshing title, image, recovery time and episode ids. A
                     // new row starts with false.
                     val savedTitle = comicTitleDao.findByKey(comicKey)
-                    comicTitleDao.upsert(
+                    comicTitleDao.insert(
                         savedTitle?.copy(
                             title = res.title,
                             imageUrl = res.imageUrl,
                             recoversAt = recoversAtNullable?.time,
-                            episodeId = readEpisodeIds
+                            lastReadAt = readEpisodeIds
                         ) ?: ComicTitle(
                             comicKey, res.title, res.imageUrl,
                             recoversAtNullable?.time, readEpisodeIds, false
@@ -390,11 +393,17 @@ class ComicDetailViewModel(
     }
 
     private suspend fun recoverReadEpisodes(fromGetDetail: Boolean): Boolean {
-        return true
+        // Pending reads are recovered one by one; a title not cached yet takes its read episodes
+        // from the server and the history.
+        if (!fromGetDetail) {
+            coroutineScope { getReadableEpisodes(this@ComicDetailViewModel) }
+            return true
+        }
+        return recovery(fromGetDetail)
     }
 
     private fun hasActiveNotice(): Boolean {
-        return noticeRepo.hasActiveNotice()
+        return noticeRepo.isTicketChannelEnabled
     }
 
     override val state: LiveData<LoadState>
@@ -406,7 +415,7 @@ class ComicDetailViewModel(
     }
 
     fun updateTicketRecovery() {
-        viewModelScope.launch(dispatcher.io) {
+        viewModelScope.launch(dispatcher.main) {
 
             val uiModel = detail.value
 
@@ -444,7 +453,7 @@ class ComicDetailViewModel(
     /**
      * Failures are logged and reported as false instead of being thrown.
      */
-    private suspend fun saveFavoriteComic(item: ContentUiModel, isFavorite: Boolean): Boolean {
+    internal suspend fun saveFavoriteComic(item: ContentUiModel, isFavorite: Boolean): Boolean {
         return try {
             if (isFavorite) {
                 favoriteComicRepo.saveFavoriteComic(

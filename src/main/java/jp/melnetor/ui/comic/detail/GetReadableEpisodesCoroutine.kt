@@ -56,7 +56,7 @@ suspend fun CoroutineScope.getReadableEpisodes(viewModel: ComicDetailViewModel) 
     }
 
     // One transaction makes the relation and history writes succeed or fail together.
-    viewModel.openDb.withTransaction {
+    viewModel.openDb.runInTransaction {
         insertEpisodeHistories(viewModel, noIdDuplicated)
     }
 }

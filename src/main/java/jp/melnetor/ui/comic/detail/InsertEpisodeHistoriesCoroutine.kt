@@ -11,14 +11,14 @@ suspend fun insertEpisodeHistories(viewModel: ComicDetailViewModel, episodes: Li
             .map {
                 EpisodeRelated(
                     episodeId = it.episodeId,
-                    bookTid = viewModel.comicKey
+                    key = viewModel.comicKey
                 )
             }
 
     // Relation rows are written for every episode before any history row.
     viewModel
         .episodeRelatedDao
-        .upsertAll(*episodeRelatedEntities.toTypedArray())
+        .upsertAll(episodeRelatedEntities.toTypedArray())
 
     val episodeHistories =
         episodes
@@ -31,12 +31,12 @@ suspend fun insertEpisodeHistories(viewModel: ComicDetailViewModel, episodes: Li
                             EnumLabels.payTypeNameLower(it) == episode.readType
                         }
 
-                // Every row is written with kind 0.
+                // Every row is written with last page 0.
                 EpisodeHistory(
                     episodeId = episode.episodeId,
                     readAt = episode.readAt,
                     expiresAt = episode.expiresAt,
-                    kind = 0,
+                    lastPage = 0,
                     readType = value ?: 0,
                     purchased = episode.purchased
                 )
@@ -44,5 +44,5 @@ suspend fun insertEpisodeHistories(viewModel: ComicDetailViewModel, episodes: Li
 
     viewModel
         .episodeHistoryDao
-        .insertAll(*episodeHistories.toTypedArray())
+        .insertAll(episodeHistories.toTypedArray())
 }

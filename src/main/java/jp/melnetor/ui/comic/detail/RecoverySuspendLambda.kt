@@ -1,6 +1,7 @@
 package jp.melnetor.ui.comic.detail
 
-import androidx.appcompat.widget.c_2
+import jp.melnetor.data.entity.ErrorCode
+import util.StateUtil
 import app.reward.LoadState
 import app.reward.toApiError
 import java.util.concurrent.CancellationException
@@ -14,7 +15,7 @@ import app.model.EpisodeRelated
  * */
 suspend fun ComicDetailViewModel.recovery(status: Boolean) : Boolean {
     // Loading is shown first; every exit path below resets it to idle.
-    loadingState.i(LoadState.LOADING)
+    loadingState.postValue(LoadState.LOADING)
     val pendingEpisodes = pendingToReadDao.getEpisodeIdsByKey(comicKey)
     // Episodes run one at a time; a failure returns false, and episodes already finished stay
     // saved.
@@ -22,26 +23,26 @@ suspend fun ComicDetailViewModel.recovery(status: Boolean) : Boolean {
         try {
             val readingStatus = comicsApi.findComicEpisodeReadingStatus(episodeId)
             // Read before the transaction; it decides whether history is updated or inserted.
-            val existingHistory = episodeHistoryDao.findByEpisodeId(episodeId)
+            val existingHistory = episodeHistoryDao.getByEpisodeId(episodeId)
             // Counts are saved outside the transaction, so they persist even if the transaction
             // fails.
             userPrefs.setPurchasedCoins(readingStatus.coinCount)
             userPrefs.setSpTicketCount(readingStatus.spTicketCount)
             // Title status, history and the pending-episode clear commit together, so an episode
             // leaves the pending list only once its status is stored.
-            openDB.runInTransaction {
-                comicTitleDao.updateReadingStatus(
+            openDb.runInTransaction {
+                comicTitleDao.updateState(
                     key = comicKey,
                     recoversAt = readingStatus.recoversAt?.time,
-                    readAt = readingStatus.readAt.time,
-                    read = true,
+                    lastReadAt = readingStatus.readAt.time,
+                    onShelf = true,
                 )
                 if (existingHistory != null) {
-                    episodeHistoryDao.updateReadingStatus(
-                        key = episodeId,
+                    episodeHistoryDao.updateReadState(
+                        episodeId = episodeId,
                         expiresAt = readingStatus.expiresAt?.time,
                         readAt = readingStatus.readAt.time,
-                        readType = readingStatus.readType.label,
+                        readType = readingStatus.readType.value,
                         purchased = readingStatus.purchased,
                     )
                 } else {
@@ -50,8 +51,8 @@ suspend fun ComicDetailViewModel.recovery(status: Boolean) : Boolean {
                     episodeRelatedDao.upsertAll(
                         arrayOf(
                             EpisodeRelated(
-                                id = episodeId,
-                                keyTitle = comicKey
+                                episodeId = episodeId,
+                                key = comicKey
                             )
                         )
                     )
@@ -59,10 +60,10 @@ suspend fun ComicDetailViewModel.recovery(status: Boolean) : Boolean {
                         arrayOf(
                             EpisodeHistory(
                                 episodeId = episodeId,
-                                startedReadAt = readingStatus.readAt.time,
-                                lastReadAt = readingStatus.expiresAt?.time,
-                                episodePage = 0,
-                                readType = EnumLabels.entries.find { labels -> labels.label == readingStatus.readType.label },
+                                readAt = readingStatus.readAt.time,
+                                expiresAt = readingStatus.expiresAt?.time,
+                                lastPage = 0,
+                                readType = StateUtil.payTypeCodes(4).find { EnumLabels.payTypeNameLower(it) == readingStatus.readType.value } ?: 0,
                                 purchased = readingStatus.purchased,
                             )
                         )
@@ -72,26 +73,26 @@ suspend fun ComicDetailViewModel.recovery(status: Boolean) : Boolean {
             }
             updateTicketRecovery()
         } catch (t: Throwable) {
-            loadingState.i(LoadState.IDLE)
+            loadingState.postValue(LoadState.IDLE)
             // Cancellation returns false with no logging or error event.
             if (t is CancellationException) {
                 return false
             }
-            errorLogger.e(t)
+            logger.error(t)
             val apiError = t.toApiError()
             when (apiError?.errorCode) {
                 // For this code the episode is dropped from the pending list and the loop goes on.
-                c_2.g(4) -> {
+                ErrorCode.ERROR_NOT_FOUND.name -> {
                     pendingToReadDao.clearEpisode(episodeId)
                 }
 
-                c_2.g(7) -> {
-                    messageEvents.i(apiError!!.message)
+                ErrorCode.DAILY_TICKET_USAGE_EXCEEDED.name -> {
+                    messageEvents.postValue(apiError!!.message)
                     return false
                 }
 
                 else -> {
-                    errorEvents.i(DetailError.RecoveryError(status))
+                    errorEvents.postValue(DetailError.RecoveryError(status))
                     return false
                 }
 
@@ -100,6 +101,6 @@ suspend fun ComicDetailViewModel.recovery(status: Boolean) : Boolean {
 
     }
     // Also reached at once when nothing is pending.
-    loadingState.i(LoadState.IDLE)
+    loadingState.postValue(LoadState.IDLE)
     return true
 }
