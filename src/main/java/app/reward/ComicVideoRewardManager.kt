@@ -1,6 +1,7 @@
 package app.reward
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -11,13 +12,13 @@ import state.VisibilityState
  * 動画リワード広告のロード・表示を担う
  */
 class ComicVideoRewardManager(
-    activity: f.d_2,
+    activity: AppCompatActivity,
     adsUnitId: AdsUnitId,
-    private val logger: Logger,
+    internal val logger: Logger,
     private val initializedAdsManager: VisibilityState
 ){
     interface Factory {
-        fun create(activity: f.d_2): ComicVideoRewardManager
+        fun create(activity: AppCompatActivity): ComicVideoRewardManager
     }
 
     /**
@@ -29,10 +30,10 @@ class ComicVideoRewardManager(
     private val rewardedAdHolder = RewardedAdHolder(adsUnitId.comicMovie)
 
     // 広告のロード状態を通知する
-    private val loadResults = Channel<Int>(1)
+    internal val loadResults = Channel<Int>(1)
 
     // 広告のライフサイクルイベントを通知する
-    private val rewardEvents = Channel<ComicRewardEvent>(Channel.BUFFERED)
+    internal val rewardEvents = Channel<ComicRewardEvent>(Channel.BUFFERED)
 
     /**
      * Each event goes to only one collector. Several collectors split the events between them.
@@ -52,7 +53,7 @@ class ComicVideoRewardManager(
     }
 
     // 広告ロードを行う
-    suspend fun loadAd(context: f.d_2) {
+    suspend fun loadAd(context: AppCompatActivity) {
         awaitInitialized()
         // Skips the request when an ad is held or a load is already running, so loads are not
         // duplicated.
@@ -65,7 +66,7 @@ class ComicVideoRewardManager(
     }
 
     // 広告表示処理
-    suspend fun showAd(context: f.d_2) {
+    suspend fun showAd(context: AppCompatActivity) {
         logger.debug("[ComicVideoRewardManager]: showAd()")
         awaitInitialized()
 

@@ -2,19 +2,18 @@ package app.reward
 
 import ab.StatusTextMapper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.a1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.map
 import crypto.aead.StateMapper
 
 interface ObservableAdState {
     val ready: LiveData<Boolean>
-    val statusText: h0_2<*>
+    val statusText: LiveData<Boolean>
 
     // Derived views of [state]
     object Mappers {
         // Both mappers build on the same state LiveData rather than keeping separate values.
-        fun mapStatusText(adState: ObservableAdState) = a1_2.b(adState.state, StatusTextMapper())
-        fun mapState(adState: ObservableAdState) = a1_2.b(adState.state, StateMapper())
+        fun mapStatusText(adState: ObservableAdState) = adState.state.map(StatusTextMapper())
+        fun mapState(adState: ObservableAdState) = adState.state.map(StateMapper())
     }
 
     fun reset()

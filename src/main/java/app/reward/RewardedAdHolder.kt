@@ -1,9 +1,9 @@
 package app.reward
 
 import android.app.Activity
-import app.ads2.CallbackWrapper
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd
 
 class RewardedAdHolder(val adUnitId: String) {
@@ -17,7 +17,7 @@ class RewardedAdHolder(val adUnitId: String) {
         // The callback is registered before the ad is shown, so dismissal, failure and impression
         // reach onEvent.
         rewardedAd?.setFullScreenContentCallback(ShowCallbackAdapter(onEvent, this))
-        rewardedAd?.show(activity, CallbackWrapper(onEvent))
+        rewardedAd?.show(activity, OnUserEarnedRewardListener { onEvent(ComicRewardEvent.Clicked) })
     }
 
     private class ShowCallbackAdapter(private val onEvent: (ComicRewardEvent) -> Unit, private val holder: RewardedAdHolder) :

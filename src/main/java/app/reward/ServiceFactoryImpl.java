@@ -1,14 +1,13 @@
 package app.reward;
 
-import async.Continuation;
+import androidx.appcompat.app.AppCompatActivity;
 
 import javax.inject.Provider;
 
 import state.VisibilityState;
 
 /**
- * Assisted factory: the parent continuation is supplied per call, and the rest is resolved from
- * providers.
+ * Assisted factory: the activity is supplied per call, and the rest is resolved from providers.
  */
 public final class ServiceFactoryImpl implements ComicVideoRewardManager.Factory {
 
@@ -29,7 +28,7 @@ public final class ServiceFactoryImpl implements ComicVideoRewardManager.Factory
      * managers.
      */
     @Override
-    public final ComicVideoRewardManager create(Continuation parent) {
+    public final ComicVideoRewardManager create(AppCompatActivity parent) {
         return new ComicVideoRewardManager(parent, sessionProvider.get(), eventProvider.get(), clientProvider.get());
     }
 }

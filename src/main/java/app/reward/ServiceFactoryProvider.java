@@ -20,7 +20,7 @@ public final class ServiceFactoryProvider implements ValueProvider {
     public final Provider<VisibilityState> clientProvider;
 
     public ServiceFactoryProvider(PrefsAndAdProvider sessionProvider, Provider eventProvider, Provider clientProvider) {
-        this.sessionProvider = sessionProvider;
+        this.sessionProvider = (Provider) sessionProvider;
         this.eventProvider = eventProvider;
         this.clientProvider = clientProvider;
     }

@@ -1,6 +1,6 @@
 package app.comicdetail.items
 
-class EpisodeComparator<T> : Comparator<EpisodeUiModel> {
+class EpisodeComparator : Comparator<EpisodeUiModel> {
 
     /**
      * This orders episodes by episodeNumber, ascending.

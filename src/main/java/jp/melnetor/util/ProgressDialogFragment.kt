@@ -12,13 +12,13 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 
 class ProgressDialogFragment : DialogFragment() {
-    override fun h0(): Dialog {
-        val view = LayoutInflater.from(X()).inflate(R.layout.dialog_progress, null, false)
+    override fun onCreateDialog(savedInstanceState: android.os.Bundle?): Dialog {
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_progress, null, false)
             .apply {
                 findViewById<TextView>(R.id.message_text).text =
                     arguments?.getString(ARG_MESSAGE)
             }
-        return MaterialAlertDialogBuilder(X())
+        return MaterialAlertDialogBuilder(requireContext())
             .setView(view)
             .create()
             .also {
@@ -58,11 +58,11 @@ class ProgressDialogFragment : DialogFragment() {
                         ARG_MESSAGE to message,
                         ARG_CANCELABLE to cancelable)
                 }
-                .l0(fragmentManager, TAG)
+                .show(fragmentManager, TAG)
         }
 
         fun dismiss(fragmentManager: FragmentManager) {
-            (fragmentManager.findFragmentByTag(TAG) as? ProgressDialogFragment)?.e0()
+            (fragmentManager.findFragmentByTag(TAG) as? ProgressDialogFragment)?.dismiss()
         }
     }
 }

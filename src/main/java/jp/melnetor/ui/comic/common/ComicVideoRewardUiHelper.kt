@@ -1,6 +1,6 @@
 package jp.melnetor.ui.comic.common
 
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * closed on ON_DESTROY.
  */
 class ComicVideoRewardUiHelper(
-  private val activity: FragmentActivity,
+  private val activity: AppCompatActivity,
   private val logger: Logger,
   comicVideoRewardManagerFactory: ComicVideoRewardManager.Factory,
 ) {
@@ -73,14 +73,14 @@ class ComicVideoRewardUiHelper(
           }
           ComicRewardEvent.Impressed -> {
             // The ad is on screen now, so the loading dialog is no longer needed.
-            ProgressDialogFragment.dismiss(manager = activity.supportFragmentManager)
+            ProgressDialogFragment.ProgressDialogHelper.dismiss(activity.supportFragmentManager)
           }
           ComicRewardEvent.Dismissed -> { /* no-op */ }
           is ComicRewardEvent.Failed -> {
-            ProgressDialogFragment.dismiss(manager = activity.supportFragmentManager)
+            ProgressDialogFragment.ProgressDialogHelper.dismiss(activity.supportFragmentManager)
             MaterialAlertDialogBuilder(activity)
               .setTitle(activity.getString(R.string.comic_error_dialog_video_reward_title))
-              .setMessage(activity.getString(R.string.comic_error_dialog_video_reward_message, it.message))
+              .setMessage(activity.getString(R.string.comic_error_dialog_video_reward_message, it.error))
               .setNeutralButton(android.R.string.ok, null)
               .show()
             adRequest = null
@@ -92,18 +92,18 @@ class ComicVideoRewardUiHelper(
     activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
       when (event) {
         Lifecycle.Event.ON_CREATE -> {
-          ProgressDialogFragment.dismiss(manager = activity.supportFragmentManager)
+          ProgressDialogFragment.ProgressDialogHelper.dismiss(activity.supportFragmentManager)
         }
         Lifecycle.Event.ON_DESTROY -> {
           val manager = managerLazy.value
           manager.logger.warn("[ComicVideoRewardManager]: shutdown()")
           // Closing an already closed channel may throw; such failures are ignored
           try {
-            manager.adEventChannel.close()
+            manager.rewardEvents.close()
           } catch (e: Throwable) {
           }
           try {
-            manager.adStateChannel.close()
+            manager.loadResults.close()
           } catch (e: Throwable) {
           }
           try {
@@ -131,8 +131,8 @@ class ComicVideoRewardUiHelper(
   fun showAd(rawEpisodeId: Int, mangaId: Int?, comicKey: String) {
     // The dialog is shown before the active-job check, so a repeated tap still shows it. Canceling
     // it cancels rewardJob through the listener registered in init.
-    ProgressDialogFragment.show(
-      manager = activity.supportFragmentManager,
+    ProgressDialogFragment.ProgressDialogHelper.show(
+      fragmentManager = activity.supportFragmentManager,
       message = activity.getString(R.string.comic_loading_video_reward_message),
       cancelable = true
     )
@@ -148,12 +148,12 @@ class ComicVideoRewardUiHelper(
       runCatching {
         managerLazy.value.showAd(activity)
       }.onFailure {
-        ProgressDialogFragment.dismiss(manager = activity.supportFragmentManager)
+        ProgressDialogFragment.ProgressDialogHelper.dismiss(activity.supportFragmentManager)
       }
     }
   }
 
   interface Factory {
-    fun create(activity: FragmentActivity): ComicVideoRewardUiHelper
+    fun create(activity: AppCompatActivity): ComicVideoRewardUiHelper
   }
 }

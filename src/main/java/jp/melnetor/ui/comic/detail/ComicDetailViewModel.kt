@@ -126,7 +126,8 @@ class ComicDetailViewModel(
                         ?.takeIf { System.currentTimeMillis() < it.time }
                     model.copy(
                         expireAt = expireAt,
-                        isRead = history != null,
+                        // Read again at once while bought or still rented.
+                        isRead = history != null && (history.purchased || expireAt != null),
                         purchased = history?.purchased ?: false
                     )
                 }
@@ -210,10 +211,10 @@ class ComicDetailViewModel(
 
     val loadingState = MutableLiveData(LoadState.LOADING)
 
-    private internal val errorEvents = LiveEvent<DetailError>()
+    internal val errorEvents = LiveEvent<DetailError>()
     val errorEvent: LiveData<DetailError> = errorEvents
 
-    private internal val messageEvents = LiveEvent<String>()
+    internal val messageEvents = LiveEvent<String>()
     val messageEvent: LiveData<String> = messageEvents
 
     fun openEpisode(episodeId: Int) {
@@ -408,6 +409,10 @@ class ComicDetailViewModel(
 
     override val state: LiveData<LoadState>
         get() = loadingState
+
+    override val ready: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapState(this) }
+
+    override val statusText: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapStatusText(this) }
 
     override fun reset() {
         // Resetting the ad state reloads the whole detail.

@@ -9,7 +9,7 @@ import app.history.ComicEpisodeRepository;
 import app.history.ComicTitleDao;
 import app.history.EpisodeHistoryQueries;
 import app.history.EpisodeHistoryUpserter;
-import notice.NoticeStore;
+import app.notice.NoticeRepository;
 import app.reward.CoroutineDispatchers;
 import app.reward.Logger;
 
@@ -46,7 +46,7 @@ public final class ComicDetailViewModelFactory implements ComicDetailViewModel.C
 
   public final Provider<ReadFlags> couponProvider;
 
-  public final Provider<NoticeStore> adsProvider;
+  public final Provider<NoticeRepository> adsProvider;
 
   public final Provider<Logger> dispatcherProvider;
 
@@ -61,7 +61,7 @@ public final class ComicDetailViewModelFactory implements ComicDetailViewModel.C
       Provider<EpisodeHistoryUpserter> ticketProvider,
       Provider<EpisodeHistoryQueries> episodeRepositoryProvider,
       Provider<FavoriteComicRepository> imageLoaderProvider,
-      Provider<ReadFlags> couponProvider, Provider<NoticeStore> adsProvider,
+      Provider<ReadFlags> couponProvider, Provider<NoticeRepository> adsProvider,
       Provider<Logger> dispatcherProvider, Provider<ComicHistoryRepository> cacheProvider,
       Provider<UserStore> userProvider) {
     this.comicProvider = comicProvider;
