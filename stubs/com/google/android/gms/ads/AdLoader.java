@@ -21,7 +21,6 @@ public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener onNativeAdLoaded;
     private final AdListener adListener;
-    private boolean loading;
 
     AdLoader(Builder builder) {
         this.context = builder.context;
@@ -30,29 +29,22 @@ public class AdLoader {
         this.adListener = builder.adListener != null ? builder.adListener : new AdListener() { };
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         String[] event = StandInAds.customEvent(adUnitId);
         if (event == null) {
             StandInAds.post(() -> {
-                loading = false;
                 if (!StandInAds.fill) {
                     adListener.onAdFailedToLoad(StandInAds.loadError(AdRequest.ERROR_CODE_NO_FILL, new ResponseInfo(null)));
                     return;
                 }
                 adListener.onAdLoaded();
-                onNativeAdLoaded.onNativeAdLoaded(new NativeAd(new OwnAd(), adListener, new ResponseInfo(null)));
+                onNativeAdLoaded.onNativeAdLoaded(new NativeAd(new OwnAd(), adListener));
             });
             return;
         }
         CustomEventNative adapter = StandInAds.newAdapter(event[0], CustomEventNative.class);
         if (adapter == null) {
             StandInAds.post(() -> {
-                loading = false;
                 adListener.onAdFailedToLoad(StandInAds.adapterMissing(event[0]));
             });
             return;
@@ -73,14 +65,12 @@ public class AdLoader {
 
         @Override
         public void onAdLoaded(UnifiedNativeAdMapper mapper) {
-            loading = false;
             adListener.onAdLoaded();
-            onNativeAdLoaded.onNativeAdLoaded(new NativeAd(mapper, adListener, info));
+            onNativeAdLoaded.onNativeAdLoaded(new NativeAd(mapper, adListener));
         }
 
         @Override
         public void onAdFailedToLoad(int errorCode) {
-            loading = false;
             adapter.onDestroy();
             adListener.onAdFailedToLoad(StandInAds.loadError(errorCode, info));
         }

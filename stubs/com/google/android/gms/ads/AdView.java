@@ -99,19 +99,6 @@ public class AdView extends FrameLayout {
         adListener.onAdImpression();
     }
 
-    public void pause() {
-        if (adapter != null) adapter.onPause();
-    }
-
-    public void resume() {
-        if (adapter != null) adapter.onResume();
-    }
-
-    public void destroy() {
-        destroyAdapter();
-        removeAllViews();
-    }
-
     private void destroyAdapter() {
         if (adapter != null) adapter.onDestroy();
         adapter = null;

@@ -49,10 +49,6 @@ public class InterstitialAd {
                 StandInAds.mediationRequest(adRequest, false), null);
     }
 
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
     }

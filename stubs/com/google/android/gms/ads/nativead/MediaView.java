@@ -12,8 +12,6 @@ import com.google.android.gms.ads.MediaContent;
 
 /** Shows an ad's media: the adapter's own media view (its video), else the main image. */
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -22,12 +20,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    public MediaContent getMediaContent() {
-        return mediaContent;
-    }
-
     public void setMediaContent(MediaContent content) {
-        this.mediaContent = content;
         removeAllViews();
         if (content == null) return;
         View media = content instanceof NativeAd.Content ? ((NativeAd.Content) content).mediaView() : null;

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.MediaContent;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
 
 import java.util.Collections;
@@ -17,14 +16,12 @@ import java.util.List;
 public class NativeAd {
     private final UnifiedNativeAdMapper mapper;
     private final AdListener listener;
-    private final ResponseInfo responseInfo;
     private boolean impressed;
     private boolean destroyed;
 
-    public NativeAd(UnifiedNativeAdMapper mapper, AdListener listener, ResponseInfo responseInfo) {
+    public NativeAd(UnifiedNativeAdMapper mapper, AdListener listener) {
         this.mapper = mapper;
         this.listener = listener;
-        this.responseInfo = responseInfo;
     }
 
     public String getHeadline() { return mapper.getHeadline(); }
@@ -34,7 +31,6 @@ public class NativeAd {
     public String getStore() { return mapper.getStore(); }
     public Double getStarRating() { return mapper.getStarRating(); }
     public Image getIcon() { return mapper.getIcon(); }
-    public ResponseInfo getResponseInfo() { return responseInfo; }
 
     public List<Image> getImages() {
         List<Image> images = mapper.getImages();

@@ -33,17 +33,11 @@ public class NativeAdView extends FrameLayout {
     public void setIconView(View view) { assets.put("icon", view); }
     public View getAdvertiserView() { return assets.get("advertiser"); }
     public void setAdvertiserView(View view) { assets.put("advertiser", view); }
-    public View getStoreView() { return assets.get("store"); }
-    public void setStoreView(View view) { assets.put("store", view); }
     public MediaView getMediaView() { return mediaView; }
 
     public void setMediaView(MediaView view) {
         mediaView = view;
         assets.put("media", view);
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 
     /** Registers the ad with its asset views, fills the media view and records the impression. */
@@ -57,9 +51,5 @@ public class NativeAdView extends FrameLayout {
         if (mediaView != null) mediaView.setMediaContent(ad.getMediaContent());
         ad.mapper().trackViews(this, new HashMap<>(assets), new HashMap<>());
         ad.onShown(this);
-    }
-
-    public void destroy() {
-        setNativeAd(null);
     }
 }
