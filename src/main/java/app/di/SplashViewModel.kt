@@ -100,7 +100,7 @@ class SplashViewModel(
         val error = throwable.toApiError()
         if (error != null) {
             logger.info("error: ${error.systemErrorMessage}")
-            // compare with the error code at index 7
+            // compare with the seventh error code
             if (error.errorCode == ErrorCode.values()[6].name) {
                 // A matching code shows its message instead of the dialog. Every other error, API
                 // or not, ends at the recreate dialog.
