@@ -41,4 +41,9 @@ public abstract class IntroductionBinding extends ViewDataBinding {
   }
 
   public abstract void setIntroduction(@Nullable String introduction);
+
+  /** The binding of a view inflated from list_item_introduction. */
+  public static IntroductionBinding bind(@NonNull View view) {
+    return (IntroductionBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_introduction);
+  }
 }

@@ -75,4 +75,9 @@ public abstract class TicketInfoBinding extends ViewDataBinding {
   public abstract void setShowStatus(@Nullable Boolean showStatus);
 
   public abstract void setItem(@Nullable EpisodeUiModel item);
+
+  /** The binding of a view inflated from list_item_episode. */
+  public static TicketInfoBinding bind(@NonNull View view) {
+    return (TicketInfoBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_episode);
+  }
 }

@@ -37,4 +37,9 @@ public abstract class TicketTitleBinding extends ViewDataBinding {
    * Implementations mark the binding dirty and schedule a rebind.
    */
   public abstract void setText(@Nullable String text);
+
+  /** The binding of a view inflated from list_item_ticket_status. */
+  public static TicketTitleBinding bind(@NonNull View view) {
+    return (TicketTitleBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_ticket_status);
+  }
 }

@@ -31,4 +31,9 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
   public abstract void setChecked(Boolean checked);
 
   public abstract void setLabel(String label);
+
+  /** The binding of a view inflated from list_item_check_box. */
+  public static CheckBoxBinding bind(@NonNull View view) {
+    return (CheckBoxBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_check_box);
+  }
 }

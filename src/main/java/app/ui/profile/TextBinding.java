@@ -2,6 +2,7 @@ package app.ui.profile;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -20,4 +21,9 @@ public abstract class TextBinding extends ViewDataBinding {
   }
 
   public abstract void setText(String text);
+
+  /** The binding of a view inflated from list_item_mypage_profile_header. */
+  public static TextBinding bind(@NonNull View view) {
+    return (TextBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_mypage_profile_header);
+  }
 }

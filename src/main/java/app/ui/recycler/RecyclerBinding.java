@@ -28,4 +28,9 @@ public abstract class RecyclerBinding extends ViewDataBinding {
   }
 
   public abstract void setItems(ObservableAdState items);
+
+  /** The binding of a view inflated from fragment_comic_tags. */
+  public static RecyclerBinding bind(@NonNull View view) {
+    return (RecyclerBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.fragment_comic_tags);
+  }
 }
