@@ -19,7 +19,7 @@ public final class AlvoTecReceiverMembersInjector implements AndroidInjector {
         AlvoTecAlarmReceiver alvoTecAlarmReceiver = (AlvoTecAlarmReceiver) obj;
         alvoTecAlarmReceiver.noticeRepository = this.component.newMypageRepository();
         alvoTecAlarmReceiver.noticePrefs = this.component.newDateProvider();
-        alvoTecAlarmReceiver.alvoTecNoticeAlarmManager = this.component.newAppCacheFactory();
+        alvoTecAlarmReceiver.alvoTecNoticeAlarmManager = this.component.alvoTecNoticeManagerProvider.get();
         alvoTecAlarmReceiver.logger = this.component.okHttpClientProvider.get();
     }
 }

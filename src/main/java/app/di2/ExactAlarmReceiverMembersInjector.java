@@ -20,13 +20,11 @@ public final class ExactAlarmReceiverMembersInjector implements AndroidInjector 
         exactAlarmPermissionStateChangedReceiver.userPrefs = this.component.newLocalStorage();
         exactAlarmPermissionStateChangedReceiver.noticePrefs = this.component.newDateProvider();
         exactAlarmPermissionStateChangedReceiver.noticeRepository = this.component.newMypageRepository();
-        // Same static newComicViewerRepository call the ticket recovery receiver uses for its
-        // alarm manager.
-        exactAlarmPermissionStateChangedReceiver.ticketRecoveryNoticeAlarmManager = MelnetorComponent.newComicViewerRepository(this.component);
-        // Same newAppCacheFactory call the login reward receiver uses for
-        // alvoTecNoticeAlarmManager.
-        exactAlarmPermissionStateChangedReceiver.alvoTecNoticeAlarmManager = this.component.newAppCacheFactory();
-        exactAlarmPermissionStateChangedReceiver.alarmRegisteredComicDao = this.component.userRepositoryProvider.get();
+        // The same ticket-recovery alarm manager binding the ticket recovery receiver gets.
+        exactAlarmPermissionStateChangedReceiver.ticketRecoveryNoticeAlarmManager = this.component.ticketRecoveryNoticeManagerProvider.get();
+        // The same login-reward alarm manager binding the login reward receiver gets.
+        exactAlarmPermissionStateChangedReceiver.alvoTecNoticeAlarmManager = this.component.alvoTecNoticeManagerProvider.get();
+        exactAlarmPermissionStateChangedReceiver.alarmRegisteredComicDao = this.component.alarmDaoProvider.get();
         exactAlarmPermissionStateChangedReceiver.logger = this.component.okHttpClientProvider.get();
     }
 }

@@ -24,9 +24,9 @@ public final class RebootReceiverInjector implements AndroidInjector {
     injectee.userPrefs = component.newLocalStorage();
     injectee.noticePrefs = component.newDateProvider();
     injectee.noticeRepository = component.newMypageRepository();
-    injectee.ticketRecoveryNoticeAlarmManager = MelnetorComponent.newComicViewerRepository(component);
-    injectee.alvoTecNoticeAlarmManager = component.newAppCacheFactory();
-    injectee.alarmRegisteredComicDao = component.userRepositoryProvider.get();
+    injectee.ticketRecoveryNoticeAlarmManager = component.ticketRecoveryNoticeManagerProvider.get();
+    injectee.alvoTecNoticeAlarmManager = component.alvoTecNoticeManagerProvider.get();
+    injectee.alarmRegisteredComicDao = component.alarmDaoProvider.get();
     injectee.logger = component.okHttpClientProvider.get();
   }
 }

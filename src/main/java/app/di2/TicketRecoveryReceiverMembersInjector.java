@@ -21,6 +21,6 @@ public final class TicketRecoveryReceiverMembersInjector implements AndroidInjec
         // logger comes from okHttpClientProvider, the same source the exact-alarm and login-reward
         // receivers use for logger.
         ticketRecoveryAlarmReceiver.logger = this.component.okHttpClientProvider.get();
-        ticketRecoveryAlarmReceiver.ticketRecoveryNoticeAlarmManager = MelnetorComponent.newComicViewerRepository(this.component);
+        ticketRecoveryAlarmReceiver.ticketRecoveryNoticeAlarmManager = this.component.ticketRecoveryNoticeManagerProvider.get();
     }
 }
