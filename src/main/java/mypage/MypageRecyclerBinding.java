@@ -33,7 +33,7 @@ public final class MypageRecyclerBinding extends RecyclerBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // There are no variables, so this bit only marks the initial bind. g() clears it
+            // There are no variables, so this bit only marks the initial bind. executeBindings() clears it
             // without touching any view.
             mDirtyFlags = 1L;
         }

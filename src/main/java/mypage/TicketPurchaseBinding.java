@@ -48,7 +48,7 @@ public final class TicketPurchaseBinding extends TicketBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // There are no variables, so this bit only marks the initial bind. g() clears it
+            // There are no variables, so this bit only marks the initial bind. executeBindings() clears it
             // without changing any view.
             mDirtyFlags = 1L;
         }

@@ -15,8 +15,8 @@ import app.reward.CountFormatter;
 import jp.melnetor.R;
 
 /**
- * Binds one comment row from a CommentUiModel. Bit 0 marks a new item and bit 1 a full rebind. o()
- * always returns false, so only setItem and l() make it dirty.
+ * Binds one comment row from a CommentUiModel. Bit 0 marks a new item and bit 1 a full rebind. onFieldChange()
+ * always returns false, so only setItem and invalidateAll() make it dirty.
  */
 public final class CommentItemBinding extends CommentBaseBinding {
 

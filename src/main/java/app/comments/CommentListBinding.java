@@ -31,7 +31,7 @@ import jp.melnetor.ui.comic.comments.ComicCommentsViewModel;
 import jp.melnetor.ui.comic.comments.CommentsAction;
 
 /**
- * Binds the comic comments screen to a ComicCommentsViewModel. Every mask in g() except the
+ * Binds the comic comments screen to a ComicCommentsViewModel. Every mask in executeBindings() except the
  * one-time setup block contains bits 5 and 6, so a new view model or a full rebind refreshes all
  * views.
  */
@@ -155,7 +155,7 @@ public final class CommentListBinding extends CommentListBaseBinding {
                     title = comment.title;
                 }
 
-                // Keep index 0 in step with case 0 of o(), which marks bit 1. The same pairing
+                // Keep index 0 in step with case 0 of onFieldChange(), which marks bit 1. The same pairing
                 // holds for indices 1-4 below.
                 updateLiveDataRegistration(0, title);
 
@@ -421,7 +421,7 @@ public final class CommentListBinding extends CommentListBaseBinding {
     }
 
     /**
-     * comment is assigned only in g(), and only when the view model is non-null.
+     * comment is assigned only in executeBindings(), and only when the view model is non-null.
      */
     public static final class RefreshAction implements SwipeRefreshLayout.OnRefreshListener {
         public ComicCommentsViewModel comment;
@@ -438,7 +438,7 @@ public final class CommentListBinding extends CommentListBaseBinding {
 
         @Override
         public final void invoke() {
-            // Sent through the load-more listener attached in g().
+            // Sent through the load-more listener attached in executeBindings().
             comment.actions.w(CommentsAction.RetryAction.INSTANCE);
         }
     }

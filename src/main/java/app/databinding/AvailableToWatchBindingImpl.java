@@ -12,7 +12,7 @@ import app.binding.BindingAdapters;
 import jp.melnetor.R;
 
 /**
- * Binds a single formatted string from count. No LiveData is observed, so o() always reports no
+ * Binds a single formatted string from count. No LiveData is observed, so onFieldChange() always reports no
  * change.
  */
 public final class AvailableToWatchBindingImpl extends AvailableToWatchBindingBase {
@@ -48,7 +48,7 @@ public final class AvailableToWatchBindingImpl extends AvailableToWatchBindingBa
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // Full-rebind bit 0x2. g() treats it like a count change, since both fall under mask 0x3.
+        // Full-rebind bit 0x2. executeBindings() treats it like a count change, since both fall under mask 0x3.
         dirtyFlags = 2;
     }
     requestRebind();

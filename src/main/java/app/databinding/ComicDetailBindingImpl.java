@@ -76,7 +76,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
     root.setTag(R.id.dataBinding, this);
     // listeners
     clickHandler = new ClickHandler(this);
-    // l() sets the full-rebind bit 0x4, so the first g() pass binds every view.
+    // invalidateAll() sets the full-rebind bit 0x4, so the first executeBindings() pass binds every view.
     invalidateAll();
   }
 
@@ -115,7 +115,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // This assigns rather than ORs. 0x4 alone makes g() take every branch, because each mask
+        // This assigns rather than ORs. 0x4 alone makes executeBindings() take every branch, because each mask
         // used there (0x7, 0x6, 0x4) includes it.
         dirtyFlags = 4;
     }
@@ -153,7 +153,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
   @Override
   public final void setViewModel(ComicDetailViewModel ViewModel) {
     this.viewModel = ViewModel;
-    // Bit 0x2 is set under the lock before the calls below, so the next g() pass rebinds every
+    // Bit 0x2 is set under the lock before the calls below, so the next executeBindings() pass rebinds every
     // view that depends on the model.
     synchronized(this) {
         dirtyFlags |= 0x2L;

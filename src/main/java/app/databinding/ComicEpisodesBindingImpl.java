@@ -61,7 +61,7 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
     root.setTag(R.id.dataBinding, this);
     // listeners
     sortClickListener = new ClickHandler(this);
-    // l() sets the full-rebind bit 0x8, so the first g() pass binds every view.
+    // invalidateAll() sets the full-rebind bit 0x8, so the first executeBindings() pass binds every view.
     invalidateAll();
   }
 
@@ -78,7 +78,7 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // This assigns rather than ORs. Every mask used in g() (0xf, 0xd, 0xe, 0x8) contains 0x8,
+        // This assigns rather than ORs. Every mask used in executeBindings() (0xf, 0xd, 0xe, 0x8) contains 0x8,
         // so all branches run.
         dirtyFlags = 8;
     }
@@ -120,7 +120,7 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
   @Override
   public final void setViewModel(ComicDetailViewModel ViewModel) {
     this.viewModel = ViewModel;
-    // Bit 0x4 is set under the lock, and both the 0xd and 0xe branches of g() include it, so both
+    // Bit 0x4 is set under the lock, and both the 0xd and 0xe branches of executeBindings() include it, so both
     // LiveData are reread.
     synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -228,7 +228,7 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
         if (vm != null) {
             ComicDetailViewModel.SortOrder current = vm.sortOrder.getValue();
             ComicDetailViewModel.SortOrder ascending = ComicDetailViewModel.SortOrder.ASC;
-            vm.sortOrder.k(current == ascending ? ComicDetailViewModel.SortOrder.DESC : ascending);
+            vm.sortOrder.setValue(current == ascending ? ComicDetailViewModel.SortOrder.DESC : ascending);
         }
   }
 }

@@ -53,7 +53,7 @@ public abstract class FragmentComicTopBinding extends ViewDataBinding {
   public FragmentComicTopBinding(Object _bindingComponent, View _root,
       CoordinatorLayout rootLayout, ImageButton searchButton, RecyclerView comicList,
       SwipeRefreshLayout swipeRefresh, MaterialToolbar toolbar) {
-    // The 3 matches slots 0 to 2, which the implementation's o() dispatches on.
+    // The 3 matches slots 0 to 2, which the implementation's onFieldChange() dispatches on.
     super(_bindingComponent, _root, 3);
     this.rootLayout = rootLayout;
     this.searchButton = searchButton;

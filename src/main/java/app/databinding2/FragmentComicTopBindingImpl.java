@@ -51,7 +51,7 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
     }
     /**
      * Bits: 0x1 visibleDistinct, 0x2 isRefreshing and 0x4 loading changed; 0x8 uiState set; 0x10
-     * viewModel set; 0x20 first pass. Starting at -1 sets all of them until l() overwrites it.
+     * viewModel set; 0x20 first pass. Starting at -1 sets all of them until invalidateAll() overwrites it.
      */
     public long dirtyFlags = -1L;
     @NonNull
@@ -89,14 +89,14 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
         // Stored under R.id.dataBinding so this binding can be found again from the root view.
         root.setTag(R.id.dataBinding, this);
         this.refreshListener = new ComicTopEventHandler(this);
-        // Runs last because l() dereferences networkStateBinding, which must already be assigned.
+        // Runs last because invalidateAll() dereferences networkStateBinding, which must already be assigned.
         invalidateAll();
     }
 
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // Plain assignment, not OR. Every mask tested in g() contains 0x20, so the next
+                // Plain assignment, not OR. Every mask tested in executeBindings() contains 0x20, so the next
                 // pass redoes all bindings.
                 dirtyFlags = 0b100000;
         }
@@ -127,7 +127,7 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object data, int fieldId) {
-        // Case numbers are the slot numbers passed to t() in g(). Any other slot reports no
+        // Case numbers are the slot numbers passed to t() in executeBindings(). Any other slot reports no
         // change.
         switch (localFieldId) {
             case 0 :
@@ -286,7 +286,7 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
         if ((dirtyFlags & 0x30L) != 0) {
             this.networkStateBinding.setViewModel(ViewModel);
         }
-        // Fixed size, color scheme and refresh listener are set only on the first pass after l().
+        // Fixed size, color scheme and refresh listener are set only on the first pass after invalidateAll().
         if ((dirtyFlags & 0x20L) != 0) {
             this.comicList.setHasFixedSize(true);
             ViewExtensionsKt.applyColorSchemeFromAttr(this.swipeRefresh, viewModelIsRefreshingAndroidDatabindingAttrColorPrimaryColorPrimaryView);

@@ -21,7 +21,7 @@ import ui.search.BaseSearchViewModel;
 public final class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding implements SearchModeHandler.SearchModeListener {
 
     /**
-     * Bits: 0x1 loading changed, 0x2 uiState set, 0x4 first pass from l().
+     * Bits: 0x1 loading changed, 0x2 uiState set, 0x4 first pass from invalidateAll().
      */
     public long dirtyFlags = -1L;
     public final SearchModeHandler searchModeListener;
@@ -39,7 +39,7 @@ public final class FragmentSearchResultBindingImpl extends FragmentSearchResultB
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // Only this bit leads to attaching the load-more listener, so each call to l()
+                // Only this bit leads to attaching the load-more listener, so each call to invalidateAll()
                 // attaches it again in the next pass.
                 dirtyFlags = 0b100L;
         }
@@ -110,7 +110,7 @@ public final class FragmentSearchResultBindingImpl extends FragmentSearchResultB
                         uiStateLoading != null ? (Boolean) uiStateLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            // Runs only in the first pass after l(), so later loading or uiState changes do not
+            // Runs only in the first pass after invalidateAll(), so later loading or uiState changes do not
             // attach the listener again.
             RecyclerLoadMore.attachLoadMoreListener(this.searchResults, this.searchModeListener);
         }

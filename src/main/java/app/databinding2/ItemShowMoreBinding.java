@@ -29,7 +29,7 @@ public abstract class ItemShowMoreBinding extends ViewDataBinding {
 
   public ItemShowMoreBinding(Object _bindingComponent, View _root, TextView messageText,
       MaterialButton showMoreButton) {
-    // The 0 matches the implementation, which watches no LiveData and whose o() always returns
+    // The 0 matches the implementation, which watches no LiveData and whose onFieldChange() always returns
     // false.
     super(_bindingComponent, _root, 0);
     this.messageText = messageText;

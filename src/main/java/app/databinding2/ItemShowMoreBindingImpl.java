@@ -22,7 +22,7 @@ public final class ItemShowMoreBindingImpl extends ItemShowMoreBinding {
         sViewsWithIds.put(R.id.show_more_button, 2);
     }
     /**
-     * Bits: 0x1 keyword set, 0x2 first pass from l().
+     * Bits: 0x1 keyword set, 0x2 first pass from invalidateAll().
      */
     public long dirtyFlags = -1L;
     public ItemShowMoreBindingImpl(@NonNull final View root, androidx.databinding.DataBindingComponent bindingComponent) {

@@ -22,7 +22,7 @@ import jp.melnetor.R;
 
 /**
  * Input bits: 0x1 status field 0, 0x2 ready, 0x4 status field 2, 0x8 networkError, 0x10 loading,
- * 0x20 viewModel, 0x40 first bind. Bits 0x80 and above are set during g() itself.
+ * 0x20 viewModel, 0x40 first bind. Bits 0x80 and above are set during executeBindings() itself.
  */
 public final class NetworkStateBindingImpl extends ProgressBinding implements ClickListener.Host {
 
@@ -79,7 +79,7 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
       if (dirtyNetworkError != 0L) {
           boolean networkErrorValue = ViewDataBinding.safeUnbox(isNetworkError);
           if (dirtyNetworkError != 0L) {
-              // 4096 (0x1000) and 2048 (0x800) record the branch taken. Nothing later in g() reads
+              // 4096 (0x1000) and 2048 (0x800) record the branch taken. Nothing later in executeBindings() reads
               // them.
               dirtyFlags |= networkErrorValue ? 4096L : 2048L;
           }
@@ -203,7 +203,7 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
   @Override
   public final void invalidateAll() {
         synchronized (this) {
-            // Assigns 0x40 alone and drops pending bits. 0x40 lies in every input mask in g(), so
+            // Assigns 0x40 alone and drops pending bits. 0x40 lies in every input mask in executeBindings(), so
             // the next pass recomputes everything.
             dirtyFlags = 0x40L;
         }

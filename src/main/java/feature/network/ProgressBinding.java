@@ -25,7 +25,7 @@ public abstract  class ProgressBinding extends ViewDataBinding {
   public ProgressBinding(Object _bindingComponent, View _root
     , ProgressBar progressBar
     ) {
-    // The 3 matches the field ids 0 to 2 handled by NetworkStateBindingImpl's o().
+    // The 3 matches the field ids 0 to 2 handled by NetworkStateBindingImpl's onFieldChange().
     super(_bindingComponent, _root, 3);
     this.progressBar = progressBar;
   }

@@ -32,7 +32,7 @@ public final class TextItemBindingImpl extends TextItemBinding {
         this.textView = textView2;
         textView2.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // The -1 above is overwritten here, because l() leaves just 0x2.
+        // The -1 above is overwritten here, because invalidateAll() leaves just 0x2.
         invalidateAll();
     }
 

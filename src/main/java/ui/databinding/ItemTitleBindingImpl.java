@@ -33,7 +33,7 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
     private ItemTitleBindingImpl(View root, DataBindingComponent bindingComponent, Object[] resolved) {
         super(root, (View) resolved[3], (TextView) resolved[1], (TextView) resolved[2], bindingComponent);
 
-        // All bits dirty until l() below replaces the flags with bit 1.
+        // All bits dirty until invalidateAll() below replaces the flags with bit 1.
         this.dirtyFlags = -1L;
 
         super.titleView.setTag(null);
@@ -57,7 +57,7 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
         String text;
         String text1 = null;
 
-        // Bit 0 comes from setItem and bit 1 from l(). For example, flags 1 gives 1 & 3 = 1, so
+        // Bit 0 comes from setItem and bit 1 from invalidateAll(). For example, flags 1 gives 1 & 3 = 1, so
         // both texts are rewritten.
         boolean anyDirty = (flags & 0x3L) != 0;
         if (anyDirty) {
@@ -106,7 +106,7 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
         super.item = item;
 
         synchronized (this) {
-            // Bit 0 alone triggers the text update in g().
+            // Bit 0 alone triggers the text update in executeBindings().
             dirtyFlags |= 1L;
         }
 

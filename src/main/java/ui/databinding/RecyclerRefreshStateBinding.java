@@ -50,7 +50,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
 
     private RecyclerRefreshStateBinding(View root, DataBindingComponent bindingComponent, Object[] resolved) {
         super(bindingComponent, root, (RecyclerView) resolved[3], (SwipeRefreshLayout) resolved[1]);
-        // All bits dirty until l() below replaces the flags with bit 3.
+        // All bits dirty until invalidateAll() below replaces the flags with bit 3.
         this.dirtyFlags = -1L;
 
         this.emptyContainer = ((FrameLayout) resolved[0]);
@@ -105,7 +105,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
                 } else {
                     liveData = null;
                 }
-                // Slot 0 links this LiveData to case 0 of o(), which sets bit 1.
+                // Slot 0 links this LiveData to case 0 of onFieldChange(), which sets bit 1.
                 updateLiveDataRegistration(0, liveData);
                 value = liveData != null ? liveData.getValue() : null;
                 // The empty view is hidden unless emptyState holds true. A null model or null

@@ -36,7 +36,7 @@ public final class ToolbarFragmentBinding extends ToolbarActivityBinding impleme
 
     private ToolbarFragmentBinding(View root, DataBindingComponent bindingComponent, Object[] resolved) {
         super(bindingComponent, root, (MaterialToolbar) resolved[1]);
-        // All bits dirty until l() below replaces the flags with bit 1.
+        // All bits dirty until invalidateAll() below replaces the flags with bit 1.
         this.dirtyFlags = -1L;
 
         ((LinearLayout) resolved[0]).setTag(null);
@@ -56,7 +56,7 @@ public final class ToolbarFragmentBinding extends ToolbarActivityBinding impleme
             this.dirtyFlags = 0;
         }
 
-        // Only bit 1 (value 2) attaches the listener, and only l() sets it. setActivity sets bit 0
+        // Only bit 1 (value 2) attaches the listener, and only invalidateAll() sets it. setActivity sets bit 0
         // alone, so a new activity never re-attaches it.
         boolean anyDirty = (flags & 2) != 0;
         if (anyDirty) {
@@ -95,7 +95,7 @@ public final class ToolbarFragmentBinding extends ToolbarActivityBinding impleme
         this.activity = activity;
 
         synchronized (this) {
-            // Bit 0 is never tested in g(). The activity is only stored here.
+            // Bit 0 is never tested in executeBindings(). The activity is only stored here.
             this.dirtyFlags |= 1L;
         }
 

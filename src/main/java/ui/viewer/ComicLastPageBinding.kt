@@ -151,7 +151,7 @@ class ComicLastPageBinding private constructor(
             // reward LiveData.
             if ((dirtyFlags and 0x181L) != 0L) {
                 val rewardData = if (viewer != null) viewer.reward else null
-                // Local field id 0 here must match case 0 in o() and dirty bit 0x01; ids 1 to 5
+                // Local field id 0 here must match case 0 in onFieldChange() and dirty bit 0x01; ids 1 to 5
                 // follow the same pattern with bits 0x02 to 0x20.
                 updateLiveDataRegistration(0, rewardData)
                 // A missing viewer or a null value unboxes to false.

@@ -46,7 +46,7 @@ class ComicPageViewBinding private constructor(
    val centerTapListener: ClickListener
 
    /**
-    * Tap ids 1, 2 and 3 must match the cases in handleTap; l() then requests a full first bind.
+    * Tap ids 1, 2 and 3 must match the cases in handleTap; invalidateAll() then requests a full first bind.
     */
    init {
       this.networkStateContainer.setTag(null)
@@ -79,7 +79,7 @@ class ComicPageViewBinding private constructor(
       val url: String?
       if (liveDataDirty != 0L) {
          val reversedCodeLive: LiveData<*>? = viewModel?.reversedCode
-         // Slots 1 and 0 match localFieldId in o(), which sets flags 2 and 1.
+         // Slots 1 and 0 match localFieldId in onFieldChange(), which sets flags 2 and 1.
          this.updateLiveDataRegistration(1, reversedCodeLive)
          val urlLive: LiveData<*>? = pageItem?.url
          this.updateLiveDataRegistration(0, urlLive)
@@ -145,7 +145,7 @@ class ComicPageViewBinding private constructor(
 
    public override fun invalidateAll() {
       synchronized(this) {
-         // Replaces all bits with the full-rebind flag, which falls inside both masks in g().
+         // Replaces all bits with the full-rebind flag, which falls inside both masks in executeBindings().
          this.dirtyFlags = 16L
       }
       this.networkState!!.l()
@@ -207,8 +207,8 @@ class ComicPageViewBinding private constructor(
                if (visibleLive != null) {
                   val visible = visibleLive.getValue() as Boolean
                   val toggled = !visible
-                  viewModel.prevEnabled.k(toggled)
-                  viewModel.nextEnabled.k(toggled)
+                  viewModel.prevEnabled.setValue(toggled)
+                  viewModel.nextEnabled.setValue(toggled)
                }
             }
          }
@@ -225,7 +225,7 @@ class ComicPageViewBinding private constructor(
                   // Throws if pageCount has no value yet.
                   val lastPage = viewModel.pageCount.getValue()!!
                   val target = Math.min(nextPage, (lastPage as Number).toInt())
-                  navigationEvent.k(PagePosition(target, true))
+                  navigationEvent.setValue(PagePosition(target, true))
                }
             }
          }
@@ -238,7 +238,7 @@ class ComicPageViewBinding private constructor(
                   val currentPage = currentPageLive.getValue() as Int
                   val navigationEvent = viewModel.navigationEvent
                   val target = Math.max(currentPage - 1, 0)
-                  navigationEvent.k(PagePosition(target, true))
+                  navigationEvent.setValue(PagePosition(target, true))
                }
             }
          }

@@ -47,7 +47,7 @@ public final class RecyclerNetworkStateBinding extends RecyclerListBinding {
             // Bit 0x2 marks the initial full bind. setItems adds bit 0x1.
             mDirtyFlags = 2L;
         }
-        // The included binding is flagged as well, so j() below also reports its pending work.
+        // The included binding is flagged as well, so hasPendingBindings() below also reports its pending work.
         mboundView2.invalidateAll();
         requestRebind();
     }

@@ -23,7 +23,7 @@ public final class SingleLayoutBinding extends ViewerBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // While the flags are nonzero, j() reports pending work. Only g() sets them back to
+            // While the flags are nonzero, hasPendingBindings() reports pending work. Only executeBindings() sets them back to
             // zero.
             mDirtyFlags = 1L;
         }

@@ -777,7 +777,7 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
                     // read viewModel.episodeDetail.getValue().id
                     int viewModelEpisodeDetailId = viewModelEpisodeDetailGetValue.id;
 
-                    viewModel.pageIndexEvent.k(viewModelEpisodeDetailId);
+                    viewModel.pageIndexEvent.setValue(viewModelEpisodeDetailId);
                 }
             }
         }

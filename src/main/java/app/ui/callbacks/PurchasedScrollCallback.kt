@@ -9,7 +9,7 @@ class PurchasedScrollCallback(
     private val target: Any?,
 ) : f9.k_2.a_2,
     SwipeRefreshLayout.e_2,
-    w6.i {
+    com.github.chrisbanes.photoview.OnViewTapListener {
 
     override fun invoke(listener: Any?) {
         // Kind 0 expects target to be a g9.r_2 and passes it to f; any other kind ignores target

@@ -59,7 +59,7 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
     this.iconView.setTag(null);
     this.mediaView.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    // Replaces the initial -1 with 2, so the first g() fills every view even if setNativeAd is
+    // Replaces the initial -1 with 2, so the first executeBindings() fills every view even if setNativeAd is
     // never called. With no ad set, every view gets null.
     invalidateAll();
   }
@@ -84,7 +84,7 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
 
   @Override
   public final void setNativeAd(NativeAd NativeAd) {
-    // The ad is stored before bit 0 is raised under the lock, so a g() that takes the lock
+    // The ad is stored before bit 0 is raised under the lock, so a executeBindings() that takes the lock
     // afterwards sees the new ad.
     this.mNativeAd = NativeAd;
     synchronized(this) {

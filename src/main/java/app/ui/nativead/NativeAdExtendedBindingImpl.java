@@ -63,7 +63,7 @@ public final class NativeAdExtendedBindingImpl extends NativeAdExtendedBinding {
     this.mediaView.setTag(null);
     this.storeView.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    // Replaces the initial -1 with 2, so the first g() fills every view even if setNativeAd is
+    // Replaces the initial -1 with 2, so the first executeBindings() fills every view even if setNativeAd is
     // never called. With no ad set, every view gets null.
     invalidateAll();
   }
@@ -88,7 +88,7 @@ public final class NativeAdExtendedBindingImpl extends NativeAdExtendedBinding {
 
   @Override
   public final void setNativeAd(NativeAd NativeAd) {
-    // The ad is stored before bit 0 is raised under the lock, so a later g() that takes the lock
+    // The ad is stored before bit 0 is raised under the lock, so a later executeBindings() that takes the lock
     // sees the new ad.
     this.mNativeAd = NativeAd;
     synchronized(this) {

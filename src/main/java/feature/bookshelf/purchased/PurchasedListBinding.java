@@ -22,7 +22,7 @@ public abstract class PurchasedListBinding extends ViewDataBinding {
 
     public PurchasedListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView,
                                 SwipeRefreshLayout swipeRefresh) {
-        // The 2 matches the two local field ids, 0 and 1, handled by the implementation's o().
+        // The 2 matches the two local field ids, 0 and 1, handled by the implementation's onFieldChange().
         super(_bindingComponent, _root, 2);
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;

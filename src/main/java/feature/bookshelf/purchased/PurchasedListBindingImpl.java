@@ -55,7 +55,7 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
     // The views are mapped first because the superclass constructor takes some of them
     private PurchasedListBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[3], (SwipeRefreshLayout) bindings[1]);
-        // This -1 is overwritten by l() at the end of the constructor, which leaves only 0x8.
+        // This -1 is overwritten by invalidateAll() at the end of the constructor, which leaves only 0x8.
         this.dirtyFlags = -1L;
         this.emptyContainer = (FrameLayout) bindings[0];
         this.emptyContainer.setTag(null);
@@ -72,7 +72,7 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
         this.recyclerView.setTag(null);
         this.swipeRefresh.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // The listeners are created once here and attached only on the 0x8 pass in g().
+        // The listeners are created once here and attached only on the 0x8 pass in executeBindings().
         this.refreshListener = new SwipeRefreshListener(this);
         this.itemListener = new RefreshCallback(this);
         invalidateAll();
@@ -118,7 +118,7 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
             // This stays 0 except on the first-bind pass, which is the only pass that reads it.
             colorAttrColorPrimary = R.attr.colorPrimary;
         }
-        // One-time setup, run only while bit 0x8 is set. Only l() sets that bit.
+        // One-time setup, run only while bit 0x8 is set. Only invalidateAll() sets that bit.
         if ((dirtyFlags & 0x8L) != 0L) {
             viewEmpty.setText(
                     getRoot().getResources().getString(R.string.bookshelf_purchased_empty_message));
@@ -178,7 +178,7 @@ public final class PurchasedListBindingImpl extends PurchasedListBinding impleme
         switch (localFieldId) {
             case 0 :
                 // Field 0 is itemsState and field 1 is the loading state, matching the ids used
-                // with each LiveData in g().
+                // with each LiveData in executeBindings().
                 return onChangeViewModelItemsState((LiveData<Boolean>) objectId, state);
             case 1 :
                 return onChangeViewModelReadyState((LiveData<Boolean>) objectId, state);

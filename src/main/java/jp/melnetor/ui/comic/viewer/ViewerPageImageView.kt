@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
 import app.ui.callbacks.PurchasedScrollCallback
-import view.gesture.j_2
+import com.github.chrisbanes.photoview.OnViewTapListener
+import com.github.chrisbanes.photoview.PhotoView
 
 /**
  * The tap listener is installed once in init. The override below throws, so the side and center
  * split stays fixed for this view's lifetime.
  */
-class ViewerPageImageView(context: Context, attrs: AttributeSet?) : j_2(context, attrs, DEFAULT_STYLE) {
+class ViewerPageImageView(context: Context, attrs: AttributeSet?) : PhotoView(context, attrs, DEFAULT_STYLE) {
     companion object {
         const val DEFAULT_STYLE = 0
     }
@@ -28,7 +29,7 @@ class ViewerPageImageView(context: Context, attrs: AttributeSet?) : j_2(context,
      * Any caller trying to replace the tap handling fails at once. Use the left, right and center
      * setters instead.
      */
-    override fun setOnViewTapListener(listener: w6.i?) {
+    override fun setOnViewTapListener(listener: OnViewTapListener?) {
         throw IllegalStateException("Not support setOnViewTapListener")
     }
     /**
