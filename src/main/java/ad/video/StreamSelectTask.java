@@ -68,11 +68,11 @@ public final class StreamSelectTask implements Runnable {
                     HashMap ratioIndex = new HashMap();
                     for (int k = 0; k < matching.length; k++) {
                         MediaFile entry = matching[k];
-                        // Key is ln(width / height) scaled by 1e7 and truncated. For example, width
-                        // 1920 and height 1080 give about 5753641. Equal ratios collide and the
-                        // later index wins. height 0 gives Integer.MAX_VALUE, and width 0 gives
-                        // Integer.MIN_VALUE.
-                        ratioIndex.put(Integer.valueOf((int) (Math.log((float) entry.width / entry.height) * 10000000.0d)), Integer.valueOf(k));
+                        // Key is ln(height / width) scaled by 1e7 and truncated, as the view's aspectLog
+                        // is. For example, height 1920 and width 1080 give about 5753641. Equal ratios
+                        // collide and the later index wins. width 0 gives Integer.MAX_VALUE, and
+                        // height 0 gives Integer.MIN_VALUE.
+                        ratioIndex.put(Integer.valueOf((int) (Math.log((float) entry.height / entry.width) * 10000000.0d)), Integer.valueOf(k));
                     }
                     // Pick the candidate whose log ratio is nearest to the target
                     int target = (int) (aspect * 1.0E7d);
