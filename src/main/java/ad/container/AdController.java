@@ -441,6 +441,11 @@ public final class AdController implements TickListener, ViewabilityListener, Se
 
         this.sendBeacon(createAdInfo(0, 6));
         this.fireTriggers(AdEventType.LOADED);
+        // A banner shows as soon as its ad is laid into the overlay in the app's frame; a
+        // full-screen ad shows when ShowAdTask puts it on screen.
+        if (this.adLayout != null && this.adView != null) {
+            onShown();
+        }
 
         // The controller joins the shared tick listeners once. The first listener starts the
         // timer, which first fires after one interval and then every interval.

@@ -1,0 +1,118 @@
+package ad.container
+
+import ad.init.AdErrorCode
+import ad.init.AdSession
+import adserver.sdk.AdServer
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The ad SDK's jobs as an app runs them against the stand-in ad server. The first test is the
+ * README's example: initialise the SDK, load a banner ad into a frame of an activity, and it plays.
+ * The SDK is set up once per process, so all tests share one server and one initialised SDK.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdSdkExampleTest {
+    companion object {
+        val server = AdServer()
+        var sdk: AppRegistry? = null
+    }
+
+    private val events = AdFixtures.Events()
+
+    @Before
+    fun initialise() {
+        server.clearAds()
+        server.hits.clear()
+        if (sdk == null) {
+            server.putConfig("example-app", AdFixtures.config())
+            val registry = AppRegistry.initialize(RuntimeEnvironment.getApplication(), AdRequestConfig("example-app", server.url()))
+            AdFixtures.waitFor("config") { registry.config.snapshotStore.snapshot().update != null }
+            sdk = registry
+        }
+        AdFixtures.registerMovie(sdk!!.config, server.url())
+    }
+
+    private fun loadBanner(): BannerAd {
+        server.addAd(AdFixtures.movieAd(server.url(), "banner"))
+        val (activity, frame) = AdFixtures.showActivity()
+        val session = AdSession(object : AdLoader {})
+        events.listenTo(session)
+        val banner = BannerAd(activity, "banner", session, frame, false)
+        banner.controller.requestAd()
+        AdFixtures.waitFor("load") { "load" in events.all }
+        AdFixtures.deliverSurface(banner.controller)
+        AdFixtures.waitFor("start") { "start" in events.all }
+        return banner
+    }
+
+    @Test
+    fun bannerFromTheStandInServerShowsAndPlaysInAnActivity() {
+        val banner = loadBanner()
+
+        assertEquals(LoadState.LOADED, banner.controller.state)
+        AdFixtures.waitFor("load and view beacons") { AdFixtures.beaconCodes(server).containsAll(listOf("6", "17")) }
+        assertEquals(1, server.hits("/trigger/loaded").size)
+    }
+
+    @Test
+    fun bannerReportsViewingAndOpensItsClickThroughTheServer() {
+        val banner = loadBanner()
+        AdFixtures.waitFor("view-through") { "viewThrough" in events.all }
+
+        // impression, first quartile beacon, viewable impression after 1 s, view-through at the end
+        AdFixtures.waitFor("beacons") { AdFixtures.beaconCodes(server).containsAll(listOf("1", "40", "15", "2")) }
+        assertEquals(1, server.hits("/trigger/vt100").size)
+
+        AdFixtures.tap(banner.overlay, 160, 90)
+        AdFixtures.waitFor("click") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!.startsWith(server.url() + "/click?"))
+        assertEquals("https://landing.invalid/page", intent.data!!.getQueryParameter("to"))
+    }
+
+    @Test
+    fun rewardedAdShowsFullScreenAndClosesFromItsLayout() {
+        server.addAd(AdFixtures.movieAd(server.url(), "banner"))
+        val (activity, _) = AdFixtures.showActivity()
+        val holder = RewardAdHolder(activity, "reward")
+        events.listenTo(holder.rewardAd.controller.eventDispatcher)
+        holder.rewardAd.controller.requestAd()
+        AdFixtures.waitFor("load") { "load" in events.all }
+
+        assertTrue(holder.rewardAd.show(activity))
+        AdFixtures.waitFor("overlay") { holder.rewardAd.controller.overlay?.primaryView?.overlay?.width ?: 0 > 0 }
+        val overlay = holder.rewardAd.controller.overlay!!
+        overlay.overlayDialog.dialog.window!!.decorView.viewRootImpl.dispatchAppVisibility(true)
+        AdFixtures.deliverSurface(holder.rewardAd.controller)
+        AdFixtures.waitFor("start") { "start" in events.all }
+
+        AdFixtures.tap(overlay.primaryView!!.overlay, 300, 20)
+        AdFixtures.waitFor("close") { "close" in events.all }
+        assertEquals(LoadState.CLOSED, holder.rewardAd.controller.state)
+        AdFixtures.waitFor("close beacon") { "7" in AdFixtures.beaconCodes(server) }
+    }
+
+    @Test
+    fun adCheckWithoutFillReachesTheAppAsNoAd() {
+        val (activity, frame) = AdFixtures.showActivity()
+        val session = AdSession(object : AdLoader {})
+        events.listenTo(session)
+        val banner = BannerAd(activity, "banner", session, frame, false)
+
+        banner.controller.requestAd()
+        AdFixtures.waitFor("error") { events.all.isNotEmpty() }
+
+        assertEquals(listOf("loadError:" + AdErrorCode.AD_CHECK_ERROR_AD_CHECK_RESPONSE_NO_FILL), events.all)
+        assertEquals(LoadState.ERROR, banner.controller.state)
+        AdFixtures.waitFor("error report") { server.hits("/beacon/error").isNotEmpty() }
+    }
+}
