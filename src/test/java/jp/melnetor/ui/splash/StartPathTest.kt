@@ -43,6 +43,8 @@ class StartPathTest {
     fun tearDown() {
         System.clearProperty(Env.API_DOMAIN_PROPERTY)
         System.clearProperty("melnetor.shouldCheckEmulator")
+        // The sign-in service keeps its user for the process; a fresh install has none.
+        FirebaseAuth.getInstance().signOut()
         server.stop()
     }
 
@@ -95,6 +97,22 @@ class StartPathTest {
         assertTrue(host.follow()!!.get() is WelcomeActivity)
         assertNotEquals(staleKey, prefs.apiKey)
         assertNotEquals("revoked", prefs.apiKey)
+        assertEquals(200, itemsStatus(prefs.apiKey))
+    }
+
+    @Test
+    fun failedUserCreationShowsRecreateDialogWhoseOkCreatesTheUser() {
+        val port = java.net.URI(baseUrl).port
+        server.stop()
+        host.launch()
+        host.nextStartedIntent(java.time.Duration.ofSeconds(2))
+        val dialog = host.latestDialog()!!
+        assertEquals(host.app.getString(R.string.splash_auth_error), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("", prefs.apiKey)
+
+        server.start(port)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(host.follow()!!.get() is WelcomeActivity)
         assertEquals(200, itemsStatus(prefs.apiKey))
     }
 
