@@ -18,6 +18,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.StandInAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.jalreza.support.AdSdkTestSupport;
 
 import org.junit.After;
@@ -112,6 +113,26 @@ public class BellevioInterstitialMediationAdapterTest {
         assertEquals(1, server.requests("/video/reward/play").size());
         assertEquals(1, server.requests("/video/reward/clk").size());
         assertFalse(HtmlInterstitial.displayed);
+    }
+
+    @Test
+    public void showWithoutLoadedAdEndsAsAFailedStart() throws Exception {
+        server.dist = AdServer.Dist.NO_FILL;
+        BellevioInterstitialMediationAdapter adapter = new BellevioInterstitialMediationAdapter();
+        adapter.requestInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(),
+                new CustomEventInterstitialListener() {
+                    @Override public void onAdLoaded() { events.add("loaded"); }
+                    @Override public void onAdFailedToLoad(int errorCode) { events.add("failed " + errorCode); }
+                    @Override public void onAdOpened() { events.add("opened"); }
+                    @Override public void onAdClicked() { events.add("clicked"); }
+                    @Override public void onAdClosed() { events.add("closed"); }
+                    @Override public void onAdLeftApplication() { events.add("left"); }
+                }, "media1,5", StandInAds.mediationRequest(null, false), null);
+        await("the failure", () -> !events.isEmpty());
+        // A show with nothing loaded is a failed start, which the host hears as a close.
+        adapter.showInterstitial();
+        await("the close", () -> events.size() == 2);
+        assertEquals(List.of("failed 3", "closed"), events);
     }
 
     @Test
