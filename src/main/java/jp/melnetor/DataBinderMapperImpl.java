@@ -11,10 +11,29 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.ui.profile.CheckBoxBindingImpl;
+import app.ui.profile.TextBindingImpl;
+import ui.databinding.ToolbarFragmentBinding;
+
 /** The app module's mapper: its own binding layouts, and the mappers of the feature modules. */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final int LAYOUT_ACTIVITYMYPAGEANNOUNCE = 1;
+
+    private static final int LAYOUT_LISTITEMCHECKBOX = 2;
+
+    private static final int LAYOUT_LISTITEMMYPAGEPROFILEHEADER = 3;
+
     private static final SparseIntArray LAYOUTS = new SparseIntArray();
     private static final HashMap<String, Integer> KEYS = new HashMap<>();
+
+    static {
+        LAYOUTS.put(R.layout.activity_mypage_announce, LAYOUT_ACTIVITYMYPAGEANNOUNCE);
+        LAYOUTS.put(R.layout.list_item_check_box, LAYOUT_LISTITEMCHECKBOX);
+        LAYOUTS.put(R.layout.list_item_mypage_profile_header, LAYOUT_LISTITEMMYPAGEPROFILEHEADER);
+        KEYS.put("layout/activity_mypage_announce_0", R.layout.activity_mypage_announce);
+        KEYS.put("layout/list_item_check_box_0", R.layout.list_item_check_box);
+        KEYS.put("layout/list_item_mypage_profile_header_0", R.layout.list_item_mypage_profile_header);
+    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -34,6 +53,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object tag = view.getTag();
         if (tag == null) throw new RuntimeException("view must have a tag");
         switch (local) {
+            case LAYOUT_ACTIVITYMYPAGEANNOUNCE:
+                if ("layout/activity_mypage_announce_0".equals(tag)) return new ToolbarFragmentBinding(view, component);
+                throw new IllegalArgumentException("The tag for activity_mypage_announce is invalid. Received: " + tag);
+            case LAYOUT_LISTITEMCHECKBOX:
+                if ("layout/list_item_check_box_0".equals(tag)) return new CheckBoxBindingImpl(view, component);
+                throw new IllegalArgumentException("The tag for list_item_check_box is invalid. Received: " + tag);
+            case LAYOUT_LISTITEMMYPAGEPROFILEHEADER:
+                if ("layout/list_item_mypage_profile_header_0".equals(tag)) return new TextBindingImpl(view, component);
+                throw new IllegalArgumentException("The tag for list_item_mypage_profile_header is invalid. Received: " + tag);
         }
         return null;
     }

@@ -17,6 +17,6 @@ class NicknameObserver<T>(private val controller: MyPageSettingController) : Obs
         )
         val item = MenuRowItem(model)
         // Each change puts a single freshly built nickname row into the section.
-        controller.section.v(listOf(item))
+        controller.section.update(listOf(item))
     }
 }
