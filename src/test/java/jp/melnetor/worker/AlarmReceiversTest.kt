@@ -68,6 +68,28 @@ class AlarmReceiversTest {
     }
 
     @Test
+    fun cancelAllCancelsEveryStoredTicketAlarmAndPastDatesAreDropped() {
+        runBlocking {
+            app.db.comicTitleDao().insert(ComicTitle("paper-moon", "Paper Moon", "", future, null, true))
+            app.db.comicTitleDao().insert(ComicTitle("harbor-lights", "Harbor Lights", "", future, null, true))
+        }
+        onMain {
+            app.ticketManager.enqueue("paper-moon", Date(future))
+            app.ticketManager.enqueue("harbor-lights", Date(future))
+            app.ticketManager.enqueue("harbor-lights-2", Date(System.currentTimeMillis() - 1_000L))
+        }
+        assertEquals(2, alarms.scheduledAlarms.size)
+        assertEquals(setOf("paper-moon", "harbor-lights"), alarmTitles().map { it.key }.toSet())
+        awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_ENABLED }
+
+        onMain { app.ticketManager.cancelAll() }
+
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertTrue(alarmTitles().isEmpty())
+        awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_DISABLED }
+    }
+
+    @Test
     fun loginRewardAlarmIsSkippedUnderFiveMinutesAndPostsTheNoticeWhenItFires() {
         app.alvoTecManager.schedule(Date(System.currentTimeMillis() + 240_000L))
         assertTrue(alarms.scheduledAlarms.isEmpty())
