@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import kk.WebViewViewModel
 import lk.ActivityWebViewBinding
-import app.reward.ActivityInitializer
+import app.reward.setupSharedElementEnter
 import base.BaseActivity
 
 class WebViewActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInitializer.initialize(this)
+        setupSharedElementEnter()
         super.onCreate(savedInstanceState)
 
         title = intent.getStringExtra("TITLE")
