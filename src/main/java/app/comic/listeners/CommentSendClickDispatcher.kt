@@ -32,7 +32,7 @@ class CommentSendClickDispatcher(val kind: Int, val target: Any) : View.OnClickL
             else -> (target as WelcomeActivity).apply {
                 startActivity(topRouter.createIntent(this))
                 // The welcome screen is marked as shown before the activity finishes.
-                userPrefs.markWelcomeShown()
+                userPrefs.skipWelcome()
                 finish()
             }
         }

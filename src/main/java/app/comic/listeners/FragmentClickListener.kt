@@ -25,7 +25,7 @@ class FragmentClickListener(
         val fragment = this.fragment as ComicCommentsFragment
         // The guideline dialog appears until the user agrees once; after that the send screen
         // opens directly.
-        if (!fragment.userPrefs.hasAgreedToGuideline()) {
+        if (!fragment.userPrefs.isCommentGuidelineAgreed) {
           val lifecycleScope = fragment.viewLifecycleOwner.lifecycleScope
           // Tied to the view lifecycle, so the wait for the dialog ends if the view is destroyed.
           lifecycleScope.launch(fragment.dispatchers.main) {
@@ -35,7 +35,7 @@ class FragmentClickListener(
             when (dialog.awaitResult(fragment.childFragmentManager, null)) {
               DialogInterface.BUTTON_POSITIVE -> {
                 // ガイドラインを確認した。
-                fragment.userPrefs.setAgreedToGuideline()
+                fragment.userPrefs.markCommentGuidelineAgreed()
                 // Agreement is saved first, so the next tap takes the else branch.
                 val fragmentManager = fragment.parentFragmentManager
                 val sendFragment = ComicCommentSendFragment::class.java
