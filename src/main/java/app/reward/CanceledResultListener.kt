@@ -1,10 +1,10 @@
 package app.reward
 
 import android.os.Bundle
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentResultListener
 
-class CanceledResultListener(val onCanceled: () -> Unit) : g0_2 {
-    override fun a(bundle: Bundle, requestKey: String) {
+class CanceledResultListener(val onCanceled: () -> Unit) : FragmentResultListener {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // A bundle without the canceled key counts as not canceled.
         if (bundle.getBoolean("canceled", false)) {
             onCanceled()

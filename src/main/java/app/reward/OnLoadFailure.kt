@@ -1,9 +1,9 @@
 package app.reward
 
 import com.google.android.gms.ads.LoadAdError
-import yn.b0
+import kotlinx.coroutines.channels.SendChannel
 
-class OnLoadFailure(private val logger: Logger, private val result: b0<Int>) : (LoadAdError) -> Unit {
+class OnLoadFailure(private val logger: Logger, private val result: SendChannel<Int>) : (LoadAdError) -> Unit {
     override fun invoke(error: LoadAdError) {
         logger.info("Reward Ad failed to load : $error")
         // The receiver gets error.code here, and -1 from OnLoadSuccess.

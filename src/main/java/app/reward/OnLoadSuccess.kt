@@ -1,8 +1,8 @@
 package app.reward
 
-import yn.b0
+import kotlinx.coroutines.channels.SendChannel
 
-class OnLoadSuccess(private val logger: Logger, private val result: b0<Int>) : Function0<Unit> {
+class OnLoadSuccess(private val logger: Logger, private val result: SendChannel<Int>) : Function0<Unit> {
     override fun invoke() {
         logger.warn("[RewardedAdUtils]: onRewardedAdLoaded()")
         // -1 means success; OnLoadFailure sends error.a instead.

@@ -3,13 +3,13 @@ package app.reward
 import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import yn.a_2
+import kotlinx.coroutines.channels.Channel
 
 object RewardedAdLoader {
     fun loadRewardedAd(
         context: Context,
         rewardedAd: RewardedAdHolder,
-        loadAdResult: a_2<Int>,
+        loadAdResult: Channel<Int>,
         logger: Logger
     ) {
         logger.warn("[RewardedAdUtils]: start loadAd")
