@@ -3,13 +3,13 @@ package app.reward
 import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 
 object RewardedAdLoader {
     fun loadRewardedAd(
         context: Context,
         rewardedAd: RewardedAdHolder,
-        loadAdResult: Channel<Int>,
+        loadAdResult: SendChannel<Int>,
         logger: Logger
     ) {
         logger.warn("[RewardedAdUtils]: start loadAd")
