@@ -12,6 +12,6 @@ suspend fun ComicCommentsViewModel.likeCommentInternal(id: String) {
 		}
 		// A failed local save is ignored, so the remote like still stands.
 		try {
-			likeRepository.save(LikedComment(id, episodeId))
+			likeRepository.insert(LikedComment(id, episodeId))
 		} catch (ignored: Exception) {}
 	}

@@ -1,16 +1,16 @@
 package app.comic.listeners
 
 import app.model.PostedComment
-import jp.melnetor.ui.comic.comments.ComicCommentSendViewModel
+import jp.melnetor.ui.comic.comments.EpisodeCommentSendViewModel as ComicCommentSendViewModel
 import kotlinx.coroutines.delay
 
 suspend fun sendComment(viewModel: ComicCommentSendViewModel) {
-  viewModel.loadingState.k(true)
+  viewModel.loadingState.value = true
   try {
     val api = viewModel.commentsApi
     val targetId = viewModel.targetId
     // A null pending message is posted as an empty string.
-    val message = viewModel.pendingMessage.d() ?: ""
+    val message = viewModel.pendingMessage.value ?: ""
     api.postComment(targetId, message)
 
     // 投稿APIの完了後、少し待ってから投稿済みとして記録する。
@@ -18,10 +18,10 @@ suspend fun sendComment(viewModel: ComicCommentSendViewModel) {
 
     // Reached only after posting succeeds; any exception skips the record and completion.
     viewModel.commentDao.insert(PostedComment(viewModel.targetId))
-    viewModel.sendCompleted.k(Unit)
+    viewModel.sendCompleted.value = Unit
   } catch (e: Exception) {
-    ComicCommentSendViewModel.handleError(viewModel, e)
+    viewModel.handleError(e)
   } finally {
-    viewModel.loadingState.k(false)
+    viewModel.loadingState.value = false
   }
 }

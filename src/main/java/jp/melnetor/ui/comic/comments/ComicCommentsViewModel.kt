@@ -2,14 +2,16 @@ package jp.melnetor.ui.comic.comments
 
 import api.ComicCommentApi
 import app.paging.PageKey
-import app.paging.PagingState
+import app.paging.LoadState as PagingState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import app.comic.listeners.likeCommentInternal
 import androidx.lifecycle.viewModelScope
 import app.history.CommentLikeRepository
-import app.history.ViewLogDao
+import app.history.ComicTitleRepository as ViewLogDao
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -36,7 +38,7 @@ import java.util.concurrent.CancellationException
 import kotlin.properties.Delegates
 
 class ComicCommentsViewModel @AssistedInject constructor(
-    @Assisted("episodeId") private val episodeId: Int,
+    @Assisted("episodeId") val episodeId: Int,
     private val dispatchers: CoroutineDispatchers,
     private val logger: Logger,
     private val resourceResolver: StringResolver,
@@ -141,7 +143,7 @@ class ComicCommentsViewModel @AssistedInject constructor(
         }
 
         // コメント取得
-        if (fetchJob?.isActive != true && pageKey != PageKey.End) {
+        if (fetchJob?.isActive != true && pageKey != PageKey.Exhausted) {
             // The first page drives the full-screen state; later pages drive only the paging
             // indicator.
             if (pageKey == PageKey.Initial) {
@@ -160,21 +162,21 @@ class ComicCommentsViewModel @AssistedInject constructor(
             val (totalCount, comments, nextToken) = commentsApi.findComicEpisodeComments(episodeId, order.toString(), pageKey.token)
             // UI Modelに変換
             val commentItems = withContext(dispatchers.computation) {
-                val likedCommentIds = likedCommentDao.findLikedIds(comments.map { it.id })
+                val likedCommentIds = likedCommentDao.getLikedCommentIds(ArrayList(comments.map { it.id }))
                 comments.map { comment ->
                     CommentUiModel(
                         comment.id,
-                        comment.body,
-                        DateFormats.format(comment.createdAt, DateFormatPattern.YYYYMD_JP),
+                        comment.text,
+                        DateFormats.format(comment.postedAt, DateFormatPattern.YYYYMD_JP),
                         comment.likeCount,
-                        comment.userName,
+                        comment.nickname,
                         likedCommentIds.contains(comment.id)
                     )
                 }
             }
             this.items.addAll(commentItems)
             // A null token means no further pages; later loads are skipped until a reset.
-            pageKey = if (nextToken == null) PageKey.End else PageKey.Next(nextToken)
+            pageKey = if (nextToken == null) PageKey.Exhausted else PageKey.Next(nextToken)
             // The same items list is emitted each time; the second value tells the view whether to
             // scroll to the top.
             _comments.value = items to scrollToTop
@@ -195,7 +197,7 @@ class ComicCommentsViewModel @AssistedInject constructor(
         }
     }
 
-    private fun handleError(e: Exception) {
+    internal fun handleError(e: Exception) {
         if (e is CancellationException) {
             return
         }
@@ -218,7 +220,7 @@ class ComicCommentsViewModel @AssistedInject constructor(
         _sortTitle.value = resourceResolver.getString(orderResId)
     }
 
-    override fun retry() {
+    override fun reset() {
         // trySend does not suspend; with the actor's default zero capacity the retry is dropped if
         // the actor is busy or closed.
         requestEvents.trySend(CommentsAction.RetryAction)
@@ -229,12 +231,33 @@ class ComicCommentsViewModel @AssistedInject constructor(
         requestEvents.close()
     }
 
+    // Names that the binding, the fragment and the like/report continuations read these under.
+    @JvmField val title: LiveData<String> = sortTitle
+    @JvmField val commentCount: LiveData<Int> = totalCount
+    @JvmField val paginationError: LiveData<Boolean> = pageState.map { it == PagingState.ERROR }
+    val commentItems get() = comments
+    internal val api get() = commentsApi
+    internal val likeRepository get() = likedCommentDao
+    val progress = MutableLiveData<Boolean>()
+    val reportComplete = LiveEvent<Unit>()
+    internal val reported get() = reportComplete
+    val errorDialog get() = errorMessage
+    val keyboardHide = LiveEvent<Boolean>()
+    override val ready: LiveData<Boolean> = state.map { it == LoadState.IDLE }
+    override val statusText: LiveData<Boolean> = ObservableAdState.Mappers.mapStatusText(this)
+
+    fun send(action: CommentsAction) {
+        requestEvents.trySend(action)
+    }
+
+    suspend fun sendLike(commentId: String) = likeCommentInternal(commentId)
+
     enum class CommentOrder {
         NEW,
         LIKE;
 
         override fun toString(): String {
-            return name.toLowerCase(Locale.US)
+            return name.lowercase(Locale.US)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import api.ComicCommentApi
 import com.hadilq.liveevent.LiveEvent
-import app.history.CommentDao
+import app.history.ComicTitleRepository as CommentDao
 import app.reward.Logger
 import app.reward.StringResolver
 import app.reward.toApiError
@@ -16,8 +16,8 @@ import kotlinx.coroutines.CancellationException
 class EpisodeCommentSendViewModel(
     val targetId: Int,
     userPref: UserStore,
-    private val commentsApi: ComicCommentApi,
-    private val commentDao: CommentDao,
+    internal val commentsApi: ComicCommentApi,
+    internal val commentDao: CommentDao,
     private val resourceResolver: StringResolver,
     private val logger: Logger
 ) : ViewModel() {
@@ -29,15 +29,15 @@ class EpisodeCommentSendViewModel(
 
     val pendingMessage = MutableLiveData<String>()
 
-    private val loadingState = LiveEvent<Boolean>()
+    internal val loadingState = LiveEvent<Boolean>()
     val loading: LiveEvent<Boolean> = loadingState
     private val errorMessageState = LiveEvent<String>()
     val errorMessage: LiveEvent<String> = errorMessageState
 
-    private val sendCompleted = LiveEvent<Unit>()
+    internal val sendCompleted = LiveEvent<Unit>()
     val sendCompletedEvent: LiveEvent<Unit> = sendCompleted
 
-    private fun handleError(e: Exception) {
+    internal fun handleError(e: Exception) {
         // A cancelled coroutine is not an error, so nothing is logged or shown.
         if (e is CancellationException) return
         logger.error(e)

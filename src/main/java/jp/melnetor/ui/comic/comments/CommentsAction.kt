@@ -11,5 +11,5 @@ sealed class CommentsAction {
 
     object RetryAction : CommentsAction()
 
-    data class ChangeSortType(val sortType: CommentOrder) : CommentsAction()
+    data class ChangeSortTypeAction(val sortType: CommentOrder) : CommentsAction()
 }
