@@ -127,8 +127,10 @@ class AlarmReceiversTest {
 
     private val future = System.currentTimeMillis() + 3_600_000L
 
-    /** What the database holds after a reboot: one recovery still ahead, one already past. */
+    /** What the app holds after a reboot: one ticket recovery still ahead, one already past, and a login reward that is due. */
     private fun storeAlarms() = runBlocking {
+        app.userPrefs.shouldShowAlvoTecRecoveryNotice = true
+        app.userPrefs.setSavedDate(Date(System.currentTimeMillis() - 60_000L))
         val titles = app.db.comicTitleDao()
         titles.insert(ComicTitle("paper-moon", "Paper Moon", "", future, null, true))
         titles.insert(ComicTitle("harbor-lights", "Harbor Lights", "", System.currentTimeMillis() - 60_000L, null, true))
@@ -137,11 +139,13 @@ class AlarmReceiversTest {
     }
 
     private fun assertReArmed() {
-        awaitUntil { alarmTitles().size == 1 && notifications.allNotifications.isNotEmpty() }
+        awaitUntil { alarmTitles().size == 1 && alarms.scheduledAlarms.size == 1 && notifications.getNotification("harbor-lights".hashCode()) != null }
         assertEquals(listOf(AlarmRegisteredComicTitle("paper-moon", future)), alarmTitles())
         assertEquals(future, alarms.scheduledAlarms.single().triggerAtMs)
         assertTrue(shadowOf(notifications.getNotification("harbor-lights".hashCode())).contentText.contains("Harbor Lights"))
         assertNull(notifications.getNotification("paper-moon".hashCode()))
+        assertEquals(app.getString(jp.melnetor.R.string.notification_channel_id_login_reward), notifications.getNotification(1).channelId)
+        assertFalse(app.userPrefs.shouldShowAlvoTecRecoveryNotice)
     }
 
     private fun alarmTitles() = runBlocking { app.db.alarmDao().getAlarmTitles() }
