@@ -67,6 +67,6 @@ class FirebaseEventLogger(
 
     private fun putUserId(bundle: Bundle) {
         // A missing id is sent as an empty string, so the parameter is always present.
-        bundle.putString("melnetor_user_id", authRepository.getUserId() ?: "")
+        bundle.putString("melnetor_user_id", authRepository.getUid() ?: "")
     }
 }

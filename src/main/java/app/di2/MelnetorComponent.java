@@ -43,6 +43,28 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import jp.melnetor.MelnetorApplication;
+import analytics.TrackingListener;
+import analytics2.FirebaseEventLogger;
+import api.ComicApi;
+import app.comic.ui.ReadFlags;
+import app.comic.ui.ReadFlagsImpl;
+import app.comic.viewer.ReviewRequester;
+import app.favorite.ComicHistoryRepository;
+import app.favorite.ComicHistoryRepositoryImpl;
+import app.favorite.FavoriteComicRepository;
+import app.favorite.FavoriteComicRepositoryImpl;
+import app.reward.AdsEnvironment;
+import app.reward.AdsUnitId;
+import app.reward.AndroidStringResolver;
+import appprefs.PrefsAndAdProvider;
+import appprefs.TicketStoreImpl;
+import jp.melnetor.ui.comic.common.ReadCheckStateFactory;
+import jp.melnetor.ui.comic.viewer.ComicViewerComponentFactory;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerAdFragment;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerAnnounceFragment;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerComicPageFragment;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment;
+import ui.comicdetail.noop.DebugConfig;
 import jp.melnetor.ui.coin.PurchaseCoinActivity;
 import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
 import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity;
@@ -124,6 +146,15 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public ViewModelFactory splashViewModelFactory;
     public Provider<ViewModelProvider.Factory> viewModelFactoryMap;
     public Provider<FragmentFactory> fragmentMapProvider;
+    // The comic viewer's bindings.
+    public Provider<ComicApi> comicsApiProvider;
+    public Provider<ReadFlags> bookShelfRefreshProvider;
+    public Provider<ReviewRequester> reviewRequesterProvider;
+    public Provider<AdsEnvironment> adsEnvironmentProvider;
+    public Provider<AdsUnitId> adsUnitIdProvider;
+    public Provider<TrackingListener> trackingListenerProvider;
+    public Provider<FavoriteComicRepository> favoriteComicRepositoryProvider;
+    public Provider<ComicHistoryRepository> comicHistoryRepositoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
 
@@ -189,6 +220,43 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // Fragments without an entry here are built by their no-argument constructor.
         Map<Class<?>, Provider<Fragment>> fragments = new HashMap<>();
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
+        comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
+        // One set of bookshelf refresh flags and one review-request state for the whole app.
+        bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
+        reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
+        adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
+        adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
+        trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
+        favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+        comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+    }
+
+    /**
+     * The comic viewer's view model factory maker, for the viewer and each of its pages.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static ComicViewerComponentFactory newComicViewerPresenter(MelnetorComponent component) {
+        Context context = component.context;
+        return new ComicViewerComponentFactory(
+                () -> new AndroidStringResolver(context),
+                component.comicsApiProvider,
+                () -> ComicDatabase.Companion.getInstance(context).comicTitleDao(),
+                () -> ComicDatabase.Companion.getInstance(context).comicEpisodeRepository(),
+                () -> ComicDatabase.Companion.getInstance(context).episodeHistoryUpserter(),
+                () -> ComicDatabase.Companion.getInstance(context).episodeHistoryQueries(),
+                component.comicHistoryRepositoryProvider,
+                component.favoriteComicRepositoryProvider,
+                component.userStoreProvider,
+                component.bookShelfRefreshProvider,
+                () -> new ReadCheckStateFactory(new AndroidStringResolver(context)),
+                component.cacheStoreProvider,
+                component.jsonProvider,
+                component.ticketRecoveryNoticeManagerProvider,
+                component.okHttpClientProvider,
+                new SecondaryNativeAdProvider(component.adsEnvironmentProvider, component.adsUnitIdProvider),
+                new NativeAdProvider(component.adsEnvironmentProvider, component.adsUnitIdProvider),
+                component.trackingListenerProvider,
+                component.reviewRequesterProvider);
     }
 
     @Override
@@ -202,6 +270,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MyPageNicknameActivity.class, (Provider) myPageNicknameActivityInjectorProvider);
         injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
+        injectorFactories.put(ComicViewerComicPageFragment.class, () -> new ComicViewerPageFragmentInjectors.ComicPage(self));
+        injectorFactories.put(ComicViewerAdFragment.class, () -> new ComicViewerPageFragmentInjectors.AdPage(self));
+        injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
+        injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.
         application.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());

@@ -3,13 +3,13 @@ package app.di2
 import app.reward.AdsEnvironment
 import app.reward.AdsUnitId
 import app.reward.NativeAdManager
-import appprefs.AdsUnitIdProvider
-import provider.Factory
+
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class SecondaryNativeAdProvider(
   val nativeAdLoaderProvider: Provider<AdsEnvironment>,
-  adsUnitIdFactory: AdsUnitIdProvider
+  adsUnitIdFactory: Provider<AdsUnitId>
 ) : Factory<NativeAdManager> {
 
   val adsUnitIdProvider: Provider<AdsUnitId> = adsUnitIdFactory

@@ -71,7 +71,7 @@ class ComicHistoryRepositoryImpl(
             try {
                 comic = value.toObject(ComicTitle::class.java)
                 val episodeCollectionQuery = value.reference.collection("episodes")
-                    .whereEqualTo("id", comic?.lastEpisodeId)
+                    .whereEqualTo("id", comic?.lastReadEpisodeId)
                     .limit(1)
                 // Each title snapshot starts a one-shot episode lookup whose result is sent later,
                 // after the listener has returned.
@@ -138,7 +138,7 @@ class ComicHistoryRepositoryImpl(
      */
     fun getComicTitleDoc(db: FirebaseFirestore, comicKey: String): DocumentReference {
         return db.collection("histories")
-            .document(authRepo.currentUserId()!!)
+            .document(authRepo.getUid()!!)
             .collection("comic_titles")
             .document(comicKey)
     }

@@ -7,7 +7,7 @@ interface FavoriteComicRepository {
     suspend fun saveFavoriteComic(favoriteComic: FavoriteComic)
     suspend fun removeFavoriteComic(comicKey: String)
     suspend fun isFavoriteComic(comicKey: String): Boolean
-    fun getFavoritesCollection(): com.google.firebase.firestore.c_2
+    fun getFavoritesCollection(): com.google.firebase.firestore.Query
     fun observeFavoriteComic(comicKey: String): Flow<FavoriteComic?>
-    suspend fun removeMelviZo(comicKeys: List<String>)
+    suspend fun removeMelviZo(comicIds: List<String>)
 }

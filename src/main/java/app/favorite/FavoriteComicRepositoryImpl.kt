@@ -32,7 +32,7 @@ class FavoriteComicRepositoryImpl(
             .await()
     }
 
-    override suspend fun existFavoriteComic(comicKey: String): Boolean {
+    override suspend fun isFavoriteComic(comicKey: String): Boolean {
         val doc = getComicCollection()
             .document(comicKey)
             .get()
@@ -49,7 +49,7 @@ class FavoriteComicRepositoryImpl(
      * Emits null when the document is missing or the snapshot errors; the listener is removed once
      * the collector stops.
      */
-    override fun flowFavoriteComic(comicKey: String): Flow<FavoriteComic?> = callbackFlow {
+    override fun observeFavoriteComic(comicKey: String): Flow<FavoriteComic?> = callbackFlow {
         val listener = getComicCollection()
             .document(comicKey)
             .addSnapshotListener { value, _ ->
@@ -58,15 +58,15 @@ class FavoriteComicRepositoryImpl(
         awaitClose { listener.remove() }
     }
 
-    override suspend fun deleteMelviZo(
-        ids: List<String>,
+    override suspend fun removeMelviZo(
+        comicIds: List<String>,
     ) {
         val firestore = Firebase.firestore
         // All matched documents go into one batch committed once, so the deletes apply together;
         // 25 ids run three lookups of 10, 10 and 5.
         firestore.batch().apply {
             // whereIn queries are limited to 10 values each
-            ids.chunked(10).forEach { chunkedIds ->
+            comicIds.chunked(10).forEach { chunkedIds ->
                 getComicCollection()
                     .whereIn("key", chunkedIds)
                     .get()

@@ -24,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.image.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.viewer.DataBinderMapperImpl());
         return result;
     }
 

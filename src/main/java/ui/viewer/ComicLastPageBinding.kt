@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.button.MaterialButton
-import app.comic.ui.EpisodeStatusBindings
+import app.comic.ui.setStatusDrawable
 import jp.melnetor.R
 import jp.melnetor.data.entity.ComicEpisode
 import jp.melnetor.data.entity.ComicEpisodeDetail
@@ -21,12 +21,14 @@ import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
 import jp.melnetor.ui.comic.viewer.pages.VideoRewardAnnouncementView
 import jp.melnetor.util.LastPageNativeAdLayout
 import kotlin.math.roundToInt
-import app.binding.BindingAdapters
+import app.view.applyElevation
+import app.view.setClickListener
+import app.view.setHidden
 import app.reward.CountFormatter
 import app.comic.viewer.ClickFavoriteCoroutine
-import app.binding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import vi.ClickListener
-import wn.CoroutineLauncher
+import kotlinx.coroutines.launch
 import com.google.android.gms.ads.nativead.NativeAd
 
 class ComicLastPageBinding private constructor(
@@ -44,7 +46,7 @@ class ComicLastPageBinding private constructor(
     views[10] as MaterialButton,
     views[6] as ConstraintLayout,
     views[11] as VideoRewardAnnouncementView
-), ClickListener.Listener {
+), ClickListener.ClickHandler {
     @JvmField
     var mDirtyFlags = -1L
     @JvmField
@@ -70,7 +72,7 @@ class ComicLastPageBinding private constructor(
      * the new view model.
      */
     override fun setViewer(viewer: ComicViewerViewModel?) {
-        this.viewer = viewer
+        this.mViewer = mViewer
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x80L }
         notifyPropertyChanged(2)
         super.requestRebind()
@@ -80,7 +82,7 @@ class ComicLastPageBinding private constructor(
      * Raises bit 0x40, which only touches the next button margin and the reward view.
      */
     override fun setRewardShown(rewardShown: Boolean?) {
-        this.rewardShown = rewardShown
+        this.mRewardShown = rewardShown
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x40L }
         notifyPropertyChanged(5)
         super.requestRebind()
@@ -98,8 +100,8 @@ class ComicLastPageBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val rewardShown = this.rewardShown
-        val viewer = this.viewer
+        val rewardShown = this.mRewardShown
+        val viewer = this.mViewer
 
         // Bottom margin of the next button and visibility of the reward view depend on rewardShown.
         val rewardShownFlags = dirtyFlags and 0x140L
@@ -183,7 +185,7 @@ class ComicLastPageBinding private constructor(
                     noNextEpisode = nextEpisode == null
                     if (nextEpisode != null) {
                         nextTitle = nextEpisode.title
-                        nextSubtitle = nextEpisode.subtitle
+                        nextSubtitle = nextEpisode.shortTitle
                     }
                 }
             }
@@ -208,7 +210,7 @@ class ComicLastPageBinding private constructor(
             }
         }
 
-        val rental = if ((dirtyFlags and 0x1000L) != 0L && nextEpisode != null) nextEpisode.rental else null
+        val rental = if ((dirtyFlags and 0x1000L) != 0L && nextEpisode != null) nextEpisode.readingType else null
         val busy: Boolean
         if ((dirtyFlags and 0x2000L) != 0L) {
             val busyData = if (viewer != null) viewer.busyFlagLive else null
@@ -218,7 +220,7 @@ class ComicLastPageBinding private constructor(
             busy = false
         }
         var countText = if ((dirtyFlags and 0x10000L) != 0L) {
-            CountFormatter.formatCount(if (nextEpisode != null) nextEpisode.countTotal else 0)
+            CountFormatter.formatCount(if (nextEpisode != null) nextEpisode.commentCount else 0)
         } else {
             null
         }
@@ -257,31 +259,31 @@ class ComicLastPageBinding private constructor(
         }
 
         if ((dirtyFlags and 0x188L) != 0L) {
-            BindingAdapters.setHidden(adLayout, adMissing)
+            setHidden(adLayout, adMissing)
             adLayout.setNativeAd(nativeAd)
         }
         // Click listeners and elevation are bound only on a full invalidate, as they never depend
         // on data.
         if ((dirtyFlags and 0x100L) != 0L) {
-            BindingAdapters.setClickListener(pageIndexButton, mCallback3)
+            closeButton.setClickListener(mCallback3)
             shareButton.setOnClickListener(mCallback4)
-            BindingAdapters.setClickListener(nextButton, mCallback5)
-            val layout = nextEpisodeLayout
-            BindingAdapters.applyElevation(layout, layout.resources.getDimension(R.dimen.viewer_footer_elevation))
+            nextButton.setClickListener(mCallback5)
+            val layout = rootLayout
+            layout.applyElevation(layout.resources.getDimension(R.dimen.viewer_footer_elevation))
         }
         if (textFlags != 0L) {
-            TextBindingAdapter.setText(title, countText)
-            TextBindingAdapter.setText(mPriceText, priceText)
-            TextBindingAdapter.setText(mTitleText, nextTitle)
-            TextBindingAdapter.setText(mSubtitleText, nextSubtitle)
-            BindingAdapters.setHidden(nextEpisodeLayout, noNextEpisode)
+            TextViewBindingAdapter.setText(titleText, countText)
+            TextViewBindingAdapter.setText(mPriceText, priceText)
+            TextViewBindingAdapter.setText(mTitleText, nextTitle)
+            TextViewBindingAdapter.setText(mSubtitleText, nextSubtitle)
+            setHidden(rootLayout, noNextEpisode)
         }
         if ((dirtyFlags and 0x181L) != 0L) {
             shareButton.setSelected(favorite)
             counterText.setSelected(favorite)
         }
         if (statusFlags != 0L) {
-            EpisodeStatusBindings.setStatusDrawable(mTitleText, status, loading, true)
+            setStatusDrawable(mTitleText, status, loading, true)
         }
         if ((dirtyFlags and 0x140L) != 0L) {
             val view: View = nextButton
@@ -289,7 +291,7 @@ class ComicLastPageBinding private constructor(
             // The dimension is a float in pixels; for example 42.5 becomes 43 after rounding.
             viewLp.setMargins(viewLp.leftMargin, viewLp.topMargin, viewLp.rightMargin, bottomMargin.roundToInt())
             view.layoutParams = viewLp
-            BindingAdapters.setHidden(rewardView, rewardHidden)
+            setHidden(rewardView, rewardHidden)
         }
         if (enabledFlags != 0L) {
             nextButton.setEnabled(nextEnabled)
@@ -300,8 +302,8 @@ class ComicLastPageBinding private constructor(
         // These views were located through their layout tags in mapBindings; the tags are cleared
         // once the references are held.
         adLayout.setTag(null)
-        pageIndexButton.setTag(null)
-        title.setTag(null)
+        closeButton.setTag(null)
+        titleText.setTag(null)
         shareButton.setTag(null)
         counterText.setTag(null)
         (views[0] as ConstraintLayout).setTag(null)
@@ -312,7 +314,7 @@ class ComicLastPageBinding private constructor(
         mSubtitleText = views[9] as TextView
         mSubtitleText.setTag(null)
         nextButton.setTag(null)
-        nextEpisodeLayout.setTag(null)
+        rootLayout.setTag(null)
         rewardView.setTag(null)
         // Lets the binding be recovered from its root view.
         root.setTag(R.id.dataBinding, this)
@@ -388,7 +390,7 @@ class ComicLastPageBinding private constructor(
      * localFieldId is the id given to updateLiveDataRegistration, which decides the handler and so
      * the dirty bit raised.
      */
-    override fun o(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeEssentialsRewardAvailable(`object` as LiveData<Boolean?>?, fieldId)
             1 -> return onChangeViewerEpisodeDetail(`object` as LiveData<ComicEpisodeDetail?>?, fieldId)
@@ -404,10 +406,10 @@ class ComicLastPageBinding private constructor(
      * 1 is the page index button, 2 the share button and 3 the next button, as wired in
      * executeBindings.
      */
-    override fun handleAction(sourceID: Int) {
+    override fun onClick(sourceID: Int) {
         when (sourceID) {
             1 -> {
-                val viewerEpisodeDetail = viewer
+                val viewerEpisodeDetail = mViewer
                 var ldEpisodeDetail: LiveData<out ComicEpisodeDetail?>? = null
                 if (viewerEpisodeDetail != null) {
                     ldEpisodeDetail = viewerEpisodeDetail.episodeDetail
@@ -419,7 +421,7 @@ class ComicLastPageBinding private constructor(
                 }
             }
             2 -> {
-                val viewerEssentialsRewardAvailable = viewer
+                val viewerEssentialsRewardAvailable = mViewer
                 if (viewerEssentialsRewardAvailable != null) {
                     val Essentials = viewerEssentialsRewardAvailable.reward
                     if (Essentials != null) {
@@ -429,16 +431,15 @@ class ComicLastPageBinding private constructor(
                         if (!(scopeJob != null && scopeJob.isActive)) {
                             // The launched job is stored on the view model so that a later click
                             // can see it is still active.
-                            viewerEssentialsRewardAvailable.scopeJob = CoroutineLauncher.launch(
-                                viewerEssentialsRewardAvailable.viewModelScope, null, 0,
-                                ClickFavoriteCoroutine(viewerEssentialsRewardAvailable, null, essentialsRewardAvailable), 3
-                            )
+                            viewerEssentialsRewardAvailable.scopeJob = viewerEssentialsRewardAvailable.viewModelScope.launch {
+                                ClickFavoriteCoroutine(viewerEssentialsRewardAvailable, essentialsRewardAvailable).run()
+                            }
                         }
                     }
                 }
             }
             3 -> {
-                val viewerEpisodeDetail = viewer
+                val viewerEpisodeDetail = mViewer
                 var ldEpisodeDetail: LiveData<out ComicEpisodeDetail?>? = null
                 if (viewerEpisodeDetail != null) {
                     ldEpisodeDetail = viewerEpisodeDetail.episodeDetail

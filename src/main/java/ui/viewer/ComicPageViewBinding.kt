@@ -7,17 +7,15 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import app.comic.viewer.PagePosition
-import callback.ClickListener
-import com.bumptech.glide.c_2
+import vi.ClickListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import feature.network.ProgressBinding
-import glide.GlideRequest
-import glide.GlideRequests
-import glide.PageImageModel
+import model.PageImageModel
 import jp.melnetor.R
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
 import jp.melnetor.ui.comic.viewer.ViewerPageImageView
 import jp.melnetor.ui.comic.viewer.pages.ComicPageViewModel
-import n4.l_2
 
 /**
  * objs come from mapBindings: 0 is the network-state container, 1 the page image, 2 the included
@@ -51,14 +49,14 @@ class ComicPageViewBinding private constructor(
    init {
       this.networkStateContainer.setTag(null)
       if (this.networkState != null) {
-         this.networkState.k = this
+         this.setContainedBinding(this.networkState)
       }
       this.pageImage.setTag(null)
       view.setTag(R.id.dataBinding, this)
       this.leftSideTapListener = ClickListener(this, 2)
       this.rightSideTapListener = ClickListener(this, 3)
       this.centerTapListener = ClickListener(this, 1)
-      this.l()
+      this.invalidateAll()
    }
 
    public override fun executeBindings() {
@@ -70,8 +68,8 @@ class ComicPageViewBinding private constructor(
          flags
       }
 
-      val viewModel = this.viewModel
-      val pageItem = this.pageItem
+      val viewModel = this.mViewModel
+      val pageItem = this.mPageItem
       // The mask covers all five flags, so any change re-reads both LiveData values.
       val liveDataDirty = 0x1fL and dirty
       var listener: PageImageListener? = null
@@ -121,13 +119,14 @@ class ComicPageViewBinding private constructor(
          // The image is requested only when the reversed code is set; url may still be null.
          if (key != null) {
             val context = view.context
-            val request = (((c_2.c(context).f(context) as GlideRequests).j()
-               .H(PageImageModel(url, key))) as GlideRequest<*>).e(l_2.a)
-            request.D(view.imageViewTarget, request)
+            Glide.with(context).asBitmap()
+               .load(PageImageModel(url, key))
+               .diskCacheStrategy(DiskCacheStrategy.ALL)
+               .into(view.imageViewTarget)
          }
       }
 
-      this.networkState!!.h()
+      executeBindingsOn(this.networkState!!)
    }
 
    public override fun hasPendingBindings(): Boolean {
@@ -137,7 +136,7 @@ class ComicPageViewBinding private constructor(
             return true
          }
       }
-      if (this.networkState!!.j()) {
+      if (this.networkState!!.hasPendingBindings()) {
          return true
       }
       return false
@@ -148,8 +147,8 @@ class ComicPageViewBinding private constructor(
          // Replaces all bits with the full-rebind flag, which falls inside both masks in g().
          this.dirtyFlags = 16L
       }
-      this.networkState!!.l()
-      this.q()
+      this.networkState!!.invalidateAll()
+      this.requestRebind()
    }
 
    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
@@ -175,47 +174,47 @@ class ComicPageViewBinding private constructor(
 
    public override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
       super.setLifecycleOwner(lifecycleOwner)
-      this.networkState!!.s(lifecycleOwner)
+      this.networkState!!.setLifecycleOwner(lifecycleOwner)
    }
 
    override fun setViewModel(viewModel: ComicViewerViewModel?) {
-      this.viewModel = viewModel
+      this.mViewModel = viewModel
       synchronized(this) {
          this.dirtyFlags = this.dirtyFlags or 4L
       }
       this.notifyPropertyChanged(2)
-      this.q()
+      this.requestRebind()
    }
 
    override fun setPageItem(pageItem: ComicPageViewModel?) {
-      this.pageItem = pageItem
+      this.mPageItem = pageItem
       synchronized(this) {
          this.dirtyFlags = this.dirtyFlags or 8L
       }
       this.notifyPropertyChanged(25)
-      this.q()
+      this.requestRebind()
    }
 
-   override fun handleTap(tapType: Int) {
+   override fun onClick(tapType: Int) {
       when (tapType) {
          // Center tap sets both prevEnabled and nextEnabled to the opposite of prevEnabledLive's
          // current value.
          1 -> {
-            val viewModel = this.viewModel
+            val viewModel = this.mViewModel
             if (viewModel != null) {
                val visibleLive = viewModel.prevEnabledLive
                if (visibleLive != null) {
                   val visible = visibleLive.getValue() as Boolean
                   val toggled = !visible
-                  viewModel.prevEnabled.k(toggled)
-                  viewModel.nextEnabled.k(toggled)
+                  viewModel.prevEnabled.setValue(toggled)
+                  viewModel.nextEnabled.setValue(toggled)
                }
             }
          }
          // Left tap moves one page forward, capped at pageCount: page 9 of 10 goes to 10, and page
          // 10 stays at 10.
          2 -> {
-            val viewModel = this.viewModel
+            val viewModel = this.mViewModel
             if (viewModel != null) {
                val currentPageLive = viewModel.currentPageLive
                if (currentPageLive != null) {
@@ -225,20 +224,20 @@ class ComicPageViewBinding private constructor(
                   // Throws if pageCount has no value yet.
                   val lastPage = viewModel.pageCount.getValue()!!
                   val target = Math.min(nextPage, (lastPage as Number).toInt())
-                  navigationEvent.k(PagePosition(target, true))
+                  navigationEvent.setValue(PagePosition(target, true))
                }
             }
          }
          // Right tap moves one page back, never below 0: page 0 stays at 0.
          3 -> {
-            val viewModel = this.viewModel
+            val viewModel = this.mViewModel
             if (viewModel != null) {
                val currentPageLive = viewModel.currentPageLive
                if (currentPageLive != null) {
                   val currentPage = currentPageLive.getValue() as Int
                   val navigationEvent = viewModel.navigationEvent
                   val target = Math.max(currentPage - 1, 0)
-                  navigationEvent.k(PagePosition(target, true))
+                  navigationEvent.setValue(PagePosition(target, true))
                }
             }
          }
@@ -255,7 +254,7 @@ class ComicPageViewBinding private constructor(
 
       init {
          // The root layout includes view_network_state, bound into slot 2 of objs.
-         INCLUDES.a(0, intArrayOf(2), intArrayOf(R.layout.view_network_state), arrayOf("view_network_state"))
+         INCLUDES.setIncludes(0, arrayOf("view_network_state"), intArrayOf(2), intArrayOf(R.layout.view_network_state))
       }
    }
 }

@@ -31,4 +31,9 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   }
 
   public abstract void setItems(ObservableAdState items);
+
+  /** Binds a view inflated from {@code fragment_comic_viewer_recommendation_page}. */
+  public static RecyclerListBinding bind(View view) {
+    return (RecyclerListBinding) bind((Object) null, view, jp.melnetor.R.layout.fragment_comic_viewer_recommendation_page);
+  }
 }

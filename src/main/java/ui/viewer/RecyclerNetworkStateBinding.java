@@ -102,7 +102,7 @@ public final class RecyclerNetworkStateBinding extends RecyclerListBinding {
         super.requestRebind();
     }
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

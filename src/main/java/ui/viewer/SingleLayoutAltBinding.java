@@ -39,7 +39,7 @@ public final class SingleLayoutAltBinding extends ViewerBaseBinding {
         return false;
     }
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // There are no observed fields, so this never reports a change.
         return false;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.melnetor.R;
 
 public final class TextViewBinding extends TextBinding {
@@ -53,7 +53,7 @@ public final class TextViewBinding extends TextBinding {
         // The mask 0x3 applies the text both on the first bind and after each setText. If setText
         // has not run yet, the adapter receives null on the first bind.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(textView, text);
+            TextViewBindingAdapter.setText(textView, text);
         }
     }
     @Override
@@ -67,7 +67,7 @@ public final class TextViewBinding extends TextBinding {
         super.requestRebind();
     }
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

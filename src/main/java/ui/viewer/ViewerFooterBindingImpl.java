@@ -468,11 +468,11 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
                 ComicEpisode viewModelEpisodeDetailPrevEpisode;
                 if (viewModelEpisodeDetailGetValue != null) {
                     // read viewModel.episodeDetail.getValue().nextEpisode
-                    viewModelEpisodeDetailNextEpisode = viewModelEpisodeDetailGetValue.nextEpisode;
+                    viewModelEpisodeDetailNextEpisode = viewModelEpisodeDetailGetValue.getNextEpisode();
                     // read viewModel.episodeDetail.getValue().prevEpisode
-                    viewModelEpisodeDetailPrevEpisode = viewModelEpisodeDetailGetValue.prevEpisode;
+                    viewModelEpisodeDetailPrevEpisode = viewModelEpisodeDetailGetValue.getPrevEpisode();
                     // read viewModel.episodeDetail.getValue().episodeTitle
-                    viewModelEpisodeDetailEpisodeTitleGetValue = viewModelEpisodeDetailGetValue.episodeTitle;
+                    viewModelEpisodeDetailEpisodeTitleGetValue = viewModelEpisodeDetailGetValue.getEpisodeTitle();
                 } else {
                     viewModelEpisodeDetailPrevEpisode = null;
                     viewModelEpisodeDetailEpisodeTitleGetValue = null;
@@ -562,7 +562,7 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
     String stringValueOfViewModelEpisodeDetailGoodCount;
     if ((dirtyFlags & 0x400000L) != 0) {
         // read viewModel.episodeDetail.getValue().goodCount formatted
-        stringValueOfViewModelEpisodeDetailGoodCount = CountFormatter.format(viewModelEpisodeDetailGetValue != null ? viewModelEpisodeDetailGetValue.goodCount : 0);
+        stringValueOfViewModelEpisodeDetailGoodCount = CountFormatter.INSTANCE.formatCount(viewModelEpisodeDetailGetValue != null ? viewModelEpisodeDetailGetValue.getGoodCount() : 0);
     } else {
         stringValueOfViewModelEpisodeDetailGoodCount = null;
     }
@@ -634,11 +634,10 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
             this.nextButton.setEnabled(viewModelBusyFlagLiveGetValueInverse);
     }
     if (episodeDetailFlags != 0) {
-            // Each button's visibility follows the episode it loads on click. The next button uses
-            // prevEpisode and the previous button uses nextEpisode. INVISIBLE rather than GONE
-            // keeps the button's space in the layout.
-            this.nextButton.setVisibility(viewModelEpisodeDetailPrevEpisodeVisibility);
-            this.previousButton.setVisibility(viewModelEpisodeDetailNextEpisodeVisibility);
+            // Each button's visibility follows the episode it loads on click. INVISIBLE rather than
+            // GONE keeps the button's space in the layout.
+            this.nextButton.setVisibility(viewModelEpisodeDetailNextEpisodeVisibility);
+            this.previousButton.setVisibility(viewModelEpisodeDetailPrevEpisodeVisibility);
             this.toolbar.setTitle(viewModelEpisodeDetailEpisodeTitleGetValue);
             BindingAdapters.setTextIfChanged(this.episodeButton, stringValueOfViewModelEpisodeDetailGoodCount);
     }
@@ -678,8 +677,11 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
             ViewExtensionsKt.setHidden(this.viewerFooterLayout, viewModelPrevEnabledLiveGetValueGetValueInverse);
     }
     if ((dirtyFlags & 0x1800L) != 0) {
-            // register the page change callback directly in the pager's callback list
-            this.pager.i.a.add(viewModelPageChangeCallback);
+            // The view model's page callback is registered once, whatever the number of passes.
+            if (viewModelPageChangeCallback != null) {
+                this.pager.unregisterOnPageChangeCallback(viewModelPageChangeCallback);
+                this.pager.registerOnPageChangeCallback(viewModelPageChangeCallback);
+            }
     }
   }
   // callback impls
@@ -721,9 +723,9 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
                 // read viewModel.episodeDetail.getValue()
                 jp.melnetor.data.entity.ComicEpisodeDetail viewModelEpisodeDetailGetValue = (ComicEpisodeDetail) viewModelEpisodeDetail.getValue();
                 if (viewModelEpisodeDetailGetValue != null) {
-                    // The previous button loads nextEpisode, and it is shown only when nextEpisode
+                    // The previous button loads prevEpisode, and it is shown only when prevEpisode
                     // is non-null.
-                    viewModel.loadEpisode(viewModelEpisodeDetailGetValue.nextEpisode);
+                    viewModel.loadEpisode(viewModelEpisodeDetailGetValue.getPrevEpisode());
                 }
             }
         }
@@ -748,8 +750,8 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
                 // read viewModel.episodeDetail.getValue()
                 jp.melnetor.data.entity.ComicEpisodeDetail viewModelEpisodeDetailGetValue = (ComicEpisodeDetail) viewModelEpisodeDetail.getValue();
                 if (viewModelEpisodeDetailGetValue != null) {
-                    // The next button loads prevEpisode, matching its visibility rule.
-                    viewModel.loadEpisode(viewModelEpisodeDetailGetValue.prevEpisode);
+                    // The next button loads nextEpisode, matching its visibility rule.
+                    viewModel.loadEpisode(viewModelEpisodeDetailGetValue.getNextEpisode());
                 }
             }
         }
@@ -775,9 +777,9 @@ public final class ViewerFooterBindingImpl extends ViewerFooterBindingBase imple
                 jp.melnetor.data.entity.ComicEpisodeDetail viewModelEpisodeDetailGetValue = (ComicEpisodeDetail) viewModelEpisodeDetail.getValue();
                 if (viewModelEpisodeDetailGetValue != null) {
                     // read viewModel.episodeDetail.getValue().id
-                    int viewModelEpisodeDetailId = viewModelEpisodeDetailGetValue.id;
+                    int viewModelEpisodeDetailId = viewModelEpisodeDetailGetValue.getId();
 
-                    viewModel.pageIndexEvent.k(viewModelEpisodeDetailId);
+                    viewModel.pageIndexEvent.setValue(viewModelEpisodeDetailId);
                 }
             }
         }

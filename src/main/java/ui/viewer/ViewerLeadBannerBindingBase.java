@@ -38,4 +38,9 @@ public abstract class ViewerLeadBannerBindingBase extends ViewDataBinding {
   public abstract void setModel(final LeadLinkModel model);
 
   public abstract void setViewModel(final ComicViewerViewModel viewModel);
+
+  /** Binds a view inflated from {@code fragment_comic_viewer_announce}. */
+  public static ViewerLeadBannerBindingBase bind(View view) {
+    return (ViewerLeadBannerBindingBase) bind((Object) null, view, jp.melnetor.R.layout.fragment_comic_viewer_announce);
+  }
 }

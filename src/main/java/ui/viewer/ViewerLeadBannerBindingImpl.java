@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import aj.ImageBindingAdapter;
+import app.binding.ImageBindingAdapter;
 import jp.melnetor.R;
 import jp.melnetor.data.entity.ComicEpisodeDetail;
 import jp.melnetor.data.entity.LeadLink;
@@ -130,14 +130,14 @@ public final class ViewerLeadBannerBindingImpl extends ViewerLeadBannerBindingBa
                 LeadLink viewModelEpisodeDetailLeadLink;
                 if (viewModelEpisodeDetailGetValue != null) {
                     // read viewModel.episodeDetail.getValue().leadLink
-                    viewModelEpisodeDetailLeadLink = viewModelEpisodeDetailGetValue.leadLink;
+                    viewModelEpisodeDetailLeadLink = viewModelEpisodeDetailGetValue.getLeadLink();
                 } else {
                     viewModelEpisodeDetailLeadLink = null;
                 }
 
                 // read viewModel.episodeDetail.getValue().leadLink.imageUrl
                 if (viewModelEpisodeDetailLeadLink != null) {
-                    viewModelEpisodeDetailLeadLinkImageUrl = viewModelEpisodeDetailLeadLink.imageUrl;
+                    viewModelEpisodeDetailLeadLinkImageUrl = viewModelEpisodeDetailLeadLink.getImageUrl();
                 }
     }
     if ((dirtyFlags & 0x8L) != 0) {

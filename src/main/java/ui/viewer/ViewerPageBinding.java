@@ -83,4 +83,9 @@ public abstract class ViewerPageBinding extends ViewDataBinding {
   public abstract void setViewer(ComicViewerViewModel viewer);
 
   public abstract void setRewardShown(Boolean rewardShown);
+
+  /** Binds a view inflated from {@code fragment_comic_viewer_last_page}. */
+  public static ViewerPageBinding bind(View view) {
+    return (ViewerPageBinding) bind((Object) null, view, jp.melnetor.R.layout.fragment_comic_viewer_last_page);
+  }
 }

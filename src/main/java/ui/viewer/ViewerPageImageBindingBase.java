@@ -36,4 +36,9 @@ public abstract class ViewerPageImageBindingBase extends ViewDataBinding {
   public abstract void setViewModel(final ComicViewerViewModel viewModel);
 
   public abstract void setPageItem(final ComicPageViewModel pageItem);
+
+  /** Binds a view inflated from {@code fragment_comic_viewer_comic_page}. */
+  public static ViewerPageImageBindingBase bind(View view) {
+    return (ViewerPageImageBindingBase) bind((Object) null, view, jp.melnetor.R.layout.fragment_comic_viewer_comic_page);
+  }
 }

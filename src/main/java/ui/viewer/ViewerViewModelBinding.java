@@ -24,4 +24,9 @@ public abstract class ViewerViewModelBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(final ComicViewerViewModel viewModel);
+
+  /** Binds a view inflated from {@code fragment_comic_viewer_ad}. */
+  public static ViewerViewModelBinding bind(View view) {
+    return (ViewerViewModelBinding) bind((Object) null, view, jp.melnetor.R.layout.fragment_comic_viewer_ad);
+  }
 }

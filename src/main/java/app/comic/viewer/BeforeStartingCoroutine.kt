@@ -10,33 +10,32 @@ class BeforeStartingCoroutine(
 ) {
 
     suspend fun run() {
-        // Null when the title has no read history.
-        val lastReadAt = viewModel.readHistoryRepository.getLastReadAt(viewModel.readModel.titleId)?.let {
+        // Null when the title's ticket has never been used.
+        val recoversAt = viewModel.comicTitleDao.getRecoversAt(viewModel.readModel.comicKey)?.let {
             Date(it)
         }
 
-        val unlocked = viewModel.episodeRepository.getEpisodeState(episode.id)
+        val unlocked = viewModel.episodeRepository.getByEpisodeId(episode.id)
         val expiresAt = unlocked?.expiresAt?.let { e ->
             Date(e)
         }
         // No stored episode state means not purchased and no expiry.
         val isPurchased = unlocked?.purchased ?: false
 
-        // postValue lets this run off the main thread; episodeDetail must already be loaded, or
-        // the !! throws.
-        viewModel.sheetEvent.postValue(viewModel.episodeUiMapper.map(
-            viewModel.readModel.titleId,
-            episode.rental,
+        // postValue lets this run off the main thread.
+        viewModel.sheetEvent.postValue(viewModel.episodeUiMapper.createComicUiModel(
+            viewModel.readModel.comicKey,
+            episode.readingType,
             episode.id,
             episode.title,
-            episode.subtitle,
-            episode.imageUrl,
-            episode.readCount,
-            lastReadAt,
+            episode.shortTitle,
+            episode.volumeImageUrl,
+            episode.coinCount,
+            recoversAt,
             expiresAt,
             isPurchased,
-            viewModel.pointRepository.getPoint(),
-            viewModel.episodeDetail.value!!.info.hasAds
+            viewModel.userPrefs.spTicketCount,
+            viewModel.comicsApi.findUsableMovieCount(viewModel.readModel.comicKey).movieCount
         ))
     }
 }

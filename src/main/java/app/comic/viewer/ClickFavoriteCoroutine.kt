@@ -21,11 +21,11 @@ class ClickFavoriteCoroutine(
                 return
             }
 
-            viewModel.comicsApi.updateFavoriteCount(viewModel.readModel.titleId, action)
+            viewModel.comicsApi.updateFavoriteCount(viewModel.readModel.comicKey, action)
             // お気に入り反映が必要
-            viewModel.refreshManager.setRefreshNeeded(true)
+            viewModel.refreshManager.purchased = true
         }.onFailure { error ->
-            viewModel.monitor.log("[ComicViewerViewModel] clickFavorite : $error")
+            viewModel.monitor.d("[ComicViewerViewModel] clickFavorite : $error")
         }
     }
 }

@@ -57,4 +57,9 @@ public abstract class NativeAdBinding extends ViewDataBinding {
   }
 
   public abstract void setNativeAd(NativeAd nativeAd);
+
+  /** Inflates {@code layout_last_page_native_ad} with no parent. */
+  public static NativeAdBinding inflate(android.view.LayoutInflater inflater) {
+    return (NativeAdBinding) inflateInternal(inflater, jp.melnetor.R.layout.layout_last_page_native_ad, null, false, null);
+  }
 }

@@ -61,4 +61,9 @@ public abstract class NativeAdExtendedBinding extends ViewDataBinding {
   }
 
   public abstract void setNativeAd(NativeAd nativeAd);
+
+  /** Inflates {@code layout_viewer_ad_page_native_ad} with no parent. */
+  public static NativeAdExtendedBinding inflate(android.view.LayoutInflater inflater) {
+    return (NativeAdExtendedBinding) inflateInternal(inflater, jp.melnetor.R.layout.layout_viewer_ad_page_native_ad, null, false, null);
+  }
 }

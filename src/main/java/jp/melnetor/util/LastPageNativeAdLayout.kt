@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.ui.nativead.LayoutLastPageNativeAdBinding
+import app.ui.nativead.NativeAdBinding
 import com.google.android.gms.ads.nativead.NativeAd
 
 class LastPageNativeAdLayout @JvmOverloads constructor(
@@ -18,14 +18,14 @@ class LastPageNativeAdLayout @JvmOverloads constructor(
         // The previous ad is always removed; a null ad leaves the layout empty.
         removeAllViews()
         nativeAd?.let {
-            LayoutLastPageNativeAdBinding.inflate(inflater).run {
-                // Every asset view is assigned before setAd(it) is called.
-                unifiedAdView.headlineView = headlineText
-                unifiedAdView.advertiserView = advertiserText
-                unifiedAdView.iconView = adIcon
-                unifiedAdView.callToActionView = callToActionButton
-                unifiedAdView.mediaView = mediaView
-                setAd(it)
+            NativeAdBinding.inflate(inflater).run {
+                // Every asset view is assigned before setNativeAd(it) is called.
+                nativeAdView.headlineView = headlineView
+                nativeAdView.advertiserView = bodyView
+                nativeAdView.iconView = iconView
+                nativeAdView.callToActionView = callToActionView
+                nativeAdView.mediaView = mediaView
+                setNativeAd(it)
                 // Inflated without a parent and attached here.
                 addView(root)
             }

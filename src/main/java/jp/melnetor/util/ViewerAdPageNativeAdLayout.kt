@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
-import databinding.LayoutViewerAdPageNativeAdBinding
+import app.ui.nativead.NativeAdExtendedBinding
 
 class ViewerAdPageNativeAdLayout(
     context: Context,
@@ -22,14 +22,14 @@ class ViewerAdPageNativeAdLayout(
         val nativeAd = nativeAd ?: return
         // Inflated without a parent and attached only after every asset view is registered and the
         // ad is bound.
-        val binding = LayoutViewerAdPageNativeAdBinding.inflate(inflater)
+        val binding = NativeAdExtendedBinding.inflate(inflater)
         binding.nativeAdView.bodyView = binding.bodyView
         binding.nativeAdView.headlineView = binding.headlineView
         binding.nativeAdView.advertiserView = binding.storeView
         binding.nativeAdView.iconView = binding.iconView
         binding.nativeAdView.callToActionView = binding.callToActionView
         binding.nativeAdView.mediaView = binding.mediaView
-        binding.nativeAd = nativeAd
+        binding.setNativeAd(nativeAd)
         addView(binding.root)
     }
 }

@@ -24,4 +24,15 @@ data class ComicHistory(val key: String,
     fun convertToEpisode(): Map<String, Int> {
         return mapOf("id" to episodeId)
     }
+
+    companion object {
+        /**
+         * Joins a history title document with its last-read episode document; null when either is
+         * missing.
+         */
+        fun toComicHistory(comic: ComicTitle?, episode: Episode?): ComicHistory? {
+            if (comic == null || episode == null) return null
+            return ComicHistory(comic.key, comic.title, comic.author, comic.imageUrl, comic.lastReadAt, episode.id)
+        }
+    }
 }

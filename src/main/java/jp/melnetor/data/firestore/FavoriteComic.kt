@@ -12,5 +12,5 @@ data class FavoriteComic(val key: String = "",
     /**
      * The unique id is the key, so entries sharing a key share an id.
      */
-    override fun getUniqueId(): String = key
+    override val uniqueId: String get() = key
 }

@@ -2,76 +2,41 @@ package jp.melnetor.ui.image
 
 import android.text.TextUtils
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
-import l4.e_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import model.PageImageModel
-import r4.g_2
-import r4.h_2
-import r4.n_2
-import r4.o_2
-import r4.p_2
-import r4.s_2
-import s4.a_2
 import java.io.InputStream
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class EncryptedImageLoader(modelLoader: o_2<g_2, InputStream>) : a_2<PageImageModel>(modelLoader) {
+class EncryptedImageLoader(modelLoader: ModelLoader<GlideUrl, InputStream>) : BaseGlideUrlLoader<PageImageModel>(modelLoader) {
 
     /**
      * Every PageImageModel is accepted by this loader.
      */
-    override fun a(model: PageImageModel): Boolean = true
+    override fun handles(model: PageImageModel): Boolean = true
 
-    override fun b(model: PageImageModel, width: Int, height: Int, options: l4.g_2): o_2.a_2<InputStream>? {
-        // キャッシュ済みの GlideUrl を探す
-        val modelCache = b
-        // This reuses a GlideUrl built earlier for the same width, height and model. After the
-        // lookup, the key is offered back to the shared queue under its lock.
-        val cachedUrl: g_2? = if (modelCache != null) {
-            val key = n_2.a_2.a(width, height, model)
-            val cached = modelCache.a.a(key)
-            val keyQueue = n_2.a_2.d
-            synchronized(keyQueue) {
-                keyQueue.offer(key)
-            }
-            cached
-        } else {
-            null
-        }
+    override fun getUrl(model: PageImageModel, width: Int, height: Int, options: Options): String? = model.url
 
-        val glideUrl: g_2
-        if (cachedUrl != null) {
-            glideUrl = cachedUrl
-        } else {
-            val url = model.url
-            // A null or empty url gives no load data, so no request is made.
-            if (TextUtils.isEmpty(url)) {
-                return null
-            }
-            glideUrl = g_2(url, h_2.a)
-            val cache = b
-            if (cache != null) {
-                cache.a.d(n_2.a_2.a(width, height, model), glideUrl)
-            }
+    override fun buildLoadData(model: PageImageModel, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? {
+        // A null or empty url gives no load data, so no request is made.
+        if (TextUtils.isEmpty(model.url)) {
+            return null
         }
-
-        val alternateUrls: List<String> = emptyList()
-        var concreteLoadData = a.b(glideUrl, width, height, options)
-        if (concreteLoadData != null && alternateUrls.isNotEmpty()) {
-            val alternateKeys = ArrayList<e_2>(alternateUrls.size)
-            for (alternateUrl in alternateUrls) {
-                alternateKeys.add(g_2(alternateUrl))
-            }
-            concreteLoadData = o_2.a_2(concreteLoadData.a, alternateKeys, concreteLoadData.c)
-        }
+        val concreteLoadData = super.buildLoadData(model, width, height, options)
 
         // The fetcher is wrapped so the stream is decrypted with model.secretKey. The key and
         // alternate keys stay as they are.
         return concreteLoadData?.let { loadData ->
-            o_2.a_2(loadData.a, loadData.b, DecryptingDataFetcher(loadData.c, model.secretKey))
+            ModelLoader.LoadData(loadData.sourceKey, loadData.alternateKeys, DecryptingDataFetcher(loadData.fetcher, model.secretKey))
         }
     }
 
@@ -131,16 +96,16 @@ class EncryptedImageLoader(modelLoader: o_2<g_2, InputStream>) : a_2<PageImageMo
             dataFetcher.loadData(priority, decryptingCallback)
         }
 
-        override fun getDataSource(): l4.a_2 = dataFetcher.getDataSource()
+        override fun getDataSource(): DataSource = dataFetcher.getDataSource()
     }
 
-    class Factory : p_2<PageImageModel, InputStream> {
+    class Factory : ModelLoaderFactory<PageImageModel, InputStream> {
 
-        override fun b() {}
+        override fun teardown() {}
 
-        override fun a(multiFactory: s_2): o_2<PageImageModel, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<PageImageModel, InputStream> {
             // The network fetch is delegated to whatever loader handles GlideUrl to InputStream.
-            val factory = multiFactory.b(g_2::class.java, InputStream::class.java)
+            val factory = multiFactory.build(GlideUrl::class.java, InputStream::class.java)
             return EncryptedImageLoader(factory)
         }
     }

@@ -2,45 +2,47 @@ package jp.melnetor.ui.image
 
 import android.app.ActivityManager
 import android.content.Context
-import b5.a_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
-import com.bumptech.glide.e_2
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import d5.f_2
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import app.di2.BuilderInjectorBase
-import jp.melnetor.di.ImageComponentFactoryProvider
-import l4.b_2
+import app.di2.ScopedComponent
 import model.PageImageModel
-import u4.l_2
-import y4.i
 import java.io.InputStream
 
-class GlideModule : a_2() {
+@com.bumptech.glide.annotation.GlideModule
+class GlideModule : AppGlideModule() {
 
-    override fun a(context: Context, builder: GlideBuilder) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val requestOptions = f_2()
+        val requestOptions = RequestOptions()
         // Low-RAM devices decode to RGB_565 at 2 bytes per pixel instead of ARGB_8888 at 4, which
         // halves bitmap memory.
-        val decodeFormat = if (activityManager.isLowRamDevice) b_2.PREFER_RGB_565 else b_2.PREFER_ARGB_8888
-        val options: f_2 = requestOptions
-            .s(l_2.f, decodeFormat)
-            .s(i.a, decodeFormat) as f_2
-        builder.m = e_2(options)
+        val decodeFormat = if (activityManager.isLowRamDevice) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val options: RequestOptions = requestOptions
+            .set(Downsampler.DECODE_FORMAT, decodeFormat)
+            .set(GifOptions.DECODE_FORMAT, decodeFormat)
+        builder.setDefaultRequestOptions(options)
         // The cache size is 50 * 1024 * 1024 = 52,428,800 bytes.
-        builder.i = p4.f_2(context, 50 * 1024 * 1024.toLong(), "image")
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, "image", 50 * 1024 * 1024.toLong()))
     }
 
-    override fun b(context: Context, glide: Glide, registry: Registry) {
-        // The application context must implement ImageComponentFactoryProvider. A null client
-        // throws here, when the module registers, not on a later image request.
-        val okHttpClient = ((context.applicationContext as ImageComponentFactoryProvider).activityInjector() as BuilderInjectorBase).component.okHttpClientProvider.get()
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // The application context must be the app's ScopedComponent, whose component holds the
+        // API's OkHttpClient.
+        val okHttpClient = ((context.applicationContext as ScopedComponent).getActivityInjector() as BuilderInjectorBase).component.apiHttpClientProvider.get()
             ?: throw UninitializedPropertyAccessException("lateinit property okHttpClient has not been initialized")
-        registry.h(InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
         // PageImageModel loads go through the decrypting loader, which builds on the GlideUrl
         // loader registered above.
-        registry.a(PageImageModel::class.java, InputStream::class.java, EncryptedImageLoader.Factory())
+        registry.append(PageImageModel::class.java, InputStream::class.java, EncryptedImageLoader.Factory())
     }
 }

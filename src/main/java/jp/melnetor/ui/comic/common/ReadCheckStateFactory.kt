@@ -43,12 +43,13 @@ class ReadCheckStateFactory(
         }
         val recoveryState = toRecoveryState(recoveryDate?.time)
 
+        // Readable at once, with no sheet: free episodes, and rereads that were bought (no endDate)
+        // or whose rental has not ended yet. Every other read type is chosen on the sheet.
         val readable = when (episodeReadType) {
-            // Readable only while endDate is set and not yet passed. A reread with a null endDate
-            // is not readable.
-            EpisodeReadType.REREAD -> endDate != null && System.currentTimeMillis() <= endDate.time
-            EpisodeReadType.FREE, EpisodeReadType.COIN, EpisodeReadType.TICKET_COIN, EpisodeReadType.MOVIE -> false
-            EpisodeReadType.TICKET, EpisodeReadType.SP_TICKET -> true
+            EpisodeReadType.REREAD -> endDate == null || System.currentTimeMillis() <= endDate.time
+            EpisodeReadType.FREE -> true
+            EpisodeReadType.COIN, EpisodeReadType.TICKET_COIN, EpisodeReadType.MOVIE,
+            EpisodeReadType.TICKET, EpisodeReadType.SP_TICKET -> false
         }
 
         return ReadableUiModel(

@@ -1,6 +1,7 @@
 package jp.melnetor.ui.comic.viewer
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -14,21 +15,21 @@ import androidx.lifecycle.viewModelScope
 import base.BaseActivity
 import app.comic.viewer.PagePosition
 import app.comic.ui.EpisodeReadType
-import common.ReadEpisodeModel
+import app.comic.ui.ReadEpisodeModel
 import app.reward.CoroutineDispatchers
 import app.reward.Env
 import app.reward.UiUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogresult.ResultEventListener
+import app.comic.viewer.FindEpisodeDetailCoroutine
 import jp.melnetor.R
-import jp.melnetor.ui.comic.comments.ComicCommentsActivity
 import jp.melnetor.ui.comic.common.ComicVideoRewardUiHelper
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment.EventType
 import jp.melnetor.util.observeInResumed
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.CommentsRouter
 import app.navigation.PurchaseIntentFactory
+import navigation.CommentsRouter
 import appprefs.UserStore
 import ui.viewer.ViewerFooterBindingBase
 
@@ -43,9 +44,9 @@ class ComicViewerActivity : BaseActivity() {
 
     lateinit var commentsRouter: CommentsRouter
 
-    lateinit var router: PurchaseIntentFactory
+    lateinit var purchaseCoinRouter: PurchaseIntentFactory
 
-    lateinit var errorFormatter: UserStore
+    lateinit var userPrefs: UserStore
 
     lateinit var env: Env
 
@@ -53,11 +54,11 @@ class ComicViewerActivity : BaseActivity() {
     /**
      * Read on first use. Throws if the extra is absent or is not a ReadEpisodeModel.
      */
-    private val readModel by lazy { intent.getSerializableExtra(READ_MODEL) as ReadEpisodeModel }
+    val readModel by lazy { intent.getSerializableExtra(READ_MODEL) as ReadEpisodeModel }
     /**
      * The injected dependencies must be a ComicViewerComponentFactory, or this cast throws.
      */
-    private val viewModel: ComicViewerViewModel by viewModels {
+    val viewModel: ComicViewerViewModel by viewModels {
         (viewModelFactory as ComicViewerComponentFactory).create(
             readModel = readModel,
             lifecycleOwner = this@ComicViewerActivity
@@ -74,7 +75,7 @@ class ComicViewerActivity : BaseActivity() {
             false
         )
     }
-    private val comicVideoRewardUiHelper: ComicVideoRewardUiHelper by lazy(LazyThreadSafetyMode.NONE) {
+    val comicVideoRewardUiHelper: ComicVideoRewardUiHelper by lazy(LazyThreadSafetyMode.NONE) {
         comicVideoRewardUiHelperFactory.create(this)
     }
 
@@ -99,24 +100,24 @@ class ComicViewerActivity : BaseActivity() {
 
         binding.lifecycleOwner = this
         setContentView(binding.root)
-        binding.viewModel = viewModel
-        binding.activity = this
+        binding.setViewModel(viewModel)
+        binding.setActivity(this)
         // Keeps one page on each side of the current page built off screen.
         binding.pager.offscreenPageLimit = 1
 
         val onEvent: (EventType) -> Unit = { event ->
             when (event) {
-                EventType.LEFT_AD -> comicVideoRewardUiHelper.loadAd()
+                EventType.REQUEST_TO_LOAD_VIDEO_REWARD_AD -> comicVideoRewardUiHelper.loadAd()
                 else -> {}
             }
         }
 
-        // The key must match the one the read check sheet uses. Only LEFT_AD reacts, and other
+        // The key must match the one the read check sheet uses. Only the video reward request reacts, and other
         // events are ignored.
         supportFragmentManager.setFragmentResultListener(
             "ReadCheckBottomSheetDialogFragment",
             this,
-            ResultEventListener(3, onEvent)
+            ResultEventListener(onEvent)
         )
 
         comicVideoRewardUiHelper.resultFlow
@@ -174,7 +175,7 @@ class ComicViewerActivity : BaseActivity() {
 
         viewModel.sheetEventLive.observe(this) {
             lifecycleScope.launch(dispatchers.main) {
-                readCheckBottomSheetDialogFragment(it, this@ComicViewerActivity)
+                readCheck(it, this@ComicViewerActivity)
             }
         }
 
@@ -193,7 +194,7 @@ class ComicViewerActivity : BaseActivity() {
         // This runs in the view model's scope, so it is not cancelled by activity recreation. It
         // is started again on every onCreate.
         viewModel.viewModelScope.launch {
-            findEpisodeDetailCoroutine(viewModel)
+            FindEpisodeDetailCoroutine(viewModel).run()
         }
     }
 
@@ -222,7 +223,7 @@ class ComicViewerActivity : BaseActivity() {
     /**
      * エラー発生時、レスポンスをそのまま返して閉じる。
      */
-    private fun finishWithError(error: ViewerError.ReadCheckError) {
+    private fun finishWithError(error: ComicViewerState.ReadCheckError) {
         val readError = error.readError
         setResult(Activity.RESULT_OK, Intent().apply {
             this.putExtra("READ_ERROR", readError)
@@ -232,10 +233,10 @@ class ComicViewerActivity : BaseActivity() {
         super.finish()
     }
 
-    private fun showErrorDialog(readEpisodeState: ViewerError) {
+    private fun showErrorDialog(readEpisodeState: ComicViewerState) {
         val builder = MaterialAlertDialogBuilder(this)
         when (readEpisodeState) {
-            is ViewerError.EpisodeDetailError -> {
+            is ComicViewerState.EpisodeDetailError -> {
                 builder.setMessage(readEpisodeState.message)
                 builder.setPositiveButton(
                     R.string.yes
@@ -251,7 +252,7 @@ class ComicViewerActivity : BaseActivity() {
                 builder.setCancelable(false)
             }
 
-            is ViewerError.ReadCheckError -> {
+            is ComicViewerState.ReadCheckError -> {
                 builder.setMessage(readEpisodeState.message)
                 builder.setPositiveButton(
                     android.R.string.ok
@@ -269,16 +270,13 @@ class ComicViewerActivity : BaseActivity() {
     }
 
     private fun startCommentActivity(pageOrderIndex: Int) {
-        // fails fast when the router was never injected
-        commentsRouter
-        val intent = Intent(this, ComicCommentsActivity::class.java)
-            .putExtra("episode_id", pageOrderIndex)
+        val intent = commentsRouter.createIntent(this, pageOrderIndex)
 
         startActivity(intent)
     }
 
     object IntentBuilder {
-        fun createIntent(context: ComicViewerActivity, model: ReadEpisodeModel): Intent =
+        fun createIntent(context: Context, model: ReadEpisodeModel): Intent =
             Intent(context, ComicViewerActivity::class.java)
                 .putExtra(READ_MODEL, model)
     }

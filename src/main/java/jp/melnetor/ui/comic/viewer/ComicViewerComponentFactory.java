@@ -1,38 +1,29 @@
 package jp.melnetor.ui.comic.viewer;
 
 import analytics.TrackingListener;
-import analytics2.BookmarkTrackerProvider;
 import api.ComicApi;
-import appprefs.UserProvider;
 import appprefs.UserStore;
 import app.cache.CacheStore;
 import app.comic.ui.ComicUiFactory;
 import app.comic.ui.ReadEpisodeModel;
 import app.comic.ui.ReadFlags;
-import app.di2.AuthApiProvider;
 import app.di2.CacheConfigProvider;
-import app.di2.CompositeProvider;
-import app.di2.NativeAdProvider;
-import app.di2.SecondaryNativeAdProvider;
 import app.favorite.ComicHistoryRepository;
 import app.favorite.FavoriteComicRepository;
-import favorite.FavoriteComicRepositoryProvider;
-import favorite.FavoriteDatabase;
 import app.history.ComicEpisodeRepository;
 import app.history.ComicTitleDao;
 import app.history.EpisodeHistoryQueries;
 import app.history.EpisodeHistoryUpserter;
 import javax.inject.Provider;
-import review.BillingWorker;
 import app.comic.viewer.ReviewRequester;
 import app.reward.Logger;
 import app.reward.NativeAdManager;
 import app.reward.StringResolver;
-import rf.y_2;
-import worker.NavigationHelper;
+import com.squareup.moshi.Moshi;
 import worker.TicketRecoveryNoticeAlarmManager;
 
 // Builds a ComicViewerViewModelFactory from the injected providers.
+@SuppressWarnings({"unchecked", "rawtypes"})
 public final class ComicViewerComponentFactory implements ComicViewerViewModelFactory.Dependencies {
     public final Provider<StringResolver> dispatcherProvider;
 
@@ -58,7 +49,7 @@ public final class ComicViewerComponentFactory implements ComicViewerViewModelFa
 
     public final Provider<CacheStore> announceProvider;
 
-    public final Provider<y_2> newsProvider;
+    public final Provider<Moshi> newsProvider;
 
     public final Provider<TicketRecoveryNoticeAlarmManager> navigationProvider;
 
@@ -80,25 +71,25 @@ public final class ComicViewerComponentFactory implements ComicViewerViewModelFa
      * Most parameters are raw Provider, so assigning them to the typed fields is unchecked. The
      * declared field types decide what create() passes to the constructor.
      */
-    public ComicViewerComponentFactory(AuthApiProvider dispatcherProvider,
+    public ComicViewerComponentFactory(Provider dispatcherProvider,
                                        Provider repositoryProvider,
                                        Provider useCaseProvider,
                                        Provider settingsProvider,
                                        Provider preferencesProvider,
                                        Provider analyticsProvider,
-                                       FavoriteDatabase pageLoaderProvider,
-                                       FavoriteComicRepositoryProvider imageCacheProvider,
-                                       UserProvider networkProvider,
+                                       Provider pageLoaderProvider,
+                                       Provider imageCacheProvider,
+                                       Provider networkProvider,
                                        Provider adProvider,
-                                       CompositeProvider recommendationProvider,
+                                       Provider recommendationProvider,
                                        Provider announceProvider,
                                        Provider newsProvider,
-                                       NavigationHelper navigationProvider,
+                                       Provider navigationProvider,
                                        Provider errorHandlerProvider,
-                                       SecondaryNativeAdProvider dispatcherMainProvider,
-                                       NativeAdProvider dispatcherIoProvider,
-                                       BookmarkTrackerProvider bookmarkProvider,
-                                       BillingWorker lifecycleProvider) {
+                                       Provider dispatcherMainProvider,
+                                       Provider dispatcherIoProvider,
+                                       Provider bookmarkProvider,
+                                       Provider lifecycleProvider) {
         this.dispatcherProvider = dispatcherProvider;
         this.repositoryProvider = repositoryProvider;
         this.useCaseProvider = useCaseProvider;
@@ -124,7 +115,7 @@ public final class ComicViewerComponentFactory implements ComicViewerViewModelFa
     }
 
     @Override
-    public ComicViewerViewModelFactory create(ReadEpisodeModel readModel, androidx.fragment.app.q_2 owner) {
+    public ComicViewerViewModelFactory create(ReadEpisodeModel readModel, androidx.fragment.app.FragmentActivity owner) {
         // Arguments must follow the parameter order of the ComicViewerViewModelFactory
         // constructor. dispatcherMainProvider and dispatcherIoProvider both yield NativeAdManager,
         // so swapping them still compiles. Every call runs get() on each provider and builds a new

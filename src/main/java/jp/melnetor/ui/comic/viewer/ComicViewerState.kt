@@ -1,9 +1,9 @@
 package jp.melnetor.ui.comic.viewer
 
-import app.comic.ui.HttpConfig
+import read.ReadError
 
 sealed class ComicViewerState {
-    data class ReadCheckError(val message: String, val readError: HttpConfig): ComicViewerState()
+    data class ReadCheckError(val message: String, val readError: ReadError): ComicViewerState()
     /**
      * When no text is supplied, the message defaults to a retry prompt.
      */

@@ -23,7 +23,7 @@ import app.reward.NativeAdManager
 import app.reward.StringResolver
 import analytics.TrackingListener
 import appprefs.UserStore
-import rf.y_2
+import com.squareup.moshi.Moshi
 import worker.TicketRecoveryNoticeAlarmManager
 
 /**
@@ -45,7 +45,7 @@ class ComicViewerViewModelFactory(
     private val bookShelfRefreshManager: ReadFlags,
     private val comicProcessor: ComicUiFactory,
     private val openDb: CacheStore,
-    private val moshi: y_2,
+    private val moshi: Moshi,
     private val env: Env,
     private val ticketRecoveryNoticeWorkerManager: TicketRecoveryNoticeAlarmManager,
     private val logger: Logger,
@@ -54,7 +54,13 @@ class ComicViewerViewModelFactory(
     private val eventTracker: TrackingListener,
     private val reviewRequester: ReviewRequester
 ) : AbstractSavedStateViewModelFactory(owner, null) {
-    interface Dependencies
+    /**
+     * Makes the factory for one viewer: its read model and the activity that owns the view model.
+     */
+    interface Dependencies {
+        fun create(readModel: ReadEpisodeModel, lifecycleOwner: FragmentActivity): ComicViewerViewModelFactory
+    }
+
     /**
      * key and modelClass are ignored. This always builds a ComicViewerViewModel, and the unchecked
      * cast fails wherever another class was requested.

@@ -63,11 +63,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 6 equals the number of mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // The capacity of 5 equals the number of mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new jp.melnetor.ui.ads.DataBinderMapperImpl());
-    result.add(new jp.melnetor.ui.comic.common.DataBinderMapperImpl());
     result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
     result.add(new jp.melnetor.ui.image.DataBinderMapperImpl());
     result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());

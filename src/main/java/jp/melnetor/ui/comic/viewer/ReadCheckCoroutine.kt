@@ -4,8 +4,7 @@ import android.content.Intent
 import app.comic.ui.EpisodeReadType
 import app.comic.ui.ReadEpisodeModel
 import app.comic.ui.ReadableUiModel
-import app.alvotec.DialogClickListener
-import dc.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment
 
@@ -13,11 +12,11 @@ import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment
  * A null result from the sheet ends the check with nothing opened.
  */
 internal suspend fun readCheck(model: ReadableUiModel, activity: ComicViewerActivity){
-    val result = ReadCheckBottomSheetDialogFragment.newInstance(model)
+    val result = ReadCheckBottomSheetDialogFragment.Factory.newInstance(model)
         .showAsSuspendable(activity.supportFragmentManager, null) ?: return
     // The movie path skips the coin balance check entirely.
     if(result == EpisodeReadType.MOVIE) {
-        activity.comicVideoRewardUiHelper.value.showRewardVideo(model.episodeId, model.coinCount, model.bookKey)
+        activity.comicVideoRewardUiHelper.showAd(model.episodeId, model.coinCount, model.bookKey)
     } else {
         val price = model.coinCount
         // The balance check applies only to the coin-paid types, and only when a price is known. A
@@ -25,11 +24,13 @@ internal suspend fun readCheck(model: ReadableUiModel, activity: ComicViewerActi
         if(result == EpisodeReadType.COIN || result == EpisodeReadType.TICKET_COIN) {
             if (price != null) {
                 if (price > activity.userPrefs.purchasedCoins) {
-                    val builder = b_2(activity)
-                    builder.d(R.string.message_lack_of_coin)
-                    builder.f(R.string.yes, DialogClickListener(destinationId = 1, activity))
-                    builder.e(R.string.no, null)
-                    builder.c()
+                    val builder = MaterialAlertDialogBuilder(activity)
+                    builder.setMessage(R.string.message_lack_of_coin)
+                    builder.setPositiveButton(R.string.yes) { _, _ ->
+                        activity.startActivity(activity.purchaseCoinRouter.createIntent(activity))
+                    }
+                    builder.setNegativeButton(R.string.no, null)
+                    builder.show()
                     // This returns before the intent is built, so the episode is never opened when
                     // the price exceeds the purchased coins.
                     return
@@ -37,7 +38,7 @@ internal suspend fun readCheck(model: ReadableUiModel, activity: ComicViewerActi
             }
         }
         val readEpisodeModel = ReadEpisodeModel(
-            comicKey = activity.readModel.comicKey, episodeId = model.episodeId, episodeReadType = "$result", episodeCoin = model.coinCount
+            comicKey = activity.readModel.comicKey, episodeId = model.episodeId, readType = "$result", coinCount = model.coinCount
         )
         activity.startActivity(
             ComicViewerActivity.IntentBuilder.createIntent(activity, readEpisodeModel)

@@ -4,14 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
-import app.ui.callbacks.PurchasedScrollCallback
-import view.gesture.j_2
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.github.chrisbanes.photoview.OnViewTapListener
+import com.github.chrisbanes.photoview.PhotoView
 
 /**
  * The tap listener is installed once in init. The override below throws, so the side and center
  * split stays fixed for this view's lifetime.
  */
-class ViewerPageImageView(context: Context, attrs: AttributeSet?) : j_2(context, attrs, DEFAULT_STYLE) {
+class ViewerPageImageView(context: Context, attrs: AttributeSet?) : PhotoView(context, attrs, DEFAULT_STYLE) {
     companion object {
         const val DEFAULT_STYLE = 0
     }
@@ -22,20 +23,20 @@ class ViewerPageImageView(context: Context, attrs: AttributeSet?) : j_2(context,
     internal var onLoadStateChangeListener: LoadStateChangeListener? = null
     init {
         // This calls super directly, because this class's own override always throws.
-        super.setOnViewTapListener(PurchasedScrollCallback(horizontalThickness = 3, view = this))
+        super.setOnViewTapListener(ViewerPageTapListener(horizontalThickness = 3, view = this))
     }
     /**
      * Any caller trying to replace the tap handling fails at once. Use the left, right and center
      * setters instead.
      */
-    override fun setOnViewTapListener(listener: w6.i?) {
+    override fun setOnViewTapListener(listener: OnViewTapListener?) {
         throw IllegalStateException("Not support setOnViewTapListener")
     }
     /**
      * This is initialized after init has run, because property initializers and init blocks run in
      * declaration order.
      */
-    val imageViewTarget: e5.f_2<Bitmap> = ViewerImageViewTarget(this)
+    val imageViewTarget: ImageViewTarget<Bitmap> = ViewerImageViewTarget(this)
 
     fun setOnCenterTappedListener(listener: View.OnClickListener) {
         onCenterTappedListener = listener
@@ -45,7 +46,7 @@ class ViewerPageImageView(context: Context, attrs: AttributeSet?) : j_2(context,
         onLeftSideTappedListener = listener
     }
 
-    fun setOnLoadStateChangeListener(listener: LoadStateChangeListener) {
+    fun setOnLoadStateChangeListener(listener: LoadStateChangeListener?) {
         onLoadStateChangeListener = listener
     }
 

@@ -7,11 +7,13 @@ import app.reward.LoadState
 import app.reward.ObservableAdState
 
 class ComicPageViewModel(url: String) : ViewModel(), ObservableAdState {
-  interface ComicPageViewModelFactory
+  interface Factory
   /**
    * Every new instance starts in LOADING.
    */
   override val state = MutableLiveData(LoadState.LOADING)
+  override val ready: LiveData<Boolean> = ObservableAdState.Mappers.mapState(this)
+  override val statusText: LiveData<Boolean> = ObservableAdState.Mappers.mapStatusText(this)
 
   private val mutableUrl = MutableLiveData(url)
   val url: LiveData<String> = mutableUrl

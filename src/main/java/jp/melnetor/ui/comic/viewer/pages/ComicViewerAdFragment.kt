@@ -1,8 +1,9 @@
 package jp.melnetor.ui.comic.viewer.pages
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.comic.viewer.ReviewRequestDismissListener
@@ -13,7 +14,7 @@ import javax.inject.Inject
 import jp.melnetor.R
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModelFactory
-import ui.viewer.FragmentComicViewerAdBinding
+import ui.viewer.ViewerViewModelBinding
 
 /**
  * ビューワーの広告ページ
@@ -21,20 +22,20 @@ import ui.viewer.FragmentComicViewerAdBinding
 class ComicViewerAdFragment : Fragment(R.layout.fragment_comic_viewer_ad) {
 
     @Inject
-    lateinit var viewModelFactory: ComicViewerViewModelFactory.Creator
+    lateinit var viewModelFactory: ComicViewerViewModelFactory.Dependencies
 
     @Inject
     lateinit var reviewRequester: ReviewRequester
 
-    private val viewModel: ComicViewerViewModel by activityViewModels { AdPageFactory(this) }
+    private val viewModel: ComicViewerViewModel by activityViewModels { ComicViewerAdFactory(this) }
 
     override fun onAttach(context: Context) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
         val context = requireContext()
         // レビューダイアログの表示条件を満たしているか確認し、条件を満たしていた場合だけ表示する。
         if (!reviewRequester.reviewDialogShown) {
@@ -70,10 +71,10 @@ class ComicViewerAdFragment : Fragment(R.layout.fragment_comic_viewer_ad) {
         }
     }
 
-    override fun R(view: View) {
-        FragmentComicViewerAdBinding.bind(view).apply {
-            lifecycleOwner = this@ComicViewerAdFragment.viewLifecycleOwner
-            viewModel = this@ComicViewerAdFragment.viewModel
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewerViewModelBinding.bind(view).apply {
+            setLifecycleOwner(this@ComicViewerAdFragment.viewLifecycleOwner)
+            setViewModel(this@ComicViewerAdFragment.viewModel)
         }
     }
 }

@@ -18,8 +18,8 @@ class ComicViewerAnnounceFactory(
     // ReadEpisodeModel.
     val out = fragment.requireArguments().getSerializable("read_model") as ReadEpisodeModel
     return (fragment.viewModelFactory as ComicViewerComponentFactory).create(
-      out,
-      fragment.requireActivity()
+      readModel = out,
+      lifecycleOwner = fragment.requireActivity()
     ) as T
   }
 }

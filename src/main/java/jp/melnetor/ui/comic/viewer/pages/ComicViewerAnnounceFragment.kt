@@ -3,7 +3,7 @@ package jp.melnetor.ui.comic.viewer.pages
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import analytics.ScreenInfo
@@ -12,15 +12,15 @@ import javax.inject.Inject
 import jp.melnetor.R
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModelFactory
-import ui.viewer.FragmentComicViewerAnnounceBinding
-import viewerpages.LeadLinkModel
+import ui.viewer.ViewerLeadBannerBindingBase
+import wi.LeadLinkModel
 
 /**
  * 漫画終了後に表示されるページ
  */
 class ComicViewerAnnounceFragment : Fragment(R.layout.fragment_comic_viewer_announce), ScreenInfo {
     @Inject
-    lateinit var viewModelFactory: ComicViewerViewModelFactory.Creator
+    lateinit var viewModelFactory: ComicViewerViewModelFactory.Dependencies
 
     @Inject
     lateinit var screenTracker: TrackingListener
@@ -29,25 +29,25 @@ class ComicViewerAnnounceFragment : Fragment(R.layout.fragment_comic_viewer_anno
      * Reported to tracking under a fixed screen name with no bundle.
      */
     override val screenName: String = SCREEN_NAME
-    override fun getBundle(): Bundle? = null
+    override val bundle: Bundle? = null
 
     /**
      * Activity-scoped, so this page shares viewer state with the other viewer pages.
      */
-    private val viewModel: ComicViewerViewModel by activityViewModels { AnnouncePageFactory(this) }
+    private val viewModel: ComicViewerViewModel by activityViewModels { ComicViewerAnnounceFactory(this) }
 
     override fun onAttach(context: Context) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
-    override fun R(view: View) {
-        FragmentComicViewerAnnounceBinding.bind(view).apply {
-            lifecycleOwner = this@ComicViewerAnnounceFragment.viewLifecycleOwner
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewerLeadBannerBindingBase.bind(view).apply {
+            setLifecycleOwner(this@ComicViewerAnnounceFragment.viewLifecycleOwner)
             // The binding observes through the view's lifecycle, so updates stop when the view is
             // destroyed.
-            viewModel = this@ComicViewerAnnounceFragment.viewModel
-            linkModel = LeadLinkModel(this@ComicViewerAnnounceFragment)
+            setViewModel(this@ComicViewerAnnounceFragment.viewModel)
+            setModel(LeadLinkModel(this@ComicViewerAnnounceFragment))
         }
     }
 

@@ -3,7 +3,7 @@ package jp.melnetor.ui.comic.viewer.pages
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +17,7 @@ import jp.melnetor.R
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModelFactory
 import kotlinx.coroutines.launch
-import ui.viewer.FragmentComicViewerLastPageBinding
+import ui.viewer.ViewerPageBinding
 
 /**
  * ビューワーの最終ページ
@@ -29,45 +29,45 @@ class ComicViewerLastPageFragment : Fragment(R.layout.fragment_comic_viewer_last
   lateinit var userPrefs: UserStore
 
   @Inject
-  lateinit var viewModelFactory: ComicViewerViewModelFactory.Creator
+  lateinit var viewModelFactory: ComicViewerViewModelFactory.Dependencies
 
   @Inject
   lateinit var appsFlyerEventTracker: AppContextHolder
 
   override val screenName: String = SCREEN_NAME
 
-  override fun getBundle(): Bundle? = null
+  override val bundle: Bundle? = null
 
-  private val viewModel: ComicViewerViewModel by activityViewModels { LastPageFactory(this) }
+  private val viewModel: ComicViewerViewModel by activityViewModels { ComicViewerLastPageFactory(this) }
 
   override fun onAttach(context: Context) {
-    m_2.A(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 
-  override fun N() {
-    super.N()
+  override fun onResume() {
+    super.onResume()
     // One-time event: it is logged only while the flag is unset. The flag is set after logging, so
     // a throw from logEvent leaves it unset and the event is tried again on the next call.
     if (!userPrefs.isFirstBookReadSent) {
       val comicEvent = ComicEvent.FirstBookReadEvent(viewModel.comicId)
       AppsFlyerLib.getInstance().logEvent(
-        appsFlyerEventTracker.context,
+        appsFlyerEventTracker.appContext,
         comicEvent.eventName,
-        comicEvent.eventValues()
+        comicEvent.toParameters()
       )
       userPrefs.markFirstBookReadSent()
     }
   }
 
-  override fun R(view: View) {
-    FragmentComicViewerLastPageBinding.bind(view).apply {
-      lifecycleOwner = this@ComicViewerLastPageFragment.viewLifecycleOwner
-      viewModel = this@ComicViewerLastPageFragment.viewModel
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    ViewerPageBinding.bind(view).apply {
+      setLifecycleOwner(this@ComicViewerLastPageFragment.viewLifecycleOwner)
+      setViewer(this@ComicViewerLastPageFragment.viewModel)
       // Copies each episodeEnd value into the binding. The collector runs in the fragment's
       // lifecycleScope, so each call to R starts another one.
       lifecycleScope.launch {
-        this@ComicViewerLastPageFragment.viewModel.episodeEnd.collect { episodeEnd = it }
+        this@ComicViewerLastPageFragment.viewModel.episodeEnd.collect { setRewardShown(it) }
       }
     }
   }

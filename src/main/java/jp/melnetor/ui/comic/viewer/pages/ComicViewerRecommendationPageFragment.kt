@@ -3,7 +3,7 @@ package jp.melnetor.ui.comic.viewer.pages
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,13 +27,13 @@ class ComicViewerRecommendationPageFragment :
     Fragment(R.layout.fragment_comic_viewer_recommendation_page),
     ScreenInfo {
 
-    override fun getBundle(): Bundle? = null
+    override val bundle: Bundle? = null
     /**
      * Reported to tracking under a fixed screen name with no bundle.
      */
     override val screenName: String = "comic/recommendation"
     @Inject
-    lateinit var viewModelFactory: ComicViewerViewModelFactory.Creator
+    lateinit var viewModelFactory: ComicViewerViewModelFactory.Dependencies
 
     @Inject
     lateinit var screenTracker: TrackingListener
@@ -55,11 +55,11 @@ class ComicViewerRecommendationPageFragment :
     }
 
     override fun onAttach(context: Context) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
-    override fun R(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         FragmentComicViewerRecommendationPageBinding.bind(view).apply {
             recommendationVm = viewModel.recommendationStateManager
             lifecycleOwner = viewLifecycleOwner
