@@ -8,27 +8,36 @@ import com.bumptech.glide.Glide;
 import app.resources.ImageLayout;
 import app.resources.ResourceStrings;
 
-/**
- * Loads an image into an ImageView with Glide. With a size, the image server is asked for the
- * image at that size, with the fit and position given by their codes (1 and up) and, if asked, a
- * transparent background.
- */
 public final class ImageBindingAdapter {
-    private ImageBindingAdapter() {
-    }
 
-    public static void loadImage(ImageView view, String url, int fit, int position, boolean transparency,
-                                 int width, int height) {
-        String source = url;
-        if (url != null && width > 0 && height > 0) {
-            Uri.Builder builder = Uri.parse(url).buildUpon()
-                    .appendQueryParameter("width", String.valueOf(width))
-                    .appendQueryParameter("height", String.valueOf(height));
-            if (fit > 0) builder.appendQueryParameter("fit", ResourceStrings.INSTANCE.fitValue(fit));
-            if (position > 0) builder.appendQueryParameter("position", ImageLayout.INSTANCE.positionValue(position));
-            if (transparency) builder.appendQueryParameter("transparency", "true");
-            source = builder.build().toString();
+    /**
+     * Loads url into imageView, asking the image server for the fit and position (1-based values of
+     * ResourceStrings and ImageLayout), transparency and size. A 0 or false leaves that parameter
+     * out; a null url clears the image.
+     */
+    public static void loadImage(ImageView imageView, String url, int fit, int position, boolean transparency,
+            int width, int height) {
+        if (url == null) {
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageDrawable(null);
+            return;
         }
-        Glide.with(view).load(source).into(view);
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (width > 0) {
+            builder.appendQueryParameter("width", String.valueOf(width));
+        }
+        if (height > 0) {
+            builder.appendQueryParameter("height", String.valueOf(height));
+        }
+        if (fit > 0) {
+            builder.appendQueryParameter("fit", ResourceStrings.INSTANCE.fitValue(fit));
+        }
+        if (position > 0) {
+            builder.appendQueryParameter("position", ImageLayout.INSTANCE.positionValue(position));
+        }
+        if (transparency) {
+            builder.appendQueryParameter("transparency", "true");
+        }
+        Glide.with(imageView).load(builder.build().toString()).into(imageView);
     }
 }

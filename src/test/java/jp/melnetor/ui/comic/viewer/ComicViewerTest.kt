@@ -98,11 +98,10 @@ class ComicViewerTest {
         assertEquals(true, vm.toggleFlagLive.seen())
         // The coins were paid on the server, and the app holds the balance it answered.
         assertEquals(coins - 50, prefs.purchasedCoins)
-        // Marked read on this device.
-        val episodes = ComicDatabase.getInstance(host.app).comicEpisodeRepository()
-        val history = waitFor { runBlocking { episodes.getByEpisodeId(103) } }
+        // Marked read on this device, and the read history is to be refreshed.
+        assertNotNull(waitFor { vm.refreshManager.unlocked.takeIf { it } })
+        val history = runBlocking { ComicDatabase.getInstance(host.app).comicEpisodeRepository().getByEpisodeId(103) }
         assertTrue(history!!.purchased)
-        assertTrue(vm.refreshManager.unlocked)
     }
 
     @Test
