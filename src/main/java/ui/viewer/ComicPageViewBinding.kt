@@ -44,7 +44,7 @@ class ComicPageViewBinding private constructor(
    val centerTapListener: ClickListener
 
    /**
-    * Tap ids 1, 2 and 3 must match the cases in handleTap; l() then requests a full first bind.
+    * Tap ids 1, 2 and 3 must match the cases in handleTap; invalidateAll() then requests a full first bind.
     */
    init {
       this.networkStateContainer.setTag(null)
@@ -77,7 +77,7 @@ class ComicPageViewBinding private constructor(
       val url: String?
       if (liveDataDirty != 0L) {
          val reversedCodeLive: LiveData<*>? = viewModel?.reversedCode
-         // Slots 1 and 0 match localFieldId in o(), which sets flags 2 and 1.
+         // Slots 1 and 0 match localFieldId in onFieldChange(), which sets flags 2 and 1.
          this.updateLiveDataRegistration(1, reversedCodeLive)
          val urlLive: LiveData<*>? = pageItem?.url
          this.updateLiveDataRegistration(0, urlLive)
@@ -144,7 +144,7 @@ class ComicPageViewBinding private constructor(
 
    public override fun invalidateAll() {
       synchronized(this) {
-         // Replaces all bits with the full-rebind flag, which falls inside both masks in g().
+         // Replaces all bits with the full-rebind flag, which falls inside both masks in executeBindings().
          this.dirtyFlags = 16L
       }
       this.networkState!!.invalidateAll()
