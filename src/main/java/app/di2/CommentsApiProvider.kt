@@ -30,7 +30,7 @@ class CommentsApiProvider(notificationProvider: Provider<Any?>, id: Int) : Facto
       }
 
       1 -> NotificationFragment(mapOrNotificationProvider.get() as NoticeSettings)
-      else -> AppViewModelFactory(mapOrNotificationProvider.get() as Map<Class<*>, Provider<ViewModel>>)
+      else -> AppViewModelFactory(mapOrNotificationProvider.get() as Map<Class<out ViewModel>, Provider<ViewModel>>)
     }
   }
 

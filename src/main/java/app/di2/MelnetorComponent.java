@@ -47,6 +47,10 @@ import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
 import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity;
 import jp.melnetor.ui.mypage.profile.MyPageProfileActivity;
 import jp.melnetor.ui.notification.NotificationActivity;
+import jp.melnetor.ui.notification.NotificationFragment;
+import jp.melnetor.ui.mypage.usercode.MyPageUserCodeActivity;
+import jp.melnetor.ui.mypage.usercode.MyPageUserCodeFragment;
+import appprefs.NoticeAndDaoProvider;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
 import jp.melnetor.util.HashGeneratorImpl;
@@ -95,6 +99,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public MyPageProfileActivityBuilderProvider myPageProfileActivityInjectorProvider;
     public MyPageNicknameActivityBuilderProvider myPageNicknameActivityInjectorProvider;
     public MyPageHelpActivityBuilderProvider myPageHelpActivityInjectorProvider;
+    public MyPageUserCodeActivityBuilderProvider myPageUserCodeActivityInjectorProvider;
     public Provider<Context> contextInstanceFactory;
     /**
      * The Logger; the injectors read it under this name.
@@ -138,6 +143,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         myPageProfileActivityInjectorProvider = new MyPageProfileActivityBuilderProvider(this);
         myPageNicknameActivityInjectorProvider = new MyPageNicknameActivityBuilderProvider(this);
         myPageHelpActivityInjectorProvider = new MyPageHelpActivityBuilderProvider(this);
+        myPageUserCodeActivityInjectorProvider = new MyPageUserCodeActivityBuilderProvider(this);
         contextInstanceFactory = InstanceFactory.create(context);
         okHttpClientProvider = DoubleCheck.provider(Logger::new);
         appConfigFactory = CacheConfigProvider.Holder.INSTANCE;
@@ -186,6 +192,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 .build();
         // Fragments without an entry here are built by their no-argument constructor.
         Map<Class<?>, Provider<Fragment>> fragments = new HashMap<>();
+        fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
+        fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
     }
 
@@ -199,6 +207,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MyPageProfileActivity.class, (Provider) myPageProfileActivityInjectorProvider);
         injectorFactories.put(MyPageNicknameActivity.class, (Provider) myPageNicknameActivityInjectorProvider);
         injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
+        injectorFactories.put(MyPageUserCodeActivity.class, (Provider) myPageUserCodeActivityInjectorProvider);
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.

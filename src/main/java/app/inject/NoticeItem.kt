@@ -2,10 +2,10 @@ package app.inject
 
 import android.view.View
 import android.widget.CompoundButton
-import app.binding2.BindingAdapter
+import com.xwray.groupie.viewbinding.BindableItem as BindingAdapter
 import jp.melnetor.R
-import jp.melnetor.databinding.ListItemNoticeBinding
-import xf.ComicListItem
+import notificationbinding.ListItemNoticeBinding2 as ListItemNoticeBinding
+import com.xwray.groupie.Item as ComicListItem
 
 /**
  * One notice toggle row; checked changes go to the given listener.
@@ -14,21 +14,21 @@ class NoticeItem(
     private val uiModel: NoticeUiModel,
     private val checkedChangeListener: CompoundButton.OnCheckedChangeListener
 ): BindingAdapter<ListItemNoticeBinding>() {
-    override val layoutId: Int
-        get() = R.layout.list_item_notice
+    override fun getLayout(): Int =
+        R.layout.list_item_notice
 
-    override fun createBinding(view: View): ListItemNoticeBinding {
+    override fun initializeViewBinding(view: View): ListItemNoticeBinding {
         return ListItemNoticeBinding.bind(view)
     }
 
     /**
      * Rows match when their ui models are equal, meaning title, description and check state.
      */
-    override fun isSameItem(other: ComicListItem): Boolean {
+    override fun isSameAs(other: ComicListItem<*>): Boolean {
         return other is NoticeItem && other.uiModel == uiModel
     }
 
-    override fun bind(binding: ListItemNoticeBinding) {
+    override fun bind(binding: ListItemNoticeBinding, position: Int) {
         binding.uiModel = uiModel
         binding.checkBox.setOnCheckedChangeListener(checkedChangeListener)
         // Applies the binding now rather than on the next frame.

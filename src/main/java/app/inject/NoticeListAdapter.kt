@@ -3,9 +3,9 @@ package app.inject
 import android.content.Context
 import appprefs.NoticeSettings
 import jp.melnetor.R
-import xf.ComicItem
-import xf.ComicItemsHolder
-import xf.ComicListGroup
+import com.xwray.groupie.GroupieViewHolder as ComicItem
+import com.xwray.groupie.GroupAdapter as ComicItemsHolder
+import com.xwray.groupie.Section as ComicListGroup
 
 class NoticeListAdapter(context: Context, noticePrefs: NoticeSettings): ComicItemsHolder<ComicItem>() {
     /**
@@ -45,8 +45,6 @@ class NoticeListAdapter(context: Context, noticePrefs: NoticeSettings): ComicIte
         // Read before the group is added, so it is the group's first position.
         val startPosition = itemCount
         // Registered so that later changes inside the group reach this adapter.
-        group.registerGroupDataObserver(this)
-        groups.add(group)
-        notifyItemRangeInserted(startPosition, group.itemCount)
+        add(group)
     }
 }

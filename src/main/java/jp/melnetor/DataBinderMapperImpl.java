@@ -23,6 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new jp.melnetor.ui.ads.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.image.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.mypage.usercode.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.notification.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
         return result;
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import analytics.ScreenInfo
 import app.inject.NoticeListAdapter
-import app.notification.FragmentNotificationBinding
+import notificationbinding.FragmentNotificationBinding
 import app.reward.autoCleared
 import appprefs.NoticeSettings
 import jp.melnetor.R

@@ -2,7 +2,7 @@ package jp.melnetor.ui.mypage.usercode
 
 import android.os.Bundle
 import base.BaseActivity
-import app.usercode.ActivityMypageUsercodeBinding
+import usercodebinding.ActivityMypageUsercodeBinding
 
 class MyPageUserCodeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import appprefs.UserStore
 import jp.melnetor.R
 import analytics.ScreenInfo
-import app.usercode.FragmentMypageUsercodeBinding
+import usercodebinding.FragmentMypageUsercodeBinding
 
 /**
  * The store comes in through the constructor, so this fragment must be created by a fragment

@@ -1,0 +1,52 @@
+package notificationbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.melnetor.R;
+
+/**
+ * Binding of fragment_notification: the toolbar and the list of notice toggles; no variables.
+ */
+public class FragmentNotificationBinding extends ViewDataBinding {
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public FragmentNotificationBinding(@NonNull View root, DataBindingComponent bindingComponent) {
+        super(bindingComponent, root, 0);
+        this.toolbar = root.findViewById(R.id.toolbar);
+        this.recyclerView = root.findViewById(R.id.recycler_view);
+        root.setTag(R.id.dataBinding, this);
+    }
+
+    @NonNull
+    public static FragmentNotificationBinding bind(@NonNull View view) {
+        return ViewDataBinding.bind(null, view, R.layout.fragment_notification);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
