@@ -45,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new jp.melnetor.ui.mypage.usercode.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.notification.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.viewer.DataBinderMapperImpl());
         return result;
     }
 
