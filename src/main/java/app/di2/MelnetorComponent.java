@@ -73,6 +73,9 @@ import jp.melnetor.ui.notification.NotificationActivity;
 import jp.melnetor.ui.notification.NotificationFragment;
 import jp.melnetor.ui.mypage.usercode.MyPageUserCodeActivity;
 import jp.melnetor.ui.mypage.usercode.MyPageUserCodeFragment;
+import jp.melnetor.ui.mypage.nickname.MyPageNicknameFragment;
+import app.nickname.NicknameViewModel;
+import api.NicknameApi;
 import appprefs.NoticeAndDaoProvider;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
@@ -212,6 +215,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // Each view model class may be registered only once.
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
+        viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         // The start-up steps that the application runs once it is injected.
@@ -226,6 +230,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         Map<Class<?>, Provider<Fragment>> fragments = new HashMap<>();
         fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
+        fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.

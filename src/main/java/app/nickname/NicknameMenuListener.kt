@@ -12,7 +12,7 @@ internal class NicknameMenuListener(private val fragment: MyPageNicknameFragment
     override fun onMenuItemClick(item: MenuItem): Boolean =
         when (item.itemId) {
             R.id.save_nickname -> {
-                val vm = fragment.getViewModel()
+                val vm = fragment.viewModel
                 // Launched in the view model's scope, so it is cancelled only when the view model
                 // is cleared.
                 vm.viewModelScope.launch {

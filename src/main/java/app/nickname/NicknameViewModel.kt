@@ -1,6 +1,6 @@
 package app.nickname
 
-import androidx.appcompat.widget.c_2
+import jp.melnetor.data.entity.ErrorCode
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.NicknameApi
@@ -53,10 +53,10 @@ internal class NicknameViewModel(
                 apiError == null -> {
                     generalErrorMessage.value = resourceResolver.getString(R.string.common_connection_error_message)
                 }
-                apiError.errorCode == c_2.g(5) || apiError.errorCode == c_2.g(6) -> {
+                apiError.errorCode == ErrorCode.values()[5].code || apiError.errorCode == ErrorCode.values()[6].code -> {
                     errorMessage.value = apiError.message
                 }
-                apiError.errorCode == c_2.g(7) -> {
+                apiError.errorCode == ErrorCode.values()[7].code -> {
                     nicknameErrorMessage.value = apiError.message
                 }
                 else -> {

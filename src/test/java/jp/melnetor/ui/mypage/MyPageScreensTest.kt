@@ -9,6 +9,16 @@ import appprefs.UserPreferencesImpl
 import jp.melnetor.R
 import jp.melnetor.ui.mypage.usercode.MyPageUserCodeActivity
 import jp.melnetor.ui.notification.NotificationActivity
+import app.reward.Env
+import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
+import server.StandInApiServer
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,5 +66,55 @@ class MyPageScreensTest {
         assertTrue(code.isTextSelectable)
         activity.findViewById<android.view.View>(R.id.back).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A user created on the stand-in server, its api key stored as the splash stores it. */
+    private fun signedInUser(baseUrl: String): JSONObject {
+        val body = OkHttpClient().newCall(Request.Builder().url(baseUrl + "user_api/v1/auth/create_user")
+            .post(FormBody.Builder().add("hash", "test-device").build()).build()).execute().use { it.body!!.string() }
+        val user = JSONObject(body)
+        UserPreferencesImpl(app).setApiKey(user.getString("api_key"))
+        return user
+    }
+
+    private fun <T> withServer(block: (String) -> T): T {
+        val server = StandInApiServer()
+        val baseUrl = server.start()
+        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
+        try {
+            return block(baseUrl)
+        } finally {
+            System.clearProperty(Env.API_DOMAIN_PROPERTY)
+            server.stop()
+        }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun nicknameIsSavedOnTheServer_aTooLongOneIsRefusedInTheField() = withServer { baseUrl ->
+        signedInUser(baseUrl)
+        val activity = Robolectric.buildActivity(MyPageNicknameActivity::class.java).setup().get()
+        val field = activity.findViewById<EditText>(R.id.nickname_edit_text)
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+
+        field.setText("x".repeat(21))
+        toolbar.menu.performIdentifierAction(R.id.save_nickname, 0)
+        val layout = activity.findViewById<TextInputLayout>(R.id.text_input_layout)
+        idleUntil { layout.error != null }
+        assertEquals("A nickname has 1 to 20 characters.", layout.error.toString())
+        assertFalse(activity.isFinishing)
+
+        field.setText("Reader")
+        toolbar.menu.performIdentifierAction(R.id.save_nickname, 0)
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals("Reader", UserPreferencesImpl(app).nickname)
     }
 }

@@ -20,30 +20,30 @@ import analytics.ScreenInfo
 
 import jp.melnetor.R
 
-import nicknamebinding.NicknameFormBinding
+import databinding.NicknameFormBinding
 
 class MyPageNicknameFragment(
-    private val viewModelFactory: ViewModelProvider.Factory,
-    private val resourceResolver: StringResolver
+    internal val viewModelFactory: ViewModelProvider.Factory,
+    internal val resourceResolver: StringResolver
 ) : Fragment(R.layout.fragment_mypage_nickname), ScreenInfo {
     companion object {
         const val DEFAULT_REQUEST_CODE = 0
     }
 
-    override fun getScreenName(): String = "mypage/nickname"
+    override val screenName: String = "mypage/nickname"
 
-    override fun getBundle(): Bundle? = null
+    override val bundle: Bundle? = null
 
     /**
      * Scoped to the Activity through requireActivity, so the ViewModel outlives this fragment's
      * view and is shared with anything else in the same Activity.
      */
-    private val viewModel by viewModels<NicknameViewModel>(
+    internal val viewModel by viewModels<NicknameViewModel>(
         ownerProducer = ::requireActivity,
         factoryProducer = { viewModelFactory }
     )
 
-    override fun R(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = NicknameFormBinding.bind(view)
         // Without a lifecycle owner, LiveData used in the layout binding would not update the
         // views.
