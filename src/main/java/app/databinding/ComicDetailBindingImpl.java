@@ -38,8 +38,8 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
       "view_network_state"};
     int[] lLayouts = {
               R.layout.view_network_state};
-    includedLayouts.a(0, new int[]{5},
-        lLayouts, lIncludes);
+    includedLayouts.setIncludes(0, lIncludes, new int[]{5},
+        lLayouts);
     sViewsWithIds = new SparseIntArray();
     // Views that have ids but no expressions take the slots after the bound ones, 6 and 7.
     sViewsWithIds.put(R.id.toolbar, 6);
@@ -195,7 +195,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
             viewModelReadHistoryStateEpisode = null;
         }
         if (viewModelReadHistoryStateEpisode != null) {
-            viewModelReadHistoryStateEpisodeFormattedTitle = viewModelReadHistoryStateEpisode.formattedTitle;
+            viewModelReadHistoryStateEpisodeFormattedTitle = viewModelReadHistoryStateEpisode.shortTitle;
             viewModelReadHistoryStateEpisodeTitle = viewModelReadHistoryStateEpisode.title;
         } else {
             viewModelReadHistoryStateEpisodeFormattedTitle = null;
@@ -221,9 +221,9 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
     // Example: with an episode, the local flags gain 0x50, so rental and isPurchased come from it.
     // Otherwise they stay null and false.
     ComicEpisode.EpisodeRental rental = (dirtyFlags & 0x40L) != 0L && viewModelReadHistoryStateEpisode != null
-        ? viewModelReadHistoryStateEpisode.rental : null;
+        ? viewModelReadHistoryStateEpisode.readingType : null;
     boolean purchased = (dirtyFlags & 0x10L) != 0L && viewModelReadHistoryStateEpisode != null
-        ? viewModelReadHistoryStateEpisode.isPurchased : false;
+        ? viewModelReadHistoryStateEpisode.purchased : false;
     long bindFlags = dirtyFlags & 0x7L;
     ComicEpisode.EpisodeRental episodeRental;
     boolean viewModelReadHistoryStateEpisodePurchased;

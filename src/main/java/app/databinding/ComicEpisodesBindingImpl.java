@@ -228,7 +228,7 @@ public final class ComicEpisodesBindingImpl extends ComicEpisodesBindingBase imp
         if (vm != null) {
             ComicDetailViewModel.SortOrder current = vm.sortOrder.getValue();
             ComicDetailViewModel.SortOrder ascending = ComicDetailViewModel.SortOrder.ASC;
-            vm.sortOrder.k(current == ascending ? ComicDetailViewModel.SortOrder.DESC : ascending);
+            vm.sortOrder.setValue(current == ascending ? ComicDetailViewModel.SortOrder.DESC : ascending);
         }
   }
 }

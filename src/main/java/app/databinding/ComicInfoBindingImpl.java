@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.binding.BindingAdapters;
 import app.comicdetail.items.ContentUiModel;
-import image.ImageBindingAdapter;
+import app.binding.ImageBindingAdapter;
 import app.reward.CountFormatter;
 import app.view.ViewExtensionsKt;
 
@@ -134,18 +134,18 @@ public final class ComicInfoBindingImpl extends ComicInfoBindingBase {
         int comicInfoCommentCount;
         int comicInfoFavoriteCount;
         if (comicInfo != null) {
-            comicInfoImagePfUnionId = comicInfo.imagePfUnionId;
+            comicInfoImagePfUnionId = comicInfo.imageUrl;
             comicInfoFavoriteCount = comicInfo.favoriteCount;
             comicInfoStatus = comicInfo.status;
             comicInfoTitle = comicInfo.title;
-            comicInfoIsTicketActivated = comicInfo.isTicketActivated;
-            comicInfoViewCount = comicInfo.viewCount;
+            comicInfoIsTicketActivated = comicInfo.activeTicketNotice;
+            comicInfoViewCount = comicInfo.readCount;
             comicInfoPublisher = comicInfo.publisher;
             comicInfoCommentCount = comicInfo.commentCount;
-            comicInfoIsFavoriteByMe = comicInfo.isFavoriteByMe;
+            comicInfoIsFavoriteByMe = comicInfo.favorite;
             comicInfoAuthor = comicInfo.author;
         } else {
-            // A null model clears the texts and shows every count as CountFormatter.format(0).
+            // A null model clears the texts and shows every count as CountFormatter.INSTANCE.formatCount(0).
             comicInfoAuthor = null;
             comicInfoImagePfUnionId = null;
             comicInfoPublisher = null;
@@ -156,11 +156,11 @@ public final class ComicInfoBindingImpl extends ComicInfoBindingBase {
             comicInfoIsTicketActivated = false;
             comicInfoViewCount = 0;
         }
-        favoriteCount = CountFormatter.format(comicInfoFavoriteCount);
+        favoriteCount = CountFormatter.INSTANCE.formatCount(comicInfoFavoriteCount);
         // Any status other than SERIAL, null included, shows the completion string.
         boolean serial = comicInfoStatus == FindComicTitleResponse.ComicStatus.SERIAL;
-        viewCount = CountFormatter.format(comicInfoViewCount);
-        commentCount = CountFormatter.format(comicInfoCommentCount);
+        viewCount = CountFormatter.INSTANCE.formatCount(comicInfoViewCount);
+        commentCount = CountFormatter.INSTANCE.formatCount(comicInfoCommentCount);
         // These bits are set only in the local copy and are not read again in this method.
         dirtyFlags |= serial ? 0x8L : 0x4L;
         statusString = this.statusText.getResources().getString(serial ? R.string.serializing : R.string.completion);

@@ -41,4 +41,9 @@ public abstract class IntroductionBinding extends ViewDataBinding {
   }
 
   public abstract void setIntroduction(@Nullable String introduction);
+
+  /** Binds a view inflated from list_item_introduction. */
+  public static IntroductionBinding bind(@androidx.annotation.NonNull View view) {
+    return ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_introduction);
+  }
 }

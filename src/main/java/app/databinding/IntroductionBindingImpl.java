@@ -61,7 +61,6 @@ public final class IntroductionBindingImpl extends IntroductionBinding {
         return false;
     }
 
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 13 is accepted; any other id returns false.

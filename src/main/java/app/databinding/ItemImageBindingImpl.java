@@ -51,7 +51,6 @@ public final class ItemImageBindingImpl extends ItemImageBinding {
         return false;
     }
 
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 23 is accepted; any other id returns false.

@@ -48,7 +48,6 @@ public final class ShowAllButtonBindingImpl extends ShowAllButtonBinding {
         return false;
     }
 
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 11 is accepted; any other id returns false.

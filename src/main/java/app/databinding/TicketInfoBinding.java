@@ -75,4 +75,9 @@ public abstract class TicketInfoBinding extends ViewDataBinding {
   public abstract void setShowStatus(@Nullable Boolean showStatus);
 
   public abstract void setItem(@Nullable EpisodeUiModel item);
+
+  /** Binds a view inflated from list_item_episode. */
+  public static TicketInfoBinding bind(@androidx.annotation.NonNull View view) {
+    return ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_episode);
+  }
 }

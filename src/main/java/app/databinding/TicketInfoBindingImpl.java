@@ -83,7 +83,6 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
         return false;
     }
 
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only ids 15 and 23 are accepted. Any other id returns false so the caller can tell this
@@ -185,7 +184,7 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
                 // Expiry is compared with the clock only when this pass runs, so the text stays
                 // until the next rebind even after the time passes.
                 if (activeExpireAt != null && System.currentTimeMillis() < activeExpireAt.getTime()) {
-                    expireAtString = DateFormats.format(activeExpireAt, DateFormatPattern.MD_HH_MM);
+                    expireAtString = DateFormats.INSTANCE.format(activeExpireAt, DateFormatPattern.MD_HH_MM);
                 }
                 itemCommentCount = item.commentCount;
                 itemShortTitle = item.shortTitle;
@@ -209,7 +208,7 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
             if (expireAtString != null) {
                 expiredTextHidden = false;
             }
-            commentCountString = CountFormatter.formatCount(itemCommentCount);
+            commentCountString = CountFormatter.INSTANCE.formatCount(itemCommentCount);
         }
         // The container is selected only for a read episode that is also available; otherwise it
         // stays false.

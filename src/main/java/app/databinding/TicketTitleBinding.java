@@ -37,4 +37,9 @@ public abstract class TicketTitleBinding extends ViewDataBinding {
    * Implementations mark the binding dirty and schedule a rebind.
    */
   public abstract void setText(@Nullable String text);
+
+  /** Binds a view inflated from list_item_ticket_status. */
+  public static TicketTitleBinding bind(@androidx.annotation.NonNull View view) {
+    return ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_ticket_status);
+  }
 }

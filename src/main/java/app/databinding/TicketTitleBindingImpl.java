@@ -61,7 +61,6 @@ public final class TicketTitleBindingImpl extends TicketTitleBinding {
         return false;
     }
 
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 21 is accepted; any other id returns false.

@@ -7,10 +7,11 @@ import jp.melnetor.ui.comic.common.ComicVideoRewardUiHelper;
 import jp.melnetor.ui.comic.common.VideoRewardUiHelperFactory;
 import jp.melnetor.ui.comic.detail.ComicDetailActivity;
 import jp.melnetor.ui.comic.detail.ComicDetailFragmentFactory;
+import jp.melnetor.ui.comic.detail.ComicDetailViewModel;
 import jp.melnetor.ui.comic.detail.ComicDetailViewModelFactory;
 import jp.melnetor.ui.comic.detail.ComicEpisodesFragmentFactory;
 import jp.melnetor.ui.comic.viewer.ComicViewerPlaceholder;
-import provider.InstanceProvider;
+import dagger.internal.InstanceFactory;
 import app.purchase.PurchaseCoinIntentFactory;
 
 /**
@@ -20,7 +21,7 @@ import app.purchase.PurchaseCoinIntentFactory;
  */
 @SuppressWarnings("all")
 public final class ComicDetailActivitySubcomponent implements AndroidInjector {
-  public InstanceProvider rewardUiHelperProvider;
+  public dagger.internal.Factory rewardUiHelperProvider;
 
   public final MelnetorComponent component;
 
@@ -28,7 +29,7 @@ public final class ComicDetailActivitySubcomponent implements AndroidInjector {
     this.component = component;
     // The factory is built eagerly here. inject reads it back through the instance field instead
     // of constructing another one.
-    this.rewardUiHelperProvider = InstanceProvider.of(new VideoRewardUiHelperFactory(new DependencyHolder(component.okHttpClientProvider, component.serviceFactoryProvider)));
+    this.rewardUiHelperProvider = InstanceFactory.create(new VideoRewardUiHelperFactory(new DependencyHolder(component.okHttpClientProvider, component.serviceFactoryProvider)));
   }
 
   @Override
@@ -37,29 +38,30 @@ public final class ComicDetailActivitySubcomponent implements AndroidInjector {
     // This is a new view model factory per injection. It receives the component's providers, not
     // values already taken from them.
     injectee.viewModelFactory = new ComicDetailViewModelFactory(
-        component.gsonProvider,
+        component.dispatcherProvider,
         component.comicsApiProvider,
-        component.navigatorProvider,
-        component.settingsProvider,
-        component.viewerPageProvider,
-        component.analyticsProvider,
-        component.ticketProvider,
-        component.couponProvider,
-        (Provider) component.adsProvider,
-        component.notificationProvider,
-        component.episodeRepositoryProvider,
+        component.comicUiFactoryProvider,
+        component.comicTitleDaoProvider,
+        component.cacheStoreProvider,
+        component.comicEpisodeRepositoryProvider,
+        component.episodeHistoryUpserterProvider,
+        component.episodeHistoryQueriesProvider,
+        component.favoriteComicRepositoryProvider,
+        component.readFlagsProvider,
+        component.noticeRepositoryProvider,
         component.okHttpClientProvider,
-        component.imageLoaderProvider,
-        component.userProvider);
-    injectee.detailFactory = new ComicDetailFragmentFactory(component.comicViewerViewModelFactoryProvider,
-        component.dependencyProvider);
-    injectee.episodeFactory = new ComicEpisodesFragmentFactory(component.comicViewerViewModelFactoryProvider);
-    injectee.dispatchers = component.gsonProvider.get();
+        component.comicHistoryRepositoryProvider,
+        component.userStoreProvider);
+    Provider<ComicDetailViewModel.ComicDetailViewModelFactory2> viewModelFactoryProvider = () -> injectee.viewModelFactory;
+    injectee.detailFactory = new ComicDetailFragmentFactory(viewModelFactoryProvider,
+        component.tutorialStoreProvider);
+    injectee.episodeFactory = new ComicEpisodesFragmentFactory(viewModelFactoryProvider);
+    injectee.dispatchers = component.dispatcherProvider.get();
     injectee.comicViewerRouter = new ComicViewerPlaceholder();
-    injectee.episodeRouter = new PurchaseCoinIntentFactory();
-    injectee.analyticsTracker = component.newLocalStorage();
+    injectee.purchaseCoinRouter = new PurchaseCoinIntentFactory();
+    injectee.userPrefs = component.newLocalStorage();
     // The cast is unchecked at compile time. It throws ClassCastException if the stored instance
     // is not a ComicVideoRewardUiHelper.Factory.
-    injectee.comicVideoRewardUiHelperFactory = (ComicVideoRewardUiHelper.Factory) rewardUiHelperProvider.instance;
+    injectee.comicVideoRewardUiHelperFactory = (ComicVideoRewardUiHelper.Factory) rewardUiHelperProvider.get();
   }
 }

@@ -58,6 +58,37 @@ import retrofit2.Retrofit;
 
 import vg.AppInitializer;
 
+import api.ComicApi;
+import app.comic.ui.ComicUiFactory;
+import app.comic.ui.NoArgFactory;
+import app.comic.ui.ReadFlags;
+import app.comicdetail.items.ComicDetailRouter;
+import app.favorite.ComicHistoryRepository;
+import app.favorite.ComicHistoryRepositoryImpl;
+import app.favorite.FavoriteComicRepository;
+import app.favorite.FavoriteComicRepositoryImpl;
+import app.history.ComicEpisodeRepository;
+import app.history.ComicTitleDao;
+import app.history.EpisodeHistoryQueries;
+import app.history.EpisodeHistoryUpserter;
+import app.notice.NoticeRepository;
+import app.notice.NoticeRepositoryImpl;
+import app.reward.AndroidStringResolver;
+import app.reward.MobileAdsInitializer;
+import initializer.NotificationChannelInitializer;
+import app.reward.ServiceFactoryProvider;
+import appprefs.NoticeSettingsImpl;
+import appprefs.PrefsAndAdProvider;
+import appprefs.TutorialStore;
+import appprefs.TutorialStoreImpl;
+import home.TopRouter;
+import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment;
+import jp.melnetor.ui.comic.common.ReadCheckStateFactory;
+import jp.melnetor.ui.comic.detail.ComicDetailActivity;
+import state.VisibilityState;
+import jp.melnetor.data.db.ComicDatabase;
+import ui.comicdetail.noop.DebugConfig;
+
 import worker.AlvoTecNoticeManager;
 import worker.NoticeRegister;
 import worker.TicketRecoveryNoticeRegister;
@@ -122,6 +153,22 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public ViewModelFactory splashViewModelFactory;
     public Provider<ViewModelProvider.Factory> viewModelFactoryMap;
     public Provider<FragmentFactory> fragmentMapProvider;
+    // Comic detail, episode list and the read-check sheet.
+    public ComicDetailActivitySubcomponentBuilderProvider comicDetailActivityInjectorProvider;
+    public ReadCheckBuilderProvider readCheckInjectorProvider;
+    public Provider<ComicApi> comicsApiProvider;
+    public Provider<ComicUiFactory> comicUiFactoryProvider;
+    public Provider<ComicTitleDao> comicTitleDaoProvider;
+    public Provider<ComicEpisodeRepository> comicEpisodeRepositoryProvider;
+    public Provider<EpisodeHistoryUpserter> episodeHistoryUpserterProvider;
+    public Provider<EpisodeHistoryQueries> episodeHistoryQueriesProvider;
+    public Provider<FavoriteComicRepository> favoriteComicRepositoryProvider;
+    public Provider<ReadFlags> readFlagsProvider;
+    public Provider<NoticeRepository> noticeRepositoryProvider;
+    public Provider<ComicHistoryRepository> comicHistoryRepositoryProvider;
+    public Provider<TutorialStore> tutorialStoreProvider;
+    public Provider<VisibilityState> adsInitializedProvider;
+    public ServiceFactoryProvider serviceFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
 
@@ -176,9 +223,26 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
+        comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
+        readCheckInjectorProvider = new ReadCheckBuilderProvider(this);
+        comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
+        comicUiFactoryProvider = () -> new ReadCheckStateFactory(new AndroidStringResolver(context));
+        comicTitleDaoProvider = () -> ComicDatabase.Companion.getInstance(context).comicTitleDao();
+        comicEpisodeRepositoryProvider = () -> ComicDatabase.Companion.getInstance(context).comicEpisodeRepository();
+        episodeHistoryUpserterProvider = () -> ComicDatabase.Companion.getInstance(context).episodeHistoryUpserter();
+        episodeHistoryQueriesProvider = () -> ComicDatabase.Companion.getInstance(context).episodeHistoryQueries();
+        favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+        readFlagsProvider = DoubleCheck.provider((Provider) NoArgFactory.InstanceHolder.INSTANCE);
+        noticeRepositoryProvider = () -> new NoticeRepositoryImpl(context, comicTitleDaoProvider.get(), new TopRouter(), new ComicDetailRouter(), new NoticeSettingsImpl(context));
+        comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+        tutorialStoreProvider = () -> new TutorialStoreImpl(context);
+        adsInitializedProvider = DoubleCheck.provider(VisibilityState::new);
+        serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
         // The start-up steps that the application runs once it is injected.
-        initializerSetFactory = SetFactory.<AppInitializer>builder(1, 0)
+        initializerSetFactory = SetFactory.<AppInitializer>builder(3, 0)
                 .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
+                .addProvider(() -> new NotificationChannelInitializer(noticeRepositoryProvider.get()))
+                .addProvider(() -> new MobileAdsInitializer(adsInitializedProvider.get()))
                 .build();
         // The analytics trackers that get the user id, the app version and the profile.
         trackerSetFactory = SetFactory.<AnalyticsTracker>builder(1, 0)
@@ -200,6 +264,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MyPageNicknameActivity.class, (Provider) myPageNicknameActivityInjectorProvider);
         injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
+        injectorFactories.put(ComicDetailActivity.class, (Provider) comicDetailActivityInjectorProvider);
+        injectorFactories.put(ReadCheckBottomSheetDialogFragment.class, (Provider) readCheckInjectorProvider);
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.
         application.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());

@@ -1,22 +1,21 @@
 package app.di2;
 
-import provider.InstanceProvider;
+import dagger.internal.InstanceFactory;
 import dagger.android.AndroidInjector;
 import jp.melnetor.ui.comic.common.ComicItemFactory;
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment;
-import jp.melnetor.ui.comic.common.ReadCheckViewModel;
-
-import shared.SwitchingFactory;
+import component.ComicComponent;
+import jp.melnetor.ui.comic.common.ReadCheckBottomSheetViewModel;
 
 public final class ReadCheckBottomSheetMembersInjector implements AndroidInjector {
-    public InstanceProvider injector;
+    public dagger.internal.Factory injector;
 
     /**
      * Built once here, so every fragment injected by this instance gets the same ComicItemFactory
      * held by the InstanceProvider.
      */
     public ReadCheckBottomSheetMembersInjector(MelnetorComponent melnetorComponent) {
-        this.injector = InstanceProvider.of(new ComicItemFactory(new SwitchingFactory(9, melnetorComponent.readCheckProvider, melnetorComponent.okHttpClientProvider)));
+        this.injector = InstanceFactory.create(new ComicItemFactory(new ComicComponent(melnetorComponent.comicsApiProvider, melnetorComponent.okHttpClientProvider)));
     }
 
     /**
@@ -24,6 +23,6 @@ public final class ReadCheckBottomSheetMembersInjector implements AndroidInjecto
      */
     @Override
     public final void inject(Object obj) {
-        ((ReadCheckBottomSheetDialogFragment) obj).viewModelFactory = (ReadCheckViewModel.ReadCheckViewModelCreator) this.injector.instance;
+        ((ReadCheckBottomSheetDialogFragment) obj).viewModelFactory = (ReadCheckBottomSheetViewModel.ReadCheckViewModelCreator) this.injector.get();
     }
 }

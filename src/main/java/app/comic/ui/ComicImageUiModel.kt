@@ -1,7 +1,7 @@
 package app.comic.ui
 
 data class ComicImageUiModel(
-    val key: String,
-    val title: String,
-    val imageUrl: String
+    @JvmField val key: String,
+    @JvmField val title: String,
+    @JvmField val imageUrl: String
 )

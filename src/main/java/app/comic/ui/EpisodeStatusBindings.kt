@@ -1,3 +1,5 @@
+@file:JvmName("EpisodeStatusBindings")
+
 package app.comic.ui
 
 import android.widget.TextView

@@ -11,11 +11,11 @@ class ReadCheckStateHandler(
 ) {
     suspend operator fun invoke(state: WatchCmState) {
         // Builds exactly one item from the latest state on every call.
-        adapter.secondaryGroup.v(
+        adapter.secondaryGroup.update(
             listOf(
                 WatchCmListItem(
-                    watchCmState = state,
-                    onClick = adapter.onItemClickListener
+                    state = state,
+                    onItemClickListener = adapter.onItemClickListener
                 )
             )
         )

@@ -1,25 +1,26 @@
 package app.comic.ui
 
 import android.content.Context
-import listitem.ComicItem
-import listitem.ComicItemsGroup
-import listitem.ComicItemsHolder
-import util.ChangeNotifier
+import android.view.View
+import app.paging.SafeClickListener
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 
 /**
  * Offers the read options for one episode; every item reports its read type through the shared
  * callback.
  */
-internal class ReadTypeAdapter(
+class ReadTypeAdapter(
     context: Context,
     model: ReadableUiModel,
-    private val onItemClickListener: ReadTypeCallback
-) : ComicItemsHolder<ComicItem>() {
+    internal val onItemClickListener: ReadTypeCallback
+) : GroupAdapter<GroupieViewHolder>() {
 
-    private val secondaryGroup = ComicItemsGroup()
+    internal val secondaryGroup = Section()
 
     init {
-        val primaryGroup = ComicItemsGroup()
+        val primaryGroup = Section()
 
         // A missing coin count is shown as zero coins.
         val coinCount = model.coinCount ?: 0
@@ -28,22 +29,23 @@ internal class ReadTypeAdapter(
         when (model.readType.ordinal) {
             // Ordinals 3, 4, 6 and any others add no item, so the primary group stays empty.
             0, 1, 2 -> {
-                primaryGroup += ReadTypeItem(
+                primaryGroup.add(ReadTypeItem(
                     ReadTypeItemUiModel(model.readType, coinCount, context),
                     onItemClickListener
-                )
+                ))
             }
             5 -> {
-                primaryGroup += listOf(
+                primaryGroup.addAll(listOf(
                     ReadTypeItem(ReadTypeItemUiModel(EpisodeReadType.SP_TICKET, coinCount, context), onItemClickListener),
                     ReadTypeItem(ReadTypeItemUiModel(EpisodeReadType.TICKET_COIN, coinCount, context), onItemClickListener)
-                )
+                ))
             }
             else -> {}
         }
 
         // The primary group is listed before the secondary group.
-        setGroups(listOf(primaryGroup, secondaryGroup))
-        changeNotifier = ChangeNotifier()
+        update(listOf(primaryGroup, secondaryGroup))
+        // Items that take clicks themselves get them forwarded.
+        setOnItemClickListener(SafeClickListener { item, view -> (item as? View.OnClickListener)?.onClick(view) })
     }
 }

@@ -1,17 +1,16 @@
 package app.comic.ui
 
 import android.view.View
-import app.binding2.BindingAdapter
-import databinding.ListItemReadTypeBinding
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import comicbinding.ListItemReadTypeBinding
 import jp.melnetor.R
-import listitem.ComicListItem
 
 internal class ReadTypeItem(
     private val uiModel: ReadTypeItemUiModel,
     private val onItemClickListener: ReadTypeCallback
-) : BindingAdapter<ListItemReadTypeBinding>(uiModel.hashCode()), View.OnClickListener {
-    override val layoutResId: Int
-        get() = R.layout.list_item_read_type
+) : BindableItem<ListItemReadTypeBinding>(uiModel.hashCode().toLong()), View.OnClickListener {
+    override fun getLayout(): Int = R.layout.list_item_read_type
 
     override fun initializeViewBinding(view: View): ListItemReadTypeBinding {
         return ListItemReadTypeBinding.bind(view)
@@ -24,14 +23,14 @@ internal class ReadTypeItem(
         onItemClickListener.onReadTypeSelected(uiModel.readType)
     }
 
-    override fun isSameItem(other: ComicListItem<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         // Data class equality, so items with the same type, label and text match.
         return other is ReadTypeItem && other.uiModel == uiModel
     }
 
-    override fun bind2(viewBinding: ListItemReadTypeBinding) {
+    override fun bind(viewBinding: ListItemReadTypeBinding, position: Int) {
         viewBinding.run {
-            uiModel = this@ReadTypeItem.uiModel
+            setUiModel(this@ReadTypeItem.uiModel)
             executePendingBindings()
         }
     }

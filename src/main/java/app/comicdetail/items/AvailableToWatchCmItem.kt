@@ -3,8 +3,8 @@ package app.comicdetail.items
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.binding2.BindingAdapter
-import app.comic.items.ComicListItem
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.Item
 import app.databinding.AvailableToWatchBindingBase
 import jp.melnetor.R
 
@@ -13,23 +13,24 @@ import jp.melnetor.R
  */
 class AvailableToWatchCmItem(
     val cmId: Int
-) : BindingAdapter<AvailableToWatchBindingBase>(0L) {
+) : BindableItem<AvailableToWatchBindingBase>(0L) {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.list_item_avaiable_to_watch_cm
     }
 
-    override fun isSameItem(item: ComicListItem): Boolean {
+    override fun hasSameContentAs(item: Item<*>): Boolean {
         return item is AvailableToWatchCmItem && item.cmId == cmId
     }
 
     /**
      * The count variable in the layout receives cmId directly.
      */
-    override fun bind2(binding: AvailableToWatchBindingBase) {
-        binding.count = cmId
+    override fun bind(binding: AvailableToWatchBindingBase, position: Int) {
+        binding.setCount(cmId)
+        binding.executePendingBindings()
     }
 
-    override fun createBinding(view: View): AvailableToWatchBindingBase =
+    override fun initializeViewBinding(view: View): AvailableToWatchBindingBase =
         DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_avaiable_to_watch_cm) as AvailableToWatchBindingBase
 }

@@ -2,7 +2,6 @@ package app.comicdetail.items
 
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
 import app.favorite.FavoriteClickListener
 import app.navigation.ReaderIntentFactory
 import app.navigation.ScreenNavigator
@@ -15,7 +14,7 @@ import com.xwray.groupie.Section
 
 class ComicDetailAdapter(
     val notificationRouter: ReaderIntentFactory,
-    fragmentManager: d0_2,
+    fragmentManager: FragmentManager,
     val tutorialPreferences: TutorialStore,
     episodeListener: ComicDetailFragmentBridge?,
     favoriteClickListener: FavoriteClickListener,
@@ -36,8 +35,8 @@ class ComicDetailAdapter(
     val volumeSection = Section()
     val episodeSection = Section()
     val introductionSection = Section().apply {
-        u()
-        t(AdNetworkLoader())
+        setHideWhenEmpty(true)
+        setHeader(RecommendedComicHeaderItem())
     }
 
     init {

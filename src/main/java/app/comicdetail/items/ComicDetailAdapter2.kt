@@ -1,18 +1,19 @@
 package app.comicdetail.items
 
-import app.comic.items.ComicItem
-import app.comic.items.ComicItemsHolder
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import jp.melnetor.ui.comic.detail.EpisodeSelectListener
 import app.paging.SafeClickListener
 
 class ComicDetailAdapter2(
     private val listener: EpisodeSelectListener?,
-) : ComicItemsHolder<ComicItem>() {
+) : GroupAdapter<GroupieViewHolder>() {
 
     val episodeIds: ArrayList<Int> = ArrayList()
 
     init {
         // Only EpisodeItem clicks are forwarded; with a null listener, clicks are ignored.
-        setClickListener(SafeClickListener { item, _ ->
+        setOnItemClickListener(SafeClickListener { item, _ ->
             if (item is EpisodeItem) listener?.onEpisodeClick(item.uiModel.id)
         })
     }

@@ -1,7 +1,7 @@
 package app.comicdetail.items
 
 import androidx.lifecycle.Observer
-import app.comic.items.ComicListItem
+import com.xwray.groupie.Item
 import jp.melnetor.ui.comic.detail.ComicDetailFragment
 
 class ComicDetailObserver2<T>(private val fragment: ComicDetailFragment) : Observer<T> {
@@ -12,13 +12,13 @@ class ComicDetailObserver2<T>(private val fragment: ComicDetailFragment) : Obser
         val model = value as ComicDetailModel
         val adapter = fragment.adapter
         val content = model.contentUiModel
-        adapter.headerSection.submit(
-            buildList<ComicListItem<*>> {
-                add(ContentItem(content, adapter.notificationRouter, adapter.onFavoriteRequest))
+        adapter.headerSection.update(
+            buildList<Item<*>> {
+                add(ContentItem(content, adapter.notificationRouter, adapter.favoriteClickListener))
                 if (content.tags.isNotEmpty()) {
                     add(TagsItem(content.tags, adapter.onTagClicked))
                 }
-                if (content.published) {
+                if (content.isPublished) {
                     add(
                         TicketStatusItem(
                             content.recoversText, adapter.fragmentManager, adapter.tutorialPreferences,
@@ -31,7 +31,7 @@ class ComicDetailObserver2<T>(private val fragment: ComicDetailFragment) : Obser
                 }
             }
         )
-        adapter.introSection.submit(
+        adapter.ticketSection.update(
             listOf(IntroductionItem(model.contentUiModel.introduction))
         )
         val episodes = model.episodeUiModels
@@ -49,24 +49,24 @@ class ComicDetailObserver2<T>(private val fragment: ComicDetailFragment) : Obser
             }
         }
 
-        adapter.volumeSection.submit(episodes.map { EpisodeItem(it, firstEpisodeIds.contains(it.id)) })
+        adapter.volumeSection.update(episodes.map { EpisodeItem(it, firstEpisodeIds.contains(it.id)) })
         // A footer appears only when fewer episodes are loaded than exist, such as 20 of 50.
         if (episodes.size != totalEpisodeCount) {
-            adapter.episodeSection.submit(
+            adapter.episodeSection.update(
                 listOf(EpisodeFooterItem(totalEpisodeCount, adapter.fragmentManager))
             )
         } else {
             // Submitting an empty list clears a footer left over from an earlier model.
-            adapter.episodeSection.submit(emptyList())
+            adapter.episodeSection.update(emptyList())
         }
         val recommendedComics = model.contentUiModel.recommendedComics
         if (recommendedComics.isNotEmpty()) {
-            adapter.introductionSection.submit(
+            adapter.introductionSection.update(
                 listOf(RecommendedComicsItem(recommendedComics, adapter.comicDetailRouter))
             )
         } else {
             // An empty list removes a recommendations row left over from an earlier model.
-            adapter.introductionSection.submit(emptyList())
+            adapter.introductionSection.update(emptyList())
         }
     }
 }

@@ -4,25 +4,24 @@ import android.view.View
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.binding2.BindingAdapter
-import app.binding2.BindingViewHolder
-import app.comic.items.ComicListItem
-import app.databinding.ContentBindingBase
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
+import com.xwray.groupie.Item
+import app.databinding.ComicInfoBindingBase
 import app.navigation.ReaderIntentFactory
-import app.reward.ClickWrapper
 import jp.melnetor.R
 
 class ContentItem(
     val model: ContentUiModel,
     val notificationRouter: ReaderIntentFactory,
     val favoriteClickListener: View.OnClickListener
-) : BindingAdapter<ContentBindingBase>(model.key.hashCode().toLong()) {
+) : BindableItem<ComicInfoBindingBase>(model.key.hashCode().toLong()) {
 
     /**
      * Returns null when the other item is not a ContentItem or neither field differs. Favorite is
      * checked first, so if both change only FavoriteChanged is reported.
      */
-    override fun getChangePayload(item: ComicListItem): Any? {
+    override fun getChangePayload(item: Item<*>): Any? {
         return (item as? ContentItem)?.let { newItem ->
             when {
                 model.favorite != newItem.model.favorite -> Payload.FavoriteChanged
@@ -34,12 +33,12 @@ class ContentItem(
         }
     }
 
-    override fun isSameItem(item: ComicListItem): Boolean {
+    override fun hasSameContentAs(item: Item<*>): Boolean {
         return item is ContentItem && item.model == model
     }
 
-    override fun bind2(binding: ContentBindingBase) {
-        binding.model = model
+    override fun bind(binding: ComicInfoBindingBase, position: Int) {
+        binding.setComicInfo(model)
         binding.executePendingBindings()
     }
 
@@ -47,8 +46,8 @@ class ContentItem(
      * Only the first payload is used, and it must be a Payload or the cast throws. An empty list
      * means a full rebind.
      */
-    override fun bindPayload(
-        binding: ContentBindingBase,
+    override fun bind(
+        binding: ComicInfoBindingBase,
         position: Int,
         payloads: List<Any>
     ) {
@@ -59,12 +58,12 @@ class ContentItem(
                     binding.favoriteButton.isSelected = model.favorite
                 }
                 Payload.NoticeVisibilityChanged -> {
-                    binding.noticeButton.visibility =
+                    binding.activeTicketNoticeView.visibility =
                         if (model.activeTicketNotice) View.GONE else View.VISIBLE
                 }
             }
         } else {
-            bind2(binding)
+            bind(binding, position)
         }
     }
 
@@ -72,20 +71,20 @@ class ContentItem(
      * Listeners are set once when the holder is created. The notice listener keeps this instance,
      * so its router is the one used.
      */
-    override fun createViewHolder(itemView: View): BindingViewHolder<ContentBindingBase> {
+    override fun createViewHolder(itemView: View): GroupieViewHolder<ComicInfoBindingBase> {
         itemView.findViewById<Button>(R.id.favorite_button).setOnClickListener(favoriteClickListener)
         itemView.findViewById<Button>(R.id.notice_button).setOnClickListener(
-            ClickWrapper(NoticeButtonClickListener(this))
+            NoticeButtonClickListener(this)
         )
         return super.createViewHolder(itemView)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.list_item_content
     }
 
-    override fun createBinding(view: View): ContentBindingBase =
-        DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_content) as ContentBindingBase
+    override fun initializeViewBinding(view: View): ComicInfoBindingBase =
+        DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_content) as ComicInfoBindingBase
 
     /**
      * These objects are compared by identity, so each kind of change has exactly one instance.

@@ -8,6 +8,6 @@ class DismissHelpClickListener(val fragment: HelpDialogFragment) : View.OnClickL
      * Every click calls e0 on the fragment, and the view is ignored.
      */
     override fun onClick(view: View?) {
-        fragment.e0()
+        fragment.dismiss()
     }
 }

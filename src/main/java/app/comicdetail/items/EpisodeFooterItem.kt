@@ -4,9 +4,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
-import app.binding2.BindingAdapter
-import app.comic.items.ComicListItem
-import app.comic.listeners.CommentSendClickDispatcher
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.Item
+import jp.melnetor.ui.comic.detail.ComicEpisodesFragment
 import app.databinding.ShowAllButtonBinding
 import jp.melnetor.R
 
@@ -17,28 +17,32 @@ import jp.melnetor.R
 class EpisodeFooterItem(
     val count: Int,
     val fragmentManager: FragmentManager
-) : BindingAdapter<ShowAllButtonBinding>(DEFAULT_ID.toLong()) {
+) : BindableItem<ShowAllButtonBinding>(DEFAULT_ID.toLong()) {
 
-    override fun isSameItem(item: ComicListItem): Boolean {
+    override fun hasSameContentAs(item: Item<*>): Boolean {
         return item is EpisodeFooterItem
     }
 
     /**
      * The click listener is replaced on every bind, so it always holds the current item.
      */
-    override fun bind2(binding: ShowAllButtonBinding) {
-        binding.count = count
-        binding.showAllButton.setOnClickListener(
-            CommentSendClickDispatcher(1, this)
-        )
+    override fun bind(binding: ShowAllButtonBinding, position: Int) {
+        binding.setCount(count)
+        // Opens the whole episode list over the detail, with Back returning to it.
+        binding.showAllButton.setOnClickListener {
+            fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container_view, ComicEpisodesFragment::class.java, null)
+                .addToBackStack(null)
+                .commit()
+        }
         binding.executePendingBindings()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.list_item_episode_footer
     }
 
-    override fun createBinding(view: View): ShowAllButtonBinding =
+    override fun initializeViewBinding(view: View): ShowAllButtonBinding =
         DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_episode_footer) as ShowAllButtonBinding
 
     companion object {

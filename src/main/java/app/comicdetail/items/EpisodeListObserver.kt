@@ -3,7 +3,7 @@ package app.comicdetail.items
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.reward.TranslateYTransition
-import app.transition.TransitionRunner
+import androidx.transition.TransitionManager
 import jp.melnetor.ui.comic.detail.ComicEpisodesFragment
 
 class EpisodeListObserver<T>(
@@ -17,7 +17,7 @@ class EpisodeListObserver<T>(
      */
     override fun onChanged(value: T) {
         val episodeList = value as List<EpisodeUiModel>
-        TransitionRunner.beginDelayed(recyclerView, adapter)
+        TransitionManager.beginDelayedTransition(recyclerView, adapter)
         // Episodes with volume number 0 at the start of the list are never recorded, because the
         // scan starts from this value.
         val newestVolume = 0
@@ -36,8 +36,8 @@ class EpisodeListObserver<T>(
             }
             update(episodeList.map { episode ->
                 EpisodeItem(
-                    item = episode,
-                    recently = this.episodeIds.contains(episode.id)
+                    uiModel = episode,
+                    isHighlighted = this.episodeIds.contains(episode.id)
                 )
             })
         }

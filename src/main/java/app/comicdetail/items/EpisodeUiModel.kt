@@ -7,17 +7,17 @@ import jp.melnetor.data.entity.ComicEpisode
  * This is a data class, so EpisodeItem's comparison covers every field here.
  */
 data class EpisodeUiModel(
-    val id: Int,
-    val volumeNumber: Int,
-    val volumeImageUrl: String,
-    val episodeNumber: Int,
-    val title: String,
-    val shortTitle: String,
-    val readingType: ComicEpisode.EpisodeRental,
-    val commentCount: Int,
-    val coinCount: Int?,
-    val expireAt: Date?,
-    val isRead: Boolean,
-    val purchased: Boolean,
-    val isPublished: Boolean
+    @JvmField val id: Int,
+    @JvmField val volumeNumber: Int,
+    @JvmField val volumeImageUrl: String,
+    @JvmField val episodeNumber: Int,
+    @JvmField val title: String,
+    @JvmField val shortTitle: String,
+    @JvmField val readingType: ComicEpisode.EpisodeRental,
+    @JvmField val commentCount: Int,
+    @JvmField val coinCount: Int?,
+    @JvmField val expireAt: Date?,
+    @JvmField val isRead: Boolean,
+    @JvmField val purchased: Boolean,
+    @JvmField val isPublished: Boolean
 )

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import jp.melnetor.ui.comic.detail.ComicDetailActivity
 import jp.melnetor.ui.comic.detail.DetailError
+import jp.melnetor.ui.comic.detail.recovery
 import kotlinx.coroutines.launch
 
 class ErrorRetryListener(
@@ -19,7 +20,7 @@ class ErrorRetryListener(
             else -> activity.lifecycleScope.launch {
                 // Runs in the activity's lifecycle scope, so it is cancelled when the activity is
                 // destroyed.
-                activity.viewModel.recoverFromToken(hasReAuthenticate = false)
+                activity.viewModel.recovery(false)
             }
         }
     }

@@ -17,7 +17,7 @@ class IntroductionExpandListener(
         openButton.visibility = View.GONE
         val transition: Transition = ChangeBounds()
         transition.duration = 200
-        transition.interpolator = z0.b_2()
+        transition.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
 
         // Walk up the view parents to find the enclosing RecyclerView
         var parent: View? = introductionTextView

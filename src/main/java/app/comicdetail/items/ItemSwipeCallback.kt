@@ -1,14 +1,14 @@
 package app.comicdetail.items
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 
-class ItemSwipeCallback : f_2() {
+class ItemSwipeCallback : DefaultItemAnimator() {
     /**
      * This always returns false. The viewHolder may be null and is passed on unchanged.
      */
-    override fun m(viewHolder: RecyclerView.a0_2?): Boolean {
-        g(viewHolder)
+    override fun animateAdd(viewHolder: RecyclerView.ViewHolder?): Boolean {
+        dispatchAddFinished(viewHolder)
         return false
     }
 

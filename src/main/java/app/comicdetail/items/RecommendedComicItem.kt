@@ -3,8 +3,8 @@ package app.comicdetail.items
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.binding2.BindingAdapter
-import app.comic.items.ComicListItem
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.Item
 import app.comic.ui.ComicImageUiModel
 import app.databinding.ItemImageBinding
 import jp.melnetor.R
@@ -14,7 +14,7 @@ import jp.melnetor.R
  */
 class RecommendedComicItem(
     val model: ComicImageUiModel
-) : BindingAdapter<ItemImageBinding>(model.key.hashCode().toLong()) {
+) : BindableItem<ItemImageBinding>(model.key.hashCode().toLong()) {
 
     /**
      * Copied once at construction from model.key.
@@ -24,22 +24,22 @@ class RecommendedComicItem(
     /**
      * Compares the whole model, not just the key.
      */
-    override fun isSameItem(item: ComicListItem): Boolean {
+    override fun hasSameContentAs(item: Item<*>): Boolean {
         return item is RecommendedComicItem && model == item.model
     }
 
     /**
      * Two passes are needed here. Binding by key alone would miss other model changes.
      */
-    override fun bind2(binding: ItemImageBinding) {
-        binding.item = model
+    override fun bind(binding: ItemImageBinding, position: Int) {
+        binding.setItem(model)
         binding.executePendingBindings()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.list_item_recommended_comic_image
     }
 
-    override fun createBinding(view: View): ItemImageBinding =
+    override fun initializeViewBinding(view: View): ItemImageBinding =
         DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.list_item_recommended_comic_image) as ItemImageBinding
 }

@@ -4,31 +4,30 @@ import android.os.Build
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.comic.items.ComicItem
-import app.comic.items.ComicListItem
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 import app.comic.ui.ComicImageUiModel
 import app.navigation.ScreenNavigator
-import app.reward.findActivity
+import app.reward.ActivityUtils
 import jp.melnetor.R
 
 class RecommendedComicsItem(
     private val comicImages: List<ComicImageUiModel>,
     private val comicDetailRouter: ScreenNavigator,
-) : ComicListItem<ComicItem>(0L) {
+) : Item<GroupieViewHolder>(0L) {
 
-    override val layoutId: Int
-        get() = R.layout.list_item_recommended_comic
+    override fun getLayout(): Int = R.layout.list_item_recommended_comic
 
-    override fun bind(viewHolder: ComicItem) {
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
 
     }
 
-    override fun isSameContent(other: ComicListItem<*>): Boolean = other is RecommendedComicsItem
+    override fun hasSameContentAs(other: Item<*>): Boolean = other is RecommendedComicsItem
 
     /**
      * The inner list is filled once, here, when the holder is created; bind does nothing.
      */
-    override fun createViewHolder(itemView: View): ComicItem {
+    override fun createViewHolder(itemView: View): GroupieViewHolder {
         val recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
@@ -39,13 +38,13 @@ class RecommendedComicsItem(
                 // The shared-element scene transition is used from API 24 (N); older versions
                 // start the screen without it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    comicDetailRouter.openWithTransition(findActivity(), key, view)
+                    comicDetailRouter.openWithTransition(ActivityUtils.findActivity(this), key, view)
                 } else {
                     startActivity(comicDetailRouter.createIntent(this, key))
                 }
             }
         }.apply {
-            comicItemSection.submit(comicImages.map(::RecommendedComicItem))
+            comicItemSection.update(comicImages.map(::RecommendedComicItem))
         }
         recyclerView.adapter = adapter
         return super.createViewHolder(itemView)

@@ -8,7 +8,7 @@ class ShowHelpDialogAction(private val fragment: ComicDetailFragment) : () -> Un
         val fragmentManager = fragment.childFragmentManager
         // The tag check stops repeated taps from showing a second help dialog.
         if (fragmentManager.findFragmentByTag("HelpDialogFragment") == null) {
-            HelpDialogFragment().l0(fragmentManager, "HelpDialogFragment")
+            HelpDialogFragment().show(fragmentManager, "HelpDialogFragment")
         }
     }
 }

@@ -2,19 +2,18 @@ package app.comicdetail.items
 
 import android.widget.Button
 import androidx.core.view.isVisible
-import app.comic.items.ComicItem
-import app.comic.items.ComicListItem
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 import jp.melnetor.R
 
 class TagsItem(
     private val tags: List<String>,
     val onTagClicked: (String) -> Unit,
-) : ComicListItem<ComicItem>() {
+) : Item<GroupieViewHolder>() {
 
-    override val layoutId: Int
-        get() = R.layout.list_item_comic_tags
+    override fun getLayout(): Int = R.layout.list_item_comic_tags
 
-    override fun bind(viewHolder: ComicItem) {
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         // At most six tags are shown; tags beyond the sixth are never displayed.
         val tagViewIds = listOf(
             R.id.tag1,
@@ -44,9 +43,9 @@ class TagsItem(
     /**
      * Any TagsItem counts as the same row, so a changed tag list rebinds in place.
      */
-    override fun isSameItem(other: ComicListItem<*>): Boolean = other is TagsItem
+    override fun isSameAs(other: Item<*>): Boolean = other is TagsItem
 
-    override fun isSameContent(other: ComicListItem<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return other is TagsItem && tags == other.tags
     }
 }

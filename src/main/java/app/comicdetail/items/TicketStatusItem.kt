@@ -9,15 +9,15 @@ import androidx.core.os.bundleOf
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.FragmentManager
 import appprefs.TutorialStore
-import app.binding2.BindingAdapter
-import app.binding2.BindingViewHolder
-import app.comic.items.ComicListItem
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import app.databinding.TicketTitleBinding
-import app.reward.findActivity
+import app.reward.ActivityUtils
 import jp.melnetor.R
-import jp.melnetor.ui.tutorial.HollowOut
-import jp.melnetor.ui.tutorial.TutorialDialogFragment
-import jp.melnetor.ui.tutorial.TutorialType
+// import jp.melnetor.ui.tutorial.HollowOut
+// import jp.melnetor.ui.tutorial.TutorialDialogFragment
+// import jp.melnetor.ui.tutorial.TutorialType
 import kotlin.math.max
 
 class TicketStatusItem(
@@ -25,65 +25,65 @@ class TicketStatusItem(
     private val fragmentManager: FragmentManager,
     private val tutorialPreferences: TutorialStore,
     private val onHelpButtonClicked: () -> Unit,
-) : BindingAdapter<TicketTitleBinding>(
-    id = ticketStatusText.hashCode().toLong()
+) : BindableItem<TicketTitleBinding>(
+    ticketStatusText.hashCode().toLong()
 ) {
-    override val layoutId: Int
-        get() = R.layout.list_item_ticket_status
+    override fun getLayout(): Int = R.layout.list_item_ticket_status
 
     override fun initializeViewBinding(view: View): TicketTitleBinding = TicketTitleBinding.bind(view)
 
-    override fun isSameContent(other: ComicListItem<*>): Boolean =
+    override fun hasSameContentAs(other: Item<*>): Boolean =
         other is TicketStatusItem && ticketStatusText == other.ticketStatusText
 
-    override fun bind2(viewBinding: TicketTitleBinding) {
-        viewBinding.text = ticketStatusText
+    override fun bind(viewBinding: TicketTitleBinding, position: Int) {
+        viewBinding.setText(ticketStatusText)
         viewBinding.executePendingBindings()
     }
 
-    override fun createViewHolder(itemView: View): BindingViewHolder<TicketTitleBinding> {
+    override fun createViewHolder(itemView: View): GroupieViewHolder<TicketTitleBinding> {
         itemView.findViewById<View>(R.id.help_button).setOnClickListener { onHelpButtonClicked() }
-        // The tutorial is shown only while it is unseen; nothing here marks it as seen.
-        if (!tutorialPreferences.isComicDetailSeen) {
-            // This waits for layout so the drawing rects have real sizes.
-            itemView.doOnPreDraw { view ->
-                val contentView = itemView.context
-                    .findActivity()
-                    .findViewById<ViewGroup>(R.id.fragment_container_view)
-                val imageRect = Rect()
-                val imageHelpRect = Rect()
-                val imageView = view.findViewById<View>(R.id.ticket_image)
-                val buttonView = view.findViewById<View>(R.id.help_button)
-                imageView.getDrawingRect(imageRect)
-                buttonView.getDrawingRect(imageHelpRect)
-                // The rects are moved into the fragment container's coordinates so the overlay
-                // holes line up with the views.
-                contentView.offsetDescendantRectToMyCoords(imageView, imageRect)
-                contentView.offsetDescendantRectToMyCoords(buttonView, imageHelpRect)
-                val tutorialType = TutorialType.ComicDetail(
-                    ticketTitleCircle = HollowOut.Circle(
-                        imageRect.run {
-                            // The radius is half the larger side plus 10dp. For an 80x60 px image
-                            // at density 2, that gives 40 + 20 = 60 px.
-                            max(width(), height()) / 2 + TypedValue.applyDimension(
-                                TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics
-                            ).toInt()
-                        },
-                        imageRect,
-                    ),
-                    helpButtonCircle = HollowOut.Circle(
-                        imageHelpRect.run { max(width(), height()) / 2 },
-                        imageHelpRect,
-                    )
-                )
-                // Checking the tag stops a second dialog if several holders reach pre-draw.
-                if (fragmentManager.findFragmentByTag("tutorial") == null) {
-                    TutorialDialogFragment().apply {
-                        arguments = bundleOf("args_tutorial_type" to tutorialType)
-                    }.show(fragmentManager, "tutorial")
-                }
-            }
-        }
+        // The first-visit tutorial below waits for the tutorial screen (jp.melnetor.ui.tutorial,
+        // which needs kotlin-parcelize) to come into the build.
+//         // The tutorial is shown only while it is unseen; nothing here marks it as seen.
+//         if (!tutorialPreferences.isComicDetailSeen) {
+//             // This waits for layout so the drawing rects have real sizes.
+//             itemView.doOnPreDraw { view ->
+//                 val contentView = ActivityUtils.findActivity(itemView.context)
+//                     .findViewById<ViewGroup>(R.id.fragment_container_view)
+//                 val imageRect = Rect()
+//                 val imageHelpRect = Rect()
+//                 val imageView = view.findViewById<View>(R.id.ticket_image)
+//                 val buttonView = view.findViewById<View>(R.id.help_button)
+//                 imageView.getDrawingRect(imageRect)
+//                 buttonView.getDrawingRect(imageHelpRect)
+//                 // The rects are moved into the fragment container's coordinates so the overlay
+//                 // holes line up with the views.
+//                 contentView.offsetDescendantRectToMyCoords(imageView, imageRect)
+//                 contentView.offsetDescendantRectToMyCoords(buttonView, imageHelpRect)
+//                 val tutorialType = TutorialType.ComicDetail(
+//                     ticketTitleCircle = HollowOut.Circle(
+//                         imageRect.run {
+//                             // The radius is half the larger side plus 10dp. For an 80x60 px image
+//                             // at density 2, that gives 40 + 20 = 60 px.
+//                             max(width(), height()) / 2 + TypedValue.applyDimension(
+//                                 TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics
+//                             ).toInt()
+//                         },
+//                         imageRect,
+//                     ),
+//                     helpButtonCircle = HollowOut.Circle(
+//                         imageHelpRect.run { max(width(), height()) / 2 },
+//                         imageHelpRect,
+//                     )
+//                 )
+//                 // Checking the tag stops a second dialog if several holders reach pre-draw.
+//                 if (fragmentManager.findFragmentByTag("tutorial") == null) {
+//                     TutorialDialogFragment().apply {
+//                         arguments = bundleOf("args_tutorial_type" to tutorialType)
+//                     }.show(fragmentManager, "tutorial")
+//                 }
+//             }
+//         }
         return super.createViewHolder(itemView)
     }
 }

@@ -4,7 +4,7 @@ import jp.melnetor.ui.comic.detail.ComicDetailViewModel
 
 suspend fun ComicDetailViewModel.updateFavoriteComic() {
     // With no content loaded yet, the toggle does nothing.
-    val content = updateFavoriteComicLambda.value ?: return
+    val content = detail.value ?: return
 
     val favorite = !content.favorite
     val saved = saveFavoriteComic(content, favorite)
@@ -13,6 +13,6 @@ suspend fun ComicDetailViewModel.updateFavoriteComic() {
     if (saved) {
         val operation = if (favorite) "inc" else "dec"
         comicsApi.updateFavoriteCount(comicKey, operation)
-        bookShelfRefreshManager.requestRefresh(true)
+        bookShelfRefreshManager.unlocked = true
     }
 }

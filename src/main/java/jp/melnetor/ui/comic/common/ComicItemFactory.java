@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import component.ComicComponent;
 
-public final class ComicItemFactory implements ReadCheckViewModel.ReadCheckViewModelCreator {
+public final class ComicItemFactory implements ReadCheckBottomSheetViewModel.ReadCheckViewModelCreator {
 
     public final ComicComponent component;
 
@@ -20,9 +20,9 @@ public final class ComicItemFactory implements ReadCheckViewModel.ReadCheckViewM
      * The arguments are reordered for the constructor: title comes first, then comicId.
      */
     @Override
-    public final ReadCheckViewModel create(int comicId, String title, boolean flag) {
+    public final ReadCheckBottomSheetViewModel create(int comicId, String title, boolean flag) {
         ComicComponent c = this.component;
-        ReadCheckViewModel readCheckViewModel = new ReadCheckViewModel(
+        ReadCheckBottomSheetViewModel readCheckViewModel = new ReadCheckBottomSheetViewModel(
                 title,
                 comicId,
                 flag,

@@ -10,9 +10,9 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
-import androidx.activity.m_2
+import app.comic.ui.ReadableUiModel
+import dagger.android.support.AndroidSupportInjection
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
@@ -21,12 +21,12 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.comic.ui.EpisodeReadType
-import jp.melnetor.ui.comic.common.ReadCheckStateFactory
+import app.comic.ui.ReadCheckStateHandler
 import app.comic.ui.ReadTypeAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import jp.melnetor.R
-import jp.melnetor.databinding.BottomSheetConfirmationToReadBinding
+import comicbinding.BottomSheetConfirmationToReadBinding
 import app.reward.autoCleared
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.launchIn
@@ -66,18 +66,18 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
   }
 
-  lateinit var viewModelFactory: ReadCheckViewModel.ReadCheckViewModelCreator
+  lateinit var viewModelFactory: ReadCheckBottomSheetViewModel.ReadCheckViewModelCreator
   /**
    * The ViewModel lives in this fragment's own store, so it is discarded together with the
    * fragment.
    */
   private val viewModel by createViewModelLazy(
-    ReadCheckViewModel::class,
+    ReadCheckBottomSheetViewModel::class,
     storeProducer = ViewModelStoreProvider(FragmentProvider(this)),
     factoryProducer = { ReadCheckViewModelFactory(this) }
   )
 
-  private val model: ReadableUiModel by lazy {
+  internal val model: ReadableUiModel by lazy {
     // If the argument is missing, this cast throws. Create instances through Factory.newInstance.
     arguments?.getSerializable(ARG_MODEL) as ReadableUiModel
   }
@@ -86,9 +86,7 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
     ReadTypeAdapter(
       requireContext(),
       model,
-      listener = ReadCheckSheetListener { readType ->
-        resultChannel.trySend(readType)
-      }
+      ReadCheckSheetListener(this)
     )
   }
 
@@ -96,10 +94,10 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
    * Capacity 1 holds the first pick until showAsSuspendable receives it. While the channel is
    * full, trySend drops any further picks.
    */
-  private val resultChannel = Channel<EpisodeReadType>(1)
+  internal val resultChannel = Channel<EpisodeReadType>(1)
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    m_2.A(this)
+    AndroidSupportInjection.inject(this)
     super.onCreate(savedInstanceState)
 
     // MEMO: 動画広告のロードリクエスト
@@ -108,7 +106,7 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
       setFragmentResult(
         "ReadCheckBottomSheetDialogFragment",
         bundleOf(
-          "event" to EventType.REQUEST_TO_LOAD_VIDEO_REWARD_AD,
+          KEY_EVENT to EventType.REQUEST_TO_LOAD_VIDEO_REWARD_AD,
         )
       )
     }.launchIn(lifecycleScope)
@@ -119,22 +117,17 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val binding = DataBindingUtil.inflate<BottomSheetConfirmationToReadBinding>(
-      inflater,
-      R.layout.bottom_sheet_confirmation_to_read,
-      null,
-      false
-    )
+    val binding = BottomSheetConfirmationToReadBinding.inflate(inflater, null, false)
 
     binding.model = model
     binding.recyclerView.adapter = adapterHolder
     // Only the title part is bold. For example, title "Abc" and number "3" give "Abc 3", with the
     // span covering 0..3.
-    binding.title.text = SpannableString.valueOf(model.title + " " + model.readableEpisodeNumber).apply {
-      setSpan(StyleSpan(Typeface.BOLD), 0, model.title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    binding.title.text = SpannableString.valueOf(model.episodeTitle + " " + model.episodeShortTitle).apply {
+      setSpan(StyleSpan(Typeface.BOLD), 0, model.episodeTitle.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    val readState = model.readState
+    val readState = model.recoveryStatus
     // The recovery countdown appears only for ticket reads that are still recovering.
     if (model.readType == EpisodeReadType.TICKET_COIN || model.readType == EpisodeReadType.SP_TICKET) {
       if (readState is ReadCheckRecovery.Recovering) {
@@ -179,7 +172,7 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     viewModel.watchCmState
-      .onEach(ReadCheckStateFactory(adapterHolder))
+      .onEach(ReadCheckStateHandler(adapterHolder)::invoke)
       .launchIn(viewLifecycleOwner.lifecycleScope)
   }
 
@@ -188,7 +181,7 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
     tag: String?
   ): EpisodeReadType? {
     // Forced free reads skip the sheet and return the model's read type at once.
-    if (model.isForceFreeRead) {
+    if (model.canRead) {
       return model.readType
     }
 
@@ -198,6 +191,7 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
   }
 
   companion object {
+    const val KEY_EVENT = "event"
     private const val ARG_MODEL = "model"
     private const val MINUTES_PER_HOUR = 60
   }

@@ -1,7 +1,7 @@
 package jp.melnetor.ui.comic.common;
 
 import app.comic.ui.DependencyHolder;
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.reward.ComicVideoRewardManager;
 import app.reward.Logger;
 
@@ -16,7 +16,7 @@ public final class VideoRewardUiHelperFactory implements ComicVideoRewardUiHelpe
     }
 
     @Override
-    public final ComicVideoRewardUiHelper create(HostActivity activity) {
+    public final ComicVideoRewardUiHelper create(AppCompatActivity activity) {
 
         // Go by the types, not the field names: repositoryProvider yields the Logger and
         // listenerProvider yields the reward manager factory.

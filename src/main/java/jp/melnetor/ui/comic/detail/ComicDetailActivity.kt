@@ -13,16 +13,21 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import data.AnalyticsTracker
-
-import injection.Injector
+import app.comic.ui.EpisodeReadType
+import app.comic.ui.ReadEpisodeModel
+import app.comicdetail.items.ErrorRetryListener
+import app.comicdetail.items.FinishClickListener
+import app.navigation.NavigationDestination
+import app.navigation.PurchaseIntentFactory
+import app.reward.showMessageDialog
+import appprefs.UserStore
+import dagger.android.AndroidInjection
 
 import javax.inject.Inject
 
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.ComicVideoRewardUiHelper
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment
-import jp.melnetor.ui.comic.viewer.ComicViewerActivity
 import jp.melnetor.util.observeInResumed
 
 import kotlinx.coroutines.flow.onEach
@@ -30,47 +35,40 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import read.ReadError
-import read.ReadModel
-import read.ReadType
-
-import router.ComicViewerRouter
-import router.EpisodeRouter
 
 import app.reward.CoroutineDispatchers
-import util.prepareActivity
-import util.showMessage
 
 class ComicDetailActivity : AppCompatActivity() {
 
-    @Inject lateinit var viewModelFactory: ComicDetailViewModel.ComicDetailViewModelFactory
+    @Inject lateinit var viewModelFactory: ComicDetailViewModel.ComicDetailViewModelFactory2
     @Inject lateinit var detailFactory: ComicDetailFragment.ComicDetailFragmentFactory
     @Inject lateinit var episodeFactory: ComicEpisodesFragment.ComicEpisodesFragmentFactory
     @Inject lateinit var dispatchers: CoroutineDispatchers
-    @Inject lateinit var comicViewerRouter: ComicViewerRouter
-    @Inject lateinit var episodeRouter: EpisodeRouter
-    @Inject lateinit var analyticsTracker: AnalyticsTracker
+    @Inject lateinit var comicViewerRouter: NavigationDestination
+    @Inject lateinit var purchaseCoinRouter: PurchaseIntentFactory
+    @Inject lateinit var userPrefs: UserStore
     @Inject lateinit var comicVideoRewardUiHelperFactory: ComicVideoRewardUiHelper.Factory
 
     /**
      * Read lazily because the intent is not usable at construction. A missing "comic_key" extra
      * throws on first use, which is the fragment factory or the ViewModel factory.
      */
-    private val comicKey: String by lazy {
+    internal val comicKey: String by lazy {
         intent?.getStringExtra("comic_key") ?: error("ComicKey is null.")
     }
     /**
      * The fragments ask the activity's ViewModelStore for this same instance. Whichever side asks
      * first creates it, so every factory must build it from the same comicKey.
      */
-    private val viewModel: ComicDetailViewModel by viewModels { ComicDetailActivityViewModelFactory() }
-    private val rewardUiHelper: ComicVideoRewardUiHelper by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: ComicDetailViewModel by viewModels { ComicDetailActivityViewModelFactory() }
+    internal val rewardUiHelper: ComicVideoRewardUiHelper by lazy(LazyThreadSafetyMode.NONE) {
         comicVideoRewardUiHelperFactory.create(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before the fragment factory is installed, because the factory reads
         // detailFactory and episodeFactory.
-        Injector.inject(this)
+        AndroidInjection.inject(this)
         // Set before super.onCreate, which recreates saved fragments through this factory. Both
         // fragments take comicKey in their constructors and cannot be built by the default
         // no-argument path.
@@ -82,7 +80,6 @@ class ComicDetailActivity : AppCompatActivity() {
                 else -> super.instantiate(classLoader, className)
             }
         }
-        prepareActivity(this)
         super.onCreate(savedInstanceState)
 
         // The key must match the one ReadCheckBottomSheetDialogFragment uses to post its result.
@@ -93,7 +90,7 @@ class ComicDetailActivity : AppCompatActivity() {
             this
         ) { _, result ->
             when (result.getSerializable(ReadCheckBottomSheetDialogFragment.KEY_EVENT) as ReadCheckBottomSheetDialogFragment.EventType) {
-                ReadCheckBottomSheetDialogFragment.EventType.WATCH -> rewardUiHelper.loadAd()
+                ReadCheckBottomSheetDialogFragment.EventType.REQUEST_TO_LOAD_VIDEO_REWARD_AD -> rewardUiHelper.loadAd()
                 else -> {}
             }
         }
@@ -105,26 +102,26 @@ class ComicDetailActivity : AppCompatActivity() {
                 openViewer(
                     comicKey = it.comicKey,
                     episodeId = it.episodeId,
-                    readType = ReadType.MOVIE.toString(),
+                    readType = EpisodeReadType.MOVIE.toString(),
                     coinCount = it.coinCount
                 )
             }
             .observeInResumed(this)
 
-        viewModel.readEvent.observe(this) {
-            // Launched in lifecycleScope, so playback is cancelled when the activity is destroyed.
-            lifecycleScope.launch(dispatchers.main) { it.play(this@ComicDetailActivity) }
+        viewModel.viewerEvents.observe(this) {
+            // Launched in lifecycleScope, so the flow is cancelled when the activity is destroyed.
+            lifecycleScope.launch(dispatchers.main) { purchaseFlow(it, this@ComicDetailActivity) }
         }
         viewModel.errorEvent.observe(this) {
             showErrorDialog(it)
         }
         viewModel.messageEvent.observe(this) {
-            showMessage(this, it)
+            showMessageDialog(it)
         }
         setContentView(R.layout.activity_comic_detail)
 
         // Runs on every onCreate, including recreation after a configuration change.
-        viewModel.load()
+        viewModel.getEpisodeDetail()
     }
 
     /**
@@ -136,13 +133,14 @@ class ComicDetailActivity : AppCompatActivity() {
         readType: String,
         coinCount: Int?
     ) {
-        val model = ReadModel(
+        val model = ReadEpisodeModel(
             comicKey = comicKey,
             episodeId = episodeId,
             readType = readType,
             coinCount = coinCount
         )
-        val intent = Intent(this, ComicViewerActivity::class.java)
+        // The viewer is named by class name: it comes into the build with the viewer screen.
+        val intent = Intent().setClassName(this, VIEWER_ACTIVITY)
             .putExtra("read_model", model)
         startActivityForResult(intent, 100)
     }
@@ -150,19 +148,18 @@ class ComicDetailActivity : AppCompatActivity() {
     /**
      * A Recoverable error lets the user retry through the ViewModel. Declining closes this screen.
      */
-    private fun showErrorDialog(error: Error) {
+    private fun showErrorDialog(error: DetailError) {
         val builder = MaterialAlertDialogBuilder(this)
         when (error) {
-            is Error.Recoverable -> {
+            is DetailError.RecoveryError -> {
                 builder.setMessage(R.string.error_message_recovery)
-                builder.setPositiveButton(R.string.yes) { _, _ -> viewModel.recover(error) }
-                builder.setNegativeButton(R.string.no) { _, _ -> finish() }
+                builder.setPositiveButton(R.string.yes, ErrorRetryListener(this, error))
+                builder.setNegativeButton(R.string.no, FinishClickListener(this))
             }
-            is Error.Message -> {
+            is DetailError.NetworkError -> {
                 builder.setMessage(error.message)
                 builder.setPositiveButton(android.R.string.ok, null)
             }
-            else -> {}
         }
         builder.show()
     }
@@ -172,11 +169,11 @@ class ComicDetailActivity : AppCompatActivity() {
         // READ_ERROR does nothing.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             when (val error = data?.getSerializableExtra("READ_ERROR") as? ReadError) {
-                is ReadError.Reload -> viewModel.load()
+                is ReadError.Reload -> viewModel.getEpisodeDetail()
                 is ReadError.Recover -> lifecycleScope.launch {
                     // tryRecovery is moved to the ViewModel's io dispatcher. The launch itself
                     // stays on lifecycleScope, so it stops with the activity.
-                    withContext(viewModel.dispatchers.io) { viewModel.tryRecovery(false) }
+                    withContext(viewModel.dispatcher.io) { viewModel.recovery(false) }
                 }
                 is ReadError.Ignore -> {}
                 else -> {}
@@ -194,5 +191,9 @@ class ComicDetailActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
             viewModelFactory.create(comicKey) as T
+    }
+
+    companion object {
+        const val VIEWER_ACTIVITY = "jp.melnetor.ui.comic.viewer.ComicViewerActivity"
     }
 }

@@ -2,13 +2,14 @@ package jp.melnetor.ui.comic.detail
 
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.DataBindingUtil
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import analytics.TrackableScreen
+import analytics.ScreenInfo
 
 import com.google.android.material.transition.MaterialSharedAxis
 
@@ -16,21 +17,19 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
-import data.TutorialPreferences
+import appprefs.TutorialStore
 
-import databinding.FragmentComicDetailBinding
+import app.databinding.ComicDetailBindingBase
 
 import app.comicdetail.items.ComicDetailAdapter
-import detail.ComicDetailEventObserver
-import detail.ComicDetailRouterImpl
-import detail.ComicDetailStateObserver
+import app.comicdetail.items.ComicDetailObserver2
+import app.comicdetail.items.TitleObserver2
+import app.inject.NotificationSettingsIntentFactory
+import app.navigation.ReaderIntentFactory
+import app.navigation.ScreenNavigator
 
 import jp.melnetor.R
 
-import notification.NotificationRouterImpl
-
-import app.comicdetail.items.ComicDetailRouter
-import router.NotificationRouter
 
 import app.reward.autoCleared
 
@@ -40,31 +39,24 @@ import app.reward.autoCleared
  */
 class ComicDetailFragment @AssistedInject constructor(
     @Assisted private val comicKey: String,
-    private val viewModelFactory: ComicDetailViewModel.ComicDetailViewModelFactory,
-    notificationRouter: NotificationRouterImpl,
-    private val tutorialPreferences: TutorialPreferences,
-    comicDetailRouter: ComicDetailRouterImpl
-) : Fragment(R.layout.fragment_comic_detail), TrackableScreen {
+    private val viewModelFactory: ComicDetailViewModel.ComicDetailViewModelFactory2,
+    notificationRouter: NotificationSettingsIntentFactory,
+    internal val tutorialPreferences: TutorialStore,
+    comicDetailRouter: app.comicdetail.items.ComicDetailRouter
+) : Fragment(R.layout.fragment_comic_detail), ScreenInfo {
     /**
      * The concrete routers are injected but kept only as their interface types.
      */
-    private val notificationRouter: NotificationRouter = notificationRouter
-    private val comicDetailRouter: ComicDetailRouter = comicDetailRouter
+    internal val notificationRouter: ReaderIntentFactory = notificationRouter
+    internal val comicDetailRouter: ScreenNavigator = comicDetailRouter
     override val screenName: String = "comic/detail"
-    private val adapterHolder: ComicDetailAdapter by autoCleared(this) {
-        // Held through autoCleared(this) rather than a plain property.
-        ComicDetailAdapter(
-            this,
-            notificationRouter,
-            tutorialPreferences,
-            comicDetailRouter
-        )
-    }
+    // Held through autoCleared rather than a plain property.
+    internal val adapter: ComicDetailAdapter by autoCleared(ComicDetailPresenterFactory(this))
     /**
      * Scoped to the activity, so this fragment, ComicEpisodesFragment and the activity share one
      * ViewModel. This factory is used only if none exists yet.
      */
-    private val viewModel: ComicDetailViewModel by activityViewModels {
+    internal val viewModel: ComicDetailViewModel by activityViewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -72,7 +64,7 @@ class ComicDetailFragment @AssistedInject constructor(
         }
     }
 
-    override val screenParameters: Bundle?
+    override val bundle: Bundle?
         get() = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,21 +79,21 @@ class ComicDetailFragment @AssistedInject constructor(
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, for example after returning from the viewer.
-        viewModel.refresh()
+        viewModel.updateTicketRecovery()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val layout = FragmentComicDetailBinding.bind(view)
+        val layout = DataBindingUtil.bind<ComicDetailBindingBase>(view)!!
         // Binds to the view lifecycle so bound LiveData stops updating once the view is destroyed,
         // even while the fragment lives on.
         layout.lifecycleOwner = viewLifecycleOwner
-        layout.viewModel = viewModel
-        layout.detailRecyclerView.adapter = adapterHolder
+        layout.setViewModel(viewModel)
+        layout.detailRecyclerView.adapter = adapter
         layout.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        viewModel.state.observe(viewLifecycleOwner, ComicDetailStateObserver(layout))
-        viewModel.detailEvent.observe(viewLifecycleOwner, ComicDetailEventObserver(this))
+        viewModel.detail.observe(viewLifecycleOwner, TitleObserver2(layout))
+        viewModel.episodeDetail.observe(viewLifecycleOwner, ComicDetailObserver2(this))
     }
 
     @AssistedFactory

@@ -1,8 +1,7 @@
 package jp.melnetor.ui.comic.detail;
 
-import comicdetail.ComicDetailViewModelFactoryProvider;
-
-import appprefs.TutorialAndDaoProvider;
+import app.comicdetail.items.ComicDetailRouter;
+import app.inject.NotificationSettingsIntentFactory;
 import appprefs.TutorialStore;
 
 import javax.inject.Provider;
@@ -12,15 +11,15 @@ public final class ComicDetailFragmentFactory implements ComicDetailFragment.Com
 
   public final Provider<TutorialStore> dependencyProvider;
 
-  /**
-   * The raw cast throws ClassCastException here if the argument is not a Provider. A provider of
-   * another element type fails only where its result is used.
-   */
-  public ComicDetailFragmentFactory(ComicDetailViewModelFactoryProvider viewModelFactoryProvider,
-      TutorialAndDaoProvider dependencyProvider) {
-    // The provider is untyped here; it yields the view model factory.
-    this.viewModelFactoryProvider = (Provider) viewModelFactoryProvider;
-    // This needs no cast, so TutorialAndDaoProvider must already be a Provider<TutorialStore>.
+  public ComicDetailFragmentFactory(Provider<ComicDetailViewModel.ComicDetailViewModelFactory2> viewModelFactoryProvider,
+      Provider<TutorialStore> dependencyProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.dependencyProvider = dependencyProvider;
+  }
+
+  @Override
+  public ComicDetailFragment create(String comicKey) {
+    return new ComicDetailFragment(comicKey, viewModelFactoryProvider.get(),
+        new NotificationSettingsIntentFactory(), dependencyProvider.get(), new ComicDetailRouter());
   }
 }

@@ -4,7 +4,7 @@ import app.comicdetail.items.ComicDetailAdapter
 import app.comicdetail.items.ComicDetailFragmentBridge
 import app.comicdetail.items.ComicTagClickHandler
 import app.comicdetail.items.ShowHelpDialogAction
-import handler.PurchaseEntryHandler
+import app.favorite.FavoriteClickListener
 
 /**
  * Each invoke builds a new adapter from the fragment's current dependencies.
@@ -21,7 +21,7 @@ class ComicDetailPresenterFactory(
             fragment.requireActivity().supportFragmentManager,
             fragment.tutorialPreferences,
             ComicDetailFragmentBridge(fragment),
-            PurchaseEntryHandler(fragment),
+            FavoriteClickListener(fragment),
             fragment.comicDetailRouter,
             ShowHelpDialogAction(fragment),
             ComicTagClickHandler(fragment)

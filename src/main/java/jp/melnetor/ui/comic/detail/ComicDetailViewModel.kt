@@ -90,6 +90,7 @@ class ComicDetailViewModel(
      * set in getEpisodeDetail never reaches observers. Nothing is emitted until both sources have
      * a value.
      */
+    @JvmField
     val detail: LiveData<ContentUiModel> = isFavoriteLive.switchMap { isFavorite ->
         detailSource.map { detail ->
             detail.copy(favorite = isFavorite)
@@ -97,6 +98,7 @@ class ComicDetailViewModel(
     }
 
     // 最後に読んだ話の次の話
+    @JvmField
     val readHistoryState: LiveData<EpisodeUiModel?> = detail.switchMap { detail ->
         if (detail.isPublished) {
             readHistoryLive.switchMap { lastReadEpisodeId ->
@@ -115,7 +117,8 @@ class ComicDetailViewModel(
         }
     }
 
-    private val episodeListSource: LiveData<List<EpisodeUiModel>> =
+    @JvmField
+    internal val episodeListSource: LiveData<List<EpisodeUiModel>> =
         episodeHistories.switchMap { histories ->
             episodeSource.map { models ->
                 models.map { model ->
@@ -136,7 +139,8 @@ class ComicDetailViewModel(
 
     private val episodeSource = MutableLiveData<List<EpisodeUiModel>>()
 
-    private val sortOrder = MutableLiveData(SortOrder.ASC)
+    @JvmField
+    internal val sortOrder = MutableLiveData(SortOrder.ASC)
 
     val sortedEpisodes: LiveData<List<EpisodeUiModel>> = sortOrder.asFlow().let { sortOrderFlow ->
         combine(

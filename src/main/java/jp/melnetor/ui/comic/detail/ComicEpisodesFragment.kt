@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import analytics.TrackableScreen
+import analytics.ScreenInfo
 
 import com.google.android.material.transition.MaterialSharedAxis
 
@@ -16,16 +16,17 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
-import databinding.FragmentComicEpisodesBinding
+import app.databinding.ComicEpisodesBindingBase
 
-import detail.ComicEpisodesAdapter
-import detail.ComicEpisodesStateObserver
-import detail.EpisodeItemAnimator
-import detail.EpisodesObserver
+import app.comicdetail.items.ComicDetailAdapter2
+import app.comicdetail.items.EpisodeListObserver
+import app.comicdetail.items.ItemSwipeCallback
+import app.comicdetail.items.TitleObserver
+import app.reward.TranslateYTransition
+import androidx.databinding.DataBindingUtil
 
 import jp.melnetor.R
 
-import util.ScrollHelper
 import app.reward.autoCleared
 
 /**
@@ -34,26 +35,24 @@ import app.reward.autoCleared
  */
 class ComicEpisodesFragment @AssistedInject constructor(
     @Assisted private val comicKey: String,
-    private val viewModelFactory: ComicDetailViewModel.ComicDetailViewModelFactory
-) : Fragment(R.layout.fragment_comic_episodes), TrackableScreen {
+    private val viewModelFactory: ComicDetailViewModel.ComicDetailViewModelFactory2
+) : Fragment(R.layout.fragment_comic_episodes), ScreenInfo {
     override val screenName: String = "comic/episode_list"
     /**
      * Shares the activity-scoped ViewModel with the activity and ComicDetailFragment. The comicKey
      * passed here matters only if this fragment creates it first.
      */
-    private val viewModel: ComicDetailViewModel by activityViewModels {
+    internal val viewModel: ComicDetailViewModel by activityViewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 viewModelFactory.create(comicKey) as T
         }
     }
-    private val adapter: ComicEpisodesAdapter by autoCleared(this) {
-        // Episode clicks go straight to the shared ViewModel.
-        ComicEpisodesAdapter { episode -> viewModel.onEpisodeClick(episode) }
-    }
+    // Episode clicks go straight to the shared ViewModel.
+    internal val adapterLazy = lazy { ComicDetailAdapter2(EpisodeSelectListener(this)) }
 
-    override val screenParameters: Bundle?
+    override val bundle: Bundle?
         get() = null
 
     /**
@@ -69,27 +68,27 @@ class ComicEpisodesFragment @AssistedInject constructor(
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, for example after returning from the viewer.
-        viewModel.refresh()
+        viewModel.updateTicketRecovery()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val layout = FragmentComicEpisodesBinding.bind(view)
+        val layout = DataBindingUtil.bind<ComicEpisodesBindingBase>(view)!!
         layout.lifecycleOwner = viewLifecycleOwner
-        layout.viewModel = viewModel
+        layout.setViewModel(viewModel)
         layout.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        viewModel.state.observe(viewLifecycleOwner, ComicEpisodesStateObserver(layout))
+        viewModel.detail.observe(viewLifecycleOwner, TitleObserver(layout))
         layout.episodeRecyclerView.apply {
-            adapter = this@ComicEpisodesFragment.adapter
-            itemAnimator = EpisodeItemAnimator()
+            adapter = this@ComicEpisodesFragment.adapterLazy.value
+            itemAnimator = ItemSwipeCallback()
         }
-        // A fresh ScrollHelper is created for each view and handed to EpisodesObserver along with
+        // A fresh transition is created for each view and handed to EpisodeListObserver along with
         // the list.
-        val scrollHelper = ScrollHelper()
-        viewModel.episodes.observe(
+        val transition = TranslateYTransition()
+        viewModel.sortedEpisodes.observe(
             viewLifecycleOwner,
-            EpisodesObserver(layout.episodeRecyclerView, scrollHelper, this)
+            EpisodeListObserver(layout.episodeRecyclerView, transition, this)
         )
     }
 

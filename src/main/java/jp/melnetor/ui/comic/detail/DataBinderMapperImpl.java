@@ -75,12 +75,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new jp.melnetor.ui.ads.DataBinderMapperImpl());
-    result.add(new jp.melnetor.ui.comic.common.DataBinderMapperImpl());
-    result.add(new jp.melnetor.ui.comic.tags.DataBinderMapperImpl());
     result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
     result.add(new jp.melnetor.ui.image.DataBinderMapperImpl());
     result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
-    result.add(new jp.melnetor.ui.tutorial.DataBinderMapperImpl());
     return result;
   }
 

@@ -19,7 +19,7 @@ suspend fun purchaseFlow(
     when (comicEpisodePaymentType) {
         EpisodeReadType.MOVIE -> {
             // The movie option shows a rewarded ad instead of opening the viewer here.
-            activity.rewardUiHelperLazy.value.showAd2(
+            activity.rewardUiHelper.showAd(
                 readableEpisode.episodeId,
                 readableEpisode.coinCount,
                 activity.comicKey
@@ -42,9 +42,9 @@ suspend fun purchaseFlow(
                 builder.show()
             } else {
                 activity.openViewer(
-                    tid = activity.comicKey,
+                    comicKey = activity.comicKey,
                     episodeId = readableEpisode.episodeId,
-                    paymentType = comicEpisodePaymentType.toString(),
+                    readType = comicEpisodePaymentType.toString(),
                     coinCount = readableEpisode.coinCount
                 )
             }
@@ -53,9 +53,9 @@ suspend fun purchaseFlow(
         else -> {
             // Other read types open the viewer with no coin check.
             activity.openViewer(
-                tid = activity.comicKey,
+                comicKey = activity.comicKey,
                 episodeId = readableEpisode.episodeId,
-                paymentType = comicEpisodePaymentType.toString(),
+                readType = comicEpisodePaymentType.toString(),
                 coinCount = readableEpisode.coinCount
             )
         }

@@ -1,7 +1,14 @@
 package jp.melnetor.ui.comic.common
 
 import app.comic.ui.EpisodeReadType
+import app.comic.ui.ReadTypeAdapter
+import app.comic.ui.ReadTypeCallback
 import app.comic.ui.ReadableUiModel
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.xwray.groupie.GroupieViewHolder
 import app.reward.AndroidStringResolver
 import jp.melnetor.data.entity.ComicEpisode.EpisodeRental
 import org.junit.Assert.assertEquals
@@ -71,5 +78,38 @@ class ReadTypeRulesTest {
         assertEquals(context.getString(jp.melnetor.R.string.recover_rest_minutes, 1), factory.formatCount(System.currentTimeMillis() + 20_000L))
         val recovering = model(EpisodeRental.TICKET, recoversAt = Date(later), spTickets = 1).recoveryStatus
         assertEquals(ReadCheckRecovery.Recovering(125), recovering)
+    }
+
+    /** The read types the sheet offers for a model, each with its label, as tapping each row reports it. */
+    private fun offered(model: ReadableUiModel): List<Pair<EpisodeReadType, String>> {
+        val context = RuntimeEnvironment.getApplication()
+        val picked = mutableListOf<EpisodeReadType>()
+        val adapter = ReadTypeAdapter(context, model, object : ReadTypeCallback {
+            override fun onReadTypeSelected(readType: EpisodeReadType) { picked += readType }
+        })
+        val parent = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        return (0 until adapter.itemCount).map { position ->
+            val holder: GroupieViewHolder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
+            adapter.onBindViewHolder(holder, position)
+            (adapter.getItem(position) as View.OnClickListener).onClick(holder.itemView)
+            picked.last() to holder.itemView.findViewById<TextView>(jp.melnetor.R.id.read_type_text).text.toString()
+        }
+    }
+
+    @Test
+    fun theSheetOffersTheTypesTheStateAllows_withTheirPrice() {
+        val context = RuntimeEnvironment.getApplication()
+        val ticket = context.getString(jp.melnetor.R.string.read_ticket)
+        val sp = context.getString(jp.melnetor.R.string.read_sp_ticket)
+        val coins = context.getString(jp.melnetor.R.string.read_coin, 30)
+        assertEquals(listOf(EpisodeReadType.TICKET to ticket), offered(model(EpisodeRental.TICKET)))
+        assertEquals(listOf(EpisodeReadType.COIN to coins), offered(model(EpisodeRental.COIN)))
+        assertEquals(listOf(EpisodeReadType.TICKET_COIN to coins), offered(model(EpisodeRental.TICKET, recoversAt = inHours(3))))
+        assertEquals(listOf(EpisodeReadType.SP_TICKET to sp, EpisodeReadType.TICKET_COIN to coins),
+            offered(model(EpisodeRental.TICKET, recoversAt = inHours(3), spTickets = 2)))
+        // A missing price reads as zero coins.
+        assertEquals(listOf(EpisodeReadType.COIN to context.getString(jp.melnetor.R.string.read_coin, 0)),
+            offered(model(EpisodeRental.COIN, coins = null)))
+        assertEquals(emptyList<Pair<EpisodeReadType, String>>(), offered(model(EpisodeRental.FREE)))
     }
 }

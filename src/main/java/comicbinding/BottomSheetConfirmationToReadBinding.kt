@@ -1,0 +1,51 @@
+package comicbinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.comic.ui.ReadableUiModel
+import com.bumptech.glide.Glide
+import jp.melnetor.R
+
+/**
+ * Binding of bottom_sheet_confirmation_to_read: the episode's volume image, its title, the
+ * remaining recovery time and the list of read types.
+ */
+class BottomSheetConfirmationToReadBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+    val title: TextView = root.findViewById(R.id.title)
+    val remainingTime: TextView = root.findViewById(R.id.remaining_time)
+    val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)
+    private val volumeImage: ImageView = root.findViewById(R.id.volume_image)
+    var model: ReadableUiModel? = null
+        set(value) {
+            field = value
+            dirty = true
+            requestRebind()
+        }
+    private var dirty = true
+
+    override fun executeBindings() {
+        dirty = false
+        val current = model ?: return
+        if (current.volumeImageUrl.isNotEmpty()) Glide.with(volumeImage).load(current.volumeImageUrl).into(volumeImage)
+    }
+
+    override fun hasPendingBindings(): Boolean = dirty
+
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BottomSheetConfirmationToReadBinding =
+            BottomSheetConfirmationToReadBinding(inflater.inflate(R.layout.bottom_sheet_confirmation_to_read, parent, attachToParent))
+    }
+}

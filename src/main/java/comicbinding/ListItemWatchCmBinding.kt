@@ -1,0 +1,44 @@
+package comicbinding
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import jp.melnetor.R
+import jp.melnetor.ui.comic.common.WatchCmState
+
+/**
+ * Binding of list_item_watch_cm: the "watch a video" row of the read-check sheet, enabled once the
+ * count of videos left is known and above zero.
+ */
+class ListItemWatchCmBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+    val countText: TextView = root.findViewById(R.id.count_text)
+    private var state: WatchCmState? = null
+    private var dirty = true
+
+    fun setState(state: WatchCmState) {
+        this.state = state
+        dirty = true
+        requestRebind()
+    }
+
+    override fun executeBindings() {
+        dirty = false
+        val current = state ?: return
+        root.isEnabled = current is WatchCmState.Success && current.watchCmCount > 0
+        countText.visibility = if (current is WatchCmState.Success) View.VISIBLE else View.INVISIBLE
+    }
+
+    override fun hasPendingBindings(): Boolean = dirty
+
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): ListItemWatchCmBinding = ListItemWatchCmBinding(view)
+    }
+}
