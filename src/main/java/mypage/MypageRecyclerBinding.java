@@ -33,7 +33,7 @@ public final class MypageRecyclerBinding extends RecyclerBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // There are no variables, so this bit only marks the initial bind. g() clears it
+            // There are no variables, so this bit only marks the initial bind. executeBindings() clears it
             // without touching any view.
             mDirtyFlags = 1L;
         }
@@ -49,7 +49,7 @@ public final class MypageRecyclerBinding extends RecyclerBaseBinding {
         return false;
     }
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     @Override

@@ -15,8 +15,8 @@ import app.reward.CountFormatter;
 import jp.melnetor.R;
 
 /**
- * Binds one comment row from a CommentUiModel. Bit 0 marks a new item and bit 1 a full rebind. o()
- * always returns false, so only setItem and l() make it dirty.
+ * Binds one comment row from a CommentUiModel. Bit 0 marks a new item and bit 1 a full rebind. onFieldChange()
+ * always returns false, so only setItem and invalidateAll() make it dirty.
  */
 public final class CommentItemBinding extends CommentBaseBinding {
 
@@ -89,7 +89,7 @@ public final class CommentItemBinding extends CommentBaseBinding {
                 uiModelLikeCount = uiModel.likeCount;
             }
 
-            commentCount = CountFormatter.formatCount(uiModelLikeCount);
+            commentCount = CountFormatter.INSTANCE.formatCount(uiModelLikeCount);
 
             // nickname is passed to String.format as is, even when null.
             authorLabel = String.format(authorText.getResources().getString(R.string.by_nickname), nickname);

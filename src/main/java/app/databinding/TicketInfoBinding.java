@@ -76,8 +76,8 @@ public abstract class TicketInfoBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable EpisodeUiModel item);
 
-  /** Binds a view inflated from list_item_episode. */
-  public static TicketInfoBinding bind(@androidx.annotation.NonNull View view) {
-    return ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_episode);
+  /** The binding of a view inflated from list_item_episode. */
+  public static TicketInfoBinding bind(@NonNull View view) {
+    return (TicketInfoBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_episode);
   }
 }

@@ -38,8 +38,8 @@ public abstract class TicketTitleBinding extends ViewDataBinding {
    */
   public abstract void setText(@Nullable String text);
 
-  /** Binds a view inflated from list_item_ticket_status. */
-  public static TicketTitleBinding bind(@androidx.annotation.NonNull View view) {
-    return ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_ticket_status);
+  /** The binding of a view inflated from list_item_ticket_status. */
+  public static TicketTitleBinding bind(@NonNull View view) {
+    return (TicketTitleBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_ticket_status);
   }
 }

@@ -47,7 +47,7 @@ public final class RecyclerNetworkStateBinding extends RecyclerListBinding {
             // Bit 0x2 marks the initial full bind. setItems adds bit 0x1.
             mDirtyFlags = 2L;
         }
-        // The included binding is flagged as well, so j() below also reports its pending work.
+        // The included binding is flagged as well, so hasPendingBindings() below also reports its pending work.
         mboundView2.invalidateAll();
         requestRebind();
     }
@@ -102,7 +102,7 @@ public final class RecyclerNetworkStateBinding extends RecyclerListBinding {
         super.requestRebind();
     }
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -23,7 +23,7 @@ public final class SingleLayoutAltBinding extends ViewerBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // While the flags are nonzero, j() reports pending work. Only g() sets them back to
+            // While the flags are nonzero, hasPendingBindings() reports pending work. Only executeBindings() sets them back to
             // zero.
             mDirtyFlags = 1L;
         }
@@ -39,7 +39,7 @@ public final class SingleLayoutAltBinding extends ViewerBaseBinding {
         return false;
     }
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // There are no observed fields, so this never reports a change.
         return false;
     }
