@@ -1,7 +1,7 @@
 package app.comic.ui
 
 data class ComicImageUiModel(
-    @JvmField val key: String,
-    @JvmField val title: String,
-    @JvmField val imageUrl: String
+    val key: String,
+    val title: String,
+    val imageUrl: String
 )
