@@ -151,7 +151,9 @@ class ComicDetailJobsTest {
         }
         assertEquals(listOf("Harbor Lights 1", "Harbor Lights 2", "Harbor Lights 3", "Harbor Lights 4"), order())
 
-        activity.findViewById<View>(R.id.sort_toggle_text).performClick()
+        val episodes = activity.supportFragmentManager.fragments.filterIsInstance<ComicEpisodesFragment>().single()
+        androidx.databinding.DataBindingUtil.getBinding<app.databinding.ComicEpisodesBindingBase>(episodes.requireView())!!
+            .sortToggleText.performClick()
         waitFor { order().firstOrNull() == "Harbor Lights 4" }
         assertEquals(listOf("Harbor Lights 4", "Harbor Lights 3", "Harbor Lights 2", "Harbor Lights 1"), order())
     }
