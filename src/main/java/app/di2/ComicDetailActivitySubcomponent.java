@@ -47,7 +47,7 @@ public final class ComicDetailActivitySubcomponent implements AndroidInjector {
         component.episodeHistoryUpserterProvider,
         component.episodeHistoryQueriesProvider,
         component.favoriteComicRepositoryProvider,
-        component.readFlagsProvider,
+        component.bookShelfRefreshProvider,
         component.noticeRepositoryProvider,
         component.okHttpClientProvider,
         component.comicHistoryRepositoryProvider,

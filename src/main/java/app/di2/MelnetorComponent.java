@@ -42,11 +42,38 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import jp.melnetor.MelnetorApplication;
+import jp.melnetor.data.db.ComicDatabase;
+import analytics.TrackingListener;
+import analytics2.FirebaseEventLogger;
+import api.ComicApi;
+import app.comic.ui.ReadFlags;
+import app.comic.ui.ReadFlagsImpl;
+import app.comic.viewer.ReviewRequester;
+import app.favorite.ComicHistoryRepository;
+import app.favorite.ComicHistoryRepositoryImpl;
+import app.favorite.FavoriteComicRepository;
+import app.favorite.FavoriteComicRepositoryImpl;
+import app.reward.AdsEnvironment;
+import app.reward.AdsUnitId;
+import app.reward.AndroidStringResolver;
+import appprefs.PrefsAndAdProvider;
+import appprefs.TicketStoreImpl;
+import jp.melnetor.ui.comic.common.ReadCheckStateFactory;
+import jp.melnetor.ui.comic.viewer.ComicViewerComponentFactory;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerAdFragment;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerAnnounceFragment;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerComicPageFragment;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment;
+import ui.comicdetail.noop.DebugConfig;
 import jp.melnetor.ui.coin.PurchaseCoinActivity;
 import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
 import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity;
 import jp.melnetor.ui.mypage.profile.MyPageProfileActivity;
 import jp.melnetor.ui.notification.NotificationActivity;
+import jp.melnetor.ui.notification.NotificationFragment;
+import jp.melnetor.ui.mypage.usercode.MyPageUserCodeActivity;
+import jp.melnetor.ui.mypage.usercode.MyPageUserCodeFragment;
+import appprefs.NoticeAndDaoProvider;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
 import jp.melnetor.util.HashGeneratorImpl;
@@ -126,6 +153,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public MyPageProfileActivityBuilderProvider myPageProfileActivityInjectorProvider;
     public MyPageNicknameActivityBuilderProvider myPageNicknameActivityInjectorProvider;
     public MyPageHelpActivityBuilderProvider myPageHelpActivityInjectorProvider;
+    public MyPageUserCodeActivityBuilderProvider myPageUserCodeActivityInjectorProvider;
     public Provider<Context> contextInstanceFactory;
     /**
      * The Logger; the injectors read it under this name.
@@ -153,19 +181,24 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public ViewModelFactory splashViewModelFactory;
     public Provider<ViewModelProvider.Factory> viewModelFactoryMap;
     public Provider<FragmentFactory> fragmentMapProvider;
+    // The comic viewer's bindings.
+    public Provider<ComicApi> comicsApiProvider;
+    public Provider<ReadFlags> bookShelfRefreshProvider;
+    public Provider<ReviewRequester> reviewRequesterProvider;
+    public Provider<AdsEnvironment> adsEnvironmentProvider;
+    public Provider<AdsUnitId> adsUnitIdProvider;
+    public Provider<TrackingListener> trackingListenerProvider;
+    public Provider<FavoriteComicRepository> favoriteComicRepositoryProvider;
+    public Provider<ComicHistoryRepository> comicHistoryRepositoryProvider;
     // Comic detail, episode list and the read-check sheet.
     public ComicDetailActivitySubcomponentBuilderProvider comicDetailActivityInjectorProvider;
     public ReadCheckBuilderProvider readCheckInjectorProvider;
-    public Provider<ComicApi> comicsApiProvider;
     public Provider<ComicUiFactory> comicUiFactoryProvider;
     public Provider<ComicTitleDao> comicTitleDaoProvider;
     public Provider<ComicEpisodeRepository> comicEpisodeRepositoryProvider;
     public Provider<EpisodeHistoryUpserter> episodeHistoryUpserterProvider;
     public Provider<EpisodeHistoryQueries> episodeHistoryQueriesProvider;
-    public Provider<FavoriteComicRepository> favoriteComicRepositoryProvider;
-    public Provider<ReadFlags> readFlagsProvider;
     public Provider<NoticeRepository> noticeRepositoryProvider;
-    public Provider<ComicHistoryRepository> comicHistoryRepositoryProvider;
     public Provider<TutorialStore> tutorialStoreProvider;
     public Provider<VisibilityState> adsInitializedProvider;
     public ServiceFactoryProvider serviceFactoryProvider;
@@ -185,6 +218,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         myPageProfileActivityInjectorProvider = new MyPageProfileActivityBuilderProvider(this);
         myPageNicknameActivityInjectorProvider = new MyPageNicknameActivityBuilderProvider(this);
         myPageHelpActivityInjectorProvider = new MyPageHelpActivityBuilderProvider(this);
+        myPageUserCodeActivityInjectorProvider = new MyPageUserCodeActivityBuilderProvider(this);
         contextInstanceFactory = InstanceFactory.create(context);
         okHttpClientProvider = DoubleCheck.provider(Logger::new);
         appConfigFactory = CacheConfigProvider.Holder.INSTANCE;
@@ -225,16 +259,12 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
         readCheckInjectorProvider = new ReadCheckBuilderProvider(this);
-        comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         comicUiFactoryProvider = () -> new ReadCheckStateFactory(new AndroidStringResolver(context));
         comicTitleDaoProvider = () -> ComicDatabase.Companion.getInstance(context).comicTitleDao();
         comicEpisodeRepositoryProvider = () -> ComicDatabase.Companion.getInstance(context).comicEpisodeRepository();
         episodeHistoryUpserterProvider = () -> ComicDatabase.Companion.getInstance(context).episodeHistoryUpserter();
         episodeHistoryQueriesProvider = () -> ComicDatabase.Companion.getInstance(context).episodeHistoryQueries();
-        favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
-        readFlagsProvider = DoubleCheck.provider((Provider) NoArgFactory.InstanceHolder.INSTANCE);
         noticeRepositoryProvider = () -> new NoticeRepositoryImpl(context, comicTitleDaoProvider.get(), new TopRouter(), new ComicDetailRouter(), new NoticeSettingsImpl(context));
-        comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
         tutorialStoreProvider = () -> new TutorialStoreImpl(context);
         adsInitializedProvider = DoubleCheck.provider(VisibilityState::new);
         serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
@@ -250,7 +280,46 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 .build();
         // Fragments without an entry here are built by their no-argument constructor.
         Map<Class<?>, Provider<Fragment>> fragments = new HashMap<>();
+        fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
+        fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
+        comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
+        // One set of bookshelf refresh flags and one review-request state for the whole app.
+        bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
+        reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
+        adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
+        adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
+        trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
+        favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+        comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+    }
+
+    /**
+     * The comic viewer's view model factory maker, for the viewer and each of its pages.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static ComicViewerComponentFactory newComicViewerPresenter(MelnetorComponent component) {
+        Context context = component.context;
+        return new ComicViewerComponentFactory(
+                () -> new AndroidStringResolver(context),
+                component.comicsApiProvider,
+                () -> ComicDatabase.Companion.getInstance(context).comicTitleDao(),
+                () -> ComicDatabase.Companion.getInstance(context).comicEpisodeRepository(),
+                () -> ComicDatabase.Companion.getInstance(context).episodeHistoryUpserter(),
+                () -> ComicDatabase.Companion.getInstance(context).episodeHistoryQueries(),
+                component.comicHistoryRepositoryProvider,
+                component.favoriteComicRepositoryProvider,
+                component.userStoreProvider,
+                component.bookShelfRefreshProvider,
+                () -> new ReadCheckStateFactory(new AndroidStringResolver(context)),
+                component.cacheStoreProvider,
+                component.jsonProvider,
+                component.ticketRecoveryNoticeManagerProvider,
+                component.okHttpClientProvider,
+                new SecondaryNativeAdProvider(component.adsEnvironmentProvider, component.adsUnitIdProvider),
+                new NativeAdProvider(component.adsEnvironmentProvider, component.adsUnitIdProvider),
+                component.trackingListenerProvider,
+                component.reviewRequesterProvider);
     }
 
     @Override
@@ -263,9 +332,14 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MyPageProfileActivity.class, (Provider) myPageProfileActivityInjectorProvider);
         injectorFactories.put(MyPageNicknameActivity.class, (Provider) myPageNicknameActivityInjectorProvider);
         injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
+        injectorFactories.put(MyPageUserCodeActivity.class, (Provider) myPageUserCodeActivityInjectorProvider);
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
         injectorFactories.put(ComicDetailActivity.class, (Provider) comicDetailActivityInjectorProvider);
         injectorFactories.put(ReadCheckBottomSheetDialogFragment.class, (Provider) readCheckInjectorProvider);
+        injectorFactories.put(ComicViewerComicPageFragment.class, () -> new ComicViewerPageFragmentInjectors.ComicPage(self));
+        injectorFactories.put(ComicViewerAdFragment.class, () -> new ComicViewerPageFragmentInjectors.AdPage(self));
+        injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
+        injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.
         application.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
