@@ -6,50 +6,37 @@ import android.content.Context
 import android.content.Intent
 import app.navigation.DetailIntentFactory
 import app.navigation.ScreenNavigator
+import app.di2.MelnetorComponent
 import app.notice.NoticeRepositoryImpl
-import app.reward.CoroutineDispatchers
-import app.reward.Logger
 import appprefs.NoticeSettingsImpl
-import appprefs.UserPreferencesImpl
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
+import home.TopRouter
 import jp.melnetor.data.db.ComicDatabase
-import kotlinx.coroutines.Dispatchers
-import worker.AlvoTecNoticeManager
-import worker.AlvoTecNoticeRegister
-import worker.RebootReceiverManagerImpl
-import worker.TicketRecoveryNoticeManager
-import worker.TicketRecoveryNoticeRegister
 
 /**
- * Stands in for the app's component until it lands: injects the four receivers with the app's own
- * classes, joined the way the component joins them.
+ * Injects the four receivers with the app's own classes: the alarm managers, the user store, the alarm
+ * DAO and the logger as MelnetorComponent binds them, and the notice settings and notices beside them
+ * (the component registers no receiver injector yet: their NoticeRepository needs the comic detail
+ * router, which is not in the build).
  */
 class ReceiverTestApp : Application(), HasAndroidInjector {
-    val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.IO, Dispatchers.Default)
-    val logger = Logger()
+    private val component by lazy { MelnetorComponent(this) }
+    val dispatchers by lazy { component.dispatcherProvider.get() }
+    val logger by lazy { component.okHttpClientProvider.get() }
     val db by lazy { ComicDatabase.getInstance(this) }
-    val userPrefs by lazy { UserPreferencesImpl(this) }
+    val userPrefs by lazy { component.userStoreProvider.get() }
     val noticePrefs by lazy { NoticeSettingsImpl(this) }
-    private val rebootReceiverManager by lazy {
-        RebootReceiverManagerImpl(
-            dispatchers,
-            setOf(TicketRecoveryNoticeRegister(db.alarmDao()), AlvoTecNoticeRegister(userPrefs)),
-            logger,
-        )
-    }
-    val ticketManager by lazy { TicketRecoveryNoticeManager(this, db.alarmDao(), dispatchers, rebootReceiverManager, logger) }
-    val alvoTecManager by lazy { AlvoTecNoticeManager(this, userPrefs, rebootReceiverManager, logger) }
+    val ticketManager by lazy { component.ticketRecoveryNoticeManagerProvider.get() }
+    val alvoTecManager by lazy { component.alvoTecNoticeManagerProvider.get() }
     val noticeRepository by lazy {
-        val top = object : DetailIntentFactory {
-            override fun createIntent(context: Context) = Intent(context, Activity::class.java)
-        }
+        // The comic detail screen is not in the build: this opens a plain activity with the comic key.
         val detail = object : ScreenNavigator {
             override fun createIntent(context: Context, url: String) = Intent(context, Activity::class.java).putExtra("comic_key", url)
             override fun openWithTransition(activity: Activity, url: String, view: android.view.View) = Unit
             override fun showDialog(activity: androidx.fragment.app.FragmentActivity, url: String, view: DetailIntentFactory) = Unit
         }
-        NoticeRepositoryImpl(this, db.comicTitleDao(), top, detail, noticePrefs)
+        NoticeRepositoryImpl(this, db.comicTitleDao(), TopRouter(), detail, noticePrefs)
     }
 
     override fun androidInjector() = AndroidInjector<Any> { receiver ->
@@ -72,7 +59,7 @@ class ReceiverTestApp : Application(), HasAndroidInjector {
                 receiver.noticeRepository = noticeRepository
                 receiver.ticketRecoveryNoticeAlarmManager = ticketManager
                 receiver.alvoTecNoticeAlarmManager = alvoTecManager
-                receiver.alarmRegisteredComicDao = db.alarmDao()
+                receiver.alarmRegisteredComicDao = component.alarmDaoProvider.get()
                 receiver.logger = logger
             }
             is ExactAlarmPermissionStateChangedReceiver -> {
@@ -81,7 +68,7 @@ class ReceiverTestApp : Application(), HasAndroidInjector {
                 receiver.noticeRepository = noticeRepository
                 receiver.ticketRecoveryNoticeAlarmManager = ticketManager
                 receiver.alvoTecNoticeAlarmManager = alvoTecManager
-                receiver.alarmRegisteredComicDao = db.alarmDao()
+                receiver.alarmRegisteredComicDao = component.alarmDaoProvider.get()
                 receiver.logger = logger
             }
         }
