@@ -195,7 +195,7 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
             viewModelReadHistoryStateEpisode = null;
         }
         if (viewModelReadHistoryStateEpisode != null) {
-            viewModelReadHistoryStateEpisodeFormattedTitle = viewModelReadHistoryStateEpisode.formattedTitle;
+            viewModelReadHistoryStateEpisodeFormattedTitle = viewModelReadHistoryStateEpisode.shortTitle;
             viewModelReadHistoryStateEpisodeTitle = viewModelReadHistoryStateEpisode.title;
         } else {
             viewModelReadHistoryStateEpisodeFormattedTitle = null;
@@ -221,9 +221,9 @@ public final class ComicDetailBindingImpl extends ComicDetailBindingBase impleme
     // Example: with an episode, the local flags gain 0x50, so rental and isPurchased come from it.
     // Otherwise they stay null and false.
     ComicEpisode.EpisodeRental rental = (dirtyFlags & 0x40L) != 0L && viewModelReadHistoryStateEpisode != null
-        ? viewModelReadHistoryStateEpisode.rental : null;
+        ? viewModelReadHistoryStateEpisode.readingType : null;
     boolean purchased = (dirtyFlags & 0x10L) != 0L && viewModelReadHistoryStateEpisode != null
-        ? viewModelReadHistoryStateEpisode.isPurchased : false;
+        ? viewModelReadHistoryStateEpisode.purchased : false;
     long bindFlags = dirtyFlags & 0x7L;
     ComicEpisode.EpisodeRental episodeRental;
     boolean viewModelReadHistoryStateEpisodePurchased;
