@@ -17,7 +17,7 @@ abstract class ListViewModel<P : Any, R1, R2> : ViewModel() {
   )
 
   @Suppress("DEPRECATION")
-  private val result = liveData {
+  protected val result = liveData {
     for (state in fetcher.state.openSubscription()) {
       emit(state)
     }

@@ -10,7 +10,7 @@ import state.VisibilityState
 /**
  * ログインリワード広告を管理する
  */
-class AlvoTecManager(id: String, private val logger: Logger, private val initializedAdsManager: VisibilityState) {
+class AlvoTecManager(id: String, val logger: Logger, private val initializedAdsManager: VisibilityState) {
     private val rewardedAdHolder = RewardedAdHolder(id)
     /**
      * Capacity 1, so at most one load result waits here; a result left over from an earlier load
@@ -22,12 +22,12 @@ class AlvoTecManager(id: String, private val logger: Logger, private val initial
      * Must be set before showAd or showRewardedAd runs, or lateinit access throws. If the activity
      * has been collected, both return without doing anything.
      */
-    lateinit var weakActivity: WeakReference<Activity>
+    lateinit var activityRef: WeakReference<Activity>
 
     val rewardEventsChannel: Channel<ComicRewardEvent> = rewardEvents
 
     fun showAd(){
-        val activity = weakActivity.get() ?: return
+        val activity = activityRef.get() ?: return
         RewardedAdLoader.loadRewardedAd(activity, rewardedAdHolder, loadResults, logger)
     }
 
@@ -49,7 +49,7 @@ class AlvoTecManager(id: String, private val logger: Logger, private val initial
 
     fun showRewardedAd(){
         logger.info("[AlvoTecManager]: call rewardedAd.show")
-        val activity = weakActivity.get() ?: return
+        val activity = activityRef.get() ?: return
 
         rewardedAdHolder.show(activity) { event ->
             logger.debug("[AlvoTecManager]: onEvent() $event")

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import dispatcher.AppDispatchers
+import app.reward.CoroutineDispatchers as AppDispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
@@ -13,14 +13,15 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import paging.Paging
-import paging.PagingViewModel
+import app.paging.PagedLoader as Paging
+import app.paging.ListViewModel
 
-abstract class SearchViewModel<UiModel : Any, SearchResponse : Any>(
+abstract class BaseSearchViewModel<UiModel : Any>(
     val dispatchers: AppDispatchers
-) : PagingViewModel<UiModel, String>() {
+) : ListViewModel<String, UiModel, Any>() {
     val isLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = isLoading
+    val searchExpanded = MutableLiveData(false)
 
     /**
      * replay = 1 keeps the latest query so a re-search can read it from replayCache.
@@ -40,32 +41,32 @@ abstract class SearchViewModel<UiModel : Any, SearchResponse : Any>(
      * distinctUntilChanged drops updates whose list equals the previous one.
      */
     override val items: LiveData<List<UiModel>> = MediatorLiveData<List<UiModel>>().apply {
-        addSource(result, CallbackObserver(ResultObserver(this), 0))
+        addSource(result, CallbackObserver<Paging.LoadResult<UiModel, Any>>(ResultObserver(this), 0))
     }.distinctUntilChanged()
 
-    abstract suspend fun search(query: String, tag: String?): SearchResponse
+    abstract suspend fun search(query: String, tag: String?): Any
 
     abstract fun requestSearch(query: String)
 
-    abstract fun toUiState(response: SearchResponse?): Paging.Page<UiModel, Any>
+    abstract fun toPagedResult(response: Any?): Paging.PageItem<UiModel, Any>
 
     init {
         // 再検索の要求ごとに直近の検索文字列で読み直す
         MappedFlow(searchEvents, this)
             .filterNotNull()
-            .onEach { refresh(it) }
+            .onEach { load(it) }
             .launchIn(viewModelScope)
 
         // A query is submitted only after 300 ms without a newer one, so fast typing skips
         // intermediate queries.
         queryEvents
             .debounce(300L)
-            .onEach { submitQuery(it) }
+            .onEach { load(it) }
             .launchIn(viewModelScope)
     }
 
-    override suspend fun fetchItems(key: String, token: String?): Paging.Page<UiModel, Any> =
+    override suspend fun fetchItems(key: String, token: String?): Paging.PageItem<UiModel, Any> =
         withContext(dispatchers.io) {
-            FetchItemsCoroutine(key, token, this@SearchViewModel).invoke()
+            FetchItemsCoroutine(key, token, this@BaseSearchViewModel).invoke()
         }
 }

@@ -1,16 +1,16 @@
 package ui.search
 
-import paging.Paging
+import app.paging.PagedLoader as Paging
 
-class FetchItemsCoroutine<UiModel : Any, SearchResponse : Any>(
+class FetchItemsCoroutine<UiModel : Any>(
     val query: String,
     val token: String?,
-    val viewModel: SearchViewModel<UiModel, SearchResponse>
+    val viewModel: BaseSearchViewModel<UiModel>
 ) {
-    suspend operator fun invoke(): Paging.Page<UiModel, Any> {
+    suspend operator fun invoke(): Paging.PageItem<UiModel, Any> {
         // A blank query yields an empty page with no next token, without calling search.
         if (query.isBlank()) {
-            return Paging.Page(emptyList(), null)
+            return Paging.PageItem(emptyList(), null)
         }
         val response = runCatching { viewModel.search(query, token) }
         response.exceptionOrNull()?.let { throwable ->
@@ -21,6 +21,6 @@ class FetchItemsCoroutine<UiModel : Any, SearchResponse : Any>(
         if (response.isSuccess && token == null) {
             viewModel.requestSearch(query)
         }
-        return viewModel.toUiState(response.getOrNull())
+        return viewModel.toPagedResult(response.getOrNull())
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 class MappedFlow(
     val source: MutableSharedFlow<Unit>,
-    val viewModel: SearchViewModel<*, *>
+    val viewModel: BaseSearchViewModel<*>
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         source.collect(MappedFlowCollector(collector, viewModel))

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MappedFlowCollector(
     val collector: FlowCollector<String?>,
-    val viewModel: SearchViewModel<*, *>
+    val viewModel: BaseSearchViewModel<*>
 ) : FlowCollector<Unit> {
     /**
      * The Unit value is ignored; only the moment of emission matters.

@@ -2,12 +2,11 @@ package ui.search
 
 import androidx.lifecycle.MediatorLiveData
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
-import paging.Paging
+import app.paging.PagedLoader as Paging
 
 class ResultObserver<UiModel>(val mediator: MediatorLiveData<List<UiModel>>) :
-    Function1<Paging.State<UiModel>, Unit> {
-    override fun invoke(result: Paging.State<UiModel>) {
+    Function1<Paging.LoadResult<UiModel, Any>, Unit> {
+    override fun invoke(result: Paging.LoadResult<UiModel, Any>) {
         // 初回ロード時は反映しない
         if (!result.isInitialLoad) {
             // Replaces the whole list with this state's items; nothing is appended here.

@@ -29,13 +29,13 @@ class ComicTopSearchViewModel(
      * A null response gives an empty page with no next token; a response without titles gives an
      * empty page that keeps its nextToken.
      */
-    override fun toPagedResult(response: Any?): PagedLoader.Page<SearchResultUiModel> {
+    override fun toPagedResult(response: Any?): PagedLoader.PageItem<SearchResultUiModel, Any> {
         val searchResponse = response as SearchComicTitlesResponse?
         val comicTitles = searchResponse?.comicTitles
         val contents = comicTitles?.map { comicTitle ->
             SearchResultUiModel(comicTitle.key, comicTitle.title)
         } ?: emptyList()
-        return PagedLoader.Page(contents, searchResponse?.nextToken)
+        return PagedLoader.PageItem(contents, searchResponse?.nextToken)
     }
 
 }

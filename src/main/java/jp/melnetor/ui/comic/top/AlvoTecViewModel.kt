@@ -19,11 +19,11 @@ import java.util.concurrent.CancellationException
  * Turns reward events into UI states and claims the login reward when asked.
  */
 class AlvoTecViewModel(
-    private val alvoTecManager: AlvoTecManager,
+    val alvoTecManager: AlvoTecManager,
     private val resolver: StringResolver,
     private val rewardsApi: AlvoTecApi,
     private val userPrefs: UserStore,
-    private val logger: Logger,
+    val logger: Logger,
 ) : ViewModel() {
     private val mutableState = LiveEvent<AlvoTecState>()
     val state: LiveEvent<AlvoTecState> = mutableState
@@ -32,13 +32,13 @@ class AlvoTecViewModel(
         viewModelScope.launch {
             // Events are handled one at a time. A Clicked event suspends this loop until the claim
             // finishes, so later events wait.
-            for (state in alvoTecManager.rewardEventsFlow) {
+            for (state in alvoTecManager.rewardEventsChannel) {
                 when (state) {
                     ComicRewardEvent.Clicked -> gainLoginRewards()
                     is ComicRewardEvent.Failed -> mutableState.value =
                         AlvoTecState.ErrorDialog(
                             title = resolver.getString(R.string.error_dialog_login_reward_title),
-                            message = resolver.getFormattedString(R.string.error_dialog_login_reward_message, state.message)
+                            message = resolver.getFormattedString(R.string.error_dialog_login_reward_message, state.error)
                         )
                     ComicRewardEvent.Impressed -> mutableState.value = AlvoTecState.AllRewardsDone
                     ComicRewardEvent.Dismissed -> Unit
@@ -47,9 +47,9 @@ class AlvoTecViewModel(
         }
     }
 
-    private var loginJob: Job? = null
+    var alvoTecJob: Job? = null
 
-    private suspend fun gainLoginRewards() {
+    suspend fun gainLoginRewards() {
         logger.info("[AlvoTecViewModel]: gainLoginRewards()")
         mutableState.value = AlvoTecState.LoadingState(true)
         try {

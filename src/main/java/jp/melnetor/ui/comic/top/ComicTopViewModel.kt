@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import api.ComicApi
 import app.comic.ui.ComicImageUiModel
 import app.alvotec.ComicTopItem
-import app.alvotec.ComicTopSection
+import app.alvotec.ComicTopSectionUiModel
 import app.reward.CoroutineDispatchers
 import app.reward.LoadState
 import app.reward.Logger
@@ -63,7 +63,11 @@ class ComicTopViewModel(
         }.launchIn(viewModelScope)
     }
 
-    override fun reload() {
+    override val ready: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapState(this) }
+
+    override val statusText: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapStatusText(this) }
+
+    override fun reset() {
         request()
     }
 
@@ -82,15 +86,15 @@ class ComicTopViewModel(
                                 imageUrl = title.imageUrl
                             )
                         }
-                        ComicTopSection(
+                        ComicTopSectionUiModel(
                             featurePath = feature.featurePath,
                             title = feature.title,
-                            comicImageInfo = comicsShortInfo,
+                            items = comicsShortInfo,
                         )
                     }
                 features.postValue(
                     ComicTopItem(
-                        comicFeatures = comicTopFeatures
+                        featureItems = comicTopFeatures
                     )
                 )
                 mutableState.postValue(LoadState.IDLE)
