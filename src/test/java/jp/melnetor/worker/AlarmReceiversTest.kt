@@ -68,6 +68,28 @@ class AlarmReceiversTest {
     }
 
     @Test
+    fun cancelAllCancelsEveryStoredTicketAlarmAndPastDatesAreDropped() {
+        runBlocking {
+            app.db.comicTitleDao().insert(ComicTitle("paper-moon", "Paper Moon", "", future, null, true))
+            app.db.comicTitleDao().insert(ComicTitle("harbor-lights", "Harbor Lights", "", future, null, true))
+        }
+        onMain {
+            app.ticketManager.enqueue("paper-moon", Date(future))
+            app.ticketManager.enqueue("harbor-lights", Date(future))
+            app.ticketManager.enqueue("harbor-lights-2", Date(System.currentTimeMillis() - 1_000L))
+        }
+        assertEquals(2, alarms.scheduledAlarms.size)
+        assertEquals(setOf("paper-moon", "harbor-lights"), alarmTitles().map { it.key }.toSet())
+        awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_ENABLED }
+
+        onMain { app.ticketManager.cancelAll() }
+
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertTrue(alarmTitles().isEmpty())
+        awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_DISABLED }
+    }
+
+    @Test
     fun loginRewardAlarmIsSkippedUnderFiveMinutesAndPostsTheNoticeWhenItFires() {
         app.alvoTecManager.schedule(Date(System.currentTimeMillis() + 240_000L))
         assertTrue(alarms.scheduledAlarms.isEmpty())
@@ -105,8 +127,10 @@ class AlarmReceiversTest {
 
     private val future = System.currentTimeMillis() + 3_600_000L
 
-    /** What the database holds after a reboot: one recovery still ahead, one already past. */
+    /** What the app holds after a reboot: one ticket recovery still ahead, one already past, and a login reward that is due. */
     private fun storeAlarms() = runBlocking {
+        app.userPrefs.shouldShowAlvoTecRecoveryNotice = true
+        app.userPrefs.setSavedDate(Date(System.currentTimeMillis() - 60_000L))
         val titles = app.db.comicTitleDao()
         titles.insert(ComicTitle("paper-moon", "Paper Moon", "", future, null, true))
         titles.insert(ComicTitle("harbor-lights", "Harbor Lights", "", System.currentTimeMillis() - 60_000L, null, true))
@@ -115,11 +139,13 @@ class AlarmReceiversTest {
     }
 
     private fun assertReArmed() {
-        awaitUntil { alarmTitles().size == 1 && notifications.allNotifications.isNotEmpty() }
+        awaitUntil { alarmTitles().size == 1 && alarms.scheduledAlarms.size == 1 && notifications.getNotification("harbor-lights".hashCode()) != null }
         assertEquals(listOf(AlarmRegisteredComicTitle("paper-moon", future)), alarmTitles())
         assertEquals(future, alarms.scheduledAlarms.single().triggerAtMs)
         assertTrue(shadowOf(notifications.getNotification("harbor-lights".hashCode())).contentText.contains("Harbor Lights"))
         assertNull(notifications.getNotification("paper-moon".hashCode()))
+        assertEquals(app.getString(jp.melnetor.R.string.notification_channel_id_login_reward), notifications.getNotification(1).channelId)
+        assertFalse(app.userPrefs.shouldShowAlvoTecRecoveryNotice)
     }
 
     private fun alarmTitles() = runBlocking { app.db.alarmDao().getAlarmTitles() }
