@@ -134,15 +134,15 @@ public final class ComicInfoBindingImpl extends ComicInfoBindingBase {
         int comicInfoCommentCount;
         int comicInfoFavoriteCount;
         if (comicInfo != null) {
-            comicInfoImagePfUnionId = comicInfo.imagePfUnionId;
+            comicInfoImagePfUnionId = comicInfo.imageUrl;
             comicInfoFavoriteCount = comicInfo.favoriteCount;
             comicInfoStatus = comicInfo.status;
             comicInfoTitle = comicInfo.title;
-            comicInfoIsTicketActivated = comicInfo.isTicketActivated;
-            comicInfoViewCount = comicInfo.viewCount;
+            comicInfoIsTicketActivated = comicInfo.activeTicketNotice;
+            comicInfoViewCount = comicInfo.readCount;
             comicInfoPublisher = comicInfo.publisher;
             comicInfoCommentCount = comicInfo.commentCount;
-            comicInfoIsFavoriteByMe = comicInfo.isFavoriteByMe;
+            comicInfoIsFavoriteByMe = comicInfo.favorite;
             comicInfoAuthor = comicInfo.author;
         } else {
             // A null model clears the texts and shows every count as CountFormatter.INSTANCE.formatCount(0).
