@@ -70,6 +70,7 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
     private val favoriteCounts = HashMap<String, Int>().apply { comics.forEach { put(it["key"] as String, int(it["favorite_count"])) } }
     private val readCounts = HashMap<String, Int>()
     private val users = HashMap<String, User>()
+    private val creditedTokens = HashSet<String>()
     private val comments = ArrayList<Comment>().apply {
         list(seed["comments"]).forEach {
             add(Comment(randomToken(12), int(it["episode_id"]), it["text"] as String, it["nickname"] as String,
@@ -198,9 +199,7 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
             path == "/user_api/v1/rewards/login" -> { expect("POST"); loginReward(u) }
             path == "/user_api/v1/items" -> { expect("GET"); items(u) }
             path == "/user_api/v1/coins/purchase_on_android" -> {
-                expect("POST"); required(f, "token"); required(f, "product_id")
-                // This server has no way to verify a store purchase, so it credits none.
-                throw ApiError(400, "INVALID_PARAMETER", "The purchase could not be verified.")
+                expect("POST"); purchaseCoins(u, required(f, "product_id"), required(f, "token"))
             }
             path == "/user_api/v1/coins/purchase_histories" -> { expect("GET"); page("purchase_histories", u.purchaseHistories, q.first("next_token")) }
             path == "/user_api/v1/profile" -> when (method) {
@@ -239,6 +238,21 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
 
     private fun account(u: User) = mapOf("coin_count" to u.coins, "user_code" to u.userCode,
         "sp_ticket_count" to u.spTickets, "login_reward_recovers_at" to date(u.loginRewardRecoversAt), "nickname" to u.nickname)
+
+    /**
+     * Credits the catalog's coins for a purchase the app sends; a token is credited once only.
+     * (It cannot ask the store whether the token is real: the token's product is taken as given.)
+     */
+    private fun purchaseCoins(u: User, productId: String, token: String): Map<String, Any?> {
+        val product = list(seed["products"]).firstOrNull { it["product_id"] == productId }
+            ?: throw ApiError(400, "INVALID_PARAMETER", "Unknown product")
+        if (!creditedTokens.add(token)) throw ApiError(400, "INVALID_PARAMETER", "The purchase was already credited")
+        val coins = int(product["coin_count"])
+        u.coins += coins
+        u.purchaseHistories.add(0, mapOf("id" to randomToken(12), "purchased_at" to date(System.currentTimeMillis()),
+            "coin_count" to coins, "status" to "available", "description" to productId))
+        return mapOf("coin_count" to u.coins)
+    }
 
     private fun items(u: User) = mapOf("coin_count" to u.coins, "sp_ticket_count" to u.spTickets,
         "login_reward_recovers_at" to date(u.loginRewardRecoversAt))

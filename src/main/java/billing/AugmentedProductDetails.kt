@@ -1,6 +1,6 @@
 package billing
 
-import app.billing.callback.SyncController
+import com.android.billingclient.api.ProductDetails as SyncController
 
 /**
  * Pairs product details with a coin count so both travel together.

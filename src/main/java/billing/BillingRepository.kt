@@ -1,7 +1,7 @@
 package billing
 
-import androidx.fragment.app.q_2
-import app.billing.callback.SyncController
+import androidx.fragment.app.FragmentActivity as q_2
+import com.android.billingclient.api.ProductDetails as SyncController
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.Flow
 import java.io.Closeable
@@ -13,13 +13,13 @@ import java.io.Serializable
  */
 interface BillingRepository: Closeable {
 
-    suspend fun hasPurchase(productId: String): Boolean
+    suspend fun consumePurchase(consumeToken: String): Boolean
     suspend fun queryPurchases(): Set<Purchase>
-    suspend fun queryProductDetails(): Serializable
+    suspend fun queryProductDetails(): List<AugmentedProductDetails>
 
     fun launchBillingFlow(activity: q_2, productDetails: SyncController)
 
-    fun isConnected(): Boolean
+    fun connectToPlayBillingService(): Boolean
     fun observePurchaseUpdates(): Flow<BillingState>
 
     fun endConnection()

@@ -18,7 +18,7 @@ import com.android.billingclient.api.queryPurchasesAsync
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
-import logging.Logger
+import app.reward.Logger
 
 class BillingRepositoryImpl(
     appContext: Context,
@@ -143,6 +143,6 @@ class BillingRepositoryImpl(
     }
 
     fun log(message: String) {
-        logger.log("[BillingRepository] $message")
+        logger.info("[BillingRepository] $message")
     }
 }

@@ -1,6 +1,6 @@
 package jp.melnetor.ui.coin
 
-import androidx.appcompat.widget.c_2
+import jp.melnetor.data.entity.ErrorCode
 import app.reward.toApiError
 import billing.getFirstProductId
 import com.android.billingclient.api.Purchase
@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Ref
  * through and its token was found in billingRepository, and null is what leads to the completion
  * message.
  */
-internal suspend fun PurchaseCoinViewModel.processPurchasesCoroutine(purchases: Set<Purchase>, state: Ref.BooleanRef) {
-    uiEventsSource.k(UiEvent.ProgressChanged(true))
+internal suspend fun PurchaseCoinViewModel.processPurchasesCoroutine(purchases: Set<Purchase>, state: Boolean) {
+    uiEventsSource.setValue(UiEvent.ProgressChanged(true))
     var purchaseState: PurchaseState? = null
 
     for (purchase in purchases) {
@@ -26,21 +26,21 @@ internal suspend fun PurchaseCoinViewModel.processPurchasesCoroutine(purchases: 
             val oldState = purchaseState
             // A known token saves the returned coin count and keeps the earlier state. An unknown
             // token makes the result Refreshing, even after a successful API call.
-            purchaseState = if (billingRepository.hasPurchase(token)) {
+            purchaseState = if (billingRepository.consumePurchase(token)) {
                 userPreferences.setPurchasedCoins(coinCount)
                 oldState
             } else {
                 PurchaseState.Refreshing
             }
         } catch (e: Throwable) {
-            logger.e(e)
+            logger.error(e)
 
             val apiError = e.toApiError()
             if (apiError != null) {
                 // On this code processing ends here: no later purchases, no ProgressChanged(false)
                 // and no ShowError.
-                if (apiError.code == c_2.g(7)) {
-                    uiEventsSource.k(UiEvent.ShowApiError(apiError.message))
+                if (apiError.errorCode == ErrorCode.entries[7].code) {
+                    uiEventsSource.setValue(UiEvent.ShowApiError(apiError.message))
                     return
                 } else {
                     // Any other API error stops the loop, so the remaining purchases are not sent.
@@ -54,16 +54,16 @@ internal suspend fun PurchaseCoinViewModel.processPurchasesCoroutine(purchases: 
         }
     }
 
-    uiEventsSource.k(UiEvent.ProgressChanged(false))
+    uiEventsSource.setValue(UiEvent.ProgressChanged(false))
 
     if (purchaseState != null) {
-        uiEventsSource.k(UiEvent.ShowError(purchaseState))
+        uiEventsSource.setValue(UiEvent.ShowError(purchaseState))
     } else {
         val message = resourceResolver.getString(R.string.complete_purchase_message)
-        uiEventsSource.k(UiEvent.ShowCancelMessage(message))
+        uiEventsSource.setValue(UiEvent.ShowCancelMessage(message))
         // Completed is emitted only when the caller's flag is set.
-        if (state.element) {
-            uiEventsSource.k(UiEvent.Completed)
+        if (state) {
+            uiEventsSource.setValue(UiEvent.Completed)
         }
     }
 }

@@ -18,7 +18,7 @@ import app.reward.toApiError
 import billing.AugmentedProductDetails
 import billing.BillingRepository
 import billing.BillingState
-import billing.firstProductId
+import billing.getFirstProductId
 import com.android.billingclient.api.Purchase
 import com.hadilq.liveevent.LiveEvent
 import jp.melnetor.R
@@ -27,19 +27,19 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 class PurchaseCoinViewModel(
-    private val userPreferences: UserStore,
-    private val logger: Logger,
-    private val billingRepository: BillingRepository,
-    private val coinApi: CoinApi,
+    internal val userPreferences: UserStore,
+    internal val logger: Logger,
+    internal val billingRepository: BillingRepository,
+    internal val coinApi: CoinApi,
     private val itemApi: UserItemApi,
-    private val resourceResolver: StringResolver
+    internal val resourceResolver: StringResolver
 ) : ViewModel() {
 
     val coinBalance = userPreferences
         .purchasedCoinsFlow
         .asLiveData()
 
-    private val productItems = MutableLiveData<List<AugmentedProductDetails>>()
+    internal val productItems = MutableLiveData<List<AugmentedProductDetails>>()
 
     val productItemsLive = productItems.map { items ->
         items.map { purchaseItem ->
@@ -56,10 +56,10 @@ class PurchaseCoinViewModel(
                     .orEmpty()
 
             PurchaseableCoinUiModel(
-                id = purchaseItem.productDetails.productId,
-                countText = coinCount.formatWithCommas(),
+                productId = purchaseItem.productDetails.productId,
+                coinCount = coinCount.formatWithCommas(),
                 price = normalizedRawPrice,
-                priceDropText = if (comparisonRateCoinDropCount > 0) {
+                discountText = if (comparisonRateCoinDropCount > 0) {
                     resourceResolver.getFormattedString(
                         R.string.coin_discount_text,
                         comparisonRateCoinDropCount
@@ -69,7 +69,7 @@ class PurchaseCoinViewModel(
         }
     }
 
-    private val uiEventsSource = LiveEvent<UiEvent>()
+    internal val uiEventsSource = LiveEvent<UiEvent>()
     val uiEvents: LiveData<UiEvent> = uiEventsSource
 
     /**
@@ -83,11 +83,11 @@ class PurchaseCoinViewModel(
 
         viewModelScope.launch {
             billingRepository
-                .apiState
+                .observePurchaseUpdates()
                 .collect(PurchaseUpdateCollector())
         }
 
-        billingRepository.startConnection()
+        billingRepository.connectToPlayBillingService()
     }
 
     /**
@@ -114,14 +114,14 @@ class PurchaseCoinViewModel(
      * A set of only pending purchases reports Completed at once without refreshing user items. An
      * empty set takes the coroutine path and reports PurchaseSuccess without a refresh.
      */
-    private fun processPurchases(purchasesResult: Set<Purchase>) {
+    internal fun processPurchases(purchasesResult: Set<Purchase>) {
         logger.info("[PurchaseCoinViewModel] start processPurchases")
         val validPurchases = HashSet<Purchase>(purchasesResult.size)
         var hasPending = false
 
         for (purchase in purchasesResult) {
             if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
-                logger.info("[PurchaseCoinViewModel] pending purchase: ${purchase.firstProductId}")
+                logger.info("[PurchaseCoinViewModel] pending purchase: ${purchase.getFirstProductId()}")
                 hasPending = true
             } else {
                 validPurchases.add(purchase)
@@ -138,30 +138,20 @@ class PurchaseCoinViewModel(
         }
     }
 
-    /**
-     * A mix of valid and pending purchases refreshes items first but still reports Completed.
-     */
-    private suspend fun processPurchasesCoroutine(validPurchases: Set<Purchase>, hasPending: Boolean) {
-        if (validPurchases.isNotEmpty()) {
-            fetchUserItems()
-        }
-        uiEventsSource.setValue(if (hasPending) UiEvent.Completed else UiEvent.PurchaseSuccess)
-    }
-
     private inner class PurchaseUpdateCollector : FlowCollector<BillingState> {
         override suspend fun emit(state: BillingState) {
             when (state) {
                 is BillingState.ConnectionState -> {
                     logger.info("[PurchaseCoinViewModel] BillingSetupFinished: status = ${state.status}")
                     when (state.status) {
-                        BillingState.ConnectionState.Status.Connected -> {
+                        BillingState.ConnectionState.ConnectionStatus.OK -> {
                             loadPurchasedItems()
                             emitPurchaseStatus()
                         }
-                        BillingState.ConnectionState.Status.Loading -> {
+                        BillingState.ConnectionState.ConnectionStatus.BILLING_UNAVAILABLE -> {
                             uiEventsSource.postValue(UiEvent.ShowError(PurchaseState.Loading))
                         }
-                        BillingState.ConnectionState.Status.Disconnected -> {
+                        BillingState.ConnectionState.ConnectionStatus.OTHER -> {
                             uiEventsSource.postValue(UiEvent.ShowError(PurchaseState.Completed))
                         }
                     }
@@ -169,7 +159,7 @@ class PurchaseCoinViewModel(
                 // An idle repository is reconnected, which brings a new connection state through
                 // this collector.
                 BillingState.Idle -> {
-                    billingRepository.startConnection()
+                    billingRepository.connectToPlayBillingService()
                 }
                 is BillingState.PurchaseUpdate -> {
                     when (val purchaseState = state.status) {
@@ -243,14 +233,14 @@ class PurchaseCoinViewModel(
             }
     }
 
-    private suspend fun hasPendingPurchase(): Boolean {
+    internal suspend fun hasPendingPurchase(): Boolean {
         val purchases = billingRepository.queryPurchases()
         return purchases.any { purchase ->
             purchase.purchaseState == Purchase.PurchaseState.PENDING
         }
     }
 
-    private suspend fun hasUncompletedPurchase(): Boolean {
+    internal suspend fun hasUncompletedPurchase(): Boolean {
         val purchases = billingRepository.queryPurchases()
         return purchases.any { purchase ->
             purchase.purchaseState != Purchase.PurchaseState.PENDING

@@ -6,11 +6,11 @@ import jp.melnetor.ui.coin.PurchaseCoinViewModel.UiEvent
 internal suspend fun PurchaseCoinViewModel.retryPurchaseCoroutine() {
     // Uncompleted purchases win over pending ones. With neither, only a message is shown.
     when {
-        hasUncompletedPurchase() -> uiEventsSource.k(UiEvent.PurchaseSuccess)
-        hasPendingPurchase() -> uiEventsSource.k(UiEvent.Completed)
+        hasUncompletedPurchase() -> uiEventsSource.setValue(UiEvent.PurchaseSuccess)
+        hasPendingPurchase() -> uiEventsSource.setValue(UiEvent.Completed)
         else -> {
             val message = resourceResolver.getString(R.string.no_uncompleted_purchases_message)
-            uiEventsSource.k(UiEvent.ShowCancelMessage(message))
+            uiEventsSource.setValue(UiEvent.ShowCancelMessage(message))
         }
     }
 }
