@@ -130,14 +130,14 @@ public final class ViewerLeadBannerBindingImpl extends ViewerLeadBannerBindingBa
                 LeadLink viewModelEpisodeDetailLeadLink;
                 if (viewModelEpisodeDetailGetValue != null) {
                     // read viewModel.episodeDetail.getValue().leadLink
-                    viewModelEpisodeDetailLeadLink = viewModelEpisodeDetailGetValue.leadLink;
+                    viewModelEpisodeDetailLeadLink = viewModelEpisodeDetailGetValue.getLeadLink();
                 } else {
                     viewModelEpisodeDetailLeadLink = null;
                 }
 
                 // read viewModel.episodeDetail.getValue().leadLink.imageUrl
                 if (viewModelEpisodeDetailLeadLink != null) {
-                    viewModelEpisodeDetailLeadLinkImageUrl = viewModelEpisodeDetailLeadLink.imageUrl;
+                    viewModelEpisodeDetailLeadLinkImageUrl = viewModelEpisodeDetailLeadLink.getImageUrl();
                 }
     }
     if ((dirtyFlags & 0x8L) != 0) {

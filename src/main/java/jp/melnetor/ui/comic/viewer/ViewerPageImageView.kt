@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
-import app.ui.callbacks.PurchasedScrollCallback
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.github.chrisbanes.photoview.OnViewTapListener
 import com.github.chrisbanes.photoview.PhotoView
 
@@ -23,7 +23,7 @@ class ViewerPageImageView(context: Context, attrs: AttributeSet?) : PhotoView(co
     internal var onLoadStateChangeListener: LoadStateChangeListener? = null
     init {
         // This calls super directly, because this class's own override always throws.
-        super.setOnViewTapListener(PurchasedScrollCallback(horizontalThickness = 3, view = this))
+        super.setOnViewTapListener(ViewerPageTapListener(horizontalThickness = 3, view = this))
     }
     /**
      * Any caller trying to replace the tap handling fails at once. Use the left, right and center
@@ -36,7 +36,7 @@ class ViewerPageImageView(context: Context, attrs: AttributeSet?) : PhotoView(co
      * This is initialized after init has run, because property initializers and init blocks run in
      * declaration order.
      */
-    val imageViewTarget: e5.f_2<Bitmap> = ViewerImageViewTarget(this)
+    val imageViewTarget: ImageViewTarget<Bitmap> = ViewerImageViewTarget(this)
 
     fun setOnCenterTappedListener(listener: View.OnClickListener) {
         onCenterTappedListener = listener
@@ -46,7 +46,7 @@ class ViewerPageImageView(context: Context, attrs: AttributeSet?) : PhotoView(co
         onLeftSideTappedListener = listener
     }
 
-    fun setOnLoadStateChangeListener(listener: LoadStateChangeListener) {
+    fun setOnLoadStateChangeListener(listener: LoadStateChangeListener?) {
         onLoadStateChangeListener = listener
     }
 
