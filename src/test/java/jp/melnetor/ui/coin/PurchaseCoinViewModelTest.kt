@@ -117,8 +117,9 @@ class PurchaseCoinViewModelTest {
     @Test
     fun withoutTheStoreTheScreenGetsTheBalanceFromTheServerAndTellsThatBillingIsUnavailable() {
         open()
-        settle { events.any { it is PurchaseCoinViewModel.UiEvent.ShowError } }
-        assertEquals(serverCoins(), store.purchasedCoins)
+        val balance = serverCoins()
+        settle { store.purchasedCoins == balance }
+        assertEquals(balance, store.purchasedCoins)
         val error = events.filterIsInstance<PurchaseCoinViewModel.UiEvent.ShowError>().single().error
         assertTrue(error == PurchaseState.Completed || error == PurchaseState.Loading || error == PurchaseState.Empty)
         assertTrue(viewModel.productItems.value == null)
