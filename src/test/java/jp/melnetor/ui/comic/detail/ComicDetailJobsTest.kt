@@ -139,6 +139,21 @@ class ComicDetailJobsTest {
     }
 
     @Test
+    fun helpDialogOpensFromTheTicketRow_andAServerErrorIsShownInADialog() {
+        val activity = open("harbor-lights").get()
+        activity.findViewById<View>(R.id.help_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.fragments.single()
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("HelpDialogFragment") is HelpDialogFragment)
+
+        val intent = Intent(host.app, ComicDetailActivity::class.java).putExtra("comic_key", "no-such-comic")
+        Robolectric.buildActivity(ComicDetailActivity::class.java, intent).setup()
+        fun message() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        waitFor { !message().isNullOrEmpty() }
+        assertEquals("No title no-such-comic", message())
+    }
+
+    @Test
     fun episodeListShowsAllEpisodes_andTheSortToggleReversesTheOrder() {
         val activity = open("harbor-lights").get()
         activity.supportFragmentManager.beginTransaction()
