@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import purchase.PurchaseHistoriesViewModel
 import server.StandInApiServer
 import javax.inject.Provider
 
@@ -183,5 +184,21 @@ class PurchaseCoinViewModelTest {
         val error = events.filterIsInstance<PurchaseCoinViewModel.UiEvent.ShowError>().single().error
         assertTrue(error is PurchaseState.Failure)
         assertFalse(history().size > 1)
+    }
+
+    @Test
+    fun theHistoryListsTheServersEntries() {
+        consumeAnswer = true
+        open()
+        storeAnswers(purchase("jp.melnetor.370", "token-4", 1), purchase("jp.melnetor.1220", "token-5", 1))
+        settle { consumed.size == 2 }
+        val histories = PurchaseHistoriesViewModel(retrofit.create(CoinApi::class.java))
+        var shown: List<jp.melnetor.data.entity.PurchaseHistory>? = null
+        histories.items.observeForever { shown = it }
+        histories.load(Unit)
+        settle { shown?.size == 2 }
+
+        assertEquals(history().map { it.id }, shown?.map { it.id })
+        assertEquals(setOf(370, 1220), shown?.map { it.coinCount }?.toSet())
     }
 }
