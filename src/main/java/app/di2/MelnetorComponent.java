@@ -85,6 +85,37 @@ import retrofit2.Retrofit;
 
 import vg.AppInitializer;
 
+import api.ComicApi;
+import app.comic.ui.ComicUiFactory;
+import app.comic.ui.NoArgFactory;
+import app.comic.ui.ReadFlags;
+import app.comicdetail.items.ComicDetailRouter;
+import app.favorite.ComicHistoryRepository;
+import app.favorite.ComicHistoryRepositoryImpl;
+import app.favorite.FavoriteComicRepository;
+import app.favorite.FavoriteComicRepositoryImpl;
+import app.history.ComicEpisodeRepository;
+import app.history.ComicTitleDao;
+import app.history.EpisodeHistoryQueries;
+import app.history.EpisodeHistoryUpserter;
+import app.notice.NoticeRepository;
+import app.notice.NoticeRepositoryImpl;
+import app.reward.AndroidStringResolver;
+import app.reward.MobileAdsInitializer;
+import initializer.NotificationChannelInitializer;
+import app.reward.ServiceFactoryProvider;
+import appprefs.NoticeSettingsImpl;
+import appprefs.PrefsAndAdProvider;
+import appprefs.TutorialStore;
+import appprefs.TutorialStoreImpl;
+import home.TopRouter;
+import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment;
+import jp.melnetor.ui.comic.common.ReadCheckStateFactory;
+import jp.melnetor.ui.comic.detail.ComicDetailActivity;
+import state.VisibilityState;
+import jp.melnetor.data.db.ComicDatabase;
+import ui.comicdetail.noop.DebugConfig;
+
 import worker.AlvoTecNoticeManager;
 import worker.NoticeRegister;
 import worker.TicketRecoveryNoticeRegister;
@@ -159,6 +190,18 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public Provider<TrackingListener> trackingListenerProvider;
     public Provider<FavoriteComicRepository> favoriteComicRepositoryProvider;
     public Provider<ComicHistoryRepository> comicHistoryRepositoryProvider;
+    // Comic detail, episode list and the read-check sheet.
+    public ComicDetailActivitySubcomponentBuilderProvider comicDetailActivityInjectorProvider;
+    public ReadCheckBuilderProvider readCheckInjectorProvider;
+    public Provider<ComicUiFactory> comicUiFactoryProvider;
+    public Provider<ComicTitleDao> comicTitleDaoProvider;
+    public Provider<ComicEpisodeRepository> comicEpisodeRepositoryProvider;
+    public Provider<EpisodeHistoryUpserter> episodeHistoryUpserterProvider;
+    public Provider<EpisodeHistoryQueries> episodeHistoryQueriesProvider;
+    public Provider<NoticeRepository> noticeRepositoryProvider;
+    public Provider<TutorialStore> tutorialStoreProvider;
+    public Provider<VisibilityState> adsInitializedProvider;
+    public ServiceFactoryProvider serviceFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
 
@@ -214,9 +257,22 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
+        comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
+        readCheckInjectorProvider = new ReadCheckBuilderProvider(this);
+        comicUiFactoryProvider = () -> new ReadCheckStateFactory(new AndroidStringResolver(context));
+        comicTitleDaoProvider = () -> ComicDatabase.Companion.getInstance(context).comicTitleDao();
+        comicEpisodeRepositoryProvider = () -> ComicDatabase.Companion.getInstance(context).comicEpisodeRepository();
+        episodeHistoryUpserterProvider = () -> ComicDatabase.Companion.getInstance(context).episodeHistoryUpserter();
+        episodeHistoryQueriesProvider = () -> ComicDatabase.Companion.getInstance(context).episodeHistoryQueries();
+        noticeRepositoryProvider = () -> new NoticeRepositoryImpl(context, comicTitleDaoProvider.get(), new TopRouter(), new ComicDetailRouter(), new NoticeSettingsImpl(context));
+        tutorialStoreProvider = () -> new TutorialStoreImpl(context);
+        adsInitializedProvider = DoubleCheck.provider(VisibilityState::new);
+        serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
         // The start-up steps that the application runs once it is injected.
-        initializerSetFactory = SetFactory.<AppInitializer>builder(1, 0)
+        initializerSetFactory = SetFactory.<AppInitializer>builder(3, 0)
                 .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
+                .addProvider(() -> new NotificationChannelInitializer(noticeRepositoryProvider.get()))
+                .addProvider(() -> new MobileAdsInitializer(adsInitializedProvider.get()))
                 .build();
         // The analytics trackers that get the user id, the app version and the profile.
         trackerSetFactory = SetFactory.<AnalyticsTracker>builder(1, 0)
@@ -278,6 +334,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
         injectorFactories.put(MyPageUserCodeActivity.class, (Provider) myPageUserCodeActivityInjectorProvider);
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
+        injectorFactories.put(ComicDetailActivity.class, (Provider) comicDetailActivityInjectorProvider);
+        injectorFactories.put(ReadCheckBottomSheetDialogFragment.class, (Provider) readCheckInjectorProvider);
         injectorFactories.put(ComicViewerComicPageFragment.class, () -> new ComicViewerPageFragmentInjectors.ComicPage(self));
         injectorFactories.put(ComicViewerAdFragment.class, () -> new ComicViewerPageFragmentInjectors.AdPage(self));
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
