@@ -33,4 +33,9 @@ public abstract class FragmentSearchResultBinding extends ViewDataBinding {
   }
 
   public abstract void setUiState(ComicTopSearchViewModel uiState);
+
+  /** The binding of a view inflated from fragment_comic_top_search_result. */
+  public static FragmentSearchResultBinding bind(@NonNull View view) {
+    return (FragmentSearchResultBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.fragment_comic_top_search_result);
+  }
 }

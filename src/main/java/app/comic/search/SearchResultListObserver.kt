@@ -1,6 +1,6 @@
 package app.comic.search
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.Observer as k0_2
 import app.paging.PaginationAdapter
 
 class SearchResultListObserver<T>(
@@ -8,10 +8,10 @@ class SearchResultListObserver<T>(
 ) : k0_2<T> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(value: T) {
+    override fun onChanged(value: T) {
         val models = (value as List<SearchResultUiModel>)
         // Each model becomes one SearchResultItem, keeping order and count.
-        liveData.submitGroups(models.map {
+        liveData.update(models.map {
             SearchResultItem(it)
         })
     }

@@ -1,6 +1,6 @@
 package app.comic.search
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.Observer as k0_2
 import app.paging.LoadState
 import app.paging.PaginationAdapter
 
@@ -12,7 +12,7 @@ class SearchResultObserver<T>(
      * Only LoadState is checked at runtime; its element type is erased.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun d(value: T) {
-        liveData.setLoadState((value as LoadState<SearchResultUiModel>))
+    override fun onChanged(value: T) {
+        liveData.loadState = value as LoadState
     }
 }

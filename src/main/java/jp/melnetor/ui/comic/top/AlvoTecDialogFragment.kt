@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.ImageView
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +17,8 @@ import javax.inject.Inject
 import jp.melnetor.R
 
 /**
- * Both buttons only dismiss; the dialog shares its view model with the host activity.
+ * Watch asks the host to start the login reward video; both buttons dismiss. The dialog shares its
+ * view model with the host activity.
  */
 class AlvoTecDialogFragment : DialogFragment() {
 
@@ -35,7 +36,7 @@ class AlvoTecDialogFragment : DialogFragment() {
     private val viewModel: AlvoTecViewModel by activityViewModels { viewModelFactory }
 
     override fun onAttach(context: Context) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -45,6 +46,7 @@ class AlvoTecDialogFragment : DialogFragment() {
             .inflate(R.layout.fragment_dialog_login_reward, null, false)
         val watchButton: Button = dialogContainerView.findViewById(R.id.watch_button)
         watchButton.setOnClickListener {
+            viewModel.state.value = AlvoTecState.Idle
             dismiss()
         }
         val cancelButton: ImageView = dialogContainerView.findViewById(R.id.cancel_button)

@@ -12,6 +12,10 @@ import api.AlvoTecApi
 import api.ComicApi
 import api.UserAuthApi
 import app.comic.search.ComicTopSearchViewModel
+import app.comic.search.RetryFunctionReference
+import app.comic.search.SearchResultItem
+import app.comic.search.SearchResultListObserver
+import app.paging.PaginationAdapter
 import app.di2.CacheConfigProvider
 import app.di2.ComicsApiProvider
 import app.di2.MoshiProvider
@@ -112,8 +116,11 @@ class ComicTopJobsTest {
         val vm = keep(ComicTopSearchViewModel(comicApi, dispatchers, tracker))
         val items = mutableListOf<List<String>>()
         vm.items.observeForever { list -> items += list.map { it.title } }
+        val adapter = PaginationAdapter(RetryFunctionReference(vm))
+        vm.items.observeForever(SearchResultListObserver(adapter))
         vm.queryEvents.tryEmit("harbor")
         runUntil { items.lastOrNull() == listOf("Harbor Lights") }
+        assertEquals("harbor-lights", (adapter.getItem(0) as SearchResultItem).key)
 
         vm.queryEvents.tryEmit("")
         runUntil { items.last().isEmpty() }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding2.FragmentSearchResultBinding
 import jp.melnetor.R
 import app.navigation.ScreenNavigator
-import paging.ItemClickHandler
+import app.paging.RetryClickListener as ItemClickHandler
 import app.paging.PaginationAdapter
 import app.comic.search.ComicTopSearchViewModel
 import app.comic.search.RetryFunctionReference
@@ -34,12 +34,12 @@ class ComicTopSearchResultFragment(
 
         val pagedAdapter = PaginationAdapter(RetryFunctionReference(viewModel))
 
-        pagedAdapter.onItemClick = ItemClickHandler(pagedAdapter, SearchResultClickListener(this))
+        pagedAdapter.setOnItemClickListener(ItemClickHandler(pagedAdapter, SearchResultClickListener(this)))
 
         // Observed with viewLifecycleOwner so the observers are removed when the view is
         // destroyed. They are not removed when the fragment is destroyed.
-        viewModel.searchResultsLive.observe(viewLifecycleOwner, SearchResultObserver(pagedAdapter))
-        viewModel.searchResultListLive.observe(
+        viewModel.loadState.observe(viewLifecycleOwner, SearchResultObserver(pagedAdapter))
+        viewModel.items.observe(
             viewLifecycleOwner,
             SearchResultListObserver(pagedAdapter)
         )
