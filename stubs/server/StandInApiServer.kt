@@ -313,6 +313,7 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
             "rental_point_price" to (e["coin_count"] ?: 0),
             "page_image_urls" to (1..int(e["pages"])).map { "${baseUrl}images/pages/$id/$it" },
             "code" to pageKeys.getValue(id).reversed(),
+            "lead_link" to (e["lead_link"] as String?)?.let { mapOf("url" to it, "image_url" to "${baseUrl}images/titles/${e["comic_key"]}") },
             "next_episode" to siblings.getOrNull(index + 1)?.let { episodeItem(it) },
             "prev_episode" to siblings.getOrNull(index - 1)?.let { episodeItem(it) })
     }
