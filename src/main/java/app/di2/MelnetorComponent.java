@@ -59,11 +59,13 @@ import app.reward.AndroidStringResolver;
 import appprefs.PrefsAndAdProvider;
 import appprefs.TicketStoreImpl;
 import jp.melnetor.ui.comic.common.ReadCheckStateFactory;
+import jp.melnetor.ui.comic.viewer.ComicViewerActivity;
 import jp.melnetor.ui.comic.viewer.ComicViewerComponentFactory;
 import jp.melnetor.ui.comic.viewer.pages.ComicViewerAdFragment;
 import jp.melnetor.ui.comic.viewer.pages.ComicViewerAnnounceFragment;
 import jp.melnetor.ui.comic.viewer.pages.ComicViewerComicPageFragment;
 import jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment;
+import jp.melnetor.ui.comic.viewer.pages.ComicViewerRecommendationPageFragment;
 import ui.comicdetail.noop.DebugConfig;
 import jp.melnetor.ui.coin.PurchaseCoinActivity;
 import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
@@ -336,9 +338,11 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
         injectorFactories.put(ComicDetailActivity.class, (Provider) comicDetailActivityInjectorProvider);
         injectorFactories.put(ReadCheckBottomSheetDialogFragment.class, (Provider) readCheckInjectorProvider);
+        injectorFactories.put(ComicViewerActivity.class, () -> new ComicViewerActivityBuilderFactory(self));
         injectorFactories.put(ComicViewerComicPageFragment.class, () -> new ComicViewerPageFragmentInjectors.ComicPage(self));
         injectorFactories.put(ComicViewerAdFragment.class, () -> new ComicViewerPageFragmentInjectors.AdPage(self));
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
+        injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.

@@ -2,18 +2,18 @@ package app.comic.viewer
 
 import android.content.Context
 import app.paging.SafeClickListener
-import items.ComicItem
-import items.ComicItemsHolder
-import items.HeaderItemAdapter
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 import jp.melnetor.R
 
 class ComicPagesAdapter(
     context: Context,
     onComicItemClicked: (String) -> Unit,
-) : ComicItemsHolder<ComicItem>() {
+) : GroupAdapter<GroupieViewHolder>() {
 
     val onItemClick: (String) -> Unit = onComicItemClicked
-    val headerAdapter = HeaderItemAdapter()
+    val headerAdapter = Section()
 
     init {
         spanCount = 3
@@ -21,9 +21,9 @@ class ComicPagesAdapter(
         // おすすめ作品用
         headerAdapter.add(RecommendationHeaderItem(context.getString(R.string.recommendation_comic)))
         // setItems starts the list with only the header adapter.
-        setItems(listOf(headerAdapter))
+        update(listOf(headerAdapter))
 
         // SafeClickListener wraps the handler, which forwards image keys to onItemClick.
-        clickListener = SafeClickListener(ImageClickHandler(this));
+        setOnItemClickListener(SafeClickListener(ImageClickHandler(this)))
     }
 }

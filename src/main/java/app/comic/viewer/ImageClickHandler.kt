@@ -1,14 +1,15 @@
 package app.comic.viewer
 
 import android.view.View
-import items.ComicListItem
+import app.comicdetail.items.RecommendedComicItem
+import com.xwray.groupie.Item
 
-class ImageClickHandler(private val adapter: ComicPagesAdapter) : (ComicListItem, View) -> Unit {
-    override fun invoke(item: ComicListItem, view: View) {
+class ImageClickHandler(private val adapter: ComicPagesAdapter) : (Item<*>, View) -> Unit {
+    override fun invoke(item: Item<*>, view: View) {
         // 画像以外のタップに反応しない
-        if (item is ComicImageItem) {
+        if (item is RecommendedComicItem) {
             // Only the image key reaches the adapter's click callback.
-            adapter.onItemClick(item.imageKey)
+            adapter.onItemClick(item.comicKey)
         }
     }
 }

@@ -2,12 +2,13 @@ package app.comic.viewer
 
 import android.view.View
 import jp.melnetor.R
-import ui.viewer.ListItemComicViewerRecommendationHeaderBinding
+import androidx.databinding.DataBindingUtil
+import ui.viewer.TextBinding
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 
 class RecommendationHeaderItem(private val headerText: String) :
-    BindableItem<ListItemComicViewerRecommendationHeaderBinding>(0L) {
+    BindableItem<TextBinding>(0L) {
     /**
      * Matches only another RecommendationHeaderItem with equal header text; any other item type
      * never matches.
@@ -23,11 +24,10 @@ class RecommendationHeaderItem(private val headerText: String) :
      */
     override fun getSpanSize(spanCount: Int, position: Int) = 3
 
-    override fun initializeViewBinding(view: View): ListItemComicViewerRecommendationHeaderBinding =
-        ListItemComicViewerRecommendationHeaderBinding.bind(view)
+    override fun initializeViewBinding(view: View): TextBinding = DataBindingUtil.bind(view)!!
 
-    override fun bind(viewBinding: ListItemComicViewerRecommendationHeaderBinding, position: Int) {
-        viewBinding.headerText = headerText
+    override fun bind(viewBinding: TextBinding, position: Int) {
+        viewBinding.setText(headerText)
         viewBinding.executePendingBindings()
     }
 }

@@ -1,5 +1,6 @@
 package jp.melnetor.ui.comic.viewer
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.comic.ui.ReadEpisodeModel
@@ -25,19 +26,19 @@ class ComicViewerPagerAdapter(
         // Every page receives the same read model. Only comic pages also carry an image URL.
         return when(val page = pageList[position]) {
             is ComicViewerPage.ComicPage -> ComicViewerComicPageFragment().apply {
-                a0(k0.b_2.a("read_model" to readModel, "url" to page.url))
+                arguments = bundleOf("read_model" to readModel, "url" to page.url)
             }
             is ComicViewerPage.AdPage -> ComicViewerAdFragment().apply {
-                a0(k0.b_2.a("read_model" to readModel))
+                arguments = bundleOf("read_model" to readModel)
             }
             is ComicViewerPage.AnnouncePage -> ComicViewerAnnounceFragment().apply {
-                a0(k0.b_2.a("read_model" to readModel))
+                arguments = bundleOf("read_model" to readModel)
             }
             is ComicViewerPage.RecommendationPage -> ComicViewerRecommendationPageFragment().apply {
-                a0(k0.b_2.a("read_model" to readModel))
+                arguments = bundleOf("read_model" to readModel)
             }
             is ComicViewerPage.LastPage -> ComicViewerLastPageFragment().apply {
-                a0(k0.b_2.a("read_model" to readModel))
+                arguments = bundleOf("read_model" to readModel)
             }
         }
     }

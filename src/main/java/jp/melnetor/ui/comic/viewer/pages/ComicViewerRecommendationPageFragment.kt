@@ -17,7 +17,7 @@ import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModelFactory
 import app.navigation.DetailIntentFactory
 import app.navigation.ScreenNavigator
-import ui.viewer.FragmentComicViewerRecommendationPageBinding
+import ui.viewer.RecyclerListBinding
 import viewerpages.RecommendationListObserver
 
 /**
@@ -44,13 +44,13 @@ class ComicViewerRecommendationPageFragment :
     @Inject
     lateinit var recommendationLoader: DetailIntentFactory
 
-    private val viewModel: ComicViewerViewModel by activityViewModels { RecommendationPageFactory(this) }
+    val viewModel: ComicViewerViewModel by activityViewModels { RecommendationPageFactory(this) }
 
     /**
      * Built on first access with requireContext(), so it must first be read while the fragment is
      * attached.
      */
-    private val adapter: ComicPagesAdapter by autoCleared {
+    val adapter: ComicPagesAdapter by autoCleared {
         ComicPagesAdapter(requireContext(), OpenComicDetailFunction(this))
     }
 
@@ -60,9 +60,9 @@ class ComicViewerRecommendationPageFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentComicViewerRecommendationPageBinding.bind(view).apply {
-            recommendationVm = viewModel.recommendationStateManager
-            lifecycleOwner = viewLifecycleOwner
+        RecyclerListBinding.bind(view).apply {
+            setItems(viewModel.recommendationStateManager)
+            setLifecycleOwner(viewLifecycleOwner)
             // Span count and span sizes both come from the adapter, so the grid matches how the
             // adapter lays out its items.
             val gridLayoutManager = GridLayoutManager(

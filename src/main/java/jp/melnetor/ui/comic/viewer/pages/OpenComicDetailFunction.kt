@@ -6,19 +6,19 @@ class OpenComicDetailFunction(
   private val fragment: ComicViewerRecommendationPageFragment
 ) : (String) -> Unit {
   override fun invoke(destComicKey: String) {
-    fragment.comicDetailRouter.showDialog(
+    fragment.recommendationProvider.showDialog(
       fragment.requireActivity(),
       destComicKey,
-      fragment.topRouter
+      fragment.recommendationLoader
     )
     // The dialog always opens. The switch is tracked only once episode detail has loaded, because
     // the event needs its id.
     val episodeDetail = fragment.viewModel.episodeDetail.value
     if (episodeDetail != null) {
-      fragment.eventTracker.onComicSwitch(
-        onTrackingEvent = TrackingEvent.ComicSwitch(
-          srcComicId = fragment.viewModel.comicId,
-          srcComicEpisodeId = episodeDetail.id,
+      fragment.screenTracker.onComicSwitch(
+        TrackingEvent.ComicSwitch(
+          comicKey = fragment.viewModel.comicId,
+          volume = episodeDetail.id,
           destComicKey = destComicKey
         )
       )
