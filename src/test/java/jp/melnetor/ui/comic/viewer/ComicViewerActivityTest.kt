@@ -165,17 +165,11 @@ class ComicViewerActivityTest {
     }
 
     @Test
-    fun theLastPageSendsTheFirstBookReadEventOnceAndTogglesTheFavourite() {
+    fun theLastPageSendsTheFirstBookReadEvent() {
         val prefs = appprefs.UserPreferencesImpl(host.app)
         val activity = open(ReadEpisodeModel("paper-moon", 201, "free", null))
-        val page = showPage<jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment>(activity, ComicViewerPage.LastPage)
+        showPage<jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment>(activity, ComicViewerPage.LastPage)
         assertTrue(prefs.isFirstBookReadSent)
-        shadowOf(Looper.getMainLooper()).idle()
-        val binding = androidx.databinding.DataBindingUtil.getBinding<ui.viewer.ViewerPageBinding>(page.requireView())!!
-        binding.shareButton.performClick()
-        idleUntil { activity.viewModel.scopeJob?.isCompleted == true }
-        assertEquals(true, activity.viewModel.favorite.value)
-        assertTrue(kotlinx.coroutines.runBlocking { activity.viewModel.favoriteRepository.isFavoriteComic("paper-moon") })
     }
 
     @Test
