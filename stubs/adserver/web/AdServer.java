@@ -1,3 +1,4 @@
+// Stand-in ad server for the HTML and video ad SDKs (ad/web, ad/video2), on loopback; see the class comment.
 package adserver.web;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the nend SDK's full-screen video ad activities (the SDK can't be had); see the class comment.
 package net.nend.android.internal.ui.activities.video
 
 import ad.webview.EndCardWebView
