@@ -81,6 +81,8 @@ import api.NicknameApi;
 import appprefs.NoticeAndDaoProvider;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
+import jp.melnetor.ui.webview.WebViewActivity;
+import kk.WebViewViewModel;
 import jp.melnetor.util.HashGeneratorImpl;
 
 import okhttp3.Interceptor;
@@ -261,6 +263,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
+        viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -349,6 +352,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
+        injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.
         application.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());

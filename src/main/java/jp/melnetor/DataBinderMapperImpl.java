@@ -47,6 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new jp.melnetor.ui.notification.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.viewer.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.webview.DataBinderMapperImpl());
         return result;
     }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import kk.WebViewViewModel
-import lk.ActivityWebViewBinding
+import webviewbinding.ActivityWebViewBinding
 import app.reward.setupSharedElementEnter
 import base.BaseActivity
 
@@ -39,11 +39,11 @@ class WebViewActivity : BaseActivity() {
         title = intent.getStringExtra("TITLE")
 
         // A missing URL extra leaves the URL input unset.
-        intent.getStringExtra("URL")?.let(viewModel.urlInput::i)
+        intent.getStringExtra("URL")?.let(viewModel.urlInput::setValue)
 
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         with(binding.webView) {
             settings.javaScriptEnabled = true
