@@ -9,6 +9,6 @@ public class EmailAuthProvider {
 
     @NonNull
     public static AuthCredential getCredentialWithLink(@NonNull String email, @NonNull String emailLink) {
-        return new AuthCredential("password");
+        return new AuthCredential("password", email, emailLink);
     }
 }

@@ -2,9 +2,11 @@
 // service in this process with the members the app calls. signInWithCustomToken signs in with the custom
 // token that the stand-in API server hands out at create_user; the user id is derived from that token, so
 // the same token always signs in the same user. Results come back as real Tasks (play-services-tasks).
-// Email-link sign-in is not part of this stand-in yet: its members fail with ERROR_OPERATION_NOT_ALLOWED.
+// Email-link sign-in sends no mail: sendSignInLinkToEmail records the link it would mail (getSentLink reads
+// it, as a mailbox would), and signInWithEmailLink or a link credential accepts that link once, for that email.
 package com.google.firebase.auth;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,8 +17,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FirebaseAuth {
@@ -29,6 +35,12 @@ public class FirebaseAuth {
 
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private volatile FirebaseUser currentUser;
+    /** Links sent and not yet used: oobCode to email. */
+    private final Map<String, String> pendingCodes = new ConcurrentHashMap<>();
+    /** The last link sent to each email. */
+    private final Map<String, String> sentLinks = new ConcurrentHashMap<>();
+    /** Email accounts: email to uid. */
+    private final Map<String, String> emailAccounts = new ConcurrentHashMap<>();
 
     @NonNull
     public static FirebaseAuth getInstance() {
@@ -55,21 +67,94 @@ public class FirebaseAuth {
 
     @NonNull
     public Task<AuthResult> signInWithEmailLink(@NonNull String email, @NonNull String emailLink) {
-        return notAllowed();
+        try {
+            consumeLink(email, emailLink);
+        } catch (FirebaseAuthException e) {
+            return Tasks.forException(e);
+        }
+        String uid = emailAccounts.get(email);
+        if (uid == null) {
+            uid = UUID.nameUUIDFromBytes(("email:" + email).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+            emailAccounts.put(email, uid);
+        }
+        return Tasks.forResult(new AuthResult(setUser(new FirebaseUser(uid, email, true))));
     }
 
     @NonNull
     public Task<Void> sendSignInLinkToEmail(@NonNull String email, @NonNull ActionCodeSettings settings) {
-        return notAllowed();
+        if (!isEmail(email)) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
+                    "ERROR_INVALID_EMAIL", "The email address is badly formatted."));
+        }
+        if (settings.getUrl() == null || !settings.canHandleCodeInApp()) {
+            return Tasks.forException(new FirebaseAuthException(
+                    "ERROR_ARGUMENT_ERROR", "An email link needs a continue URL and handleCodeInApp."));
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        pendingCodes.put(code, email);
+        sentLinks.put(email, Uri.parse(settings.getUrl()).buildUpon()
+                .appendQueryParameter("mode", "signIn")
+                .appendQueryParameter("oobCode", code)
+                .build().toString());
+        return Tasks.forResult(null);
+    }
+
+    /** The link last "mailed" to this address, or null: what the user would open from the mail. */
+    @Nullable
+    public String getSentLink(@NonNull String email) {
+        return sentLinks.get(email);
     }
 
     @NonNull
     public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(@NonNull String email) {
-        return notAllowed();
+        if (!isEmail(email)) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
+                    "ERROR_INVALID_EMAIL", "The email address is badly formatted."));
+        }
+        List<String> methods = emailAccounts.containsKey(email)
+                ? Collections.singletonList("emailLink") : new ArrayList<>();
+        return Tasks.forResult(() -> methods);
     }
 
     public boolean isSignInWithEmailLink(@NonNull String link) {
-        return false;
+        Uri uri = Uri.parse(link);
+        return uri.isHierarchical() && "signIn".equals(uri.getQueryParameter("mode"))
+                && uri.getQueryParameter("oobCode") != null;
+    }
+
+    /** Accepts a sent link once, for the email it was sent to. */
+    void consumeLink(String email, String emailLink) throws FirebaseAuthException {
+        String code = isSignInWithEmailLink(emailLink) ? Uri.parse(emailLink).getQueryParameter("oobCode") : null;
+        String sentTo = code == null ? null : pendingCodes.get(code);
+        if (sentTo == null) {
+            throw new FirebaseAuthActionCodeException(
+                    "ERROR_INVALID_ACTION_CODE", "The link is malformed, expired or has already been used.");
+        }
+        if (!sentTo.equals(email)) {
+            throw new FirebaseAuthInvalidCredentialsException(
+                    "ERROR_INVALID_EMAIL", "The email does not match the one the link was sent to.");
+        }
+        pendingCodes.remove(code);
+    }
+
+    /** Adds the email to the user's account, unless another account holds it. */
+    FirebaseUser linkEmail(FirebaseUser user, String email) throws FirebaseAuthException {
+        String owner = emailAccounts.putIfAbsent(email, user.getUid());
+        if (owner != null && !owner.equals(user.getUid())) {
+            throw new FirebaseAuthUserCollisionException(
+                    "ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account.");
+        }
+        return setUser(new FirebaseUser(user.getUid(), email, true));
+    }
+
+    private FirebaseUser setUser(FirebaseUser user) {
+        currentUser = user;
+        notifyListeners();
+        return user;
+    }
+
+    private static boolean isEmail(String email) {
+        return email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     }
 
     public void signOut() {
@@ -94,10 +179,5 @@ public class FirebaseAuth {
         for (AuthStateListener listener : listeners) {
             main.post(() -> listener.onAuthStateChanged(this));
         }
-    }
-
-    static <T> Task<T> notAllowed() {
-        return Tasks.forException(new FirebaseAuthException(
-                "ERROR_OPERATION_NOT_ALLOWED", "Email-link sign-in is not part of this stand-in."));
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseUser {
     private final String uid;
@@ -34,6 +35,15 @@ public class FirebaseUser {
 
     @NonNull
     public Task<AuthResult> linkWithCredential(@NonNull AuthCredential credential) {
-        return FirebaseAuth.notAllowed();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        try {
+            if (credential.getEmailLink() == null) {
+                throw new FirebaseAuthException("ERROR_OPERATION_NOT_ALLOWED", "Only email-link credentials can be linked.");
+            }
+            auth.consumeLink(credential.getEmail(), credential.getEmailLink());
+            return Tasks.forResult(new AuthResult(auth.linkEmail(this, credential.getEmail())));
+        } catch (FirebaseAuthException e) {
+            return Tasks.forException(e);
+        }
     }
 }
