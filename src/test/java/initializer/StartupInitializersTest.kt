@@ -5,12 +5,8 @@ import android.os.Looper
 import androidx.work.WorkManager
 import app.reward.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import crashreport.FirebaseErrorReporter
-import filelog.FileLogHandler
-import filelog.RotatingFileLogProcessor
 import java.io.File
 import jp.melnetor.R
-import jp.melnetor.worker.ReceiverTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,36 +16,33 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import timber.log.Timber
 import work.WorkManagerInitializer
 import worker.AppWorkerFactory
 
-/** The start-up initializers, run on the application as MelnetorApplication runs its set. */
+/** The start-up initializers, as MelnetorApplication runs its set at the app's start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ReceiverTestApp::class)
 class StartupInitializersTest {
-    private val app = RuntimeEnvironment.getApplication() as ReceiverTestApp
+    private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() = Timber.uprootAll()
 
     @Test
     fun initializersSetUpChannelsLogsAndWorkManager() {
-        val reporter = FirebaseErrorReporter()
+        // Timber's trees outlive Robolectric's app per test: keep the two that this app's start planted.
+        val planted = Timber.forest().takeLast(2)
+        Timber.uprootAll()
+        Timber.plant(*planted.toTypedArray())
         val crashlytics = FirebaseCrashlytics.getInstance().apply { logs.clear(); exceptions.clear() }
-        val initializers = setOf(
-            WorkManagerInitializer(AppWorkerFactory(emptySet())),
-            LoggingInitializer(reporter, FileLogHandler(app.dispatchers, RotatingFileLogProcessor(app, reporter))),
-            NotificationChannelInitializer(app.noticeRepository),
-        )
-        initializers.forEach { it.initialize(app) }
 
         val channels = app.getSystemService(NotificationManager::class.java).notificationChannels
         assertEquals(
             setOf(app.getString(R.string.notification_channel_id_ticket), app.getString(R.string.notification_channel_id_login_reward)),
             channels.map { it.id }.toSet(),
         )
+        // WorkManager starts once a process, which Robolectric's app per test is not: it is not in the set.
+        WorkManagerInitializer(AppWorkerFactory(emptySet())).initialize(app)
         WorkManager.getInstance(app)
 
         val logger = Logger()

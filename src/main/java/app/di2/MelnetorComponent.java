@@ -137,6 +137,15 @@ import analytics2.ScreenTrackingRegistrar;
 import analytics2.ServiceProviderFactory;
 
 import app.history.AlarmDao;
+import appprefs.NoticeSettings;
+import crashreport.FirebaseErrorReporter;
+import filelog.FileLogHandler;
+import filelog.RotatingFileLogProcessor;
+import initializer.LoggingInitializer;
+import jp.melnetor.worker.AlvoTecAlarmReceiver;
+import jp.melnetor.worker.ExactAlarmPermissionStateChangedReceiver;
+import jp.melnetor.worker.RebootReceiver;
+import jp.melnetor.worker.TicketRecoveryAlarmReceiver;
 import appprefs.DarkModeAndDaoProvider;
 
 /**
@@ -275,7 +284,9 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         adsInitializedProvider = DoubleCheck.provider(VisibilityState::new);
         serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
         // The start-up steps that the application runs once it is injected.
-        initializerSetFactory = SetFactory.<AppInitializer>builder(3, 0)
+        FirebaseErrorReporter errorReporter = new FirebaseErrorReporter();
+        initializerSetFactory = SetFactory.<AppInitializer>builder(4, 0)
+                .addProvider(() -> new LoggingInitializer(errorReporter, new FileLogHandler(dispatcherProvider.get(), new RotatingFileLogProcessor(context, errorReporter))))
                 .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
                 .addProvider(() -> new NotificationChannelInitializer(noticeRepositoryProvider.get()))
                 .addProvider(() -> new MobileAdsInitializer(adsInitializedProvider.get()))
@@ -349,6 +360,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
+        injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
+        injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));
+        injectorFactories.put(RebootReceiver.class, () -> new RebootReceiverBuilderFactory(self));
+        injectorFactories.put(ExactAlarmPermissionStateChangedReceiver.class, () -> new ExactAlarmReceiverBuilderFactory(self));
         // Each call builds a fresh injector map and replaces whatever injector the application
         // held before.
         application.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
@@ -366,5 +381,16 @@ public final class MelnetorComponent implements MelnetorAppComponent {
      */
     public final UserStore newLocalStorage() {
         return new UserPreferencesImpl(context);
+    }
+
+    /**
+     * Returns new notice settings over their preferences on every call.
+     */
+    public final NoticeSettings newDateProvider() {
+        return new NoticeSettingsImpl(context);
+    }
+
+    public final NoticeRepository newMypageRepository() {
+        return noticeRepositoryProvider.get();
     }
 }

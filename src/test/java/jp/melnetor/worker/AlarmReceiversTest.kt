@@ -12,6 +12,8 @@ import app.model.AlarmRegisteredComicTitle
 import app.model.ComicTitle
 import app.notice.NotificationChannelId
 import java.util.Date
+import app.di2.MelnetorComponent
+import jp.melnetor.MelnetorApplication
 import jp.melnetor.data.db.ComicDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,26 +24,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Each receiver fired as Android fires it: by its alarm going off, or by the system broadcast it listens for. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ReceiverTestApp::class)
 class AlarmReceiversTest {
-    private val app = RuntimeEnvironment.getApplication() as ReceiverTestApp
+    private val app = RuntimeEnvironment.getApplication() as MelnetorApplication
+    private val component = app.getAppComponent() as MelnetorComponent
+    private val db get() = ComicDatabase.getInstance(app)
+    private val userPrefs = component.newLocalStorage()
+    private val ticketManager = component.ticketRecoveryNoticeManagerProvider.get()
+    private val alvoTecManager = component.alvoTecNoticeManagerProvider.get()
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private val rebootReceiver = ComponentName(app, RebootReceiver::class.java)
-
-    @Before
-    fun setUp() {
-        app.noticeRepository.createNotificationChannels()
-    }
 
     @After
     fun tearDown() {
@@ -52,8 +51,8 @@ class AlarmReceiversTest {
     @Test
     fun ticketRecoveryAlarmPostsTheNoticeAndClearsTheStoredAlarm() {
         val recoversAt = System.currentTimeMillis() + 3_600_000L
-        runBlocking { app.db.comicTitleDao().insert(ComicTitle("harbor-lights", "Harbor Lights", "", recoversAt, null, true)) }
-        onMain { app.ticketManager.enqueue("harbor-lights", Date(recoversAt)) }
+        runBlocking { db.comicTitleDao().insert(ComicTitle("harbor-lights", "Harbor Lights", "", recoversAt, null, true)) }
+        onMain { ticketManager.enqueue("harbor-lights", Date(recoversAt)) }
         awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_ENABLED }
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(recoversAt, alarm.triggerAtMs)
@@ -70,19 +69,19 @@ class AlarmReceiversTest {
     @Test
     fun cancelAllCancelsEveryStoredTicketAlarmAndPastDatesAreDropped() {
         runBlocking {
-            app.db.comicTitleDao().insert(ComicTitle("paper-moon", "Paper Moon", "", future, null, true))
-            app.db.comicTitleDao().insert(ComicTitle("harbor-lights", "Harbor Lights", "", future, null, true))
+            db.comicTitleDao().insert(ComicTitle("paper-moon", "Paper Moon", "", future, null, true))
+            db.comicTitleDao().insert(ComicTitle("harbor-lights", "Harbor Lights", "", future, null, true))
         }
         onMain {
-            app.ticketManager.enqueue("paper-moon", Date(future))
-            app.ticketManager.enqueue("harbor-lights", Date(future))
-            app.ticketManager.enqueue("harbor-lights-2", Date(System.currentTimeMillis() - 1_000L))
+            ticketManager.enqueue("paper-moon", Date(future))
+            ticketManager.enqueue("harbor-lights", Date(future))
+            ticketManager.enqueue("harbor-lights-2", Date(System.currentTimeMillis() - 1_000L))
         }
         assertEquals(2, alarms.scheduledAlarms.size)
         assertEquals(setOf("paper-moon", "harbor-lights"), alarmTitles().map { it.key }.toSet())
         awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_ENABLED }
 
-        onMain { app.ticketManager.cancelAll() }
+        onMain { ticketManager.cancelAll() }
 
         assertTrue(alarms.scheduledAlarms.isEmpty())
         assertTrue(alarmTitles().isEmpty())
@@ -91,20 +90,20 @@ class AlarmReceiversTest {
 
     @Test
     fun loginRewardAlarmIsSkippedUnderFiveMinutesAndPostsTheNoticeWhenItFires() {
-        app.alvoTecManager.schedule(Date(System.currentTimeMillis() + 240_000L))
+        alvoTecManager.schedule(Date(System.currentTimeMillis() + 240_000L))
         assertTrue(alarms.scheduledAlarms.isEmpty())
-        assertFalse(app.userPrefs.shouldShowAlvoTecRecoveryNotice)
+        assertFalse(userPrefs.shouldShowAlvoTecRecoveryNotice)
         awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_DISABLED }
 
-        app.alvoTecManager.schedule(Date(System.currentTimeMillis() + 600_000L))
-        assertTrue(app.userPrefs.shouldShowAlvoTecRecoveryNotice)
+        alvoTecManager.schedule(Date(System.currentTimeMillis() + 600_000L))
+        assertTrue(userPrefs.shouldShowAlvoTecRecoveryNotice)
         awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_ENABLED }
 
         alarms.fireAlarm(alarms.scheduledAlarms.single())
 
         awaitUntil { notifications.allNotifications.isNotEmpty() }
         assertEquals(app.getString(jp.melnetor.R.string.notification_channel_id_login_reward), notifications.getNotification(1).channelId)
-        assertFalse(app.userPrefs.shouldShowAlvoTecRecoveryNotice)
+        assertFalse(userPrefs.shouldShowAlvoTecRecoveryNotice)
     }
 
     @Test
@@ -129,13 +128,13 @@ class AlarmReceiversTest {
 
     /** What the app holds after a reboot: one ticket recovery still ahead, one already past, and a login reward that is due. */
     private fun storeAlarms() = runBlocking {
-        app.userPrefs.shouldShowAlvoTecRecoveryNotice = true
-        app.userPrefs.setSavedDate(Date(System.currentTimeMillis() - 60_000L))
-        val titles = app.db.comicTitleDao()
+        userPrefs.shouldShowAlvoTecRecoveryNotice = true
+        userPrefs.setSavedDate(Date(System.currentTimeMillis() - 60_000L))
+        val titles = db.comicTitleDao()
         titles.insert(ComicTitle("paper-moon", "Paper Moon", "", future, null, true))
         titles.insert(ComicTitle("harbor-lights", "Harbor Lights", "", System.currentTimeMillis() - 60_000L, null, true))
-        app.db.alarmDao().insert(AlarmRegisteredComicKey("paper-moon"))
-        app.db.alarmDao().insert(AlarmRegisteredComicKey("harbor-lights"))
+        db.alarmDao().insert(AlarmRegisteredComicKey("paper-moon"))
+        db.alarmDao().insert(AlarmRegisteredComicKey("harbor-lights"))
     }
 
     private fun assertReArmed() {
@@ -145,10 +144,10 @@ class AlarmReceiversTest {
         assertTrue(shadowOf(notifications.getNotification("harbor-lights".hashCode())).contentText.contains("Harbor Lights"))
         assertNull(notifications.getNotification("paper-moon".hashCode()))
         assertEquals(app.getString(jp.melnetor.R.string.notification_channel_id_login_reward), notifications.getNotification(1).channelId)
-        assertFalse(app.userPrefs.shouldShowAlvoTecRecoveryNotice)
+        assertFalse(userPrefs.shouldShowAlvoTecRecoveryNotice)
     }
 
-    private fun alarmTitles() = runBlocking { app.db.alarmDao().getAlarmTitles() }
+    private fun alarmTitles() = runBlocking { db.alarmDao().getAlarmTitles() }
 
     private fun rebootReceiverState() = app.packageManager.getComponentEnabledSetting(rebootReceiver)
 
