@@ -70,6 +70,8 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
     private val favoriteCounts = HashMap<String, Int>().apply { comics.forEach { put(it["key"] as String, int(it["favorite_count"])) } }
     private val readCounts = HashMap<String, Int>()
     private val users = HashMap<String, User>()
+    /** Each device's create_user hash, with the api key it was given. */
+    private val devices = LinkedHashMap<String, String>()
     private val creditedTokens = HashSet<String>()
     private val comments = ArrayList<Comment>().apply {
         list(seed["comments"]).forEach {
@@ -228,13 +230,36 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
         u.spTickets = int(newUser["sp_ticket_count"])
         u.loginRewardRecoversAt = System.currentTimeMillis()
         users[u.apiKey] = u
+        devices[hash] = u.apiKey
         return mapOf("custom_token" to u.customToken, "api_key" to u.apiKey) + account(u)
     }
 
+    /**
+     * The app sends createHash(appVersion, deviceKey, uid) for the account that it signed in to: with the
+     * create-hash stand-in's FNV-1a, that is a device's create_user hash carried on over ":" and the uid.
+     * The uid is the one that the sign-in service (the Firebase Auth stand-in) derives from the account's
+     * custom token. From then on the api key of that device acts for the account.
+     */
     private fun linkUser(hash: String): Map<String, Any?> {
-        val u = users.values.firstOrNull { it.hash == hash } ?: throw ApiError(404, "ERROR_NOT_FOUND", "No account for this device")
-        return account(u)
+        for ((deviceHash, apiKey) in devices) {
+            val start = deviceHash.toULongOrNull(16) ?: continue
+            val account = users.values.firstOrNull { fnv1a(start, ":" + firebaseUid(it.customToken)) == hash } ?: continue
+            users[apiKey] = account
+            return account(account)
+        }
+        throw ApiError(404, "ERROR_NOT_FOUND", "No account for this device")
     }
+
+    private fun fnv1a(start: ULong, text: String): String {
+        var h = start
+        for (b in text.toByteArray(Charsets.UTF_8)) {
+            h = (h xor b.toUByte().toULong()) * 1099511628211UL
+        }
+        return h.toString(16).padStart(16, '0')
+    }
+
+    private fun firebaseUid(customToken: String) =
+        UUID.nameUUIDFromBytes(customToken.toByteArray(Charsets.UTF_8)).toString().replace("-", "")
 
     private fun account(u: User) = mapOf("coin_count" to u.coins, "user_code" to u.userCode,
         "sp_ticket_count" to u.spTickets, "login_reward_recovers_at" to date(u.loginRewardRecoversAt), "nickname" to u.nickname)

@@ -3,7 +3,8 @@
 // token that the stand-in API server hands out at create_user; the user id is derived from that token, so
 // the same token always signs in the same user. Results come back as real Tasks (play-services-tasks).
 // Email-link sign-in sends no mail: sendSignInLinkToEmail records the link it would mail (getSentLink reads
-// it, as a mailbox would), and signInWithEmailLink or a link credential accepts that link once, for that email.
+// it, as a mailbox would): the action link /__/auth/action on the continue URL's host, with mode, oobCode and
+// continueUrl; signInWithEmailLink or a link credential accepts that link once, for that email.
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -92,9 +93,13 @@ public class FirebaseAuth {
         }
         String code = UUID.randomUUID().toString().replace("-", "");
         pendingCodes.put(code, email);
-        sentLinks.put(email, Uri.parse(settings.getUrl()).buildUpon()
+        // The action link, on the continue URL's host, as the mail hands it to the app.
+        Uri continueUrl = Uri.parse(settings.getUrl());
+        sentLinks.put(email, new Uri.Builder().scheme(continueUrl.getScheme()).encodedAuthority(continueUrl.getEncodedAuthority())
+                .path("/__/auth/action")
                 .appendQueryParameter("mode", "signIn")
                 .appendQueryParameter("oobCode", code)
+                .appendQueryParameter("continueUrl", settings.getUrl())
                 .build().toString());
         return Tasks.forResult(null);
     }

@@ -7,7 +7,7 @@ import jp.melnetor.ui.signup.SignUpViewModel.UiEvent.Dismissed
 import jp.melnetor.ui.signup.SignUpViewModel.UiEvent.Loading
 import jp.melnetor.ui.signup.SignUpViewModel.UiEvent.Pending
 
-private class SendMailLinkToEmailCoroutine(
+class SendMailLinkToEmailCoroutine(
     private val viewModel: SignUpViewModel,
     private val email: String,
     private val resend: Boolean

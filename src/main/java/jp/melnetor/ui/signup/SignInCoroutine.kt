@@ -5,7 +5,7 @@ import app.auth.AuthResult2.Success
 import jp.melnetor.ui.signup.SignUpViewModel.UiEvent.AuthFailure
 import jp.melnetor.ui.signup.SignUpViewModel.UiEvent.Loading
 
-private class SignInCoroutine(
+class SignInCoroutine(
     private val viewModel: SignUpViewModel,
     private val email: String,
     private val password: String

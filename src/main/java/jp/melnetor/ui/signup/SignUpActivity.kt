@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentFactory as t_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import appprefs.UserStore
@@ -20,7 +20,7 @@ import app.reward.UiUtils
 import app.auth.AuthError
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.auth.FirebaseAuth
-import db.e4_2
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import jp.melnetor.R
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class SignUpActivity : AppCompatActivity(R.layout.activity_signup) {
     /**
      * Read once from the launching intent. Intents passed to onNewIntent do not change it.
      */
-    private val isSignUp: Boolean by lazy(LazyThreadSafetyMode.NONE) {
+    val isSignUp: Boolean by lazy(LazyThreadSafetyMode.NONE) {
         intent.getBooleanExtra("is_sign_up", false)
     }
 
@@ -59,7 +59,7 @@ class SignUpActivity : AppCompatActivity(R.layout.activity_signup) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection and the fragment factory must be in place before super.onCreate, which
         // recreates saved fragments through that factory.
-        e4_2.f(this)
+        AndroidInjection.inject(this)
         supportFragmentManager.fragmentFactory = SignUpFragmentFactory(this)
         super.onCreate(savedInstanceState)
 
@@ -148,6 +148,7 @@ class SignUpActivity : AppCompatActivity(R.layout.activity_signup) {
                 SignUpViewModel.UiEvent.Dismissed -> {
                     UiUtils.hideKeyboard(this)
                 }
+                is SignUpViewModel.UiEvent.ErrorEvent -> Unit
             }
         }
 

@@ -6,7 +6,7 @@ import jp.melnetor.ui.signup.SignUpViewModel.UiEvent.AuthFailure
 import jp.melnetor.ui.signup.SignUpViewModel.UiEvent.Loading
 import jp.melnetor.ui.signup.SignUpViewModel.UiEvent.Unregistered
 
-private class SignUpCoroutine(
+class SignUpCoroutine(
     private val viewModel: SignUpViewModel,
     private val email: String,
     private val password: String

@@ -39,11 +39,11 @@ class SignUpFragment(
 
     override val screenName: String = if (isSignUp) "mypage/user_registration" else "mypage/user_login"
 
-    override val screenParameters: Bundle?
+    override val bundle: Bundle?
         get() = null
 
     private val viewModel by viewModels<SignUpViewModel>(
-        { this },
+        { requireActivity() },
         { viewModelFactory }
     )
 

@@ -3,9 +3,9 @@ package jp.melnetor.ui.signup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import appprefs.PendingEmailStore
-import auth.AuthError
+import app.auth.AuthError
 import app.auth.AuthRepository
-import auth.AuthResult
+import app.auth.AuthResult2 as AuthResult
 import app.reward.AdRequestState
 import app.reward.Env
 import app.reward.Logger
@@ -16,10 +16,10 @@ import com.hadilq.liveevent.LiveEvent
 import app.user2.LinkUserUseCase
 
 class SignUpViewModel(
-    private val authRepository: AuthRepository,
-    private val authPreferences: PendingEmailStore,
-    private val env: Env,
-    private val logger: Logger,
+    val authRepository: AuthRepository,
+    val authPreferences: PendingEmailStore,
+    val env: Env,
+    val logger: Logger,
     private val linkUserUseCase: LinkUserUseCase
 ) : ViewModel() {
 
@@ -44,7 +44,7 @@ class SignUpViewModel(
         object Dismissed : UiEvent()
     }
 
-    private val mutableEvents = LiveEvent<UiEvent>()
+    val mutableEvents = LiveEvent<UiEvent>()
     val events: LiveEvent<UiEvent> = mutableEvents
 
     fun submitEmail(email: String, isSignUp: Boolean) {
@@ -52,9 +52,7 @@ class SignUpViewModel(
         // Loading(false) is not reached.
         viewModelScope.launch {
             mutableEvents.value = UiEvent.Loading(true)
-            // A null result means the email state suits the chosen mode, so no result event is
-            // posted.
-            checkEmailLinked(email, isSignUp)?.let { mutableEvents.value = it }
+            SendMailLinkToEmailCoroutine(this@SignUpViewModel, email, isSignUp)()
             mutableEvents.value = UiEvent.Loading(false)
         }
     }
@@ -71,7 +69,7 @@ class SignUpViewModel(
      * authResult.value is true when the email is already linked. Sign-up fails on true with
      * EmailAlreadyExists. Sign-in fails on false with EmailNotExists.
      */
-    private suspend fun checkEmailLinked(email: String, isSignUp: Boolean): UiEvent? {
+    suspend fun checkEmailLinked(email: String, isSignUp: Boolean): UiEvent? {
         return when (val authResult = authRepository.checkEmailLinked(email)) {
             is AuthResult.Failure ->
                 UiEvent.AuthFailure(authResult.reason)
@@ -93,7 +91,7 @@ class SignUpViewModel(
      * Every failure except one error code still returns Linked, with the email passed as
      * firebaseUserId.
      */
-    private suspend fun linkUser(email: String): UiEvent {
+    suspend fun linkUser(email: String): UiEvent {
         return try {
             linkUserUseCase.execute(email)
             UiEvent.Completed

@@ -1,11 +1,11 @@
 package jp.melnetor.ui.signup;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
 public final class SignUpViewModelFactoryHolder implements SignUpFragment.FactoryProvider {
-  public final Provider<h1_2.a_2> viewModelFactory;
+  public final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   /**
    * Stored as given; no other code here reads the factory.
