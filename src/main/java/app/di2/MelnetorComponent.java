@@ -82,6 +82,7 @@ import appprefs.NoticeAndDaoProvider;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
 import jp.melnetor.ui.webview.WebViewActivity;
+import jp.melnetor.ui.tutorial.TutorialDialogFragment;
 import kk.WebViewViewModel;
 import jp.melnetor.util.HashGeneratorImpl;
 
@@ -364,6 +365,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
+        injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
         injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));
         injectorFactories.put(RebootReceiver.class, () -> new RebootReceiverBuilderFactory(self));

@@ -48,6 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.viewer.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.webview.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.tutorial.DataBinderMapperImpl());
         return result;
     }
 

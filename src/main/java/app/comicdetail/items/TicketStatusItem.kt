@@ -13,11 +13,11 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import app.databinding.TicketTitleBinding
-import app.reward.ActivityUtils
+import app.reward.findActivity
 import jp.melnetor.R
-// import jp.melnetor.ui.tutorial.HollowOut
-// import jp.melnetor.ui.tutorial.TutorialDialogFragment
-// import jp.melnetor.ui.tutorial.TutorialType
+import jp.melnetor.ui.tutorial.HollowOut
+import jp.melnetor.ui.tutorial.TutorialDialogFragment
+import jp.melnetor.ui.tutorial.TutorialType
 import kotlin.math.max
 
 class TicketStatusItem(
@@ -42,48 +42,47 @@ class TicketStatusItem(
 
     override fun createViewHolder(itemView: View): GroupieViewHolder<TicketTitleBinding> {
         itemView.findViewById<View>(R.id.help_button).setOnClickListener { onHelpButtonClicked() }
-        // The first-visit tutorial below waits for the tutorial screen (jp.melnetor.ui.tutorial,
-        // which needs kotlin-parcelize) to come into the build.
-//         // The tutorial is shown only while it is unseen; nothing here marks it as seen.
-//         if (!tutorialPreferences.isComicDetailSeen) {
-//             // This waits for layout so the drawing rects have real sizes.
-//             itemView.doOnPreDraw { view ->
-//                 val contentView = ActivityUtils.findActivity(itemView.context)
-//                     .findViewById<ViewGroup>(R.id.fragment_container_view)
-//                 val imageRect = Rect()
-//                 val imageHelpRect = Rect()
-//                 val imageView = view.findViewById<View>(R.id.ticket_image)
-//                 val buttonView = view.findViewById<View>(R.id.help_button)
-//                 imageView.getDrawingRect(imageRect)
-//                 buttonView.getDrawingRect(imageHelpRect)
-//                 // The rects are moved into the fragment container's coordinates so the overlay
-//                 // holes line up with the views.
-//                 contentView.offsetDescendantRectToMyCoords(imageView, imageRect)
-//                 contentView.offsetDescendantRectToMyCoords(buttonView, imageHelpRect)
-//                 val tutorialType = TutorialType.ComicDetail(
-//                     ticketTitleCircle = HollowOut.Circle(
-//                         imageRect.run {
-//                             // The radius is half the larger side plus 10dp. For an 80x60 px image
-//                             // at density 2, that gives 40 + 20 = 60 px.
-//                             max(width(), height()) / 2 + TypedValue.applyDimension(
-//                                 TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics
-//                             ).toInt()
-//                         },
-//                         imageRect,
-//                     ),
-//                     helpButtonCircle = HollowOut.Circle(
-//                         imageHelpRect.run { max(width(), height()) / 2 },
-//                         imageHelpRect,
-//                     )
-//                 )
-//                 // Checking the tag stops a second dialog if several holders reach pre-draw.
-//                 if (fragmentManager.findFragmentByTag("tutorial") == null) {
-//                     TutorialDialogFragment().apply {
-//                         arguments = bundleOf("args_tutorial_type" to tutorialType)
-//                     }.show(fragmentManager, "tutorial")
-//                 }
-//             }
-//         }
+        // The tutorial is shown only while it is unseen; nothing here marks it as seen.
+        if (!tutorialPreferences.isComicDetailSeen) {
+            // This waits for layout so the drawing rects have real sizes.
+            itemView.doOnPreDraw { view ->
+                val contentView = itemView.context
+                    .findActivity()
+                    .findViewById<ViewGroup>(R.id.fragment_container_view)
+                val imageRect = Rect()
+                val imageHelpRect = Rect()
+                val imageView = view.findViewById<View>(R.id.ticket_image)
+                val buttonView = view.findViewById<View>(R.id.help_button)
+                imageView.getDrawingRect(imageRect)
+                buttonView.getDrawingRect(imageHelpRect)
+                // The rects are moved into the fragment container's coordinates so the overlay
+                // holes line up with the views.
+                contentView.offsetDescendantRectToMyCoords(imageView, imageRect)
+                contentView.offsetDescendantRectToMyCoords(buttonView, imageHelpRect)
+                val tutorialType = TutorialType.ComicDetail(
+                    hollowOutTicket = HollowOut.Circle(
+                        imageRect.run {
+                            // The radius is half the larger side plus 10dp. For an 80x60 px image
+                            // at density 2, that gives 40 + 20 = 60 px.
+                            max(width(), height()) / 2 + TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics
+                            ).toInt()
+                        },
+                        imageRect,
+                    ),
+                    hollowOutHelp = HollowOut.Circle(
+                        imageHelpRect.run { max(width(), height()) / 2 },
+                        imageHelpRect,
+                    )
+                )
+                // Checking the tag stops a second dialog if several holders reach pre-draw.
+                if (fragmentManager.findFragmentByTag("tutorial") == null) {
+                    TutorialDialogFragment().apply {
+                        arguments = bundleOf("args_tutorial_type" to tutorialType)
+                    }.show(fragmentManager, "tutorial")
+                }
+            }
+        }
         return super.createViewHolder(itemView)
     }
 }

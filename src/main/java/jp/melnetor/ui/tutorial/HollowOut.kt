@@ -12,7 +12,10 @@ sealed class HollowOut : Parcelable {
     data class Circle(
             val rect: Rect,
             val radius: Int
-    ): HollowOut()
+    ): HollowOut() {
+        /** The form that the callers use: the radius first. */
+        constructor(radius: Int, rect: Rect) : this(rect, radius)
+    }
 
     @Parcelize
     data class RoundRect(

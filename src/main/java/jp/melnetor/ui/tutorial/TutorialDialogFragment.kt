@@ -11,13 +11,13 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.DialogFragment
 import javax.inject.Inject
 import jp.melnetor.R
 import appprefs.TutorialStore
-import tutorialbinding.DialogTutorialBinding
+import tutorialbinding.DialogViewTutorialBinding as DialogTutorialBinding
 
 /**
  * チュートリアルダイアログ
@@ -32,13 +32,12 @@ class TutorialDialogFragment : DialogFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The view is inflated as regular fragment content.
-        showsDialog = false
+        isCancelable = false
 
         // Dialogをキャンセル不可にする
         dialog?.setCancelable(false)
@@ -110,6 +109,7 @@ class TutorialDialogFragment : DialogFragment() {
             is TutorialType.ComicDetail -> {
                 tutorialPreferences.markComicDetailSeen()
             }
+            null -> {}
         }
 
         super.onDestroyView()

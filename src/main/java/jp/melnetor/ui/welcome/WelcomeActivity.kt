@@ -55,7 +55,10 @@ class WelcomeActivity : BaseActivity() {
                 signInText.text = this
             }
             startButton.setOnClickListener {
-                startActivity(signUpRouter.createIntent(this@WelcomeActivity))
+                startActivity(homeRouter.createIntent(this@WelcomeActivity))
+                // From now on the splash opens the top screen.
+                tracker.skipWelcome()
+                finish()
             }
         }
     }
@@ -69,7 +72,7 @@ class WelcomeActivity : BaseActivity() {
                     // ordinals other than 0, 1 and 2 do nothing.
                     when (Ordinals.ordinalOf(linkType)) {
                         0 -> {
-                            signUpRouter.createIntent(this@WelcomeActivity).apply {
+                            signUpRouter.createAltIntent(this@WelcomeActivity).apply {
                                 startActivity(this)
                             }
                         }

@@ -12,9 +12,12 @@ import app.comic.ui.ReadEpisodeModel
 import app.comicdetail.items.EpisodeItem
 import com.xwray.groupie.GroupAdapter
 import app.reward.Env
+import appprefs.TutorialStoreImpl
 import appprefs.UserPreferencesImpl
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment
+import jp.melnetor.ui.tutorial.HollowOutView
+import jp.melnetor.ui.tutorial.TutorialDialogFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -139,11 +142,32 @@ class ComicDetailJobsTest {
     }
 
     @Test
+    fun ticketRowShowsTheTutorialOverlayOnce_closedItIsNotShownAgain() {
+        fun tutorial(activity: ComicDetailActivity) =
+            activity.supportFragmentManager.findFragmentByTag("tutorial") as TutorialDialogFragment?
+        val first = open("harbor-lights").get()
+        waitFor { tutorial(first)?.dialog?.isShowing == true }
+        val overlay = tutorial(first)!!.dialog!!.window!!.decorView
+        assertEquals(first.getString(R.string.comic_detail_message), overlay.findViewById<TextView>(R.id.message_text).text.toString())
+        // Holes over the ticket icon and the help button.
+        assertEquals(2, overlay.findViewById<HollowOutView>(R.id.hollow_out_view).hollowOutList!!.size)
+
+        overlay.findViewById<View>(R.id.close_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(tutorial(first))
+        assertTrue(TutorialStoreImpl(host.app).isComicDetailSeen)
+
+        val again = open("harbor-lights").get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNull(tutorial(again))
+    }
+
+    @Test
     fun helpDialogOpensFromTheTicketRow_andAServerErrorIsShownInADialog() {
         val activity = open("harbor-lights").get()
         activity.findViewById<View>(R.id.help_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.fragments.single()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ComicDetailFragment>().single()
         assertTrue(fragment.childFragmentManager.findFragmentByTag("HelpDialogFragment") is HelpDialogFragment)
 
         val intent = Intent(host.app, ComicDetailActivity::class.java).putExtra("comic_key", "no-such-comic")
