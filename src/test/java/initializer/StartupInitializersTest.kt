@@ -2,14 +2,17 @@ package initializer
 
 import android.app.NotificationManager
 import android.os.Looper
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.di2.MelnetorComponent
 import app.reward.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
+import jp.melnetor.MelnetorApplication
 import jp.melnetor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
-import work.WorkManagerInitializer
-import worker.AppWorkerFactory
 
 /** The start-up initializers, as MelnetorApplication runs its set at the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +42,9 @@ class StartupInitializersTest {
             setOf(app.getString(R.string.notification_channel_id_ticket), app.getString(R.string.notification_channel_id_login_reward)),
             channels.map { it.id }.toSet(),
         )
-        // WorkManager starts once a process, which Robolectric's app per test is not: it is not in the set.
-        WorkManagerInitializer(AppWorkerFactory(emptySet())).initialize(app)
-        WorkManager.getInstance(app)
+        // WorkManager is started with the component's worker factory.
+        val component = (app as MelnetorApplication).getAppComponent() as MelnetorComponent
+        assertSame(component.appWorkerFactoryProvider.get(), WorkManagerImpl.getInstance(app).configuration.workerFactory)
 
         val logger = Logger()
         logger.d("alarm set for harbor-lights")

@@ -123,6 +123,8 @@ import state.VisibilityState;
 import jp.melnetor.data.db.ComicDatabase;
 import ui.comicdetail.noop.DebugConfig;
 
+import work.WorkManagerInitializer;
+import worker.AppWorkerFactory;
 import worker.AlvoTecNoticeManager;
 import worker.NoticeRegister;
 import worker.TicketRecoveryNoticeRegister;
@@ -218,6 +220,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public Provider<TutorialStore> tutorialStoreProvider;
     public Provider<VisibilityState> adsInitializedProvider;
     public ServiceFactoryProvider serviceFactoryProvider;
+    /**
+     * The one worker factory that WorkManager creates the app's workers with.
+     */
+    public Provider<AppWorkerFactory> appWorkerFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
 
@@ -288,7 +294,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
         // The start-up steps that the application runs once it is injected.
         FirebaseErrorReporter errorReporter = new FirebaseErrorReporter();
-        initializerSetFactory = SetFactory.<AppInitializer>builder(4, 0)
+        // No worker factory of the app's own is bound, so the set is empty and WorkManager makes workers by class name.
+        appWorkerFactoryProvider = DoubleCheck.provider(() -> new AppWorkerFactory(Collections.emptySet()));
+        initializerSetFactory = SetFactory.<AppInitializer>builder(5, 0)
+                .addProvider(() -> new WorkManagerInitializer(appWorkerFactoryProvider.get()))
                 .addProvider(() -> new LoggingInitializer(errorReporter, new FileLogHandler(dispatcherProvider.get(), new RotatingFileLogProcessor(context, errorReporter))))
                 .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
                 .addProvider(() -> new NotificationChannelInitializer(noticeRepositoryProvider.get()))
