@@ -54,6 +54,7 @@ import app.favorite.ComicHistoryRepositoryImpl;
 import app.favorite.FavoriteComicRepository;
 import app.favorite.FavoriteComicRepositoryImpl;
 import app.reward.AdsEnvironment;
+import app.reward.ContextServiceFactory;
 import app.reward.AdsUnitId;
 import app.reward.AndroidStringResolver;
 import appprefs.PrefsAndAdProvider;
@@ -317,7 +318,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // One set of bookshelf refresh flags and one review-request state for the whole app.
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
-        adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
+        adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, okHttpClientProvider, dispatcherProvider);
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());

@@ -3,12 +3,12 @@ package app.inject;
 import provider.ValueProvider;
 
 /**
- * Each get builds a new ProvidedInstance. Only the provider itself is shared through Holder.
+ * Each get builds a new NotificationSettingsIntentFactory (the notification settings router). Only the provider itself is shared through Holder.
  */
 public final class SingletonProvider implements ValueProvider {
   @Override
   public final Object get() {
-    return new ProvidedInstance();
+    return new NotificationSettingsIntentFactory();
   }
 
   public static final class Holder {

@@ -2,7 +2,7 @@ package app.reward;
 
 import android.content.Context;
 
-import provider.InstanceProvider;
+import dagger.internal.InstanceFactory;
 import provider.ValueProvider;
 
 import javax.inject.Provider;
@@ -21,7 +21,7 @@ public final class ContextServiceFactory implements ValueProvider {
     /**
      * Raw providers are assigned to typed fields unchecked; a wrong type fails only at get.
      */
-    public ContextServiceFactory(InstanceProvider contextProvider, Provider eventProvider, Provider sessionProvider) {
+    public ContextServiceFactory(InstanceFactory contextProvider, Provider eventProvider, Provider sessionProvider) {
         this.contextProvider = contextProvider;
         this.eventProvider = eventProvider;
         this.sessionProvider = sessionProvider;
