@@ -92,6 +92,9 @@ import retrofit2.Retrofit;
 
 import vg.AppInitializer;
 
+import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment;
+import ui.factory.BookshelfTopFragmentFactory;
+
 import api.ComicApi;
 import app.comic.ui.ComicUiFactory;
 import app.comic.ui.NoArgFactory;
@@ -303,6 +306,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
+        fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.

@@ -2,7 +2,8 @@ package ui.factory
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter as i0
 import enums.EnumValues
 import tab.TabTitles
 
@@ -10,9 +11,13 @@ class TabPagerAdapter(
     val context: Context,
     fragmentManager: FragmentManager
 ) : i0(fragmentManager) {
-    override fun c(): Int =
+    override fun getCount(): Int =
         EnumValues.values(3).size
 
-    override fun d(position: Int): CharSequence =
+    override fun getPageTitle(position: Int): CharSequence =
         context.getString(TabTitles.resId(EnumValues.values(3)[position]))
+
+    /** The page of each tab. */
+    override fun getItem(position: Int): Fragment =
+        Fragment()
 }
