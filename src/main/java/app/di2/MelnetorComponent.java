@@ -54,6 +54,7 @@ import app.favorite.ComicHistoryRepositoryImpl;
 import app.favorite.FavoriteComicRepository;
 import app.favorite.FavoriteComicRepositoryImpl;
 import app.reward.AdsEnvironment;
+import app.reward.ContextServiceFactory;
 import app.reward.AdsUnitId;
 import app.reward.AndroidStringResolver;
 import appprefs.PrefsAndAdProvider;
@@ -93,6 +94,9 @@ import retrofit2.Retrofit;
 
 import vg.AppInitializer;
 
+import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment;
+import ui.factory.BookshelfTopFragmentFactory;
+
 import api.ComicApi;
 import app.comic.ui.ComicUiFactory;
 import app.comic.ui.NoArgFactory;
@@ -124,6 +128,8 @@ import state.VisibilityState;
 import jp.melnetor.data.db.ComicDatabase;
 import ui.comicdetail.noop.DebugConfig;
 
+import work.WorkManagerInitializer;
+import worker.AppWorkerFactory;
 import worker.AlvoTecNoticeManager;
 import worker.NoticeRegister;
 import worker.TicketRecoveryNoticeRegister;
@@ -219,6 +225,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public Provider<TutorialStore> tutorialStoreProvider;
     public Provider<VisibilityState> adsInitializedProvider;
     public ServiceFactoryProvider serviceFactoryProvider;
+    /**
+     * The one worker factory that WorkManager creates the app's workers with.
+     */
+    public Provider<AppWorkerFactory> appWorkerFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
 
@@ -289,7 +299,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
         // The start-up steps that the application runs once it is injected.
         FirebaseErrorReporter errorReporter = new FirebaseErrorReporter();
-        initializerSetFactory = SetFactory.<AppInitializer>builder(4, 0)
+        // No worker factory of the app's own is bound, so the set is empty and WorkManager makes workers by class name.
+        appWorkerFactoryProvider = DoubleCheck.provider(() -> new AppWorkerFactory(Collections.emptySet()));
+        initializerSetFactory = SetFactory.<AppInitializer>builder(5, 0)
+                .addProvider(() -> new WorkManagerInitializer(appWorkerFactoryProvider.get()))
                 .addProvider(() -> new LoggingInitializer(errorReporter, new FileLogHandler(dispatcherProvider.get(), new RotatingFileLogProcessor(context, errorReporter))))
                 .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
                 .addProvider(() -> new NotificationChannelInitializer(noticeRepositoryProvider.get()))
@@ -304,12 +317,13 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
+        fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
-        adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
+        adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, okHttpClientProvider, dispatcherProvider);
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
