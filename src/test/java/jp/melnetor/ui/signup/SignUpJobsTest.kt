@@ -8,6 +8,9 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.text.Spanned
+import android.text.style.URLSpan
+import app.auth.AuthResult2
 import app.di2.MelnetorComponent
 import app.reward.Env
 import appprefs.UserPreferencesImpl
@@ -36,7 +39,6 @@ class SignUpJobsTest {
     private val server = StandInApiServer()
     private val auth = FirebaseAuth.getInstance()
     private lateinit var host: AppHost
-    private val email = "reader@example.com"
 
     @Before
     fun setUp() {
@@ -78,11 +80,12 @@ class SignUpJobsTest {
     }
 
     @Test
-    fun signUpFromWelcome_sendsTheLinkWaits_andTheOpenedLinkAddsTheEmailToTheAccount() {
+    fun signUpFromMyPage_sendsTheLinkWaits_andTheOpenedLinkAddsTheEmailToTheAccount() {
         val email = "new.reader@example.com"
         host.launch()
-        host.follow()!!.get().findViewById<View>(R.id.start_button).performClick()
-        val signUp = host.follow()!!
+        host.follow()
+        // My page's sign-up row opens the screen through the sign-up router.
+        val signUp = host.launch(SignUpRouter().createIntent(host.app))
         val uid = auth.currentUser!!.uid
 
         submit(signUp.get(), email)
@@ -97,7 +100,8 @@ class SignUpJobsTest {
     }
 
     @Test
-    fun signInFromMyPageOnAnotherDevice_aForgedLinkIsRefused_theMailedLinkTakesOverTheAccount() {
+    fun signInFromWelcomeOnAnotherDevice_aForgedLinkIsRefused_theMailedLinkTakesOverTheAccount() {
+        val email = "taker@example.com"
         // The account: a first device's user, its email added.
         host.launch()
         host.follow()
@@ -105,7 +109,7 @@ class SignUpJobsTest {
         val repository = component.authRepositoryProvider.get()
         runBlocking {
             repository.sendMailLinkToEmail(email, true)
-            repository.signUp(email, auth.getSentLink(email)!!)
+            assertTrue(repository.signUp(email, auth.getSentLink(email)!!) is AuthResult2.Success)
         }
         val userCode = prefs.userCode
 
@@ -114,10 +118,12 @@ class SignUpJobsTest {
         prefs.clear()
         Settings.Secure.putString(host.app.contentResolver, Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6071")
         host.launch()
-        host.follow()
+        val signInText = host.follow()!!.get().findViewById<TextView>(R.id.sign_in_text)
         assertNotEquals(userCode, prefs.userCode)
 
-        val waiting = host.launch(SignUpRouter().createAltIntent(host.app))
+        val spanned = signInText.text as Spanned
+        spanned.getSpans(0, spanned.length, URLSpan::class.java).single().onClick(signInText)
+        val waiting = host.follow()!!
         submit(waiting.get(), email)
         val link = auth.getSentLink(email)!!
 
