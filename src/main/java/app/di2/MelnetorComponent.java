@@ -68,6 +68,16 @@ import jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment;
 import jp.melnetor.ui.comic.viewer.pages.ComicViewerRecommendationPageFragment;
 import ui.comicdetail.noop.DebugConfig;
 import jp.melnetor.ui.coin.PurchaseCoinActivity;
+import jp.melnetor.ui.coin.PurchaseCoinFragment;
+import jp.melnetor.ui.coin.PurchaseCoinViewModel;
+import jp.melnetor.ui.coin.PurchaseHistoriesFragment;
+import api.CoinApi;
+import app.purchase.PurchaseCoinFactory;
+import app.purchase.PurchaseFragmentFactory;
+import app.purchase.PurchaseHistoriesFactory;
+import billing.BillingRepository;
+import billing.ProviderFactory;
+import purchase.PurchaseHistoriesViewModel;
 import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
 import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity;
 import jp.melnetor.ui.mypage.profile.MyPageProfileActivity;
@@ -273,6 +283,11 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        // Coin purchase: each view model gets its own billing repository, which it closes when cleared.
+        Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), okHttpClientProvider, 0);
+        Provider<CoinApi> coinApiProvider = () -> apiClientProvider.get().create(CoinApi.class);
+        viewModels.put(PurchaseCoinViewModel.class, (Provider) new PurchaseFragmentFactory(userStoreProvider, okHttpClientProvider, billingRepositoryProvider, coinApiProvider, (Provider) new ItemApiProvider(apiClientProvider), () -> new AndroidStringResolver(context)));
+        viewModels.put(PurchaseHistoriesViewModel.class, () -> new PurchaseHistoriesViewModel(coinApiProvider.get()));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -303,6 +318,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
+        fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
+        fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.

@@ -1,6 +1,6 @@
 package app.purchase;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import jp.melnetor.ui.coin.PurchaseCoinFragment;
 
@@ -17,7 +17,7 @@ import provider.ValueProvider;
 
 public final class PurchaseCoinFactory implements ValueProvider {
 
-    public final Provider<h1_2.a_2> viewModelFactoryProvider;
+    public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
     public final Provider<AnnounceNavigator> repositoryProvider;
 

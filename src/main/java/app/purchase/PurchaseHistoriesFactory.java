@@ -1,6 +1,6 @@
 package app.purchase;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import jp.melnetor.ui.coin.PurchaseHistoriesFragment;
 
@@ -13,15 +13,15 @@ import provider.ValueProvider;
  */
 public final class PurchaseHistoriesFactory implements ValueProvider {
 
-    public final Provider<h1_2.a_2> viewModelFactoryProvider;
+    public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-    public PurchaseHistoriesFactory(Provider<h1_2.a_2> viewModelFactoryProvider) {
+    public PurchaseHistoriesFactory(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     @Override
     public final Object get() {
-        h1_2.a_2 viewModelFactory = viewModelFactoryProvider.get();
+        ViewModelProvider.Factory viewModelFactory = viewModelFactoryProvider.get();
         return new PurchaseHistoriesFragment(viewModelFactory);
     }
 }

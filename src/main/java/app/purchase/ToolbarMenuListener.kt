@@ -18,7 +18,7 @@ class ToolbarMenuListener(val fragment: PurchaseCoinFragment) : Toolbar.OnMenuIt
                 val transaction = this_.requireActivity().supportFragmentManager.beginTransaction()
                 // The screen is added, not replaced, so the coin screen stays underneath and back
                 // returns to it.
-                transaction.add(PurchaseHistoriesFragment::class.java, null, null)
+                transaction.add(R.id.fragment_container, PurchaseHistoriesFragment::class.java, null, null)
                 transaction.addToBackStack(null)
                 transaction.commit()
                 return true

@@ -3,7 +3,7 @@ package app.purchase
 import androidx.lifecycle.Observer
 
 class UiModelsObserver<T>(
-    val viewModel: PurchaseCoinListViewModel
+    val viewModel: purchase.PurchaseCoinAdapter
 ) : Observer<T>
 {
     override fun onChanged(t: T)

@@ -1,17 +1,16 @@
 package jp.melnetor.ui.coin
 
 import androidx.lifecycle.viewModelScope
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.purchase.FooterButtons
-import function.ClickHandlerHost
 import jp.melnetor.R
 
 /**
  * Binds the fragment's onFooterButtonClicked as a one-argument FooterButtons callback; invoke
  * casts the receiver back to the fragment.
  */
-class FooterButtonClickHandler(fragment: PurchaseCoinFragment
-) : ClickHandlerHost(1, fragment, PurchaseCoinFragment::class.java, "onFooterButtonClicked", "onFooterButtonClicked(Ljp/melnetor/ui/coin/FooterButtons;)V"), (FooterButtons) -> Unit
+class FooterButtonClickHandler(val receiver: PurchaseCoinFragment
+) : (FooterButtons) -> Unit
 {
     override operator fun invoke(button: FooterButtons)
     {
@@ -43,7 +42,7 @@ class FooterButtonClickHandler(fragment: PurchaseCoinFragment
             {
                 var viewModel = fragment.viewModel
                 var viewModelScope = viewModel.viewModelScope
-                CoroutineLauncher.launch(viewModelScope, null, 0, RetryPurchaseCoroutine(viewModel, null), 3)
+                viewModelScope.launch { viewModel.retryPurchaseCoroutine() }
             }
 
             else -> {}

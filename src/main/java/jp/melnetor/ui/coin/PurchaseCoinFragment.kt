@@ -6,8 +6,8 @@ import analytics.ScreenInfo
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t0_2
-import androidx.lifecycle.h1_2
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import databinding.FragmentPurchaseCoinBinding
 import jp.melnetor.R
 import app.navigation.AnnounceNavigator
@@ -24,49 +24,49 @@ import app.reward.autoCleared
  * that can supply them.
  */
 class PurchaseCoinFragment(
-        private val viewModelFactory: h1_2.a_2,
+        private val viewModelFactory: ViewModelProvider.Factory,
         val webViewRouter: AnnounceNavigator,
         val webUrl: WebUrl) : Fragment(R.layout.fragment_purchase_coin), ScreenInfo {
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return pagePath
     }
     /**
      * No extra analytics parameters accompany the screen name.
      */
-    override fun getBundle(): Bundle? {
+    override val bundle: Bundle? get() {
         return null
     }
 
-    var loadingDialog: androidx.appcompat.app.b_2? = null
+    var loadingDialog: androidx.appcompat.app.AlertDialog? = null
 
     private val pagePath = "coin/purchase"
 
-    val viewModel by t0_2.a(this, PurchaseCoinViewModel::class, { l() }, { viewModelFactory })
+    val viewModel by createViewModelLazy(PurchaseCoinViewModel::class, { viewModelStore }, { viewModelFactory })
     private val adapter by autoCleared {
         // Both handlers receive this fragment, so row and footer clicks are routed back to it.
         PurchaseCoinAdapter(FooterButtonClickHandler(this), PurchaseProductHandler(this))
     }
 
-    override fun D(bundle: Bundle?) {
-        super.D(bundle)
-        j().k = sc.d_2(2, false).apply {
-            b(R.id.purchase_coin_root)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        returnTransition = com.google.android.material.transition.MaterialSharedAxis(2, false).apply {
+            addTarget(R.id.purchase_coin_root)
         }
     }
 
-    override fun R(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.fragment_purchase_coin) as FragmentPurchaseCoinBinding
-        binding.setOwner(V())
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.toolbar.apply {
-            k(R.menu.menu_purchase_coin)
+            inflateMenu(R.menu.menu_purchase_coin)
             setOnMenuItemClickListener(ToolbarMenuListener(this@PurchaseCoinFragment))
         }
 
         // The balance and product observers below push into this same adapter instance.
         binding.recyclerView.setAdapter(adapter)
 
-        viewModel.coinBalance.e(t(), CoinCountObserver(adapter))
-        viewModel.productItemsLive.e(t(), UiModelsObserver(adapter))
-        viewModel.uiEvents.e(t(), PurchaseCoinStateObserver(this))
+        viewModel.coinBalance.observe(viewLifecycleOwner, CoinCountObserver(adapter))
+        viewModel.productItemsLive.observe(viewLifecycleOwner, UiModelsObserver(adapter))
+        viewModel.uiEvents.observe(viewLifecycleOwner, PurchaseCoinStateObserver(this))
     }
 }

@@ -9,7 +9,7 @@ import app.reward.autoCleared
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
-abstract class ListFragment<P, R1, R2, VM : ListViewModel<P, R1, R2>> : Fragment {
+abstract class ListFragment<P : Any, R1, R2, VM : ListViewModel<P, R1, R2>> : Fragment {
 
     /**
      * The adapter's retry action calls the subclass's retry().
@@ -39,7 +39,7 @@ abstract class ListFragment<P, R1, R2, VM : ListViewModel<P, R1, R2>> : Fragment
         }
         // Each emission replaces the whole list of groups, one per item.
         viewModel.items.observe(this) { items ->
-            adapter.submitGroups(items.map { mapItem(it) })
+            adapter.update(items.map { mapItem(it) })
         }
     }
 }

@@ -1,0 +1,69 @@
+package databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.melnetor.R;
+import purchase.PurchaseHistoriesViewModel;
+
+/**
+ * Binding of fragment_purchase_coin_histories: the toolbar, the history list, and the empty text,
+ * shown while the view model's showEmpty holds.
+ */
+public class FragmentPurchaseCoinHistoriesBinding extends ViewDataBinding {
+    @NonNull
+    public final Toolbar toolbar;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final TextView emptyText;
+
+    private PurchaseHistoriesViewModel viewModel;
+    private boolean dirty = true;
+
+    public FragmentPurchaseCoinHistoriesBinding(@NonNull View root, DataBindingComponent bindingComponent) {
+        super(bindingComponent, root, 1);
+        this.toolbar = root.findViewById(R.id.toolbar);
+        this.recyclerView = root.findViewById(R.id.recycler_view);
+        this.emptyText = root.findViewById(R.id.empty_text);
+        root.setTag(R.id.dataBinding, this);
+    }
+
+    public void setViewModel(PurchaseHistoriesViewModel viewModel) {
+        this.viewModel = viewModel;
+        updateLiveDataRegistration(0, viewModel == null ? null : viewModel.getShowEmpty());
+        invalidateAll();
+    }
+
+    @Override
+    protected void executeBindings() {
+        dirty = false;
+        LiveData<Boolean> showEmpty = viewModel == null ? null : viewModel.getShowEmpty();
+        boolean empty = showEmpty != null && safeUnbox(showEmpty.getValue());
+        emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return dirty;
+    }
+
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        dirty = true;
+        return true;
+    }
+}

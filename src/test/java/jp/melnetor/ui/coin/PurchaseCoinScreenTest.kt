@@ -1,0 +1,174 @@
+package jp.melnetor.ui.coin
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.ProductCatalogProvider
+import app.reward.Env
+import appprefs.UserPreferencesImpl
+import billing.BillingRepositoryImpl
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import jp.melnetor.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StandInApiServer
+
+/**
+ * The coin screen and the purchase history as the app opens them (component, fragment factory,
+ * view models) on the real Play Billing client, which finds no store here, and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseCoinScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInApiServer()
+    private lateinit var baseUrl: String
+    private lateinit var apiKey: String
+
+    @Before
+    fun setUp() {
+        baseUrl = server.start()
+        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
+        val body = post("user_api/v1/auth/create_user", FormBody.Builder().add("hash", "coin-device").build(), null)
+        apiKey = body.getString("api_key")
+        UserPreferencesImpl(app).setApiKey(apiKey)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(Env.API_DOMAIN_PROPERTY)
+        server.stop()
+    }
+
+    private fun post(path: String, form: FormBody, key: String?): JSONObject {
+        val request = Request.Builder().url(baseUrl + path).post(form)
+        key?.let { request.header("x-api-key", it) }
+        return OkHttpClient().newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    /** A purchase credited on the server, as the app sends it. */
+    private fun credit(productId: String, token: String) =
+        post("user_api/v1/coins/purchase_on_android", FormBody.Builder().add("product_id", productId).add("token", token).build(), apiKey)
+
+    private fun serverCoins() = OkHttpClient().newCall(Request.Builder().url(baseUrl + "user_api/v1/items").header("x-api-key", apiKey).build())
+        .execute().use { JSONObject(it.body!!.string()).getInt("coin_count") }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shownTexts(list: RecyclerView): List<String> {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return texts(list)
+    }
+
+    private fun message(dialog: Dialog?) = dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun openScreen() = Robolectric.buildActivity(PurchaseCoinActivity::class.java).setup().get()
+
+    @Test
+    fun coinScreenShowsTheServersBalanceAndTellsThatTheStoreIsUnavailable() {
+        credit("jp.melnetor.610", "earlier-purchase")
+        val activity = openScreen()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val balance = app.getString(R.string.coin_count_format, "%,d".format(serverCoins()))
+        idleUntil { balance in shownTexts(list) && ShadowDialog.getLatestDialog() != null }
+
+        assertTrue(balance in shownTexts(list))
+        assertTrue(app.getString(R.string.retry_purchase) in shownTexts(list))
+        val storeAnswers = listOf(R.string.billing_unavailable_message, R.string.query_product_details_error_message).map(app::getString)
+        assertTrue(message(ShadowDialog.getLatestDialog()) in storeAnswers)
+    }
+
+    @Test
+    fun aCompletedPurchaseIsCreditedByTheServerAndAFailedConsumeOffersToContinue() {
+        val activity = openScreen()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as PurchaseCoinFragment
+        val before = serverCoins()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        val json = """{"orderId":"GPA.1","packageName":"${app.packageName}","productId":"jp.melnetor.370",""" +
+            """"purchaseTime":1,"purchaseState":1,"purchaseToken":"screen-token","quantity":1}"""
+        (fragment.viewModel.billingRepository as BillingRepositoryImpl).onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), listOf(Purchase(json, "")))
+        val continueMessage = app.getString(R.string.process_purchase_error_message)
+        idleUntil { message(ShadowDialog.getLatestDialog()) == continueMessage }
+
+        // Credited by the server; with no store the consume fails, so the balance shown stays.
+        assertEquals(before + 370, serverCoins())
+        assertEquals(continueMessage, message(ShadowDialog.getLatestDialog()))
+        assertTrue(app.getString(R.string.coin_count_format, "%,d".format(before)) in shownTexts(list))
+        // Yes queries the store again; it holds no purchase, so nothing is sent twice.
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        idleUntil { !ShadowDialog.getLatestDialog().isShowing && app.getString(R.string.complete_purchase_message) in texts(activity.window.decorView) }
+        assertTrue(app.getString(R.string.complete_purchase_message) in texts(activity.window.decorView))
+        assertEquals(before + 370, serverCoins())
+    }
+
+    @Test
+    fun theHistoryOpensFromTheMenuListsTheServersEntriesAndItsBackButtonCloses() {
+        credit("jp.melnetor.370", "first")
+        credit("jp.melnetor.1220", "second")
+        val activity = openScreen()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_purchase_histories, 0)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is PurchaseHistoriesFragment && it.view != null } }
+        val histories = activity.supportFragmentManager.fragments.single { it is PurchaseHistoriesFragment }
+        assertTrue(histories.requireView().isShown)
+        val list = histories.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { "jp.melnetor.370" in shownTexts(list) }
+
+        val shown = shownTexts(list)
+        assertTrue(shown.indexOf("jp.melnetor.1220") in 0 until shown.indexOf("jp.melnetor.370"))
+        assertTrue(app.getString(R.string.coin_count_format, "1,220") in shown)
+
+        val toolbar = histories.requireView().findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.none { it is PurchaseHistoriesFragment } }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PurchaseHistoriesFragment })
+    }
+
+    @Test
+    fun theStoresTestProductsAreAskedForOnlyWhenTheSettingSaysSo() {
+        val paid = ProductCatalogProvider().get().map { it.productId }
+        assertTrue(paid.none { it.startsWith("android.test.") })
+        System.setProperty("melnetor.enableBillingTest", "true")
+        try {
+            val withTests = ProductCatalogProvider().get().map { it.productId }
+            assertEquals(paid.toSet() + setOf("android.test.purchased", "android.test.canceled", "android.test.item_unavailable"), withTests.toSet())
+        } finally {
+            System.clearProperty("melnetor.enableBillingTest")
+        }
+    }
+}
