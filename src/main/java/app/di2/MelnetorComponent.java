@@ -54,6 +54,7 @@ import app.favorite.ComicHistoryRepositoryImpl;
 import app.favorite.FavoriteComicRepository;
 import app.favorite.FavoriteComicRepositoryImpl;
 import app.reward.AdsEnvironment;
+import app.reward.ContextServiceFactory;
 import app.reward.AdsUnitId;
 import app.reward.AndroidStringResolver;
 import appprefs.PrefsAndAdProvider;
@@ -92,6 +93,7 @@ import appprefs.NoticeAndDaoProvider;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
 import jp.melnetor.ui.webview.WebViewActivity;
+import jp.melnetor.ui.tutorial.TutorialDialogFragment;
 import kk.WebViewViewModel;
 import jp.melnetor.util.HashGeneratorImpl;
 
@@ -101,6 +103,9 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import vg.AppInitializer;
+
+import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment;
+import ui.factory.BookshelfTopFragmentFactory;
 
 import api.ComicApi;
 import app.comic.ui.ComicUiFactory;
@@ -133,6 +138,8 @@ import state.VisibilityState;
 import jp.melnetor.data.db.ComicDatabase;
 import ui.comicdetail.noop.DebugConfig;
 
+import work.WorkManagerInitializer;
+import worker.AppWorkerFactory;
 import worker.AlvoTecNoticeManager;
 import worker.NoticeRegister;
 import worker.TicketRecoveryNoticeRegister;
@@ -228,6 +235,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public Provider<TutorialStore> tutorialStoreProvider;
     public Provider<VisibilityState> adsInitializedProvider;
     public ServiceFactoryProvider serviceFactoryProvider;
+    /**
+     * The one worker factory that WorkManager creates the app's workers with.
+     */
+    public Provider<AppWorkerFactory> appWorkerFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
 
@@ -303,7 +314,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
         // The start-up steps that the application runs once it is injected.
         FirebaseErrorReporter errorReporter = new FirebaseErrorReporter();
-        initializerSetFactory = SetFactory.<AppInitializer>builder(4, 0)
+        // No worker factory of the app's own is bound, so the set is empty and WorkManager makes workers by class name.
+        appWorkerFactoryProvider = DoubleCheck.provider(() -> new AppWorkerFactory(Collections.emptySet()));
+        initializerSetFactory = SetFactory.<AppInitializer>builder(5, 0)
+                .addProvider(() -> new WorkManagerInitializer(appWorkerFactoryProvider.get()))
                 .addProvider(() -> new LoggingInitializer(errorReporter, new FileLogHandler(dispatcherProvider.get(), new RotatingFileLogProcessor(context, errorReporter))))
                 .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
                 .addProvider(() -> new NotificationChannelInitializer(noticeRepositoryProvider.get()))
@@ -320,12 +334,13 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
         fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
         fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
+        fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
-        adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
+        adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, okHttpClientProvider, dispatcherProvider);
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
@@ -381,6 +396,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
+        injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
         injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));
         injectorFactories.put(RebootReceiver.class, () -> new RebootReceiverBuilderFactory(self));
