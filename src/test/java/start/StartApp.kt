@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.reward.Env
+import jp.melnetor.R
+import jp.melnetor.ui.welcome.WelcomeActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -52,6 +54,7 @@ class StartApp {
             var controller = host.launch()
             while (true) {
                 show(controller.get())
+                tapStartOnWelcome(controller.get())
                 controller = host.follow() ?: break
             }
         }
@@ -74,6 +77,13 @@ class StartApp {
         val file = File("target", "screen-$screens-${activity.javaClass.simpleName}.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window: ${file.path}")
+    }
+
+    /** On the welcome screen the user taps the start button, which opens the top screen. */
+    private fun tapStartOnWelcome(activity: Activity) {
+        if (activity !is WelcomeActivity) return
+        println("tap: ${activity.getString(R.string.welcome_start)}")
+        activity.findViewById<View>(R.id.start_button).performClick()
     }
 
     private fun visibleFragments(fragments: List<Fragment>): List<Fragment> =
