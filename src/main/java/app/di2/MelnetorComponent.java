@@ -97,6 +97,11 @@ import jp.melnetor.ui.signup.SignUpActivity;
 import jp.melnetor.ui.signup.SignUpViewModel;
 import jp.melnetor.ui.signup.WaitingSignUpFragment;
 import appprefs.PendingEmailStoreImpl;
+import api.AnnouncementApi;
+import app.mypage.announce.AnnounceViewModel;
+import app.reward.WebUrl;
+import jp.melnetor.ui.mypage.announce.MyPageAnnounceActivity;
+import jp.melnetor.ui.mypage.announce.MyPageAnnounceFragment;
 import jp.melnetor.ui.tutorial.TutorialDialogFragment;
 import kk.WebViewViewModel;
 import jp.melnetor.util.HashGeneratorImpl;
@@ -298,6 +303,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        viewModels.put(AnnounceViewModel.class, () -> new AnnounceViewModel(dispatcherProvider.get(), apiClientProvider.get().create(AnnouncementApi.class)));
         viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), okHttpClientProvider.get(), linkUserUseCaseProvider.get()));
         // Coin purchase: each view model gets its own billing repository, which it closes when cleared.
         Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), okHttpClientProvider, 0);
@@ -337,6 +343,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
+        fragments.put(MyPageAnnounceFragment.class, () -> new MyPageAnnounceFragment(viewModelFactoryMap.get(), new webview.WebViewRouter(), new WebUrl()));
         // The sign-in link's waiting screen, with the store of the email that the link was sent to.
         fragments.put(WaitingSignUpFragment.class, (Provider) new NicknameApiProvider((Provider) new PrefsAndAdProvider(contextInstanceFactory, 0), 1));
         fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
@@ -402,6 +409,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
+        injectorFactories.put(MyPageAnnounceActivity.class, () -> new MyPageAnnounceActivitySubcomponentBuilder(self));
         injectorFactories.put(SignUpActivity.class, () -> (AndroidInjector.Factory) activity -> new SignUpActivityMembersInjector(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
         injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));

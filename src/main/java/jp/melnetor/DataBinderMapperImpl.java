@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.ui.profile.CheckBoxBindingImpl;
 import app.ui.profile.TextBindingImpl;
+import ui.databinding.RecyclerRefreshStateBinding;
 import ui.databinding.ToolbarFragmentBinding;
 
 /** The app module's mapper: its own binding layouts, and the mappers of the feature modules. */
@@ -23,6 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_LISTITEMMYPAGEPROFILEHEADER = 3;
 
+    private static final int LAYOUT_FRAGMENTMYPAGEANNOUNCE = 4;
+
     private static final SparseIntArray LAYOUTS = new SparseIntArray();
     private static final HashMap<String, Integer> KEYS = new HashMap<>();
 
@@ -30,7 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.activity_mypage_announce, LAYOUT_ACTIVITYMYPAGEANNOUNCE);
         LAYOUTS.put(R.layout.list_item_check_box, LAYOUT_LISTITEMCHECKBOX);
         LAYOUTS.put(R.layout.list_item_mypage_profile_header, LAYOUT_LISTITEMMYPAGEPROFILEHEADER);
+        LAYOUTS.put(R.layout.fragment_mypage_announce, LAYOUT_FRAGMENTMYPAGEANNOUNCE);
         KEYS.put("layout/activity_mypage_announce_0", R.layout.activity_mypage_announce);
+        KEYS.put("layout/fragment_mypage_announce_0", R.layout.fragment_mypage_announce);
         KEYS.put("layout/list_item_check_box_0", R.layout.list_item_check_box);
         KEYS.put("layout/list_item_mypage_profile_header_0", R.layout.list_item_mypage_profile_header);
     }
@@ -69,6 +74,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LISTITEMMYPAGEPROFILEHEADER:
                 if ("layout/list_item_mypage_profile_header_0".equals(tag)) return new TextBindingImpl(view, component);
                 throw new IllegalArgumentException("The tag for list_item_mypage_profile_header is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTMYPAGEANNOUNCE:
+                if ("layout/fragment_mypage_announce_0".equals(tag)) return new RecyclerRefreshStateBinding(view, component);
+                throw new IllegalArgumentException("The tag for fragment_mypage_announce is invalid. Received: " + tag);
         }
         return null;
     }

@@ -122,7 +122,7 @@ public final class RecyclerRefreshStateBinding extends RecyclerRefreshBinding im
                 Boolean value;
 
                 if (model != null) {
-                    liveData = ObservableAdState.Mappers.mapState(model);
+                    liveData = model.getReady();
                 } else {
                     liveData = null;
                 }

@@ -7,7 +7,7 @@ import com.xwray.groupie.Item
 
 class AnnounceClickListener(
     private val fragment: MyPageAnnounceFragment
-) : (Item, View) -> Unit {
+) : (Item<*>, View) -> Unit {
     override fun invoke(item: Item<*>, view: View) {
         // Clicks on any other item type do nothing.
         if (item is AnnounceItem) {
@@ -16,7 +16,7 @@ class AnnounceClickListener(
                 activity = fragment.requireActivity(),
                 title = fragment.getString(R.string.announce_detail),
                 // e is the id handed to the base item
-                url = "${fragment.appConfig.webUrl}/${item.e.toInt()}",
+                url = "${fragment.webUrl.announcementDetail}/${item.id.toInt()}",
                 view = view
             )
         }

@@ -8,7 +8,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 class AnnounceItem(
     val uiModel: AnnounceUiModel
-) : BindableItem<ListItemAnnounceBinding>(uiModel.id) {
+) : BindableItem<ListItemAnnounceBinding>(uiModel.id.toLong()) {
     override fun getLayout(): Int = R.layout.list_item_announce
 
     override fun initializeViewBinding(view: View): ListItemAnnounceBinding = ListItemAnnounceBinding.bind(view)

@@ -24,7 +24,7 @@ class MyPageAnnounceFragment(
         val viewModelFactory: ViewModelProvider.Factory,
         val webViewRouter: AnnounceNavigator,
         val webUrl: WebUrl
-) : ListFragment(R.layout.fragment_mypage_announce), ScreenInfo {
+) : ListFragment<Unit, AnnounceUiModel, Unit, AnnounceViewModel>(R.layout.fragment_mypage_announce), ScreenInfo {
 
     override val screenName: String = "mypage/notice"
     override val bundle: Bundle?
@@ -34,13 +34,16 @@ class MyPageAnnounceFragment(
      * The ViewModel is scoped to the activity's store. It survives fragment view recreation and is
      * shared with other fragments in this activity.
      */
-    override val vm: AnnounceViewModel by createViewModelLazy(
+    val vm: AnnounceViewModel by createViewModelLazy(
         AnnounceViewModel::class,
         { requireActivity().viewModelStore },
         { viewModelFactory }
     )
 
-    override fun R(view: View) {
+    override val viewModel: AnnounceViewModel
+        get() = vm
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (DataBindingUtil.bind<ViewDataBinding>(null, view, R.layout.fragment_mypage_announce) as RecyclerRefreshBinding).apply {
             this.setViewModel(vm)
             setLifecycleOwner(this@MyPageAnnounceFragment.viewLifecycleOwner)
@@ -56,7 +59,7 @@ class MyPageAnnounceFragment(
         vm.load(Unit)
     }
 
-    override fun mapItem(item: Any?): ComicListItem? {
+    override fun mapItem(item: AnnounceUiModel): ComicListItem {
         // Every item must be an AnnounceUiModel. Any other type, or null, makes the cast throw.
         return (item as AnnounceUiModel).let {
             AnnounceItem(it)

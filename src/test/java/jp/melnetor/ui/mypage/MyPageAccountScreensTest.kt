@@ -1,0 +1,65 @@
+package jp.melnetor.ui.mypage
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.reward.Env
+import app.reward.WebUrl
+import jp.melnetor.R
+import jp.melnetor.ui.mypage.announce.MyPageAnnounceActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInApiServer
+
+/** My page's announcements, profile and account deletion against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MyPageAccountScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server = StandInApiServer()
+
+    @Before
+    fun setUp() {
+        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(Env.API_DOMAIN_PROPERTY)
+        server.stop()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
+    @Test
+    fun announcementsListFromTheServer_aTapOpensItsPage() {
+        val activity = Robolectric.buildActivity(MyPageAnnounceActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { list.laidOut().childCount >= 3 }
+        val titles = (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.announce_title_text).text.toString() }
+        assertEquals(listOf("New titles every Monday", "Maintenance on February 3", "Welcome to the app"), titles)
+        assertEquals("2025年3月1日", list.getChildAt(0).findViewById<TextView>(R.id.announce_date_text).text.toString())
+
+        // The list drops taps within a second of the last one (and of the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        list.getChildAt(1).performClick()
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals("jp.melnetor.ui.webview.WebViewActivity", page.component!!.className)
+        assertEquals(WebUrl().announcementDetail + "/2", page.getStringExtra("URL"))
+        assertEquals(app.getString(R.string.announce_detail), page.getStringExtra("TITLE"))
+    }
+}
