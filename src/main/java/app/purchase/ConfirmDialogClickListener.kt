@@ -26,10 +26,10 @@ class ConfirmDialogClickListener(val kind: Int, val target: Any) :
             {
                 val this_ = this.target as SignUpActivity
                 // The welcome skip is recorded before the top screen starts.
-                this_.userPrefs.skipWelcome()
+                this_.userPref.skipWelcome()
                 // NEW_TASK with CLEAR_TASK drops the existing task, so back does not return to
                 // sign-up.
-                this_.startActivity(this_.topRouter.createIntent(this_).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                this_.startActivity(this_.prefs.createIntent(this_).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             }
         }
     }

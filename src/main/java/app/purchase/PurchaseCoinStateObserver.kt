@@ -9,8 +9,6 @@ import jp.melnetor.ui.coin.PurchaseCoinViewModel
 import jp.melnetor.ui.coin.PurchaseState
 import app.reward.ProgressDialogs
 import app.reward.UiUtils
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 class PurchaseCoinStateObserver<T>(val fragment: PurchaseCoinFragment) :
     Observer<T>
@@ -43,7 +41,7 @@ class PurchaseCoinStateObserver<T>(val fragment: PurchaseCoinFragment) :
                 // cancelling shows the help dialog.
                 if (error == PurchaseState.Refreshing)
                 {
-                    builder.setPositiveButton(R.string.yes) { _, _ -> this_.viewModel.viewModelScope.launch(block = ContinuePurchaseCoroutine(this_.viewModel, null)) }
+                    builder.setPositiveButton(R.string.yes, ConfirmDialogClickListener(0, this_))
                     builder.setNegativeButton(R.string.no, PurchaseHelpDialogClickListener(this_))
                     builder.setOnCancelListener(PurchaseHelpDialogCancelListener(this_))
                 }
@@ -64,7 +62,7 @@ class PurchaseCoinStateObserver<T>(val fragment: PurchaseCoinFragment) :
             t == PurchaseCoinViewModel.UiEvent.PurchaseSuccess -> {
                 val builder = MaterialAlertDialogBuilder(this_.requireContext())
                 builder.setMessage(R.string.confirm_to_continue_purchase_message)
-                builder.setPositiveButton(R.string.yes) { _, _ -> this_.viewModel.viewModelScope.launch(block = ContinuePurchaseCoroutine(this_.viewModel, null)) }
+                builder.setPositiveButton(R.string.yes, PurchaseDialogClickListener(0, this_))
                 builder.setNegativeButton(R.string.no, null)
                 builder.show()
             }

@@ -3,6 +3,7 @@ package app.purchase
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
+import app.di.DialogClickListener
 import jp.melnetor.ui.coin.PurchaseCoinFragment
 import jp.melnetor.ui.signup.SignUpActivity
 import jp.melnetor.ui.splash.SplashActivity
@@ -35,12 +36,12 @@ class PurchaseDialogClickListener(
             {
                 val this_ = this.target as SignUpActivity
                 // Clearing the task removes sign-up from the back stack.
-                this_.startActivity(this_.topRouter.createIntent(this_).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                this_.startActivity(this_.prefs.createIntent(this_).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             }
             else -> 
             {
                 val this_ = this.target as SplashActivity
-                this_.viewModel.onDialogConfirmed()
+                DialogClickListener(this_).onClick(dialog, which)
             }
         }
     }
