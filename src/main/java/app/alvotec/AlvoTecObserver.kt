@@ -11,7 +11,7 @@ class AlvoTecObserver<T>(private val fragment: ComicTopFragment) : Observer<T> {
             // The dialog opens once for each stretch of availability, because firstLoad resets
             // only after a false value.
             if (fragment.isFirstCreate || fragment.firstLoad) {
-                AlvoTecDialogFragment().k0(
+                AlvoTecDialogFragment().show(
                     fragment.childFragmentManager,
                     "AlvoTecDialogFragment"
                 )

@@ -8,7 +8,7 @@ import app.databinding2.ItemShowMoreBinding
 import androidx.viewbinding.ViewBinding
 import jp.melnetor.R
 
-class ComicHeaderItem(private val featurePath: String, private val headerText: String)
+class ComicHeaderItem(val featurePath: String, val headerText: String)
     : BindableItem<ViewBinding>(featurePath.hashCode().toLong()) {
 
     companion object {

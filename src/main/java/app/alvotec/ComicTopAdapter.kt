@@ -15,13 +15,19 @@ class ComicTopAdapter(
      * This group starts out holding only the footer item.
      */
     private val adapter: Section = Section().apply {
-        s(ComicFooterItem())
-        u()
+        setFooter(ComicFooterItem())
+        setHideWhenEmpty(true)
     }
 
     /**
      * A span count of 3 fits the full-width header and the one-column images.
      */
+    /** The group that holds the feature sections, above the footer. */
+    val rootSection: Section get() = adapter
+
+    /** What each comic image opens its detail with. */
+    val comicClickListener: ScreenNavigator get() = comicDetailRouter
+
     init {
         // span count
         spanCount = 3

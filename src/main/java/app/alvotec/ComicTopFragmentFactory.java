@@ -1,6 +1,6 @@
 package app.alvotec;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.comicdetail.items.ComicItemsFactory;
 import app.navigation.ScreenNavigator;
@@ -17,7 +17,7 @@ public final class ComicTopFragmentFactory implements ValueProvider {
 
     public final Provider<ScreenNavigator> comicRepositoryProvider;
 
-    public final Provider<h1_2.a_2> viewModelFactoryProvider;
+    public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
     public final Provider<TrackingListener> imageProvider;
 

@@ -4,13 +4,14 @@ import androidx.appcompat.widget.SearchView
 import jp.melnetor.ui.comic.top.ComicTopFragment
 import ui.search.BaseSearchViewModel
 
-class SearchQueryListener(private val fragment: ComicTopFragment) : SearchView.l_2 {
+class SearchQueryListener(private val fragment: ComicTopFragment) : SearchView.OnQueryTextListener {
 
-    override fun a(s: String?) {
-        val viewModel: BaseSearchViewModel = fragment.sharedViewModel.value
+    override fun onQueryTextChange(s: String?): Boolean {
+        val viewModel: BaseSearchViewModel<*> = fragment.sharedViewModel.value
         // A null query is stored as an empty string, so this listener never writes null.
-        viewModel.searchKeyword.k(s ?: "")
+        viewModel.queryEvents.tryEmit(s ?: "")
+        return true
     }
 
-    override fun b() {}
+    override fun onQueryTextSubmit(query: String?): Boolean = false
 }

@@ -65,4 +65,9 @@ public abstract class FragmentComicTopBinding extends ViewDataBinding {
   public abstract void setUiState(ComicTopSearchViewModel uiState);
 
   public abstract void setViewModel(ComicTopViewModel viewModel);
+
+  /** The binding of a view inflated from fragment_comic_top. */
+  public static FragmentComicTopBinding bind(@NonNull View view) {
+    return new FragmentComicTopBindingImpl(view, null);
+  }
 }

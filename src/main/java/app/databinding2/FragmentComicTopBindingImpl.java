@@ -238,7 +238,7 @@ public final class FragmentComicTopBindingImpl extends FragmentComicTopBinding i
                     LiveData viewModelIsRefreshing = null;
                     if (ViewModel != null) {
                         // read ViewModel.isRefreshing
-                        viewModelIsRefreshing = ObservableAdState.Mappers.mapState(ViewModel);
+                        viewModelIsRefreshing = ViewModel.getReady();
                     }
                     updateLiveDataRegistration(1, viewModelIsRefreshing);
 

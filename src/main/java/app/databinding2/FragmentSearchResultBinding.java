@@ -36,6 +36,6 @@ public abstract class FragmentSearchResultBinding extends ViewDataBinding {
 
   /** The binding of a view inflated from fragment_comic_top_search_result. */
   public static FragmentSearchResultBinding bind(@NonNull View view) {
-    return (FragmentSearchResultBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.fragment_comic_top_search_result);
+    return new FragmentSearchResultBindingImpl(view, null);
   }
 }

@@ -40,6 +40,6 @@ public abstract class ItemShowMoreBinding extends ViewDataBinding {
 
   /** The binding of a view inflated from list_item_comic_header. */
   public static ItemShowMoreBinding bind(@NonNull View view) {
-    return (ItemShowMoreBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_comic_header);
+    return new ItemShowMoreBindingImpl(view, null);
   }
 }

@@ -150,6 +150,17 @@ import jp.melnetor.worker.RebootReceiver;
 import jp.melnetor.worker.TicketRecoveryAlarmReceiver;
 import appprefs.DarkModeAndDaoProvider;
 
+import analytics2.ScreenTrackingProvider;
+import api.AlvoTecApi;
+import app.alvotec.ComicTopPresenterFactory;
+import app.alvotec.ComicTopViewModelFactory;
+import app.comic.search.ComicTopSearchViewModel;
+import app.reward.AlvoTecManager;
+import jp.melnetor.ui.comic.top.AlvoTecDialogFragment;
+import jp.melnetor.ui.comic.top.AlvoTecViewModel;
+import jp.melnetor.ui.comic.top.ComicTopViewModel;
+import jp.melnetor.ui.comic.top.search.ComicTopSearchResultFragment;
+
 /**
  * Root component that wires every binding once in its constructor and keeps them in fields.
  * The activity, fragment and receiver injectors (the *BuilderFactory and *MembersInjector classes)
@@ -220,6 +231,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public ServiceFactoryProvider serviceFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
+    // The comic top: its login reward (one rewarded-video manager for the app), sections and search.
+    public Provider<AlvoTecManager> alvoTecManagerProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public MelnetorComponent(Context context) {
@@ -273,6 +286,9 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        viewModels.put(ComicTopViewModel.class, (Provider) new ComicTopViewModelFactory(dispatcherProvider, () -> comicsApiProvider.get(), userStoreProvider, okHttpClientProvider));
+        viewModels.put(ComicTopSearchViewModel.class, () -> new ComicTopSearchViewModel(comicsApiProvider.get(), dispatcherProvider.get(), new ScreenTrackingProvider(contextInstanceFactory, authRepositoryProvider).get()));
+        viewModels.put(AlvoTecViewModel.class, (Provider) new ComicTopPresenterFactory(() -> alvoTecManagerProvider.get(), () -> new AndroidStringResolver(context), () -> apiClientProvider.get().create(AlvoTecApi.class), userStoreProvider, okHttpClientProvider));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -303,6 +319,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
+        fragments.put(ComicTopSearchResultFragment.class, () -> new ComicTopSearchResultFragment(viewModelFactoryMap.get(), new ComicDetailRouter()));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
@@ -310,6 +327,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
         adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
+        alvoTecManagerProvider = DoubleCheck.provider(new BillingClientProvider(adsUnitIdProvider, okHttpClientProvider, adsInitializedProvider));
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
         comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
@@ -365,7 +383,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
-        injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));
+        injectorFactories.put(AlvoTecAlarmReceiver.class, (Provider) new AlvoTecBuilderProvider(self));
+        injectorFactories.put(AlvoTecDialogFragment.class, () -> new AlvoTecDialogBuilderFactory(self));
         injectorFactories.put(RebootReceiver.class, () -> new RebootReceiverBuilderFactory(self));
         injectorFactories.put(ExactAlarmPermissionStateChangedReceiver.class, () -> new ExactAlarmReceiverBuilderFactory(self));
         // Each call builds a fresh injector map and replaces whatever injector the application

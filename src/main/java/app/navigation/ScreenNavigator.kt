@@ -11,6 +11,6 @@ import androidx.fragment.app.FragmentActivity
  */
 interface ScreenNavigator {
     fun createIntent(context: Context, url: String): Intent
-    fun openWithTransition(activity: Activity, url: String, view: View)
+    fun openWithTransition(activity: Activity, key: String, sharedElement: View)
     fun showDialog(activity: FragmentActivity, url: String, view: DetailIntentFactory)
 }

@@ -14,6 +14,8 @@ class Logger {
 
     fun info(message: String) = Timber.i(message)
 
+    fun log(message: String) = Timber.i(message)
+
     fun warn(message: String) = Timber.w(message)
 
     fun error(message: String) = Timber.e(message)

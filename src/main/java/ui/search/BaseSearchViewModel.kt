@@ -20,8 +20,11 @@ abstract class BaseSearchViewModel<UiModel : Any>(
     val dispatchers: AppDispatchers
 ) : ListViewModel<String, UiModel, Any>() {
     val isLoading = MutableLiveData(false)
+    @JvmField
     val loading: LiveData<Boolean> = isLoading
-    val searchExpanded = MutableLiveData(false)
+
+    /** Whether the search is open: the result list shows and the search button hides while it is. */
+    val searchExpanded: MutableLiveData<Boolean> get() = isLoading
 
     /**
      * replay = 1 keeps the latest query so a re-search can read it from replayCache.

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.ScreenInfo
 import analytics.TrackingListener
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import coroutines.launch
 import app.databinding2.FragmentComicTopBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -22,7 +22,7 @@ import jp.melnetor.util.ProgressDialogFragment
 import app.alvotec.ComicHeaderItem
 import app.alvotec.ComicImageItem
 import app.alvotec.ComicTopAdapter
-import app.alvotec.ComicTopSection
+import app.alvotec.ComicTopItem as ComicTopSection
 import app.alvotec.DialogClickListener
 import app.alvotec.DividerItem
 import app.alvotec.AlvoTecObserver
@@ -30,10 +30,10 @@ import app.alvotec.SearchQueryListener
 import app.alvotec.ShowAlvoTecCoroutine
 import app.navigation.ScreenNavigator
 import app.reward.CanceledResultListener
-import reward.ClickListenerWrapper
+import reward.WrappedClickListener as ClickListenerWrapper
 import app.reward.autoCleared
 import app.comic.search.ComicTopSearchViewModel
-import section.ComicSection
+import com.xwray.groupie.Section as ComicSection
 
 /**
  * ComicTopFragment displays the top page (featured comic).
@@ -44,24 +44,27 @@ class ComicTopFragment(
     private val eventTracker: TrackingListener
 ) : Fragment(R.layout.fragment_comic_top), ScreenInfo {
     private val comicTopViewModel: ComicTopViewModel by viewModels { viewModelFactory }
-    private val sharedViewModel: ComicTopSearchViewModel by viewModels { viewModelFactory }
+    val sharedViewModel = viewModels<ComicTopSearchViewModel> { viewModelFactory }
 
     /**
      * Activity-scoped, so its state and job outlive this fragment's recreation; the other two are
      * fragment-scoped.
      */
-    private val alvoTecViewModel: AlvoTecViewModel by activityViewModels { viewModelFactory }
+    val alvoTecViewModel = activityViewModels<AlvoTecViewModel> { viewModelFactory }
 
     private val listAdapter: ComicTopAdapter by autoCleared { ComicTopAdapter(comicDetailRouter) }
     
-    private var isFirstCreate: Boolean = true
+    var isFirstCreate: Boolean = true
+
+    /** Whether the next time the login reward is due opens its dialog (see AlvoTecObserver). */
+    var firstLoad: Boolean = false
 
     override val screenName: String = "comic/top"
 
     /**
      * Starts disabled so back presses go to the default handling until something enables it.
      */
-    private val backPressCallback = object : OnBackPressedCallback(false) {
+    val backPressCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             searchMenuItem?.collapseActionView()
         }
@@ -80,7 +83,7 @@ class ComicTopFragment(
         // Listens on the child fragment manager, the same one that hosts the progress dialog.
         childFragmentManager.setFragmentResultListener(
             "ProgressDialogFragment", this, CanceledResultListener {
-                alvoTecViewModel.alvoTecJob?.cancel(null)
+                alvoTecViewModel.value.alvoTecJob?.cancel(null)
             }
         )
 
@@ -91,7 +94,7 @@ class ComicTopFragment(
             adapter.rootSection.update(
                 features.featureItems.filter { it.items.isNotEmpty() }.map { feature ->
                     ComicSection().apply {
-                        setHeader(ComicHeaderItem(feature.title, feature.subtitle))
+                        setHeader(ComicHeaderItem(feature.featurePath, feature.title))
                         update(feature.items.map { ComicImageItem(it, adapter.comicClickListener) })
                         setFooter(DividerItem())
                     }
@@ -99,12 +102,12 @@ class ComicTopFragment(
             )
         }
 
-        alvoTecViewModel.state.observe(this) { state: AlvoTecState ->
+        alvoTecViewModel.value.state.observe(this) { state: AlvoTecState ->
             if (state == AlvoTecState.Idle) {
                 // Cancelable here, unlike the non-cancelable LoadingState dialog; the result
                 // listener registered above cancels the running job.
                 showProgress(getString(R.string.loading_login_reward_message), cancelable = true)
-                val viewModel = alvoTecViewModel
+                val viewModel = alvoTecViewModel.value
                 val job = viewModel.alvoTecJob
                 // Start the login reward flow unless it is already running
                 if (job == null || !job.isActive) {
@@ -138,7 +141,7 @@ class ComicTopFragment(
                     .setMessage(R.string.login_reward_success_message)
                     .setPositiveButton(android.R.string.ok, null)
                 dialog.show()
-                eventTracker.trackAlvoTecSuccess()
+                eventTracker.onReset()
             } else if (state is AlvoTecState.LoadingState) {
                 if (state.loading) {
                     showProgress(getString(R.string.connecting), cancelable = false)
@@ -183,7 +186,7 @@ class ComicTopFragment(
         val binding = FragmentComicTopBinding.bind(view).apply {
             viewModel = comicTopViewModel
             lifecycleOwner = viewLifecycleOwner
-            uiState = sharedViewModel
+            uiState = sharedViewModel.value
         }
 
         // On back pressed, hide the search box

@@ -45,6 +45,7 @@ class ComicTopViewModel(
      * Observers get a value only when it differs from the last one, so repeated resumes with the
      * same result cause no extra updates.
      */
+    @JvmField
     val visibleDistinct = visible.distinctUntilChanged()
 
     private val resumed = MutableStateFlow(false)
