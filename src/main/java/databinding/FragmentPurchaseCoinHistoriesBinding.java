@@ -10,12 +10,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.paging.RecyclerLoadMore;
 import jp.melnetor.R;
+import kotlin.Unit;
 import purchase.PurchaseHistoriesViewModel;
 
 /**
- * Binding of fragment_purchase_coin_histories: the toolbar, the history list, and the empty text,
- * shown while the view model's showEmpty holds.
+ * Binding of fragment_purchase_coin_histories: the toolbar, the history list, which asks the view
+ * model for the next page at its end, and the empty text, shown while the view model's showEmpty
+ * holds.
  */
 public class FragmentPurchaseCoinHistoriesBinding extends ViewDataBinding {
     @NonNull
@@ -34,6 +37,9 @@ public class FragmentPurchaseCoinHistoriesBinding extends ViewDataBinding {
         this.recyclerView = root.findViewById(R.id.recycler_view);
         this.emptyText = root.findViewById(R.id.empty_text);
         root.setTag(R.id.dataBinding, this);
+        RecyclerLoadMore.attachLoadMoreListener(recyclerView, () -> {
+            if (viewModel != null) viewModel.cancelLoad(Unit.INSTANCE);
+        });
     }
 
     public void setViewModel(PurchaseHistoriesViewModel viewModel) {

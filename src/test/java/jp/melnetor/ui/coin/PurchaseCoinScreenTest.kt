@@ -14,6 +14,7 @@ import billing.BillingRepositoryImpl
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import app.paging.PaginationAdapter
 import jp.melnetor.R
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -136,9 +137,10 @@ class PurchaseCoinScreenTest {
     }
 
     @Test
-    fun theHistoryOpensFromTheMenuListsTheServersEntriesAndItsBackButtonCloses() {
+    fun theHistoryOpensFromTheMenuListsTheServersEntriesPageByPageAndItsBackButtonCloses() {
         credit("jp.melnetor.370", "first")
-        credit("jp.melnetor.1220", "second")
+        repeat(10) { credit("jp.melnetor.610", "between-$it") }
+        credit("jp.melnetor.1220", "last")
         val activity = openScreen()
         idleUntil { ShadowDialog.getLatestDialog() != null }
         ShadowDialog.getLatestDialog().dismiss()
@@ -147,11 +149,13 @@ class PurchaseCoinScreenTest {
         val histories = activity.supportFragmentManager.fragments.single { it is PurchaseHistoriesFragment }
         assertTrue(histories.requireView().isShown)
         val list = histories.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { "jp.melnetor.370" in shownTexts(list) }
-
-        val shown = shownTexts(list)
-        assertTrue(shown.indexOf("jp.melnetor.1220") in 0 until shown.indexOf("jp.melnetor.370"))
-        assertTrue(app.getString(R.string.coin_count_format, "1,220") in shown)
+        val rows = (list.adapter as PaginationAdapter).contentSection
+        // The server sends ten a page, newest first; the list asks for the next page as it shows its end.
+        idleUntil { list.scrollBy(0, 2000); shownTexts(list); rows.itemCount == 12 }
+        assertEquals(12, rows.itemCount)
+        list.scrollToPosition(0)
+        assertEquals("jp.melnetor.1220", texts(list.getChildAt(0))[1])
+        assertTrue(app.getString(R.string.coin_count_format, "1,220") in shownTexts(list))
 
         val toolbar = histories.requireView().findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick()
