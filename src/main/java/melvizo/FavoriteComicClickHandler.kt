@@ -10,6 +10,6 @@ import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
 class FavoriteComicClickHandler(private val fragment: MelviZoFragment) : (FavoriteComic, View) -> Unit {
 
     override fun invoke(favoriteComic: FavoriteComic, view: View) {
-        fragment.comicDetailRouter.openWithTransition(fragment.requireActivity(), favoriteComic.key, view)
+        fragment.config.openWithTransition(fragment.requireActivity(), favoriteComic.key, view)
     }
 }

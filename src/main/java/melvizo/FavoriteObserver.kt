@@ -1,7 +1,7 @@
 package melvizo
 
 import androidx.lifecycle.Observer
-import app.reward.createProgressDialog
+import app.reward.ProgressDialogs.createProgressDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 import jp.melnetor.ui.comic.bookshelf.favorite.FavoriteComicState

@@ -94,6 +94,8 @@ import vg.AppInitializer;
 
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment;
 import ui.factory.BookshelfTopFragmentFactory;
+import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment;
+import melvizo.MelviZoViewModel;
 
 import api.ComicApi;
 import app.comic.ui.ComicUiFactory;
@@ -205,6 +207,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     // The comic viewer's bindings.
     public Provider<ComicApi> comicsApiProvider;
     public Provider<ReadFlags> bookShelfRefreshProvider;
+    /** The bookshelf refresh flags, under the name the bookshelf tabs' injectors read. */
+    public Provider<ReadFlags> notificationProvider;
     public Provider<ReviewRequester> reviewRequesterProvider;
     public Provider<AdsEnvironment> adsEnvironmentProvider;
     public Provider<AdsUnitId> adsUnitIdProvider;
@@ -282,6 +286,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -320,6 +325,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
+        notificationProvider = bookShelfRefreshProvider;
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
         adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
@@ -376,6 +382,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
+        injectorFactories.put(MelviZoFragment.class, (Provider) new MelviZoBuilderProvider(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
         injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));

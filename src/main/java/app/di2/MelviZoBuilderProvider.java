@@ -3,7 +3,7 @@ package app.di2;
 import javax.inject.Provider;
 
 /**
- * Each get returns a new MelviZoBuilder created from component.self.
+ * Each get returns a new MelviZoBuilderFactory created from component.self.
  */
 public final class MelviZoBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
@@ -14,6 +14,6 @@ public final class MelviZoBuilderProvider implements Provider<Object> {
 
     @Override
     public final Object get() {
-        return new MelviZoBuilder(this.component.self);
+        return new MelviZoBuilderFactory(this.component.self);
     }
 }

@@ -23,4 +23,6 @@ class Logger {
     fun errorWithMessage(t: Throwable, message: String) = Timber.e(t, message)
 
     fun recordException(t: Throwable) = Timber.e(t)
+
+    fun e(t: Throwable) = Timber.e(t)
 }

@@ -40,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<>();
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.ads.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.bookshelf.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.detail.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.image.DataBinderMapperImpl());

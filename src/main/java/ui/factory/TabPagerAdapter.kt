@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter as i0
 import enums.EnumValues
+import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
 import tab.TabTitles
 
 class TabPagerAdapter(
@@ -19,5 +20,8 @@ class TabPagerAdapter(
 
     /** The page of each tab. */
     override fun getItem(position: Int): Fragment =
-        Fragment()
+        when (EnumValues.values(3)[position]) {
+            TabTitles.FAVORITE -> MelviZoFragment()
+            else -> Fragment()
+        }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Cloud Firestore's Query (see FirebaseFirestore): filters, order and limit run over
-// the documents directly under the collection path.
+// the documents directly under the collection path. Documents are ordered by the orderBy field, then by
+// id, as Firestore does; startAfter and endBefore cut the result at a document's place in that order.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -21,6 +22,8 @@ public class Query {
     private final List<Predicate<Map<String, Object>>> filters = new ArrayList<>();
     private Comparator<DocumentSnapshot> order;
     private long limit = Long.MAX_VALUE;
+    private DocumentSnapshot startAfter;
+    private DocumentSnapshot endBefore;
 
     Query(FirebaseFirestore firestore, String path) {
         this.firestore = firestore;
@@ -32,6 +35,8 @@ public class Query {
         query.filters.addAll(filters);
         query.order = order;
         query.limit = limit;
+        query.startAfter = startAfter;
+        query.endBefore = endBefore;
         return query;
     }
 
@@ -62,6 +67,18 @@ public class Query {
         return query;
     }
 
+    public Query startAfter(DocumentSnapshot snapshot) {
+        Query query = copy();
+        query.startAfter = snapshot;
+        return query;
+    }
+
+    public Query endBefore(DocumentSnapshot snapshot) {
+        Query query = copy();
+        query.endBefore = snapshot;
+        return query;
+    }
+
     /** Every field is kept: a projection changes only what travels, not the documents' ids. */
     public Query select(FieldPath... fields) {
         return copy();
@@ -87,7 +104,11 @@ public class Query {
                 }
             }
         }
-        if (order != null) result.sort(order);
+        Comparator<DocumentSnapshot> byId = Comparator.comparing(DocumentSnapshot::getId);
+        Comparator<DocumentSnapshot> comparator = order == null ? byId : order.thenComparing(byId);
+        result.sort(comparator);
+        if (startAfter != null) result.removeIf(snapshot -> comparator.compare(snapshot, startAfter) <= 0);
+        if (endBefore != null) result.removeIf(snapshot -> comparator.compare(snapshot, endBefore) >= 0);
         return new QuerySnapshot(result.size() > limit ? result.subList(0, (int) limit) : result);
     }
 

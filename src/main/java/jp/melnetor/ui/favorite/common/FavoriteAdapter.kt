@@ -41,7 +41,7 @@ abstract class FavoriteAdapter<M : UniqueIdProvider, VB : ViewDataBinding>(
 
     private val parser: SnapshotParser<out M> = options.parser
     private val viewHolderConstructor: Constructor<out FavoriteItemViewHolder<VB>>
-    private val selectedIds = ArrayList<String>()
+    val selectedIds = ArrayList<String>()
 
     private val loadStatus = MutableLiveData(LoadState.LOADING)
     private val isEmpty = MutableLiveData(false)
@@ -54,7 +54,7 @@ abstract class FavoriteAdapter<M : UniqueIdProvider, VB : ViewDataBinding>(
     @LayoutRes
     protected val itemLayoutRes: Int = R.layout.list_item_favorite_comic
 
-    var selectionMode = false
+    var isSelectionMode = false
 
     override fun getItemViewType(position: Int): Int {
         // Position super.getItemCount() is the footer slot, one past the last snapshot.
@@ -135,7 +135,7 @@ abstract class FavoriteAdapter<M : UniqueIdProvider, VB : ViewDataBinding>(
             // The check box state comes from selectedIds, not the view, so it survives recycling.
             val checked = selectedIds.contains(model.uniqueId)
             holder.bind(model)
-            holder.checkBox.visibility = if (selectionMode) View.VISIBLE else View.GONE
+            holder.checkBox.visibility = if (isSelectionMode) View.VISIBLE else View.GONE
             holder.checkBox.isChecked = checked
             holder.binding.executePendingBindings()
         }

@@ -1,20 +1,43 @@
 package jp.melnetor.ui.comic.bookshelf
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.di2.MelnetorComponent
+import app.reward.Env
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.firestore.FirebaseFirestore
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.R
+import jp.melnetor.data.firestore.FavoriteComic
+import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import server.StandInApiServer
+import start.AppHost
+import java.time.Duration
+import java.util.Date
 
 /**
  * The bookshelf tab of the top screen: its three tabs, each list from the stand-in API server,
@@ -22,8 +45,50 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class BookshelfJobsTest {
+    private val server = StandInApiServer()
+    private lateinit var baseUrl: String
     private val app get() = RuntimeEnvironment.getApplication() as MelnetorApplication
     private val component get() = app.getAppComponent() as MelnetorComponent
+
+    /** The user is created and signed in by the splash screen, as on a first start. */
+    @Before
+    fun setUp() {
+        baseUrl = server.start()
+        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
+        AppHost().apply { launch(); follow() }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(Env.API_DOMAIN_PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
+        while (!condition()) {
+            check(System.nanoTime() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun favoriteCount(key: String): Int = OkHttpClient().newCall(
+        Request.Builder().url(baseUrl + "comic_api/v1/comic_titles/$key").build()
+    ).execute().use { JSONObject(it.body!!.string()).getInt("favorite_count") }
+
+    private inline fun <reified T : Fragment> tab(activity: AppCompatActivity): T =
+        activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun list(fragment: Fragment): RecyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+    }
 
     /** The bookshelf as the top screen shows it: built by the component's fragment factory. */
     private fun bookshelf(): AppCompatActivity {
@@ -42,5 +107,32 @@ class BookshelfJobsTest {
         assertEquals(listOf(R.string.bookshelf_tab_favorite, R.string.bookshelf_tab_purchased, R.string.bookshelf_tab_read).map(activity::getString),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(3, activity.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+    }
+
+    @Test
+    fun favouritesListTheUsersFirestoreFavourites_editModeDeletesTheChosenOnesThereAndOnTheServer() {
+        // Made favourite as the detail screen does: in Firestore and on the server.
+        val repository = component.favoriteComicRepositoryProvider.get()
+        runBlocking {
+            listOf("harbor-lights" to "Harbor Lights", "paper-moon" to "Paper Moon").forEachIndexed { i, (key, title) ->
+                repository.saveFavoriteComic(FavoriteComic(key, title, "author", "", Date(1_000L * (i + 1))))
+                component.comicsApiProvider.get().updateFavoriteCount(key, "inc")
+            }
+        }
+        val before = favoriteCount("paper-moon")
+        val activity = bookshelf()
+        val favourites = tab<MelviZoFragment>(activity)
+        waitFor { texts(list(favourites)).containsAll(listOf("Paper Moon", "Harbor Lights")) }
+        // The latest favourite first.
+        assertEquals(listOf("Paper Moon", "author", "Harbor Lights", "author"), texts(list(favourites)))
+
+        favourites.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
+        shadowOf(Looper.getMainLooper()).idle()
+        list(favourites).getChildAt(0).findViewById<CheckBox>(R.id.favorite_check_box).performClick()
+        favourites.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
+        waitFor { texts(list(favourites)) == listOf("Harbor Lights", "author") }
+        assertEquals(before - 1, favoriteCount("paper-moon"))
+        assertFalse(runBlocking { repository.isFavoriteComic("paper-moon") })
+        assertTrue(runBlocking { repository.isFavoriteComic("harbor-lights") })
     }
 }

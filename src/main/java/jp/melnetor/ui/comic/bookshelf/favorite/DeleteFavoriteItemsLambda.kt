@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * お気に入りから指定した作品を削除するLambda。
  */
-class DeleteFavoriteItemsLambda(
+internal class DeleteFavoriteItemsLambda(
     private val viewModel: MelviZoViewModel,
     private val itemIds: List<String>,
 ) {
@@ -23,7 +23,7 @@ class DeleteFavoriteItemsLambda(
 
             // Runs only after the local removal completed without throwing. If this call fails,
             // the local removal stays in place and the state ends as ErrorState.
-            viewModel.comicsApi.bulkDeleteFavorites(comicIds = itemIds)
+            viewModel.comicsApi.bulkDeleteFavorites(keys = itemIds)
 
             viewModel.mutableFavorites.value = FavoriteComicState.EmptyState
 

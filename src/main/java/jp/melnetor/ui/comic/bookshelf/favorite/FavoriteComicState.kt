@@ -7,7 +7,7 @@ sealed class FavoriteComicState {
 
     object LoadingState : FavoriteComicState()
 
-    data class Error(val error: Throwable) : FavoriteComicState()
+    data class ErrorState(val error: Throwable) : FavoriteComicState()
 
     object EmptyState : FavoriteComicState()
 }

@@ -7,15 +7,15 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.m_2
-import androidx.appcompat.app.b_2
+import dagger.android.support.AndroidSupportInjection
+import androidx.appcompat.app.AlertDialog as b_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import app.comic.ui.ReadFlags
-import app.ui.callbacks.FavoriteCallback
+import melvizo.FavoriteListScrollUpCallback as FavoriteCallback
 import com.firebase.ui.firestore.paging.FirestorePagingOptions
 import databinding.FragmentFavoriteComicsBinding
 import app.favorite.FavoriteComicRepository
@@ -130,7 +130,7 @@ class MelviZoFragment : Fragment(R.layout.fragment_favorite_comics) {
         } else {
             val purchased = bookShelfRefreshManager.purchased
             if (purchased) {
-                adapter?.r()
+                adapter?.refresh()
             }
         }
         wasInSelectionMode = false
@@ -139,7 +139,7 @@ class MelviZoFragment : Fragment(R.layout.fragment_favorite_comics) {
     }
 
     override fun onAttach(context: Context) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
         setHasOptionsMenu(true)
     }
@@ -160,7 +160,7 @@ class MelviZoFragment : Fragment(R.layout.fragment_favorite_comics) {
             .build()
         val options = FirestorePagingOptions.Builder<FavoriteComic>()
             .setLifecycleOwner(viewLifecycleOwner)
-            .setQuery(favoriteRepository.favoritesCollection, config, FavoriteComic::class.java)
+            .setQuery(favoriteRepository.getFavoritesCollection(), config, FavoriteComic::class.java)
             .build()
         adapter = FavoriteComicAdapter(requireContext(), options, FavoriteComicClickHandler(this))
         binding.setAdapter(adapter)
@@ -174,7 +174,7 @@ class MelviZoFragment : Fragment(R.layout.fragment_favorite_comics) {
     }
 
     /**
-     * With no adapter, the menu and back callback are still reset. purchased chooses r() over a
+     * With no adapter, the menu and back callback are still reset. purchased chooses refresh() over a
      * plain redraw.
      */
     fun exitSelectionMode(purchased: Boolean) {
@@ -183,7 +183,7 @@ class MelviZoFragment : Fragment(R.layout.fragment_favorite_comics) {
             adapter.isSelectionMode = false
             adapter.selectedIds.clear()
             if (purchased) {
-                adapter.r()
+                adapter.refresh()
             } else {
                 adapter.notifyDataSetChanged()
             }
