@@ -36,7 +36,7 @@ class CaltaRioViewModel(
     private val mutableLoadingState = LiveEvent<LoadState>()
     val loadingState: LiveEvent<LoadState> = mutableLoadingState
 
-    private val mutableMode = MutableLiveData(SearchEditMode.DEFAULT)
+    internal val mutableMode = MutableLiveData(SearchEditMode.DEFAULT)
     val mode: MutableLiveData<SearchEditMode> = mutableMode
 
     val isEditMode: LiveData<Boolean> = mode.map { it == SearchEditMode.EDIT }
@@ -111,6 +111,9 @@ class CaltaRioViewModel(
         }
     }
 
+    /** The screen's events, for the actor above. */
+    val events = CaltaRioEvents(eventChannel)
+
     private fun refreshComics(
         refreshJob: Ref.ObjectRef<Job?>, caltaRio: MutableList<ReadComicUiModel>, isLoading: Ref.BooleanRef,
         scope: CoroutineScope, reload: Boolean
@@ -120,13 +123,13 @@ class CaltaRioViewModel(
             if (reload) {
                 // Reload drops the current rows before the new load begins.
                 caltaRio.clear()
-                mutableEditing.k(true)
+                mutableEditing.value = true
             } else {
                 // Load-more is dropped while isLoading is set.
                 if (isLoading.element) {
                     return
                 }
-                mutableLoadingState.k(LoadState.LOADING)
+                mutableLoadingState.value = LoadState.LOADING
             }
             // The job is kept so a later call can see that it is still active.
             refreshJob.element = scope.launch {

@@ -10,6 +10,6 @@ class ItemClickListener(val fragment: CaltaRioFragment): OnItemClickListener {
         // Throws ClassCastException if the item is not a ReadHistoryItem.
         item as ReadHistoryItem
         // The toggle goes through the event channel; no state changes here.
-        fragment.viewModel.eventChannel.w(CaltaRioEvent.ToggleChecked(item.key))
+        fragment.viewModel.eventChannel.trySend(CaltaRioEvent.ToggleChecked(item.key))
     }
 }

@@ -2,7 +2,7 @@ package caltario
 
 import androidx.lifecycle.Observer
 import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
-import paging.PaginationItemClickListener
+import app.paging.RetryClickListener as PaginationItemClickListener
 import app.search.mode.SearchEditMode
 
 /**
@@ -10,7 +10,7 @@ import app.search.mode.SearchEditMode
  * 2. Set whether the back button is fulfilled.
  * 3. Replace the adapter's click listener with the one for the current mode.
  */
-class ModeObserver<T>(val fragment: CaltaRioFragment): Observer<Any?> {
+class ModeObserver(val fragment: CaltaRioFragment): Observer<Any?> {
     override fun onChanged(mode: Any?) {
         (mode as SearchEditMode)
         // 1.

@@ -9,7 +9,7 @@ import jp.melnetor.R
 /**
  * The id is the key's hash, so two keys with equal hashes get the same id.
  */
-class ReadHistoryItem(val uiModel: ReadComicUiModel) : BindableItem<ListItemReadHistoryBinding>(uiModel.key.hashCode()) {
+class ReadHistoryItem(val uiModel: ReadComicUiModel) : BindableItem<ListItemReadHistoryBinding>(uiModel.key.hashCode().toLong()) {
     val key = uiModel.key
 
     override fun initializeViewBinding(view: View) = ListItemReadHistoryBinding.bind(view)

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
 import app.paging.LoadState
 
-class StateObserver<T>(val fragment: CaltaRioFragment): Observer<Any?> {
+class StateObserver(val fragment: CaltaRioFragment): Observer<Any?> {
     override fun onChanged(state: Any?) {
         // Each state is passed on as is; a value that is not a LoadState throws.
-        fragment.autoClearedAdapter.setLoadState(state as LoadState)
+        fragment.autoClearedAdapter.loadState = state as LoadState
     }
 }

@@ -3,7 +3,7 @@ package app.di2;
 import javax.inject.Provider;
 
 /**
- * get creates a new CaltaRioBuilder bound to component.self on each call.
+ * get creates a new CaltaRioBuilderFactory bound to component.self on each call.
  */
 public final class CaltaRioBuilderProvider implements Provider<Object> {
     public final MelnetorComponent component;
@@ -14,6 +14,6 @@ public final class CaltaRioBuilderProvider implements Provider<Object> {
 
     @Override
     public final Object get() {
-        return new CaltaRioBuilder(this.component.self);
+        return new CaltaRioBuilderFactory(this.component.self);
     }
 }

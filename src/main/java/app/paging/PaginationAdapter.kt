@@ -3,6 +3,7 @@ package app.paging
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.OnItemClickListener
 import com.xwray.groupie.Section
 
 class PaginationAdapter(val onRetry: (() -> Unit)? = null) : GroupAdapter<GroupieViewHolder>() {
@@ -21,6 +22,13 @@ class PaginationAdapter(val onRetry: (() -> Unit)? = null) : GroupAdapter<Groupi
         LoadState.LOADING -> stateSection.update(loadingItems)
         LoadState.ERROR -> stateSection.update(errorItems)
       }
+    }
+
+  /** Set to a listener that wraps the rows' own listener (see RetryClickListener). */
+  var itemClickListener: OnItemClickListener? = null
+    set(value) {
+      field = value
+      setOnItemClickListener(value)
     }
 
   init {

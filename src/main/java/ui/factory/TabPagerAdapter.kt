@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter as i0
 import enums.EnumValues
 import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
+import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
 import tab.TabTitles
 
 class TabPagerAdapter(
@@ -22,6 +23,7 @@ class TabPagerAdapter(
     override fun getItem(position: Int): Fragment =
         when (EnumValues.values(3)[position]) {
             TabTitles.FAVORITE -> MelviZoFragment()
+            TabTitles.READ -> CaltaRioFragment()
             else -> Fragment()
         }
 }

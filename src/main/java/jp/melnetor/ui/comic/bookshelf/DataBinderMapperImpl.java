@@ -14,6 +14,8 @@ import java.util.function.BiFunction;
 
 import databinding.FavoriteComicItemBinding;
 import databinding.FragmentFavoriteComicsBinding;
+import databinding.ListItemReadHistoryBinding;
+import feature.bookshelf.read.ReadComicsBinding;
 import jp.melnetor.R;
 
 /** The bookshelf module's binding layouts, each found by its root's "layout/name_0" tag. */
@@ -29,6 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         add("fragment_favorite_comics", R.layout.fragment_favorite_comics, FragmentFavoriteComicsBinding::new);
         add("list_item_favorite_comic", R.layout.list_item_favorite_comic, FavoriteComicItemBinding::new);
+        add("fragment_read_comics", R.layout.fragment_read_comics, ReadComicsBinding::new);
+        add("list_item_read_history", R.layout.list_item_read_history, ListItemReadHistoryBinding::new);
     }
 
     @Override

@@ -17,6 +17,8 @@ import jp.melnetor.MelnetorApplication
 import jp.melnetor.R
 import jp.melnetor.data.firestore.FavoriteComic
 import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
+import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
+import app.model.ComicTitle
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -134,5 +136,29 @@ class BookshelfJobsTest {
         assertEquals(before - 1, favoriteCount("paper-moon"))
         assertFalse(runBlocking { repository.isFavoriteComic("paper-moon") })
         assertTrue(runBlocking { repository.isFavoriteComic("harbor-lights") })
+    }
+
+    @Test
+    fun readHistoryListsTheComicsReadFromRoom_editModeTakesTheChosenOnesOff() {
+        val titles = component.comicTitleDaoProvider.get()
+        runBlocking {
+            titles.insert(ComicTitle("harbor-lights", "Harbor Lights", "", null, 1_000L, true))
+            titles.insert(ComicTitle("paper-moon", "Paper Moon", "", null, 2_000L, true))
+            titles.insert(ComicTitle("iron-garden", "Iron Garden", "", null, 3_000L, false))
+        }
+        val activity = bookshelf()
+        val history = tab<CaltaRioFragment>(activity)
+        val recovered = activity.getString(R.string.recover_complete)
+        // The latest read first; a title taken off the history stays off.
+        waitFor { texts(list(history)) == listOf("Paper Moon", recovered, "Harbor Lights", recovered) }
+
+        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_text))
+        shadowOf(Looper.getMainLooper()).idle()
+        list(history).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list(history).getChildAt(0).findViewById<CheckBox>(R.id.check_box).isChecked)
+        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_text))
+        waitFor { texts(list(history)) == listOf("Harbor Lights", recovered) }
+        assertFalse(runBlocking { titles.findByKey("paper-moon")!!.visibleInHistory })
     }
 }

@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -23,7 +23,7 @@ import jp.melnetor.R
 import caltario.ComicListObserver
 import caltario.EditingObserver
 import caltario.ModeObserver
-import caltario.CaltaRioCallback
+import caltario.ItemClickListener
 import caltario.CaltaRioEvent
 import caltario.CaltaRioViewModel
 import caltario.ReadHistoryItem
@@ -46,12 +46,12 @@ class CaltaRioFragment : Fragment(R.layout.fragment_read_comics) {
     /**
      * ViewModel。
      */
-    private val viewModel: CaltaRioViewModel by viewModels { viewModelFactory }
+    val viewModel: CaltaRioViewModel by viewModels { viewModelFactory }
 
     /**
      * RecyclerView用のAdapter
      */
-    private val adapter: PaginationAdapter by autoCleared {
+    val autoClearedAdapter: PaginationAdapter by autoCleared {
         PaginationAdapter {
             viewModel.events.dispatch(CaltaRioEvent.Retry)
         }
@@ -60,7 +60,7 @@ class CaltaRioFragment : Fragment(R.layout.fragment_read_comics) {
     /**
      * BackPressHandlerクラス
      */
-    private val backPressedCallback =
+    val backPressedCallback =
         object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
 
@@ -76,7 +76,7 @@ class CaltaRioFragment : Fragment(R.layout.fragment_read_comics) {
         }
 
     override fun onAttach(context: Context) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
 
         super.onAttach(context)
     }
@@ -123,8 +123,8 @@ class CaltaRioFragment : Fragment(R.layout.fragment_read_comics) {
         // Index 0 is the first item of menu_bookshelf. getItem throws if the menu has no items.
         menu.getItem(DEFAULT_VALUE).isVisible = true
         when (viewModel.mode.value) {
-            SearchEditMode.DEFAULT -> menu.getItem(DEFAULT_VALUE).title = getString(R.string.complete_menu)
-            SearchEditMode.EDIT -> menu.getItem(DEFAULT_VALUE).title = getString(R.string.delete_menu)
+            SearchEditMode.DEFAULT -> menu.getItem(DEFAULT_VALUE).title = getString(R.string.delete_menu)
+            SearchEditMode.EDIT -> menu.getItem(DEFAULT_VALUE).title = getString(R.string.complete_menu)
             else -> Unit
         }
     }
@@ -149,7 +149,7 @@ class CaltaRioFragment : Fragment(R.layout.fragment_read_comics) {
         binding.viewModel = viewModel
 
         // RecyclerView
-        binding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = autoClearedAdapter
 
         // スワイプリフレッシュ表示の定義
         binding.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
@@ -169,16 +169,16 @@ class CaltaRioFragment : Fragment(R.layout.fragment_read_comics) {
     }
 
     /** アイテムのクリックをハンドルするクラス */
-    private val itemClickHandler = SafeClickListener { item, view ->
+    val defaultItemClickListener = SafeClickListener { item, view ->
         val readHistoryItem = item as ReadHistoryItem
         comicDetailRouter.openWithTransition(
             requireActivity(),
-            readHistoryItem.comicMasterId,
+            readHistoryItem.key,
             view,
         )
     }
 
-    private val caltaRioCallback = CaltaRioCallback(this)
+    val editItemClickListener = ItemClickListener(this)
 
     companion object {
         const val DEFAULT_VALUE = 0
