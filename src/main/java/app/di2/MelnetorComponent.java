@@ -110,6 +110,10 @@ import vg.AppInitializer;
 
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment;
 import ui.factory.BookshelfTopFragmentFactory;
+import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment;
+import melvizo.MelviZoViewModel;
+import caltario.CaltaRioViewModel;
+import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment;
 
 import api.ComicApi;
 import app.comic.ui.ComicUiFactory;
@@ -232,6 +236,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     // The comic viewer's bindings.
     public Provider<ComicApi> comicsApiProvider;
     public Provider<ReadFlags> bookShelfRefreshProvider;
+    /** The bookshelf refresh flags, under the name the bookshelf tabs' injectors read. */
+    public Provider<ReadFlags> notificationProvider;
     public Provider<ReviewRequester> reviewRequesterProvider;
     public Provider<AdsEnvironment> adsEnvironmentProvider;
     public Provider<AdsUnitId> adsUnitIdProvider;
@@ -311,6 +317,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
+        viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
         viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), okHttpClientProvider.get(), linkUserUseCaseProvider.get()));
         // Coin purchase: each view model gets its own billing repository, which it closes when cleared.
         Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), okHttpClientProvider, 0);
@@ -363,6 +371,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
+        notificationProvider = bookShelfRefreshProvider;
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
         adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, okHttpClientProvider, dispatcherProvider);
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
@@ -420,6 +429,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
+        injectorFactories.put(CaltaRioFragment.class, (Provider) new CaltaRioBuilderProvider(self));
+        injectorFactories.put(MelviZoFragment.class, (Provider) new MelviZoBuilderProvider(self));
         injectorFactories.put(SignUpActivity.class, () -> (AndroidInjector.Factory) activity -> new SignUpActivityMembersInjector(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
         injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));
