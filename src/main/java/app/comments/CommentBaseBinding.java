@@ -31,6 +31,15 @@ public abstract class CommentBaseBinding extends ViewDataBinding {
 
     public abstract void setItem(CommentUiModel item);
 
+    public CommentUiModel getItem() {
+        return uiModel;
+    }
+
+    /** Binds a view inflated from {@code list_item_comment}. */
+    public static CommentBaseBinding bind(View view) {
+        return (CommentBaseBinding) bind((Object) null, view, jp.melnetor.R.layout.list_item_comment);
+    }
+
 
     /**
      * Views arrive in the order title, body, date, rating and are stored unchanged. The first

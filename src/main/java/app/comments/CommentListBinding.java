@@ -429,7 +429,7 @@ public final class CommentListBinding extends CommentListBaseBinding {
         @Override
         public final void onRefresh() {
             // Pull-to-refresh restarts from the initial load.
-            comment.actions.w(CommentsAction.InitialLoadAction.INSTANCE);
+            comment.actions.setValue(CommentsAction.InitialLoadAction.INSTANCE);
         }
     }
 
@@ -439,7 +439,7 @@ public final class CommentListBinding extends CommentListBaseBinding {
         @Override
         public final void invoke() {
             // Sent through the load-more listener attached in executeBindings().
-            comment.actions.w(CommentsAction.RetryAction.INSTANCE);
+            comment.actions.setValue(CommentsAction.RetryAction.INSTANCE);
         }
     }
 }

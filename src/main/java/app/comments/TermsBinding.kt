@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.lifecycle.UriOpener
 import app.terms.TermsViewModel
 import jp.melnetor.R
@@ -118,7 +118,7 @@ class TermsBinding private constructor(
                 var agreeEnabledData: LiveData<*>? = null
                 if (viewModel != null) {
                     // read viewModel.agreeEnabled mapped to a Boolean
-                    agreeEnabledData = Transformations.map(viewModel.agreeEnabled, UriOpener())
+                    agreeEnabledData = viewModel.agreeEnabled.map(UriOpener())
                 }
                 // Transformations.map builds a new LiveData on every pass, so each pass registers
                 // a fresh instance. Passing null drops the observer.

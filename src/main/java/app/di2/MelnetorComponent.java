@@ -149,6 +149,14 @@ import jp.melnetor.worker.ExactAlarmPermissionStateChangedReceiver;
 import jp.melnetor.worker.RebootReceiver;
 import jp.melnetor.worker.TicketRecoveryAlarmReceiver;
 import appprefs.DarkModeAndDaoProvider;
+import app.terms.TermsViewModel;
+import appprefs.UserProvider;
+import jp.melnetor.ui.comic.comments.ComicCommentGuidelineFragment;
+import jp.melnetor.ui.comic.comments.ComicCommentsActivity;
+import jp.melnetor.ui.comic.comments.CommentAdapterFactory;
+import jp.melnetor.ui.comic.comments.CommentsFragmentFactory;
+import listeners.FactoryHolder;
+import listeners.ListenerHolder;
 
 /**
  * Root component that wires every binding once in its constructor and keeps them in fields.
@@ -220,6 +228,12 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public ServiceFactoryProvider serviceFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
+    // The comment screens: the dispatchers, the list view model's factory, the user store and the
+    // send view model's creator, under the names that CommentsActivityMembersInjector reads.
+    public Provider gsonProvider;
+    public FactoryHolder commentListProvider;
+    public UserProvider commentUserProvider;
+    public ListenerHolder commentSendProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public MelnetorComponent(Context context) {
@@ -273,6 +287,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        viewModels.put(TermsViewModel.class, TermsViewModel::new);
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -313,6 +328,16 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
         comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+        Provider commentApiProvider = DoubleCheck.provider(new CommentsApiProvider((Provider) apiClientProvider, 0));
+        gsonProvider = dispatcherProvider;
+        commentListProvider = new FactoryHolder(new CommentAdapterFactory(dispatcherProvider, okHttpClientProvider,
+                () -> new AndroidStringResolver(context), commentApiProvider,
+                () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
+                () -> ComicDatabase.Companion.getInstance(context).commentLikeRepository()));
+        commentUserProvider = new UserProvider(contextInstanceFactory, 0);
+        commentSendProvider = new ListenerHolder(new CommentsFragmentFactory(userStoreProvider, commentApiProvider,
+                () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
+                () -> new AndroidStringResolver(context), okHttpClientProvider));
     }
 
     /**
@@ -364,6 +389,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
+        injectorFactories.put(ComicCommentsActivity.class, (Provider) new CommentsActivityBuilderProvider(self));
+        injectorFactories.put(ComicCommentGuidelineFragment.class, (Provider) new CommentGuidelineBuilderProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
         injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));
         injectorFactories.put(RebootReceiver.class, () -> new RebootReceiverBuilderFactory(self));

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.navigation.SearchIntentFactory
 import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity
 
-internal class NicknameIntentFactory : SearchIntentFactory {
+class NicknameIntentFactory : SearchIntentFactory {
 
     /**
      * Explicit intent to the nickname activity; it carries no extras.

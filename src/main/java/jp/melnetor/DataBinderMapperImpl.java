@@ -41,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.ads.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.detail.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.comments.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.image.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.mypage.usercode.DataBinderMapperImpl());

@@ -18,7 +18,7 @@ class CommentItem(
 	val uiModel: CommentUiModel,
 	reportCommentListener: ComicCommentsFragment,
 	likeCommentListener: ComicCommentsFragment
-) : BindableItem<CommentBaseBinding>(uiModel.id.hashCode()) {
+) : BindableItem<CommentBaseBinding>(uiModel.id.hashCode().toLong()) {
 	val reportListener: ReportListener = reportCommentListener
 	val likeListener: LikeListener = likeCommentListener
 

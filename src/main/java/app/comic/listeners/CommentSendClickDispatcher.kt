@@ -18,15 +18,15 @@ class CommentSendClickDispatcher(val kind: Int, val target: Any) : View.OnClickL
                 (target as ComicCommentSendFragment).apply {
                     // The keyboard is hidden before the fragment is popped.
                     UiUtils.hideKeyboard(requireActivity())
-                    val manager = p()
-                    manager.w(manager.n_2(-1, 0), false)
+                    val manager = parentFragmentManager
+                    manager.popBackStack()
                 }
             }
             1 -> {
                 (target as FragmentNavigator).fragmentManager.beginTransaction().apply {
-                    e(ComicEpisodesFragment::class.java, null)
-                    c()
-                    g()
+                    replace(jp.melnetor.R.id.fragment_container_view, ComicEpisodesFragment::class.java, null)
+                    addToBackStack(null)
+                    commit()
                 }
             }
             else -> (target as WelcomeActivity).apply {

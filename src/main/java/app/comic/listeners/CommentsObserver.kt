@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.paging.PaginationAdapter
 import app.reward.TranslateYTransition
 import jp.melnetor.ui.comic.comments.ComicCommentsFragment
-import z2.n_2
+import androidx.transition.TransitionManager
 
 class CommentsObserver<T>(
   val recyclerView: RecyclerView,
@@ -17,12 +17,12 @@ class CommentsObserver<T>(
     val (uiModels, scrollToTop) = value as Pair<*, *>
     if (scrollToTop as Boolean) {
       // Runs only when the flag is true, before the new items are submitted.
-      n_2.a(recyclerView, transition)
+      TransitionManager.beginDelayedTransition(recyclerView, transition)
     }
 
     val adapter = fragment.commentAdapter.value as PaginationAdapter
     val items = (uiModels as List<*>).map { model ->
-      CommentItem(model as ComicCommentUiModel, fragment, fragment)
+      CommentItem(model as CommentUiModel, fragment, fragment)
     }
     adapter.submitGroups(items)
   }

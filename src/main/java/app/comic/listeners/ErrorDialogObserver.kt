@@ -1,7 +1,7 @@
 package app.comic.listeners
 
 import androidx.lifecycle.Observer
-import dc.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import jp.melnetor.ui.comic.comments.ComicCommentsFragment
 
 class ErrorDialogObserver<T>(val fragment: ComicCommentsFragment) : Observer<T> {
@@ -10,8 +10,8 @@ class ErrorDialogObserver<T>(val fragment: ComicCommentsFragment) : Observer<T> 
    */
   override fun onChanged(message: T) {
     val builder = b_2(fragment.requireContext())
-    builder.a.g = message as String
-    builder.f(android.R.string.ok, null)
-    builder.c()
+    builder.setMessage(message as String)
+    builder.setPositiveButton(android.R.string.ok, null)
+    builder.show()
   }
 }

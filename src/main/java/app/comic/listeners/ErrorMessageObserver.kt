@@ -1,7 +1,7 @@
 package app.comic.listeners
 
 import androidx.lifecycle.Observer
-import dc.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import jp.melnetor.ui.comic.comments.ComicCommentSendFragment
 
 class ErrorMessageObserver<T>(val fragment: ComicCommentSendFragment) : Observer<T> {
@@ -10,8 +10,8 @@ class ErrorMessageObserver<T>(val fragment: ComicCommentSendFragment) : Observer
 		val message = t as String
 		// A new builder is made for every emitted message.
 		val dialogBuilder = b_2(fragment.requireContext())
-		dialogBuilder.a.g = message
-		dialogBuilder.f(android.R.string.ok, null)
-		dialogBuilder.c()
+		dialogBuilder.setMessage(message)
+		dialogBuilder.setPositiveButton(android.R.string.ok, null)
+		dialogBuilder.show()
 	}
 }

@@ -9,7 +9,7 @@ class FinishObserver<T>(val fragment: ComicCommentSendFragment) : Observer<T> {
         // The emitted value is ignored. Any emission hides the keyboard and pops the fragment, the
         // same as kind 0 of CommentSendClickDispatcher.
         UiUtils.hideKeyboard(fragment.requireActivity())
-        val manager = fragment.p()
-        manager.w(manager.n_2(-1, 0), false)
+        val manager = fragment.parentFragmentManager
+        manager.popBackStack()
 	}
 }

@@ -9,6 +9,6 @@ class GuidelineDismissListener(val fragment: ComicCommentGuidelineFragment) : Vi
 		fragment.resultChannel.onResult(Activity.RESULT_OK)
 		// A dismissal through this view reports RESULT_OK. The other dismiss path in
 		// CommentGuidelineClickDispatcher reports -2.
-		fragment.f0(false, false)
+		fragment.dismiss()
 	}
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
  * m always returns false after passing the holder to g.
  */
 class NoChangeItemAnimator : DefaultItemAnimator() {
-  override fun m(holder: RecyclerView.ViewHolder): Boolean {
-    g(holder)
+  override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
+    dispatchAddFinished(holder)
     return false
   }
 }

@@ -1,7 +1,7 @@
 package app.comic.listeners
 
 import app.model.PostedComment
-import jp.melnetor.ui.comic.comments.EpisodeCommentSendViewModel as ComicCommentSendViewModel
+import jp.melnetor.ui.comic.comments.CommentSendViewModel as ComicCommentSendViewModel
 import kotlinx.coroutines.delay
 
 suspend fun sendComment(viewModel: ComicCommentSendViewModel) {

@@ -18,13 +18,13 @@ class SortMenuListener(val fragment: ComicCommentsFragment) : PopupMenu.OnMenuIt
         item.isChecked = true
         val action = ComicCommentsViewModel.CommentOrder.NEW
         val sendable = CommentsAction.ChangeSortTypeAction(action)
-        fragment.getViewModel().actions.w(sendable)
+        fragment.getViewModel().actions.value = sendable
       }
       R.id.action_like -> {
         item.isChecked = true
         val action = ComicCommentsViewModel.CommentOrder.LIKE
         val sendable = CommentsAction.ChangeSortTypeAction(action)
-        fragment.getViewModel().actions.w(sendable)
+        fragment.getViewModel().actions.value = sendable
       }
     }
     return true

@@ -2,17 +2,18 @@ package jp.melnetor.ui.comic.comments
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import databinding.ComicCommentGuidelineBinding
+import app.comments.TermsBaseBinding as ComicCommentGuidelineBinding
 import javax.inject.Inject
 import kotlinx.coroutines.channels.BroadcastChannel
-import viewmodel.ComicCommentGuidelineViewModel
+import app.terms.TermsViewModel as ComicCommentGuidelineViewModel
 import app.reward.WebUrl
+import app.comic.listeners.GuidelineDismissListener
 
 class ComicCommentGuidelineFragment : DialogFragment() {
     @Inject
@@ -25,10 +26,10 @@ class ComicCommentGuidelineFragment : DialogFragment() {
     /**
      * Capacity 1: holds a single result until the subscriber takes it.
      */
-    private val resultChannel = BroadcastChannel<Int>(1)
+    val resultChannel = BroadcastChannel<Int>(1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -66,6 +67,7 @@ class ComicCommentGuidelineFragment : DialogFragment() {
                 viewModel = this@ComicCommentGuidelineFragment.viewModel
                 webView.settings.javaScriptEnabled = true
                 closeButton.setOnClickListener { dismiss() }
+                agreeButton.setOnClickListener(GuidelineDismissListener(this@ComicCommentGuidelineFragment))
                 reloadButton.setOnClickListener { webView.reload() }
             }
         val url = webUrl.commentGuideline

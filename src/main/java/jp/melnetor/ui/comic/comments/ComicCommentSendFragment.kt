@@ -17,7 +17,7 @@ import app.comic.listeners.FinishObserver
 import app.comic.listeners.ProgressObserver
 import analytics.ScreenInfo
 import app.nickname.NicknameIntentFactory
-import router.NicknameRouter
+import app.navigation.SearchIntentFactory as NicknameRouter
 
 /**
  * Has constructor arguments, so it must be built by a FragmentFactory like the one in
@@ -31,12 +31,12 @@ class ComicCommentSendFragment(
     ScreenInfo {
     interface Factory
 
-    private val nicknameRouter: NicknameRouter = myPageNicknameRouter
+    val nicknameRouter: NicknameRouter = myPageNicknameRouter
     private val screenPath: String = "comic/comment_post"
     /**
      * Runs only if the store has no view model yet; a retained one keeps its original episodeId.
      */
-    private val viewModel by viewModels<CommentSendViewModel> {
+    val viewModel by viewModels<CommentSendViewModel> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {

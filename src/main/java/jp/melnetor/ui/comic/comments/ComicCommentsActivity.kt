@@ -8,6 +8,8 @@ import databinding.ActivityComicCommentsBinding
 import injection.ActivityInjector
 import javax.inject.Inject
 import app.nickname.NicknameIntentFactory
+import jp.melnetor.ui.comic.comments.CommentsScreenFactory as ComicCommentsFragmentFactoryImpl
+import jp.melnetor.ui.comic.comments.CommentSendFragmentFactory as ComicCommentSendFragmentFactoryImpl
 
 class ComicCommentsActivity : AppCompatActivity() {
     @Inject

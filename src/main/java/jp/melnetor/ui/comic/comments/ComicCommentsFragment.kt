@@ -6,25 +6,22 @@ import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.m_2
-import app.comic.listeners.ClickHandler
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.comic.listeners.CommentListObserver
 import app.comic.listeners.CommentsObserver
 import app.comic.listeners.ErrorDialogObserver
-import app.comic.listeners.FragmentClickListener
 import app.comic.listeners.KeyboardHideObserver
 import app.comic.listeners.LikeListener
 import app.comic.listeners.NoChangeItemAnimator
 import app.comic.listeners.ProgressObserver2
-import app.comic.listeners.ReportActionContinuation
+import app.comic.listeners.CommentActionListener as ReportActionContinuation
 import app.comic.listeners.ReportCompleteObserver
 import app.comic.listeners.ReportListener
-import app.comments.FragmentComicCommentsBinding
+import app.comments.CommentListBaseBinding as FragmentComicCommentsBinding
 import app.paging.PaginationAdapter
 import app.reward.CoroutineDispatchers
-import app.reward.ListScrollState
+import app.reward.TranslateYTransition as ListScrollState
 import app.reward.autoCleared
-import app.purchase.ClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import analytics.ScreenInfo
 import appprefs.UserStore
@@ -34,9 +31,9 @@ import kotlinx.coroutines.launch
 
 class ComicCommentsFragment(
     val sourceId: Int,
-    private val dispatchers: CoroutineDispatchers,
+    val dispatchers: CoroutineDispatchers,
     val viewModelFactory: ComicCommentsViewModel.Factory,
-    private val userPrefs: UserStore
+    val userPrefs: UserStore
 ) : Fragment(R.layout.fragment_comic_comments), ReportListener, LikeListener, ScreenInfo {
     private val trackingPath: String = "comic/comment"
     /**
@@ -48,17 +45,17 @@ class ComicCommentsFragment(
     val viewModel: ComicCommentsViewModel
         get() = viewModelDelegate.value
 
-    override fun getScreenName(): String = trackingPath
+    override val screenName: String get() = trackingPath
 
-    override fun getBundle(): Bundle? = null
+    override val bundle: Bundle? get() = null
 
-    interface ViewModelFactoryContract
+    interface Factory
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private val commentAdapter by autoCleared {
+    val commentAdapter = autoCleared {
         PaginationAdapter(
             onRetry = {
                 viewModel.actions.value = CommentsAction.RetryAction
@@ -89,14 +86,14 @@ class ComicCommentsFragment(
         // Bound LiveData follows the view lifecycle, so updates stop once the view is destroyed.
         binding.lifecycleOwner = this.viewLifecycleOwner
 
-        binding.toolbar.setNavigationOnClickListener(ClickListener(1, this))
+        binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
         val content = binding.recyclerView
-        content.adapter = commentAdapter
-        content.addItemDecoration(m_2(requireContext()))
+        content.adapter = commentAdapter.value
+        content.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         content.itemAnimator = NoChangeItemAnimator()
 
-        binding.fab.setOnClickListener(ClickHandler(0, this))
+        binding.fab.setOnClickListener { showSortMenu(it) }
 
         // While the list can still scroll up, a pull goes to the list; refresh starts only from
         // the top.
@@ -104,22 +101,22 @@ class ComicCommentsFragment(
             content.canScrollVertically(-1)
         }
 
-        binding.retryButton.setOnClickListener(FragmentClickListener(0, this))
+        binding.retryButton.setOnClickListener { openCommentSend() }
 
-        viewModel.comments.observe(viewLifecycleOwner, CommentsObserver(this))
+        viewModel.pageState.observe(viewLifecycleOwner, CommentListObserver(this))
 
         // A new scroll state is made for each view.
         val scrollState = ListScrollState()
 
-        viewModel.commentList.observe(viewLifecycleOwner, CommentListObserver(content, scrollState, this))
+        viewModel.comments.observe(viewLifecycleOwner, CommentsObserver(content, scrollState, this))
 
         viewModel.progress.observe(viewLifecycleOwner, ProgressObserver2(this))
 
-        viewModel.errorDialog.observe(viewLifecycleOwner, ErrorDialogObserver(view, this))
+        viewModel.errorDialog.observe(viewLifecycleOwner, ErrorDialogObserver(this))
 
         viewModel.keyboardHide.observe(viewLifecycleOwner, KeyboardHideObserver(this))
 
-        viewModel.reportComplete.observe(viewLifecycleOwner, ReportCompleteObserver(this))
+        viewModel.reportComplete.observe(viewLifecycleOwner, ReportCompleteObserver(view, this))
 
         // Sent after every observer is attached, and again on each view creation, such as
         // returning from the back stack.

@@ -250,6 +250,14 @@ class ComicCommentsViewModel @AssistedInject constructor(
         requestEvents.trySend(action)
     }
 
+    /** The screen's actions (load, retry, sort): a value set here is handed to the actor. */
+    @JvmField val actions: MutableLiveData<CommentsAction> = object : MutableLiveData<CommentsAction>() {
+        override fun setValue(value: CommentsAction) {
+            super.setValue(value)
+            send(value)
+        }
+    }
+
     suspend fun sendLike(commentId: String) = likeCommentInternal(commentId)
 
     enum class CommentOrder {

@@ -3,7 +3,7 @@ package jp.melnetor.ui.comic.comments;
 import api.ComicCommentApi;
 
 import app.history.CommentLikeRepository;
-import history.ReadHistoryRepository;
+import app.history.ComicTitleRepository;
 import app.reward.CoroutineDispatchers;
 import app.reward.Logger;
 import app.reward.StringResolver;
@@ -20,10 +20,10 @@ public final class CommentAdapterFactory implements ComicCommentsViewModel.Facto
     public final Provider<Logger> settingsProvider;
     public final Provider<StringResolver> userProvider;
     public final Provider<ComicCommentApi> apiProvider;
-    public final Provider<ReadHistoryRepository> dispatcherProvider;
+    public final Provider<ComicTitleRepository> dispatcherProvider;
     public final Provider<CommentLikeRepository> tracker;
 
-    public CommentAdapterFactory(Provider<CoroutineDispatchers> viewModelProvider, Provider<Logger> settingsProvider, Provider<StringResolver> userProvider, Provider<ComicCommentApi> apiProvider, Provider<ReadHistoryRepository> dispatcherProvider, Provider<CommentLikeRepository> tracker) {
+    public CommentAdapterFactory(Provider<CoroutineDispatchers> viewModelProvider, Provider<Logger> settingsProvider, Provider<StringResolver> userProvider, Provider<ComicCommentApi> apiProvider, Provider<ComicTitleRepository> dispatcherProvider, Provider<CommentLikeRepository> tracker) {
         this.viewModelProvider = viewModelProvider;
         this.settingsProvider = settingsProvider;
         this.userProvider = userProvider;
@@ -38,7 +38,7 @@ public final class CommentAdapterFactory implements ComicCommentsViewModel.Facto
         Logger settings = this.settingsProvider.get();
         StringResolver user = this.userProvider.get();
         ComicCommentApi api = this.apiProvider.get();
-        ReadHistoryRepository dispatcher = this.dispatcherProvider.get();
+        ComicTitleRepository dispatcher = this.dispatcherProvider.get();
         CommentLikeRepository commentLikeRepository = this.tracker.get();
 
         // The argument order must match the ComicCommentsViewModel constructor, which has adjacent

@@ -13,7 +13,7 @@ import appprefs.UserStore
 import jp.melnetor.R
 import kotlinx.coroutines.CancellationException
 
-class EpisodeCommentSendViewModel(
+class CommentSendViewModel(
     val targetId: Int,
     userPref: UserStore,
     internal val commentsApi: ComicCommentApi,
@@ -37,6 +37,11 @@ class EpisodeCommentSendViewModel(
     internal val sendCompleted = LiveEvent<Unit>()
     val sendCompletedEvent: LiveEvent<Unit> = sendCompleted
 
+    // The names that the send screen observes these under.
+    val progressEvent get() = loading
+    val errorMessageEvent get() = errorMessage
+    val finishEvent get() = sendCompletedEvent
+
     internal fun handleError(e: Exception) {
         // A cancelled coroutine is not an error, so nothing is logged or shown.
         if (e is CancellationException) return
@@ -56,6 +61,6 @@ class EpisodeCommentSendViewModel(
 
 
     fun interface CommentSendViewModelCreator {
-        fun create(targetId: Int): EpisodeCommentSendViewModel
+        fun create(targetId: Int): CommentSendViewModel
     }
 }

@@ -2,7 +2,7 @@ package jp.melnetor.ui.comic.comments;
 
 import api.ComicCommentApi;
 
-import history.ReadHistoryRepository;
+import app.history.ComicTitleRepository;
 import app.reward.Logger;
 import app.reward.StringResolver;
 
@@ -17,14 +17,14 @@ public final class CommentsFragmentFactory implements CommentSendViewModel.Comme
 
     public final Provider<UserStore> repositoryProvider;
     public final Provider<ComicCommentApi> apiProvider;
-    public final Provider<ReadHistoryRepository> dispatcherProvider;
+    public final Provider<ComicTitleRepository> dispatcherProvider;
     public final Provider<StringResolver> settingsProvider;
     public final Provider<Logger> contextProvider;
 
     public CommentsFragmentFactory(
             Provider<UserStore> repositoryProvider,
             Provider<ComicCommentApi> apiProvider,
-            Provider<ReadHistoryRepository> dispatcherProvider,
+            Provider<ComicTitleRepository> dispatcherProvider,
             Provider<StringResolver> settingsProvider,
             Provider<Logger> contextProvider) {
         this.repositoryProvider = repositoryProvider;
@@ -38,7 +38,7 @@ public final class CommentsFragmentFactory implements CommentSendViewModel.Comme
     public final CommentSendViewModel create(int parentCommentId) {
         UserStore repository = this.repositoryProvider.get();
         ComicCommentApi api = this.apiProvider.get();
-        ReadHistoryRepository dispatcher = this.dispatcherProvider.get();
+        ComicTitleRepository dispatcher = this.dispatcherProvider.get();
         StringResolver context = this.settingsProvider.get();
         Logger contextProvider = this.contextProvider.get();
 

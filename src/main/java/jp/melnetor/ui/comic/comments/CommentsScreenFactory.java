@@ -26,6 +26,6 @@ public final class CommentsScreenFactory implements ComicCommentsFragment.Factor
         this.viewModelProvider = viewModelProvider;
         // This is an unchecked cast, so a FactoryHolder of another type fails only at use.
         this.factoryProvider = (Provider<ComicCommentsViewModel.Factory>) (Provider) factoryProvider;
-        this.adapterProvider = adapterProvider;
+        this.adapterProvider = (Provider) adapterProvider;
     }
 }

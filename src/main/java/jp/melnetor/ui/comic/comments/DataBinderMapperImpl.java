@@ -57,7 +57,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // class returns null for.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new jp.melnetor.ui.comic.common.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.webview.DataBinderMapperImpl());

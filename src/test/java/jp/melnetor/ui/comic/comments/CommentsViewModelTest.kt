@@ -158,7 +158,7 @@ class CommentsViewModelTest {
 
     @Test
     fun sentCommentIsPostedRememberedAndListed() {
-        val send = EpisodeCommentSendViewModel(101, Proxy.newProxyInstance(javaClass.classLoader,
+        val send = CommentSendViewModel(101, Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(UserStore::class.java)) { _, _, _ -> emptyFlow<String>() } as UserStore,
             api, db.comicTitleRepository(), AndroidStringResolver(context), Logger())
         val list = listViewModel()
@@ -179,7 +179,7 @@ class CommentsViewModelTest {
 
     @Test
     fun anEmptyCommentIsRefusedWithTheServerMessage() {
-        val send = EpisodeCommentSendViewModel(101, Proxy.newProxyInstance(javaClass.classLoader,
+        val send = CommentSendViewModel(101, Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(UserStore::class.java)) { _, _, _ -> emptyFlow<String>() } as UserStore,
             api, db.comicTitleRepository(), AndroidStringResolver(context), Logger())
         var message: String? = null
