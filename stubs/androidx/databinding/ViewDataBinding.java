@@ -153,11 +153,21 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         if (observable == null) return current != null;
         FieldObserver observer = new FieldObserver(localFieldId, observable);
         mFieldObservers[localFieldId] = observer;
-        observer.observe(mLifecycleOwner);
+        // As in the library, the value that LiveData hands a new observer at once is not a change:
+        // the pass that registers it has just read that value.
+        mInLiveDataRegisterObserver = true;
+        try {
+            observer.observe(mLifecycleOwner);
+        } finally {
+            mInLiveDataRegisterObserver = false;
+        }
         return true;
     }
 
+    private boolean mInLiveDataRegisterObserver;
+
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
+        if (mInLiveDataRegisterObserver) return;
         if (onFieldChange(localFieldId, object, fieldId)) requestRebind();
     }
 

@@ -155,7 +155,6 @@ import jp.melnetor.worker.RebootReceiver;
 import jp.melnetor.worker.TicketRecoveryAlarmReceiver;
 import appprefs.DarkModeAndDaoProvider;
 import app.terms.TermsViewModel;
-import appprefs.UserProvider;
 import jp.melnetor.ui.comic.comments.ComicCommentGuidelineFragment;
 import jp.melnetor.ui.comic.comments.ComicCommentsActivity;
 import jp.melnetor.ui.comic.comments.CommentAdapterFactory;
@@ -241,7 +240,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     // send view model's creator, under the names that CommentsActivityMembersInjector reads.
     public Provider gsonProvider;
     public FactoryHolder commentListProvider;
-    public UserProvider commentUserProvider;
+    public Provider<UserStore> commentUserProvider;
     public ListenerHolder commentSendProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -347,7 +346,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 () -> new AndroidStringResolver(context), commentApiProvider,
                 () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
                 () -> ComicDatabase.Companion.getInstance(context).commentLikeRepository()));
-        commentUserProvider = new UserProvider(contextInstanceFactory, 0);
+        commentUserProvider = userStoreProvider;
         commentSendProvider = new ListenerHolder(new CommentsFragmentFactory(userStoreProvider, commentApiProvider,
                 () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
                 () -> new AndroidStringResolver(context), okHttpClientProvider));

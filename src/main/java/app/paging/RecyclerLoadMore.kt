@@ -41,3 +41,7 @@ fun attachLoadMoreListener(
     view.setTag(R.id.load_more_listener, scrollListener)
     view.addOnScrollListener(scrollListener)
 }
+
+/** The form that the comment list's binding calls, with its retry action as the listener. */
+internal fun attachLoadMoreListener(view: RecyclerView, onLoadMore: Action) =
+    attachLoadMoreListener(view, OnLoadMoreListener { onLoadMore() })

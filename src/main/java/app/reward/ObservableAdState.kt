@@ -12,7 +12,9 @@ interface ObservableAdState {
     // Derived views of [state]
     object Mappers {
         // Both mappers build on the same state LiveData rather than keeping separate values.
+        @JvmStatic
         fun mapStatusText(adState: ObservableAdState) = adState.state.map(StatusTextMapper())
+        @JvmStatic
         fun mapState(adState: ObservableAdState) = adState.state.map(StateMapper())
     }
 

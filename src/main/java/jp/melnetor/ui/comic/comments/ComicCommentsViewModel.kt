@@ -66,6 +66,7 @@ class ComicCommentsViewModel @AssistedInject constructor(
 
     // コメント数が0件
     private val _isEmpty = MutableLiveData(false)
+    @JvmField
     val isEmpty: MutableLiveData<Boolean> = _isEmpty
 
     // 画面状態

@@ -4,7 +4,6 @@ import listeners.FactoryHolder;
 
 import app.reward.CoroutineDispatchers;
 
-import appprefs.UserProvider;
 import appprefs.UserStore;
 
 import javax.inject.Provider;
@@ -22,10 +21,10 @@ public final class CommentsScreenFactory implements ComicCommentsFragment.Factor
     public CommentsScreenFactory(
             Provider viewModelProvider,
             FactoryHolder factoryProvider,
-            UserProvider adapterProvider) {
+            Provider<UserStore> adapterProvider) {
         this.viewModelProvider = viewModelProvider;
         // This is an unchecked cast, so a FactoryHolder of another type fails only at use.
         this.factoryProvider = (Provider<ComicCommentsViewModel.Factory>) (Provider) factoryProvider;
-        this.adapterProvider = (Provider) adapterProvider;
+        this.adapterProvider = adapterProvider;
     }
 }
