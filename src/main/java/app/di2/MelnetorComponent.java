@@ -54,6 +54,7 @@ import app.favorite.ComicHistoryRepositoryImpl;
 import app.favorite.FavoriteComicRepository;
 import app.favorite.FavoriteComicRepositoryImpl;
 import app.reward.AdsEnvironment;
+import app.reward.ContextServiceFactory;
 import app.reward.AdsUnitId;
 import app.reward.AndroidStringResolver;
 import appprefs.PrefsAndAdProvider;
@@ -68,6 +69,16 @@ import jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment;
 import jp.melnetor.ui.comic.viewer.pages.ComicViewerRecommendationPageFragment;
 import ui.comicdetail.noop.DebugConfig;
 import jp.melnetor.ui.coin.PurchaseCoinActivity;
+import jp.melnetor.ui.coin.PurchaseCoinFragment;
+import jp.melnetor.ui.coin.PurchaseCoinViewModel;
+import jp.melnetor.ui.coin.PurchaseHistoriesFragment;
+import api.CoinApi;
+import app.purchase.PurchaseCoinFactory;
+import app.purchase.PurchaseFragmentFactory;
+import app.purchase.PurchaseHistoriesFactory;
+import billing.BillingRepository;
+import billing.ProviderFactory;
+import purchase.PurchaseHistoriesViewModel;
 import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
 import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity;
 import jp.melnetor.ui.mypage.profile.MyPageProfileActivity;
@@ -82,6 +93,11 @@ import appprefs.NoticeAndDaoProvider;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
 import jp.melnetor.ui.webview.WebViewActivity;
+import jp.melnetor.ui.signup.SignUpActivity;
+import jp.melnetor.ui.signup.SignUpViewModel;
+import jp.melnetor.ui.signup.WaitingSignUpFragment;
+import appprefs.PendingEmailStoreImpl;
+import jp.melnetor.ui.tutorial.TutorialDialogFragment;
 import kk.WebViewViewModel;
 import jp.melnetor.util.HashGeneratorImpl;
 
@@ -161,6 +177,17 @@ import jp.melnetor.ui.comic.comments.CommentAdapterFactory;
 import jp.melnetor.ui.comic.comments.CommentsFragmentFactory;
 import listeners.FactoryHolder;
 import listeners.ListenerHolder;
+
+import analytics2.ScreenTrackingProvider;
+import api.AlvoTecApi;
+import app.alvotec.ComicTopPresenterFactory;
+import app.alvotec.ComicTopViewModelFactory;
+import app.comic.search.ComicTopSearchViewModel;
+import app.reward.AlvoTecManager;
+import jp.melnetor.ui.comic.top.AlvoTecDialogFragment;
+import jp.melnetor.ui.comic.top.AlvoTecViewModel;
+import jp.melnetor.ui.comic.top.ComicTopViewModel;
+import jp.melnetor.ui.comic.top.search.ComicTopSearchResultFragment;
 
 /**
  * Root component that wires every binding once in its constructor and keeps them in fields.
@@ -242,6 +269,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public FactoryHolder commentListProvider;
     public Provider<UserStore> commentUserProvider;
     public ListenerHolder commentSendProvider;
+    // The comic top: its login reward (one rewarded-video manager for the app), sections and search.
+    public Provider<AlvoTecManager> alvoTecManagerProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public MelnetorComponent(Context context) {
@@ -296,6 +325,15 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
+        viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), okHttpClientProvider.get(), linkUserUseCaseProvider.get()));
+        // Coin purchase: each view model gets its own billing repository, which it closes when cleared.
+        Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), okHttpClientProvider, 0);
+        Provider<CoinApi> coinApiProvider = () -> apiClientProvider.get().create(CoinApi.class);
+        viewModels.put(PurchaseCoinViewModel.class, (Provider) new PurchaseFragmentFactory(userStoreProvider, okHttpClientProvider, billingRepositoryProvider, coinApiProvider, (Provider) new ItemApiProvider(apiClientProvider), () -> new AndroidStringResolver(context)));
+        viewModels.put(PurchaseHistoriesViewModel.class, () -> new PurchaseHistoriesViewModel(coinApiProvider.get()));
+        viewModels.put(ComicTopViewModel.class, (Provider) new ComicTopViewModelFactory(dispatcherProvider, () -> comicsApiProvider.get(), userStoreProvider, okHttpClientProvider));
+        viewModels.put(ComicTopSearchViewModel.class, (Provider) new ProviderFactory(() -> comicsApiProvider.get(), dispatcherProvider, new ScreenTrackingProvider(contextInstanceFactory, authRepositoryProvider), 1));
+        viewModels.put(AlvoTecViewModel.class, (Provider) new ComicTopPresenterFactory(() -> alvoTecManagerProvider.get(), () -> new AndroidStringResolver(context), () -> apiClientProvider.get().create(AlvoTecApi.class), userStoreProvider, okHttpClientProvider));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -329,14 +367,20 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
+        // The sign-in link's waiting screen, with the store of the email that the link was sent to.
+        fragments.put(WaitingSignUpFragment.class, (Provider) new NicknameApiProvider((Provider) new PrefsAndAdProvider(contextInstanceFactory, 0), 1));
+        fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
+        fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
         fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
+        fragments.put(ComicTopSearchResultFragment.class, () -> new ComicTopSearchResultFragment(viewModelFactoryMap.get(), new ComicDetailRouter()));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
-        adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
+        adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, okHttpClientProvider, dispatcherProvider);
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
+        alvoTecManagerProvider = DoubleCheck.provider(new BillingClientProvider(adsUnitIdProvider, okHttpClientProvider, adsInitializedProvider));
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
         comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
@@ -400,11 +444,14 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
+        injectorFactories.put(SignUpActivity.class, () -> (AndroidInjector.Factory) activity -> new SignUpActivityMembersInjector(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
         injectorFactories.put(ComicCommentsActivity.class, (Provider) new CommentsActivityBuilderProvider(self));
         injectorFactories.put(ComicCommentGuidelineFragment.class, (Provider) new CommentGuidelineBuilderProvider(self));
+        injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
-        injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));
+        injectorFactories.put(AlvoTecAlarmReceiver.class, (Provider) new AlvoTecBuilderProvider(self));
+        injectorFactories.put(AlvoTecDialogFragment.class, () -> new AlvoTecDialogBuilderFactory(self));
         injectorFactories.put(RebootReceiver.class, () -> new RebootReceiverBuilderFactory(self));
         injectorFactories.put(ExactAlarmPermissionStateChangedReceiver.class, () -> new ExactAlarmReceiverBuilderFactory(self));
         // Each call builds a fresh injector map and replaces whatever injector the application

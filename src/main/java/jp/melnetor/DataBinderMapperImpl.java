@@ -40,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<>();
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.ads.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.coin.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.detail.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.comments.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
@@ -49,6 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new jp.melnetor.ui.pagination.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.viewer.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.webview.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.tutorial.DataBinderMapperImpl());
         return result;
     }
 
