@@ -72,7 +72,7 @@ class ComicLastPageBinding private constructor(
      * the new view model.
      */
     override fun setViewer(viewer: ComicViewerViewModel?) {
-        this.mViewer = mViewer
+        this.mViewer = viewer
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x80L }
         notifyPropertyChanged(2)
         super.requestRebind()

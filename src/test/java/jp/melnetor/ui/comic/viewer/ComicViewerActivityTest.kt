@@ -173,6 +173,27 @@ class ComicViewerActivityTest {
     }
 
     @Test
+    fun theLastPageShowsTheNextEpisodeCardAndTogglesTheFavourite() {
+        val activity = open(ReadEpisodeModel("paper-moon", 201, "free", null))
+        val page = showPage<jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment>(activity, ComicViewerPage.LastPage)
+        val binding = androidx.databinding.DataBindingUtil.getBinding<ui.viewer.ComicLastPageBinding>(page.requireView())!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.VISIBLE, binding.rootLayout.visibility)
+        assertEquals("Paper Moon 2", binding.mTitleText.text.toString())
+        assertEquals("2", binding.mSubtitleText.text.toString())
+        assertTrue(binding.nextButton.isEnabled)
+
+        val favorites = (host.app as jp.melnetor.MelnetorApplication).getAppComponent()
+            .let { it as app.di2.MelnetorComponent }.favoriteComicRepositoryProvider.get()
+        assertEquals(false, binding.shareButton.isSelected)
+        binding.shareButton.performClick()
+        idleUntil { binding.shareButton.isSelected && kotlinx.coroutines.runBlocking { favorites.isFavoriteComic("paper-moon") } }
+        idleUntil { activity.viewModel.scopeJob?.isActive == false }
+        binding.shareButton.performClick()
+        idleUntil { !binding.shareButton.isSelected && !kotlinx.coroutines.runBlocking { favorites.isFavoriteComic("paper-moon") } }
+    }
+
+    @Test
     fun theAdPageAsksForAReviewOnceEnoughEpisodesWereRead() {
         val tickets = appprefs.TicketStoreImpl(host.app)
         tickets.ticketUsedCount = 10
