@@ -174,6 +174,13 @@ import jp.melnetor.worker.ExactAlarmPermissionStateChangedReceiver;
 import jp.melnetor.worker.RebootReceiver;
 import jp.melnetor.worker.TicketRecoveryAlarmReceiver;
 import appprefs.DarkModeAndDaoProvider;
+import app.terms.TermsViewModel;
+import jp.melnetor.ui.comic.comments.ComicCommentGuidelineFragment;
+import jp.melnetor.ui.comic.comments.ComicCommentsActivity;
+import jp.melnetor.ui.comic.comments.CommentAdapterFactory;
+import jp.melnetor.ui.comic.comments.CommentsFragmentFactory;
+import listeners.FactoryHolder;
+import listeners.ListenerHolder;
 
 import analytics2.ScreenTrackingProvider;
 import api.AlvoTecApi;
@@ -262,6 +269,12 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public Provider<AppWorkerFactory> appWorkerFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
+    // The comment screens: the dispatchers, the list view model's factory, the user store and the
+    // send view model's creator, under the names that CommentsActivityMembersInjector reads.
+    public Provider gsonProvider;
+    public FactoryHolder commentListProvider;
+    public Provider<UserStore> commentUserProvider;
+    public ListenerHolder commentSendProvider;
     // The comic top: its login reward (one rewarded-video manager for the app), sections and search.
     public Provider<AlvoTecManager> alvoTecManagerProvider;
 
@@ -317,6 +330,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        viewModels.put(TermsViewModel.class, TermsViewModel::new);
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
         viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
         viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), okHttpClientProvider.get(), linkUserUseCaseProvider.get()));
@@ -379,6 +393,16 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
         comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+        Provider commentApiProvider = DoubleCheck.provider(new CommentsApiProvider((Provider) apiClientProvider, 0));
+        gsonProvider = dispatcherProvider;
+        commentListProvider = new FactoryHolder(new CommentAdapterFactory(dispatcherProvider, okHttpClientProvider,
+                () -> new AndroidStringResolver(context), commentApiProvider,
+                () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
+                () -> ComicDatabase.Companion.getInstance(context).commentLikeRepository()));
+        commentUserProvider = userStoreProvider;
+        commentSendProvider = new ListenerHolder(new CommentsFragmentFactory(userStoreProvider, commentApiProvider,
+                () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
+                () -> new AndroidStringResolver(context), okHttpClientProvider));
     }
 
     /**
@@ -433,6 +457,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MelviZoFragment.class, (Provider) new MelviZoBuilderProvider(self));
         injectorFactories.put(SignUpActivity.class, () -> (AndroidInjector.Factory) activity -> new SignUpActivityMembersInjector(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
+        injectorFactories.put(ComicCommentsActivity.class, (Provider) new CommentsActivityBuilderProvider(self));
+        injectorFactories.put(ComicCommentGuidelineFragment.class, (Provider) new CommentGuidelineBuilderProvider(self));
         injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
         injectorFactories.put(AlvoTecAlarmReceiver.class, (Provider) new AlvoTecBuilderProvider(self));

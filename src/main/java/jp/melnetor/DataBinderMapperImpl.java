@@ -43,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new jp.melnetor.ui.comic.bookshelf.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.coin.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.detail.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.comments.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.common.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.image.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.mypage.usercode.DataBinderMapperImpl());
