@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.paging.OnLoadMoreListener;
 import app.paging.RecyclerLoadMore;
 import jp.melnetor.R;
 import kotlin.Unit;
@@ -37,7 +38,7 @@ public class FragmentPurchaseCoinHistoriesBinding extends ViewDataBinding {
         this.recyclerView = root.findViewById(R.id.recycler_view);
         this.emptyText = root.findViewById(R.id.empty_text);
         root.setTag(R.id.dataBinding, this);
-        RecyclerLoadMore.attachLoadMoreListener(recyclerView, () -> {
+        RecyclerLoadMore.attachLoadMoreListener(recyclerView, (OnLoadMoreListener) () -> {
             if (viewModel != null) viewModel.cancelLoad(Unit.INSTANCE);
         });
     }

@@ -184,12 +184,14 @@ import listeners.ListenerHolder;
 
 import analytics2.ScreenTrackingProvider;
 import api.AlvoTecApi;
+import app.alvotec.ComicTopFragmentFactory;
 import app.alvotec.ComicTopPresenterFactory;
 import app.alvotec.ComicTopViewModelFactory;
 import app.comic.search.ComicTopSearchViewModel;
 import app.reward.AlvoTecManager;
 import jp.melnetor.ui.comic.top.AlvoTecDialogFragment;
 import jp.melnetor.ui.comic.top.AlvoTecViewModel;
+import jp.melnetor.ui.comic.top.ComicTopFragment;
 import jp.melnetor.ui.comic.top.ComicTopViewModel;
 import jp.melnetor.ui.comic.top.search.ComicTopSearchResultFragment;
 
@@ -380,6 +382,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
         fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
         fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
+        fragments.put(ComicTopFragment.class, (Provider) new ComicTopFragmentFactory(viewModelFactoryMap, new ScreenTrackingProvider(contextInstanceFactory, authRepositoryProvider)));
         fragments.put(ComicTopSearchResultFragment.class, () -> new ComicTopSearchResultFragment(viewModelFactoryMap.get(), new ComicDetailRouter()));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));

@@ -39,8 +39,8 @@ class ClickHandler(
         view.context.startActivity(intent)
       }
       else -> {
-        val adapter = target as FavoriteAdapter
-        adapter.b()
+        val adapter = target as FavoriteAdapter<*, *>
+        adapter.retry()
       }
     }
   }

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.paging.OnLoadMoreListener;
 import app.paging.RecyclerLoadMore;
 import caltario.CaltaRioEvent;
 import caltario.CaltaRioViewModel;
@@ -47,7 +48,7 @@ public class ReadComicsBinding extends ViewDataBinding {
     public void setViewModel(CaltaRioViewModel viewModel) {
         this.viewModel = viewModel;
         swipeRefresh.setOnRefreshListener(() -> viewModel.getEvents().dispatch(CaltaRioEvent.Refresh.INSTANCE));
-        RecyclerLoadMore.attachLoadMoreListener(recyclerView, () -> viewModel.getEvents().dispatch(CaltaRioEvent.LoadMore.INSTANCE));
+        RecyclerLoadMore.attachLoadMoreListener(recyclerView, (OnLoadMoreListener) () -> viewModel.getEvents().dispatch(CaltaRioEvent.LoadMore.INSTANCE));
         updateLiveDataRegistration(0, viewModel.getEditing());
         updateLiveDataRegistration(1, viewModel.isEmpty());
         requestRebind();

@@ -15,6 +15,7 @@ import analytics.ScreenInfo
 import analytics.TrackingListener
 import androidx.core.os.bundleOf
 import coroutines.launch
+import kotlinx.coroutines.launch
 import app.databinding2.FragmentComicTopBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
@@ -23,7 +24,6 @@ import app.alvotec.ComicHeaderItem
 import app.alvotec.ComicImageItem
 import app.alvotec.ComicTopAdapter
 import app.alvotec.ComicTopItem as ComicTopSection
-import app.alvotec.DialogClickListener
 import app.alvotec.DividerItem
 import app.alvotec.AlvoTecObserver
 import app.alvotec.SearchQueryListener
@@ -132,7 +132,12 @@ class ComicTopFragment(
             } else if (state is AlvoTecState.RetryPrompt) {
                 val dialog = MaterialAlertDialogBuilder(requireActivity())
                 dialog.setMessage(state.message).setPositiveButton(
-                    R.string.retry, DialogClickListener(0, this)
+                    R.string.retry, { _, _ ->
+                        // The retry claims the reward again (in place: DialogClickListener, merged with the
+                        // account deletion screen, is not built).
+                        val viewModel = alvoTecViewModel.value
+                        viewModel.viewModelScope.launch { viewModel.gainLoginRewards() }
+                    }
                 ).setNegativeButton(R.string.cancel, null)
                 dialog.show()
             } else if (state == AlvoTecState.RewardClaimed) {

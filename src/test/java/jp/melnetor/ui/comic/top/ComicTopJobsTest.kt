@@ -1,161 +1,194 @@
 package jp.melnetor.ui.comic.top
 
-import android.app.Activity
-import android.content.Context
+import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import app.alvotec.ShowAlvoTecCoroutine
-import analytics.TrackingListener
-import api.AlvoTecApi
-import api.ComicApi
-import api.UserAuthApi
-import app.comic.search.ComicTopSearchViewModel
-import app.comic.search.RetryFunctionReference
-import app.comic.search.SearchResultItem
-import app.comic.search.SearchResultListObserver
-import app.paging.PaginationAdapter
-import app.di2.CacheConfigProvider
-import app.di2.ComicsApiProvider
-import app.di2.MoshiProvider
-import app.di2.OkHttpClientProvider
-import app.di2.OkHttpTimeoutsProvider
-import app.di2.RetrofitProvider
-import app.factories.HeaderInterceptor
-import app.reward.AlvoTecManager
-import app.reward.AndroidStringResolver
-import app.reward.CoroutineDispatchers
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.databinding2.FragmentComicTopBindingImpl
+import app.di2.MelnetorComponent
 import app.reward.Env
-import app.reward.Logger
-import appprefs.UserPreferencesImpl
 import com.google.android.gms.ads.StandInAds
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
+import jp.melnetor.MelnetorApplication
+import jp.melnetor.R
+import jp.melnetor.ui.comic.detail.ComicDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StandInApiServer
-import state.VisibilityState
+import start.AppHost
 import java.lang.ref.WeakReference
-import java.lang.reflect.Proxy
+import java.net.URI
 import java.time.Duration
-import javax.inject.Provider
+import java.util.Date
 
 /**
- * The comic top's jobs through the app's own view models, REST client and ad manager, against the
- * stand-in API server on loopback and the Google Mobile Ads stand-in.
+ * The comic top screen as the top activity shows it (built by the component's fragment factory)
+ * after the app's start has created the user, against the stand-in API server and the Google
+ * Mobile Ads stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComicTopJobsTest {
     private val server = StandInApiServer()
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val store = UserPreferencesImpl(context)
-    private val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.IO, Dispatchers.Default)
-    private val viewModels = ViewModelStore()
-    private lateinit var comicApi: ComicApi
-    private lateinit var alvoTecApi: AlvoTecApi
+    private lateinit var host: AppHost
+    private lateinit var component: MelnetorComponent
+    private lateinit var activity: FragmentActivity
+
+    private lateinit var baseUrl: String
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
-        val interceptors = setOf<Interceptor>(HeaderInterceptor(CacheConfigProvider.createCacheConfig(), store))
-        val client = OkHttpClientProvider(Provider { OkHttpTimeoutsProvider.get() }, Provider { context },
-            Provider { Logger() }, Provider { interceptors }, Provider { emptySet() }).get()
-        val retrofit = RetrofitProvider(Provider { client }, Provider { MoshiProvider.get() }).get()
-        store.setApiKey(runBlocking { retrofit.create(UserAuthApi::class.java).createUser("device-hash").apiKey })
-        comicApi = ComicsApiProvider(Provider { retrofit }).get()
-        alvoTecApi = retrofit.create(AlvoTecApi::class.java)
+        baseUrl = server.start()
+        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
+        host = AppHost()
+        host.launch()
+        host.follow()
+        component = (host.app as MelnetorApplication).getAppComponent() as MelnetorComponent
     }
 
     @After
     fun tearDown() {
-        viewModels.clear()
-        server.stop()
         System.clearProperty(Env.API_DOMAIN_PROPERTY)
+        server.stop()
         StandInAds.reset()
     }
 
-    private fun <T : ViewModel> keep(vm: T): T = vm.also { viewModels.put(it.toString(), it) }
+    /** Shows the comic top in an activity, with the login reward already received unless [rewardDue]. */
+    private fun openTop(rewardDue: Boolean = false): ComicTopFragment {
+        val store = component.newLocalStorage()
+        store.setSavedDate(Date(if (rewardDue) 0L else System.currentTimeMillis() + 86_400_000L))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        activity = controller.get()
+        activity.supportFragmentManager.fragmentFactory = component.fragmentMapProvider.get()
+        controller.setup()
+        // TopActivity's part: the login reward's ad manager shows its video over this activity.
+        component.alvoTecManagerProvider.get().activityRef = WeakReference(activity)
+        val fragment = activity.supportFragmentManager.fragmentFactory
+            .instantiate(javaClass.classLoader!!, ComicTopFragment::class.java.name) as ComicTopFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
 
-    /** Runs the main looper (and its clock) until [done] holds, or fails after a few seconds. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(8).toNanos()
-        while (!done()) {
-            assertTrue("timed out", System.nanoTime() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
+        while (!condition()) {
+            check(System.nanoTime() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
         }
     }
 
-    @Test
-    fun topShowsTheFeatureSectionsFromTheServer() {
-        val vm = keep(ComicTopViewModel(dispatchers, comicApi, store, Logger()))
-        vm.request()
-        runUntil { vm.features.value != null }
-        val sections = vm.features.value!!.featureItems
-        assertEquals(listOf("new-arrivals", "drama"), sections.map { it.featurePath })
-        assertTrue(sections.all { it.items.isNotEmpty() })
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
+
+    private fun startedDetailKey(): String? {
+        val intent: Intent = shadowOf(host.app).nextStartedActivity ?: return null
+        assertEquals(ComicDetailActivity::class.java.name, intent.component?.className)
+        return intent.getStringExtra("comic_key")
     }
 
     @Test
-    fun searchShowsTheServersResultsAndAnEmptyQueryNone() {
-        val searched = mutableListOf<Any?>()
-        val tracker = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackingListener::class.java)) { _, _, args ->
-            searched += args?.get(0)
-        } as TrackingListener
-        val vm = keep(ComicTopSearchViewModel(comicApi, dispatchers, tracker))
-        val items = mutableListOf<List<String>>()
-        vm.items.observeForever { list -> items += list.map { it.title } }
-        val adapter = PaginationAdapter(RetryFunctionReference(vm))
-        vm.items.observeForever(SearchResultListObserver(adapter))
-        vm.queryEvents.tryEmit("harbor")
-        runUntil { items.lastOrNull() == listOf("Harbor Lights") }
-        assertEquals("harbor-lights", (adapter.getItem(0) as SearchResultItem).key)
+    fun pullToRefreshShowsTheServersSectionsAndTapsOpenAComicsDetailOrItsFeatureList() {
+        // The first load fails (the server is away); pulling the list loads it again.
+        server.stop()
+        val fragment = openTop()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.comic_list)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(emptyList<String>(), texts(list.laidOut()))
+        server.start(URI(baseUrl).port)
+        DataBindingUtil.getBinding<FragmentComicTopBindingImpl>(fragment.requireView())!!.refreshListener.onRefresh()
+        waitFor { texts(list.laidOut()).contains("Drama") }
+        assertEquals(listOf("New arrivals", "Harbor Lights", "Paper Moon", "Drama", "Harbor Lights", "Iron Garden"),
+            texts(list).filter { it.isNotEmpty() && it != host.app.getString(R.string.comic_top_show_more) })
+        assertFalse(fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing)
 
-        vm.queryEvents.tryEmit("")
-        runUntil { items.last().isEmpty() }
-        assertEquals(1, searched.size)
-    }
+        shadowOf(host.app).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("harbor-lights", startedDetailKey())
 
-    private fun alvoTec(): Pair<AlvoTecViewModel, MutableList<AlvoTecState>> {
-        val adsReady = VisibilityState().apply { visible.value = true }
-        val manager = AlvoTecManager("login-movie", Logger(), adsReady)
-        val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        manager.activityRef = WeakReference(activity)
-        val vm = keep(AlvoTecViewModel(manager, AndroidStringResolver(context), alvoTecApi, store, Logger()))
-        val states = mutableListOf<AlvoTecState>()
-        vm.state.observeForever { states += it }
-        return vm to states
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.show_more_button).performClick()
+        val feature = shadowOf(host.app).nextStartedActivity
+        assertEquals("jp.melnetor.ui.comic.feature.ComicFeatureActivity", feature.component?.className)
+        assertEquals("new-arrivals", feature.getStringExtra("feature_path"))
+        assertEquals("New arrivals", feature.getStringExtra("feature_title"))
     }
 
     @Test
-    fun watchingTheRewardedVideoClaimsTheLoginReward() {
+    fun searchShowsTheServersResultsAnEmptyQueryNoneAndATapOpensTheDetail() {
+        val fragment = openTop()
+        fragment.requireView().findViewById<View>(R.id.search_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = fragment.requireView().findViewById<Toolbar>(R.id.toolbar)
+        val searchView = toolbar.menu.findItem(R.id.search).actionView as SearchView
+        val results = fragment.requireView().findViewById<RecyclerView>(R.id.search_results)
+        assertEquals(View.VISIBLE, results.visibility)
+
+        searchView.setQuery("harbor", false)
+        waitFor { texts(results.laidOut()) == listOf("Harbor Lights") }
+        shadowOf(host.app).clearNextStartedActivities()
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("harbor-lights", startedDetailKey())
+
+        searchView.setQuery("", false)
+        waitFor { texts(results.laidOut()).isEmpty() }
+    }
+
+    private fun loginRewardDialog(fragment: ComicTopFragment): AlvoTecDialogFragment {
+        waitFor { fragment.childFragmentManager.findFragmentByTag("AlvoTecDialogFragment") != null }
+        return fragment.childFragmentManager.findFragmentByTag("AlvoTecDialogFragment") as AlvoTecDialogFragment
+    }
+
+    @Test
+    fun watchingTheLoginRewardVideoStoresAndShowsTheReward() {
+        val store = component.newLocalStorage()
         val before = store.spTicketCount
-        val (vm, states) = alvoTec()
-        vm.viewModelScope.launch { ShowAlvoTecCoroutine(vm)() }
-        runUntil { AlvoTecState.RewardClaimed in states }
-        assertTrue(store.spTicketCount > before)
+        val fragment = openTop(rewardDue = true)
+        loginRewardDialog(fragment).requireDialog().findViewById<View>(R.id.watch_button).performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { texts(it.window!!.decorView) }
+            ?.contains(host.app.getString(R.string.login_reward_success_message)) == true }
+        assertEquals(before + 1, store.spTicketCount)
         assertTrue(store.savedDate.time > System.currentTimeMillis())
     }
 
     @Test
-    fun aFailedAdLoadShowsItsMessageAndClaimsNothing() {
-        StandInAds.fill = false
+    fun cancellingTheLoginRewardLeavesItAndAFailedLoadShowsItsMessage() {
+        val store = component.newLocalStorage()
         val before = store.spTicketCount
-        val (vm, states) = alvoTec()
-        vm.viewModelScope.launch { ShowAlvoTecCoroutine(vm)() }
-        runUntil { states.any { it is AlvoTecState.ErrorDialog } }
-        assertTrue((states.first { it is AlvoTecState.ErrorDialog } as AlvoTecState.ErrorDialog).message.contains("NO_FILL"))
+        val fragment = openTop(rewardDue = true)
+        loginRewardDialog(fragment).requireDialog().findViewById<View>(R.id.cancel_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(fragment.childFragmentManager.findFragmentByTag("AlvoTecDialogFragment"))
+        assertEquals(before, store.spTicketCount)
+
+        StandInAds.fill = false
+        fragment.alvoTecViewModel.value.state.value = AlvoTecState.Idle
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { texts(it.window!!.decorView) }
+            ?.any { it.contains("NO_FILL") } == true }
         assertEquals(before, store.spTicketCount)
     }
 }
