@@ -26,7 +26,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener
             1 -> 
             {
                 val this_ = this.target as CommentItem
-                this_.likeListener.onLikeClick(this_.uiModel.commentId)
+                this_.likeListener.onLike(this_.uiModel.id)
             }
             else -> 
             {

@@ -29,7 +29,7 @@ class PurchaseCoinFooterItem(
         itemView.findViewById<Button>(R.id.psa_button).setOnClickListener(ThrottledClickListener(PsaButtonClickListener(0, this)))
         itemView.findViewById<Button>(R.id.scta_button).setOnClickListener(ThrottledClickListener(SctaButtonClickListener(0, this)))
         // MultiClickListener kind 0 forwards this click as FooterButtons.RETRY_PURCHASE.
-        itemView.findViewById<Button>(R.id.retry_purchase_button).setOnClickListener(ThrottledClickListener { onFooterButtonClicked(FooterButtons.RETRY_PURCHASE) })
+        itemView.findViewById<Button>(R.id.retry_purchase_button).setOnClickListener(ThrottledClickListener(MultiClickListener(0, this)))
         return super.createViewHolder(itemView)
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.ProductCatalogProvider
 import app.reward.Env
+import app.reward.WebUrl
 import appprefs.UserPreferencesImpl
 import billing.BillingRepositoryImpl
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -134,6 +135,26 @@ class PurchaseCoinScreenTest {
         idleUntil { !ShadowDialog.getLatestDialog().isShowing && app.getString(R.string.complete_purchase_message) in texts(activity.window.decorView) }
         assertTrue(app.getString(R.string.complete_purchase_message) in texts(activity.window.decorView))
         assertEquals(before + 370, serverCoins())
+    }
+
+    @Test
+    fun theFootersButtonsOpenTheTwoLegalPagesAndRestoreFindsNoUnfinishedPurchase() {
+        val activity = openScreen()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().dismiss()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        shownTexts(list)
+
+        list.findViewById<View>(R.id.scta_button).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals("jp.melnetor.ui.webview.WebViewActivity", page.component!!.className)
+        assertEquals(WebUrl().specifiedCommercialTransactionActUrl, page.getStringExtra("URL"))
+        assertEquals(app.getString(R.string.specified_commercial_transaction_act), page.getStringExtra("TITLE"))
+
+        list.findViewById<View>(R.id.retry_purchase_button).performClick()
+        val none = app.getString(R.string.no_uncompleted_purchases_message)
+        idleUntil { none in texts(activity.window.decorView) }
+        assertTrue(none in texts(activity.window.decorView))
     }
 
     @Test

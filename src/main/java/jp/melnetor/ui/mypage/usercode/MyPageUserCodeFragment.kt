@@ -12,7 +12,7 @@ import usercodebinding.FragmentMypageUsercodeBinding
  * The store comes in through the constructor, so this fragment must be created by a fragment
  * factory, not the no-arg path.
  */
-class MyPageUserCodeFragment(private val userPref: UserStore) :
+class MyPageUserCodeFragment(val userPref: UserStore) :
     Fragment(R.layout.fragment_mypage_usercode), ScreenInfo {
 
     override val screenName: String = "mypage/user_code"
