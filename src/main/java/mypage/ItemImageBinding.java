@@ -38,4 +38,14 @@ public abstract class ItemImageBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(MenuUiModel item);
+
+  public MenuUiModel getItem() {
+    return mItem;
+  }
+
+  /** The binding of a view inflated from list_item_mypage_top_menu. */
+  @NonNull
+  public static ItemImageBinding bind(@NonNull View view) {
+    return new ItemImageBindingImpl(view, null);
+  }
 }

@@ -24,4 +24,10 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
+
+  /** The binding of a view inflated from fragment_mypage_top. */
+  @NonNull
+  public static RecyclerBaseBinding bind(@NonNull View view) {
+    return new MypageRecyclerBinding(view, null);
+  }
 }

@@ -6,15 +6,20 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import list.ComicItem;
 import list.ComicListItem;
 
-public abstract class BindingAdapter<T extends ViewBinding> extends ComicListItem {
+public abstract class BindingAdapter extends ComicListItem {
   public BindingAdapter() {
   }
 
   public BindingAdapter(long id) {
+    super(id);
+  }
+
+  /** The id as the items' hash codes give it. */
+  public BindingAdapter(int id) {
     super(id);
   }
 
@@ -27,24 +32,24 @@ public abstract class BindingAdapter<T extends ViewBinding> extends ComicListIte
   @SuppressWarnings("unchecked")
   public final void bindWithPayloads(@NonNull ComicItem holder, int position, @NonNull List payloads) {
     // The holder must be the BindingViewHolder built by onCreateHolder, or this cast fails.
-    bindPayload(((BindingViewHolder<T>) holder).binding, position, payloads);
+    bindPayload(((BindingViewHolder<ViewBinding>) holder).binding, position, payloads);
   }
 
   /**
    * By default ignores position and payloads and rebinds the whole view.
    */
-  public void bindPayload(@NonNull T holder, int position, @NonNull List<Object> payloads) {
-    bindView(holder);
+  public void bindPayload(@NonNull ViewBinding holder, int position, @NonNull List<Object> payloads) {
+    bind2(holder);
   }
 
   @NonNull
   @Override
-  public BindingViewHolder<T> onCreateHolder(@NonNull View parent) {
-    return new BindingViewHolder<>(createBinding(parent));
+  public BindingViewHolder<ViewBinding> onCreateHolder(@NonNull View parent) {
+    return new BindingViewHolder<>(initializeViewBinding(parent));
   }
 
   @NonNull
-  public abstract T createBinding(@NonNull View itemView);
+  public abstract ViewBinding initializeViewBinding(@NonNull View itemView);
 
-  public abstract void bindView(@NonNull ViewBinding value);
+  public abstract void bind2(@NonNull ViewBinding value);
 }

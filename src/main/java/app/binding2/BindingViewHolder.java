@@ -2,7 +2,7 @@ package app.binding2;
 
 import androidx.annotation.NonNull;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import list.ComicItem;
 
 /**

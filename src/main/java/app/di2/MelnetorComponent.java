@@ -149,6 +149,17 @@ import jp.melnetor.worker.ExactAlarmPermissionStateChangedReceiver;
 import jp.melnetor.worker.RebootReceiver;
 import jp.melnetor.worker.TicketRecoveryAlarmReceiver;
 import appprefs.DarkModeAndDaoProvider;
+import android.content.Intent;
+import api.UserItemApi;
+import app.mypage.announce.AnnounceIntentFactory;
+import app.mypage.listeners.HelpIntentFactory;
+import app.mypage.profile.ProfileActivityIntentFactory;
+import app.purchase.PurchaseCoinIntentFactory;
+import app.reward.WebUrl;
+import jp.melnetor.ui.mypage.top.MyPageTopFragment;
+import jp.melnetor.ui.mypage.top.MyPageTopViewModel;
+import signup.SignUpRouter;
+import webview.WebViewRouter;
 
 /**
  * Root component that wires every binding once in its constructor and keeps them in fields.
@@ -273,6 +284,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -303,6 +315,12 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(NotificationFragment.class, (Provider) new CommentsApiProvider((Provider) new NoticeAndDaoProvider(contextInstanceFactory, 0), 1));
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
+        // The my-page tab of the top screen, with the routers of the screens that its rows open (the
+        // settings and account deletion screens are named by class name until they are in the build).
+        fragments.put(MyPageTopFragment.class, () -> new MyPageTopFragment(appConfigFactory.get(), new WebUrl(), new AndroidStringResolver(context), viewModelFactoryMap.get(),
+                new SignUpRouter(), c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.setting.MyPageSettingActivity"), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
+                new AnnounceIntentFactory(), new HelpIntentFactory(), c -> new Intent(c, MyPageUserCodeActivity.class), new WebViewRouter(),
+                c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity")));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.

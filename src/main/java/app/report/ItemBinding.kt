@@ -55,7 +55,7 @@ class ItemBinding private constructor(
     }
 
     override fun setSummary(summary: MenuRowUiModel?) {
-        this.summary = summary
+        this.model = summary
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }

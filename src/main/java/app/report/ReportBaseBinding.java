@@ -23,6 +23,16 @@ public abstract class ReportBaseBinding extends ViewDataBinding {
 
     public abstract void setSummary(MenuRowUiModel summary);
 
+    public MenuRowUiModel getSummary() {
+        return model;
+    }
+
+    /** The binding of a view inflated from list_item_mypage_common. */
+    @NonNull
+    public static ReportBaseBinding bind(@NonNull View view) {
+        return new ItemBinding(view, null);
+    }
+
 
     public ReportBaseBinding(Object _bindingComponent, View bindingView,
                              TextView reportTextView) {

@@ -8,12 +8,12 @@ import jp.melnetor.ui.mypage.top.MyPageTopFragment
 internal class LoginStateObserver(
     private val fragment: MyPageTopFragment,
 ) : Observer<Boolean> {
-    override fun onChanged(value: Boolean?) {
+    override fun onChanged(value: Boolean) {
 
         // A null emission throws here. Each emission rebuilds both sections below from scratch.
         val isLoggedIn = value!!
 
-        with(fragment.adapter.value as MyPageTopAdapter) {
+        with(fragment.adapter) {
             // When logged in, the support section is emptied and hidden. When logged out, it shows
             // only the sign-up row.
             if (isLoggedIn) {

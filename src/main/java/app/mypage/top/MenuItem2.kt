@@ -41,6 +41,6 @@ internal class MenuItem2(
      */
     override fun bind2(viewBinding: ViewBinding) {
         (viewBinding as ItemImageBinding).item = uiModel
-        viewBinding.i()
+        viewBinding.executePendingBindings()
     }
 }

@@ -30,6 +30,6 @@ class MyPageItem(val uiModel: MenuRowUiModel) : BindingAdapter(uiModel.hashCode(
         // The cast holds because initializeViewBinding always binds a ReportBaseBinding.
         val binding = viewBinding as ReportBaseBinding
         binding.summary = uiModel
-        binding.i()
+        binding.executePendingBindings()
     }
 }

@@ -137,7 +137,7 @@ class MyPageTopAdapter(
         )
 
         // This is assigned here, so it is set before the license row can ever be clicked.
-        OssLicensesMenuActivity.b0 = resolver.getString(R.string.open_source_license)
+        OssLicensesMenuActivity.setActivityTitle(resolver.getString(R.string.open_source_license))
 
         // This is the grid column count that MenuItem2 entries each take one span of.
         spanCount = 3
@@ -159,7 +159,7 @@ class MyPageTopAdapter(
         )
         update(sections) // Set List
         // This is set after the sections are in place. Every row click goes through ClickHandler.
-        onItemClickListener = SafeClickListener(ClickHandler)
+        onItemClickListener = SafeClickListener { item, view -> ClickHandler(item as ComicListItem<*>, view) }
     }
 
 }

@@ -24,6 +24,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.di2.MelnetorComponent
+import jp.melnetor.MelnetorApplication
+import jp.melnetor.ui.mypage.top.MyPageTopFragment
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -116,5 +122,64 @@ class MyPageScreensTest {
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals("Reader", UserPreferencesImpl(app).nickname)
+    }
+
+    /** The rows of a list laid out in full, each with the texts that it shows. */
+    private fun rows(list: RecyclerView): List<Pair<View, List<String>>> {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }.map { it to texts(it) }
+    }
+
+    @Test
+    fun myPageTopShowsCoinsAndTicketsFromTheServer_eachRowOpensItsScreen() = withServer { baseUrl ->
+        val user = signedInUser(baseUrl)
+        UserPreferencesImpl(app).setPurchasedCoins(0)
+        UserPreferencesImpl(app).setSpTicketCount(0)
+        val component = (app as MelnetorApplication).getAppComponent() as MelnetorComponent
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.fragmentFactory = component.fragmentMapProvider.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MyPageTopFragment::class.java, null).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.mypage_recycler_view)
+        fun row(text: String) = rows(list).firstOrNull { text in it.second }?.first ?: error("no row $text in ${rows(list).map { it.second }}")
+
+        // The update row fetches the user's items from the server and shows them (rows take a tap
+        // a second after the last one; the clock starts near zero here).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        row("Update user info").performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (rows(list).none { user.getInt("coin_count").toString() in it.second } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        val points = row("Coins")
+        assertEquals(user.getInt("coin_count").toString(), points.findViewById<TextView>(R.id.coin_count).text.toString())
+        assertEquals(user.getInt("sp_ticket_count").toString(), points.findViewById<TextView>(R.id.ticket_count).text.toString())
+
+        val opens = linkedMapOf(
+            "Profile" to "jp.melnetor.ui.mypage.profile.MyPageProfileActivity",
+            "News" to "jp.melnetor.ui.mypage.announce.MyPageAnnounceActivity",
+            "Log in" to "jp.melnetor.ui.signup.SignUpActivity",
+            "Help" to "jp.melnetor.ui.mypage.help.MyPageHelpActivity",
+            "Settings" to "jp.melnetor.ui.mypage.setting.MyPageSettingActivity",
+            "User code" to "jp.melnetor.ui.mypage.usercode.MyPageUserCodeActivity",
+            "Terms of service" to "jp.melnetor.ui.webview.WebViewActivity",
+            "Open source licences" to "com.google.android.gms.oss.licenses.OssLicensesMenuActivity",
+            "Delete account" to "jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity",
+        )
+        for ((text, screen) in opens) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            row(text).performClick()
+            assertEquals(text, screen, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+        points.findViewById<View>(R.id.purchase_coin).performClick()
+        assertEquals("jp.melnetor.ui.coin.PurchaseCoinActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        row("Sign up").findViewById<View>(R.id.sign_up).performClick()
+        assertEquals("jp.melnetor.ui.signup.SignUpActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

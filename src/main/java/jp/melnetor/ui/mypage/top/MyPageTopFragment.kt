@@ -47,7 +47,7 @@ class MyPageTopFragment(
     deleteAccountRouter: SettingsIntentFactory
 ) : Fragment(R.layout.fragment_mypage_top),
     ScreenInfo {
-    override val screenPath: String = "mypage/top"
+    override val screenName: String = "mypage/top"
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -56,7 +56,7 @@ class MyPageTopFragment(
      * The ViewModel is built by the injected factory and kept across configuration changes.
      */
     private val viewModel: MyPageTopViewModel by viewModels { viewModelFactory }
-    private val adapter: MyPageTopAdapter by autoCleared {
+    internal val adapter: MyPageTopAdapter by autoCleared {
         MyPageTopAdapter(
             env = env,
             webUrl = webUrl,
@@ -68,28 +68,28 @@ class MyPageTopFragment(
             settingRouter = settingRouter,
             announceRouter = announceRouter,
             helpRouter = helpRouter,
-            userCodeRouter = userCodeRouter,
+            myPageUserCodeRouter = userCodeRouter,
             webViewRouter = webViewRouter,
-            deleteAccountRouter = deleteAccountRouter
+            myPageDeleteAccountRouter = deleteAccountRouter
         )
     }
 
-    override val screenParameters: Bundle?
+    override val bundle: Bundle?
         get() = null
 
     /**
      * Observed with the fragment as owner, so these stay active until the fragment is destroyed,
      * not just its view.
      */
-    override fun D(bundle: Bundle?) {
-        super.D(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         with(viewModel) {
             userPossession.observe(this@MyPageTopFragment, StatsObserver(this@MyPageTopFragment))
             isLoggedIn.observe(this@MyPageTopFragment, LoginStateObserver(this@MyPageTopFragment))
         }
     }
 
-    override fun R(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(RecyclerBaseBinding.bind(view)) {
             lifecycleOwner = viewLifecycleOwner
             // Span count and span lookup both come from the adapter, so the row widths it reports

@@ -3,14 +3,15 @@ package jp.melnetor.ui.mypage.top
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData as j0_2
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import api.UserItemApi
 import appprefs.UserStore
 import app.auth.AuthRepository
-import auth.LoginType
-import common.Logger
+import app.auth.observeLoginType
+import app.auth.AuthProvider as LoginType
+import app.reward.Logger
 import app.reward.StringResolver
 import app.reward.toApiError
 import jp.melnetor.R
@@ -56,7 +57,7 @@ class MyPageTopViewModel(
 
     fun updateUserInfo() {
         viewModelScope.launch {
-            mutableState.k(MyPageTopUiState.LoadingState(true))
+            mutableState.setValue(MyPageTopUiState.LoadingState(true))
             try {
                 // If the request fails, the scope cancels the delay and rethrows, so errors
                 // surface without waiting out the second.
@@ -74,13 +75,13 @@ class MyPageTopViewModel(
                         }
                     ).awaitAll()
                     // Reached only when both the request and the delay finished.
-                    mutableState.k(MyPageTopUiState.IdleState)
+                    mutableState.setValue(MyPageTopUiState.IdleState)
                 }
             } catch (throwable: Throwable) {
                 handleError(throwable)
             } finally {
                 // Runs after success, error and cancellation alike, so loading always ends.
-                mutableState.k(MyPageTopUiState.LoadingState(false))
+                mutableState.setValue(MyPageTopUiState.LoadingState(false))
             }
         }
     }
@@ -93,13 +94,13 @@ class MyPageTopViewModel(
                 // message below.
                 val apiError = e.toApiError()
                 if (apiError != null) {
-                    logger.log(apiError.systemErrorMessage)
-                    mutableState.k(
+                    logger.error(apiError.systemErrorMessage)
+                    mutableState.setValue(
                         MyPageTopUiState.ErrorState(apiError.message)
                     )
                 } else {
-                    logger.e(e)
-                    mutableState.k(
+                    logger.error(e)
+                    mutableState.setValue(
                         MyPageTopUiState.ErrorState(resolver.getString(R.string.common_connection_error_message))
                     )
                 }
