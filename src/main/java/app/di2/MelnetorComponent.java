@@ -54,6 +54,7 @@ import app.favorite.ComicHistoryRepositoryImpl;
 import app.favorite.FavoriteComicRepository;
 import app.favorite.FavoriteComicRepositoryImpl;
 import app.reward.AdsEnvironment;
+import app.reward.ContextServiceFactory;
 import app.reward.AdsUnitId;
 import app.reward.AndroidStringResolver;
 import appprefs.PrefsAndAdProvider;
@@ -68,6 +69,16 @@ import jp.melnetor.ui.comic.viewer.pages.ComicViewerLastPageFragment;
 import jp.melnetor.ui.comic.viewer.pages.ComicViewerRecommendationPageFragment;
 import ui.comicdetail.noop.DebugConfig;
 import jp.melnetor.ui.coin.PurchaseCoinActivity;
+import jp.melnetor.ui.coin.PurchaseCoinFragment;
+import jp.melnetor.ui.coin.PurchaseCoinViewModel;
+import jp.melnetor.ui.coin.PurchaseHistoriesFragment;
+import api.CoinApi;
+import app.purchase.PurchaseCoinFactory;
+import app.purchase.PurchaseFragmentFactory;
+import app.purchase.PurchaseHistoriesFactory;
+import billing.BillingRepository;
+import billing.ProviderFactory;
+import purchase.PurchaseHistoriesViewModel;
 import jp.melnetor.ui.mypage.help.MyPageHelpActivity;
 import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity;
 import jp.melnetor.ui.mypage.profile.MyPageProfileActivity;
@@ -82,6 +93,7 @@ import appprefs.NoticeAndDaoProvider;
 import jp.melnetor.ui.splash.SplashActivity;
 import jp.melnetor.ui.welcome.WelcomeActivity;
 import jp.melnetor.ui.webview.WebViewActivity;
+import jp.melnetor.ui.tutorial.TutorialDialogFragment;
 import kk.WebViewViewModel;
 import jp.melnetor.util.HashGeneratorImpl;
 
@@ -91,6 +103,9 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import vg.AppInitializer;
+
+import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment;
+import ui.factory.BookshelfTopFragmentFactory;
 
 import api.ComicApi;
 import app.comic.ui.ComicUiFactory;
@@ -123,6 +138,8 @@ import state.VisibilityState;
 import jp.melnetor.data.db.ComicDatabase;
 import ui.comicdetail.noop.DebugConfig;
 
+import work.WorkManagerInitializer;
+import worker.AppWorkerFactory;
 import worker.AlvoTecNoticeManager;
 import worker.NoticeRegister;
 import worker.TicketRecoveryNoticeRegister;
@@ -229,6 +246,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public Provider<TutorialStore> tutorialStoreProvider;
     public Provider<VisibilityState> adsInitializedProvider;
     public ServiceFactoryProvider serviceFactoryProvider;
+    /**
+     * The one worker factory that WorkManager creates the app's workers with.
+     */
+    public Provider<AppWorkerFactory> appWorkerFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
 
@@ -285,6 +306,11 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
+        // Coin purchase: each view model gets its own billing repository, which it closes when cleared.
+        Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), okHttpClientProvider, 0);
+        Provider<CoinApi> coinApiProvider = () -> apiClientProvider.get().create(CoinApi.class);
+        viewModels.put(PurchaseCoinViewModel.class, (Provider) new PurchaseFragmentFactory(userStoreProvider, okHttpClientProvider, billingRepositoryProvider, coinApiProvider, (Provider) new ItemApiProvider(apiClientProvider), () -> new AndroidStringResolver(context)));
+        viewModels.put(PurchaseHistoriesViewModel.class, () -> new PurchaseHistoriesViewModel(coinApiProvider.get()));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -300,7 +326,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
         // The start-up steps that the application runs once it is injected.
         FirebaseErrorReporter errorReporter = new FirebaseErrorReporter();
-        initializerSetFactory = SetFactory.<AppInitializer>builder(4, 0)
+        // No worker factory of the app's own is bound, so the set is empty and WorkManager makes workers by class name.
+        appWorkerFactoryProvider = DoubleCheck.provider(() -> new AppWorkerFactory(Collections.emptySet()));
+        initializerSetFactory = SetFactory.<AppInitializer>builder(5, 0)
+                .addProvider(() -> new WorkManagerInitializer(appWorkerFactoryProvider.get()))
                 .addProvider(() -> new LoggingInitializer(errorReporter, new FileLogHandler(dispatcherProvider.get(), new RotatingFileLogProcessor(context, errorReporter))))
                 .addProvider(() -> new ScreenTrackingRegistrar(new ScreenTracker(context)))
                 .addProvider(() -> new NotificationChannelInitializer(noticeRepositoryProvider.get()))
@@ -321,12 +350,15 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 new SignUpRouter(), c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.setting.MyPageSettingActivity"), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
                 new AnnounceIntentFactory(), new HelpIntentFactory(), c -> new Intent(c, MyPageUserCodeActivity.class), new WebViewRouter(),
                 c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity")));
+        fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
+        fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
+        fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
-        adsEnvironmentProvider = () -> new AdsEnvironment(context, okHttpClientProvider.get(), dispatcherProvider.get());
+        adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, okHttpClientProvider, dispatcherProvider);
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
@@ -382,6 +414,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
+        injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
         injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));
         injectorFactories.put(RebootReceiver.class, () -> new RebootReceiverBuilderFactory(self));
