@@ -168,7 +168,7 @@ class MyPageScreensTest {
             "Help" to "jp.melnetor.ui.mypage.help.MyPageHelpActivity",
             "Settings" to "jp.melnetor.ui.mypage.setting.MyPageSettingActivity",
             "User code" to "jp.melnetor.ui.mypage.usercode.MyPageUserCodeActivity",
-            "Terms of service" to "jp.melnetor.ui.webview.WebViewActivity",
+            app.getString(R.string.term_of_service) to "jp.melnetor.ui.webview.WebViewActivity",
             "Open source licences" to "com.google.android.gms.oss.licenses.OssLicensesMenuActivity",
             "Delete account" to "jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity",
         )
