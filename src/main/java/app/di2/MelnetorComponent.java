@@ -110,6 +110,10 @@ import vg.AppInitializer;
 
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment;
 import ui.factory.BookshelfTopFragmentFactory;
+import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment;
+import melvizo.MelviZoViewModel;
+import caltario.CaltaRioViewModel;
+import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment;
 
 import api.ComicApi;
 import app.comic.ui.ComicUiFactory;
@@ -181,6 +185,24 @@ import jp.melnetor.ui.mypage.top.MyPageTopFragment;
 import jp.melnetor.ui.mypage.top.MyPageTopViewModel;
 import signup.SignUpRouter;
 import webview.WebViewRouter;
+import app.terms.TermsViewModel;
+import jp.melnetor.ui.comic.comments.ComicCommentGuidelineFragment;
+import jp.melnetor.ui.comic.comments.ComicCommentsActivity;
+import jp.melnetor.ui.comic.comments.CommentAdapterFactory;
+import jp.melnetor.ui.comic.comments.CommentsFragmentFactory;
+import listeners.FactoryHolder;
+import listeners.ListenerHolder;
+
+import analytics2.ScreenTrackingProvider;
+import api.AlvoTecApi;
+import app.alvotec.ComicTopPresenterFactory;
+import app.alvotec.ComicTopViewModelFactory;
+import app.comic.search.ComicTopSearchViewModel;
+import app.reward.AlvoTecManager;
+import jp.melnetor.ui.comic.top.AlvoTecDialogFragment;
+import jp.melnetor.ui.comic.top.AlvoTecViewModel;
+import jp.melnetor.ui.comic.top.ComicTopViewModel;
+import jp.melnetor.ui.comic.top.search.ComicTopSearchResultFragment;
 
 /**
  * Root component that wires every binding once in its constructor and keeps them in fields.
@@ -232,6 +254,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     // The comic viewer's bindings.
     public Provider<ComicApi> comicsApiProvider;
     public Provider<ReadFlags> bookShelfRefreshProvider;
+    /** The bookshelf refresh flags, under the name the bookshelf tabs' injectors read. */
+    public Provider<ReadFlags> notificationProvider;
     public Provider<ReviewRequester> reviewRequesterProvider;
     public Provider<AdsEnvironment> adsEnvironmentProvider;
     public Provider<AdsUnitId> adsUnitIdProvider;
@@ -256,6 +280,14 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     public Provider<AppWorkerFactory> appWorkerFactoryProvider;
     public SetFactory<AppInitializer> initializerSetFactory;
     public SetFactory<AnalyticsTracker> trackerSetFactory;
+    // The comment screens: the dispatchers, the list view model's factory, the user store and the
+    // send view model's creator, under the names that CommentsActivityMembersInjector reads.
+    public Provider gsonProvider;
+    public FactoryHolder commentListProvider;
+    public Provider<UserStore> commentUserProvider;
+    public ListenerHolder commentSendProvider;
+    // The comic top: its login reward (one rewarded-video manager for the app), sections and search.
+    public Provider<AlvoTecManager> alvoTecManagerProvider;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public MelnetorComponent(Context context) {
@@ -310,12 +342,18 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
+        viewModels.put(TermsViewModel.class, TermsViewModel::new);
+        viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
+        viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
         viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), okHttpClientProvider.get(), linkUserUseCaseProvider.get()));
         // Coin purchase: each view model gets its own billing repository, which it closes when cleared.
         Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), okHttpClientProvider, 0);
         Provider<CoinApi> coinApiProvider = () -> apiClientProvider.get().create(CoinApi.class);
         viewModels.put(PurchaseCoinViewModel.class, (Provider) new PurchaseFragmentFactory(userStoreProvider, okHttpClientProvider, billingRepositoryProvider, coinApiProvider, (Provider) new ItemApiProvider(apiClientProvider), () -> new AndroidStringResolver(context)));
         viewModels.put(PurchaseHistoriesViewModel.class, () -> new PurchaseHistoriesViewModel(coinApiProvider.get()));
+        viewModels.put(ComicTopViewModel.class, (Provider) new ComicTopViewModelFactory(dispatcherProvider, () -> comicsApiProvider.get(), userStoreProvider, okHttpClientProvider));
+        viewModels.put(ComicTopSearchViewModel.class, (Provider) new ProviderFactory(() -> comicsApiProvider.get(), dispatcherProvider, new ScreenTrackingProvider(contextInstanceFactory, authRepositoryProvider), 1));
+        viewModels.put(AlvoTecViewModel.class, (Provider) new ComicTopPresenterFactory(() -> alvoTecManagerProvider.get(), () -> new AndroidStringResolver(context), () -> apiClientProvider.get().create(AlvoTecApi.class), userStoreProvider, okHttpClientProvider));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -360,16 +398,29 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
         fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
         fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
+        fragments.put(ComicTopSearchResultFragment.class, () -> new ComicTopSearchResultFragment(viewModelFactoryMap.get(), new ComicDetailRouter()));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
+        notificationProvider = bookShelfRefreshProvider;
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
         adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, okHttpClientProvider, dispatcherProvider);
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
+        alvoTecManagerProvider = DoubleCheck.provider(new BillingClientProvider(adsUnitIdProvider, okHttpClientProvider, adsInitializedProvider));
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
         favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
         comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+        Provider commentApiProvider = DoubleCheck.provider(new CommentsApiProvider((Provider) apiClientProvider, 0));
+        gsonProvider = dispatcherProvider;
+        commentListProvider = new FactoryHolder(new CommentAdapterFactory(dispatcherProvider, okHttpClientProvider,
+                () -> new AndroidStringResolver(context), commentApiProvider,
+                () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
+                () -> ComicDatabase.Companion.getInstance(context).commentLikeRepository()));
+        commentUserProvider = userStoreProvider;
+        commentSendProvider = new ListenerHolder(new CommentsFragmentFactory(userStoreProvider, commentApiProvider,
+                () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
+                () -> new AndroidStringResolver(context), okHttpClientProvider));
     }
 
     /**
@@ -420,11 +471,16 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
+        injectorFactories.put(CaltaRioFragment.class, (Provider) new CaltaRioBuilderProvider(self));
+        injectorFactories.put(MelviZoFragment.class, (Provider) new MelviZoBuilderProvider(self));
         injectorFactories.put(SignUpActivity.class, () -> (AndroidInjector.Factory) activity -> new SignUpActivityMembersInjector(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
+        injectorFactories.put(ComicCommentsActivity.class, (Provider) new CommentsActivityBuilderProvider(self));
+        injectorFactories.put(ComicCommentGuidelineFragment.class, (Provider) new CommentGuidelineBuilderProvider(self));
         injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
-        injectorFactories.put(AlvoTecAlarmReceiver.class, () -> new AlvoTecReceiverBuilderFactory(self));
+        injectorFactories.put(AlvoTecAlarmReceiver.class, (Provider) new AlvoTecBuilderProvider(self));
+        injectorFactories.put(AlvoTecDialogFragment.class, () -> new AlvoTecDialogBuilderFactory(self));
         injectorFactories.put(RebootReceiver.class, () -> new RebootReceiverBuilderFactory(self));
         injectorFactories.put(ExactAlarmPermissionStateChangedReceiver.class, () -> new ExactAlarmReceiverBuilderFactory(self));
         // Each call builds a fresh injector map and replaces whatever injector the application

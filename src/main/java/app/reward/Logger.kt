@@ -14,6 +14,8 @@ class Logger {
 
     fun info(message: String) = Timber.i(message)
 
+    fun log(message: String) = Timber.i(message)
+
     fun warn(message: String) = Timber.w(message)
 
     fun error(message: String) = Timber.e(message)
@@ -23,4 +25,6 @@ class Logger {
     fun errorWithMessage(t: Throwable, message: String) = Timber.e(t, message)
 
     fun recordException(t: Throwable) = Timber.e(t)
+
+    fun e(t: Throwable) = Timber.e(t)
 }
