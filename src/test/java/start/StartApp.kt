@@ -91,7 +91,7 @@ class StartApp {
 
     private fun printTree(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("$indent${view.javaClass.simpleName}$id$text")
         if (view is ViewGroup) {

@@ -98,6 +98,8 @@ import jp.melnetor.ui.signup.SignUpViewModel;
 import jp.melnetor.ui.signup.WaitingSignUpFragment;
 import appprefs.PendingEmailStoreImpl;
 import jp.melnetor.ui.tutorial.TutorialDialogFragment;
+import jp.melnetor.ui.top.TopActivity;
+import jp.melnetor.ui.mypage.usercode.MyPageUserCodeIntentFactory;
 import kk.WebViewViewModel;
 import jp.melnetor.util.HashGeneratorImpl;
 
@@ -393,7 +395,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // settings and account deletion screens are named by class name until they are in the build).
         fragments.put(MyPageTopFragment.class, () -> new MyPageTopFragment(appConfigFactory.get(), new WebUrl(), new AndroidStringResolver(context), viewModelFactoryMap.get(),
                 new SignUpRouter(), c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.setting.MyPageSettingActivity"), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
-                new AnnounceIntentFactory(), new HelpIntentFactory(), c -> new Intent(c, MyPageUserCodeActivity.class), new WebViewRouter(),
+                new AnnounceIntentFactory(), new HelpIntentFactory(), new MyPageUserCodeIntentFactory(), new WebViewRouter(),
                 c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity")));
         // The sign-in link's waiting screen, with the store of the email that the link was sent to.
         fragments.put(WaitingSignUpFragment.class, (Provider) new NicknameApiProvider((Provider) new PrefsAndAdProvider(contextInstanceFactory, 0), 1));
@@ -481,6 +483,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicCommentsActivity.class, (Provider) new CommentsActivityBuilderProvider(self));
         injectorFactories.put(ComicCommentGuidelineFragment.class, (Provider) new CommentGuidelineBuilderProvider(self));
         injectorFactories.put(TutorialDialogFragment.class, (Provider) new TutorialDialogBuilderFactoryProvider(self));
+        injectorFactories.put(TopActivity.class, () -> new TopActivityBuilderFactory(self));
         injectorFactories.put(TicketRecoveryAlarmReceiver.class, () -> new TicketRecoveryReceiverBuilderFactory(self));
         injectorFactories.put(AlvoTecAlarmReceiver.class, (Provider) new AlvoTecBuilderProvider(self));
         injectorFactories.put(AlvoTecDialogFragment.class, () -> new AlvoTecDialogBuilderFactory(self));

@@ -15,7 +15,7 @@ import app.reward.Logger
 import app.reward.AlvoTecManager
 import app.reward.WebUrl
 import app.reward.setupSharedElementExit
-import helper.ReadTypeConverter
+import androidx.viewbinding.ViewBindings as ReadTypeConverter
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -36,7 +36,7 @@ class TopActivity : BaseActivity() {
 
     companion object {
         /** タブ表示に対応するメニューのIDとインデックスを定義したマップ */
-        private val tabIndexByMenuId = mapOf(
+        @JvmField val tabIndexByMenuId = mapOf(
             R.id.bottom_nav_comic to 0,
             R.id.bottom_nav_comic_bookshelf to 1,
             R.id.bottom_nav_mypage to 2,
