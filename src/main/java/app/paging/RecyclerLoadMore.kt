@@ -43,5 +43,5 @@ fun attachLoadMoreListener(
 }
 
 /** The form that the comment list's binding calls, with its retry action as the listener. */
-internal fun attachLoadMoreListener(view: RecyclerView, onLoadMore: Action) =
+fun attachLoadMoreListener(view: RecyclerView, onLoadMore: app.comments.CommentListBinding.RetryAction) =
     attachLoadMoreListener(view, OnLoadMoreListener { onLoadMore() })
