@@ -9,11 +9,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.ProductCatalogProvider
 import app.reward.Env
+import app.reward.WebUrl
 import appprefs.UserPreferencesImpl
 import billing.BillingRepositoryImpl
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import app.paging.PaginationAdapter
 import jp.melnetor.R
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -136,9 +138,30 @@ class PurchaseCoinScreenTest {
     }
 
     @Test
-    fun theHistoryOpensFromTheMenuListsTheServersEntriesAndItsBackButtonCloses() {
+    fun theFootersButtonsOpenTheTwoLegalPagesAndRestoreFindsNoUnfinishedPurchase() {
+        val activity = openScreen()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().dismiss()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        shownTexts(list)
+
+        list.findViewById<View>(R.id.scta_button).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals("jp.melnetor.ui.webview.WebViewActivity", page.component!!.className)
+        assertEquals(WebUrl().specifiedCommercialTransactionActUrl, page.getStringExtra("URL"))
+        assertEquals(app.getString(R.string.specified_commercial_transaction_act), page.getStringExtra("TITLE"))
+
+        list.findViewById<View>(R.id.retry_purchase_button).performClick()
+        val none = app.getString(R.string.no_uncompleted_purchases_message)
+        idleUntil { none in texts(activity.window.decorView) }
+        assertTrue(none in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun theHistoryOpensFromTheMenuListsTheServersEntriesPageByPageAndItsBackButtonCloses() {
         credit("jp.melnetor.370", "first")
-        credit("jp.melnetor.1220", "second")
+        repeat(10) { credit("jp.melnetor.610", "between-$it") }
+        credit("jp.melnetor.1220", "last")
         val activity = openScreen()
         idleUntil { ShadowDialog.getLatestDialog() != null }
         ShadowDialog.getLatestDialog().dismiss()
@@ -147,11 +170,13 @@ class PurchaseCoinScreenTest {
         val histories = activity.supportFragmentManager.fragments.single { it is PurchaseHistoriesFragment }
         assertTrue(histories.requireView().isShown)
         val list = histories.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { "jp.melnetor.370" in shownTexts(list) }
-
-        val shown = shownTexts(list)
-        assertTrue(shown.indexOf("jp.melnetor.1220") in 0 until shown.indexOf("jp.melnetor.370"))
-        assertTrue(app.getString(R.string.coin_count_format, "1,220") in shown)
+        val rows = (list.adapter as PaginationAdapter).contentSection
+        // The server sends ten a page, newest first; the list asks for the next page as it shows its end.
+        idleUntil { list.scrollBy(0, 2000); shownTexts(list); rows.itemCount == 12 }
+        assertEquals(12, rows.itemCount)
+        list.scrollToPosition(0)
+        assertEquals("jp.melnetor.1220", texts(list.getChildAt(0))[1])
+        assertTrue(app.getString(R.string.coin_count_format, "1,220") in shownTexts(list))
 
         val toolbar = histories.requireView().findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick()
