@@ -1,6 +1,6 @@
 package app.deleteaccount;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di2.CacheConfigProvider;
 
@@ -18,7 +18,7 @@ import provider.ValueProvider;
 
 public final class DeleteAccountFragmentFactory implements ValueProvider {
 
-    public final Provider<h1_2.a_2> ownerProvider;
+    public final Provider<ViewModelProvider.Factory> ownerProvider;
     public final Provider<Env> sessionProvider;
     public final Provider<BookIntentFactory> accountProvider;
 
@@ -29,7 +29,7 @@ public final class DeleteAccountFragmentFactory implements ValueProvider {
     public DeleteAccountFragmentFactory(
             Provider ownerProvider) {
         this.ownerProvider = ownerProvider;
-        this.sessionProvider = CacheConfigProvider.InstanceHolder.INSTANCE;
+        this.sessionProvider = CacheConfigProvider.Holder.INSTANCE;
         this.accountProvider = ListenerFactory.InstanceHolder.INSTANCE;
     }
 

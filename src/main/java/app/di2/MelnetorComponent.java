@@ -97,6 +97,14 @@ import jp.melnetor.ui.signup.SignUpActivity;
 import jp.melnetor.ui.signup.SignUpViewModel;
 import jp.melnetor.ui.signup.WaitingSignUpFragment;
 import appprefs.PendingEmailStoreImpl;
+import api.ResignApi;
+import app.deleteaccount.DeleteAccountFragmentFactory;
+import app.deleteaccount.FragmentFactoryProvider;
+import app.navigation.SettingsIntentFactory;
+import app.deleteaccount.DeleteAccountViewModelFactory;
+import jp.melnetor.ui.mypage.deleteaccount.DeleteAccountViewModel;
+import jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity;
+import jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountFragment;
 import api.AnnouncementApi;
 import app.mypage.announce.AnnounceViewModel;
 import app.reward.WebUrl;
@@ -355,6 +363,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
         viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
+        viewModels.put(DeleteAccountViewModel.class, (Provider) new DeleteAccountViewModelFactory(dispatcherProvider, () -> new AndroidStringResolver(context), userStoreProvider, ticketRecoveryNoticeManagerProvider, cacheStoreProvider, alvoTecNoticeManagerProvider, okHttpClientProvider, () -> apiClientProvider.get().create(ResignApi.class)));
         viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), okHttpClientProvider.get(), linkUserUseCaseProvider.get()));
         // Coin purchase: each view model gets its own billing repository, which it closes when cleared.
         Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), okHttpClientProvider, 0);
@@ -399,11 +408,12 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
         fragments.put(MyPageAnnounceFragment.class, () -> new MyPageAnnounceFragment(viewModelFactoryMap.get(), new webview.WebViewRouter(), new WebUrl()));
         // The my-page tab of the top screen, with the routers of the screens that its rows open (the
-        // settings and account deletion screens are named by class name until they are in the build).
+        // settings screen is named by class name until it is in the build).
         fragments.put(MyPageTopFragment.class, () -> new MyPageTopFragment(appConfigFactory.get(), new WebUrl(), new AndroidStringResolver(context), viewModelFactoryMap.get(),
                 new SignUpRouter(), c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.setting.MyPageSettingActivity"), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
                 new AnnounceIntentFactory(), new HelpIntentFactory(), new MyPageUserCodeIntentFactory(), new WebViewRouter(),
-                c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity")));
+                (SettingsIntentFactory) FragmentFactoryProvider.InstanceHolder.INSTANCE.get()));
+        fragments.put(MyPageDeleteAccountFragment.class, (Provider) new DeleteAccountFragmentFactory(viewModelFactoryMap));
         // The sign-in link's waiting screen, with the store of the email that the link was sent to.
         fragments.put(WaitingSignUpFragment.class, (Provider) new NicknameApiProvider((Provider) new PrefsAndAdProvider(contextInstanceFactory, 0), 1));
         fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
@@ -486,6 +496,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MyPageAnnounceActivity.class, () -> new MyPageAnnounceActivitySubcomponentBuilder(self));
         injectorFactories.put(CaltaRioFragment.class, (Provider) new CaltaRioBuilderProvider(self));
         injectorFactories.put(MelviZoFragment.class, (Provider) new MelviZoBuilderProvider(self));
+        injectorFactories.put(MyPageDeleteAccountActivity.class, () -> (AndroidInjector.Factory) activity -> (AndroidInjector) instance -> ((MyPageDeleteAccountActivity) instance).fragmentFactory = fragmentMapProvider.get());
         injectorFactories.put(SignUpActivity.class, () -> (AndroidInjector.Factory) activity -> new SignUpActivityMembersInjector(self));
         injectorFactories.put(WebViewActivity.class, (Provider) new WebViewBuilderFactoryProvider(self));
         injectorFactories.put(ComicCommentsActivity.class, (Provider) new CommentsActivityBuilderProvider(self));

@@ -14,17 +14,17 @@ class ClickListener(val type: Int, val target: Any) : View.OnClickListener {
         // ClassCastException.
         when (this.type) {
 
-            0 -> (target as PurchaseHistoriesFragment).p().popBackStack()
+            0 -> (target as PurchaseHistoriesFragment).parentFragmentManager.popBackStack()
             1 -> (target as ComicCommentsFragment).requireActivity().finish()
             // Deletion only continues from the yes button, through RetryOrDeleteClickListener type
             // 1.
-            2 -> dc.b_2(
+            2 -> com.google.android.material.dialog.MaterialAlertDialogBuilder(
                 (target as MyPageDeleteAccountFragment).requireContext()
             ).apply {
-                d(R.string.delete_account_dialog_message)
-                f(R.string.yes, RetryOrDeleteClickListener(1, target))
-                e(R.string.no, null)
-            }.c()
+                setMessage(R.string.delete_account_dialog_message)
+                setPositiveButton(R.string.yes, RetryOrDeleteClickListener(1, target))
+                setNegativeButton(R.string.no, null)
+            }.show()
 
             else -> (target as TextInputLayout).error = null
         }

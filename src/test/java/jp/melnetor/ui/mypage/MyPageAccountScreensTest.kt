@@ -1,6 +1,15 @@
 package jp.melnetor.ui.mypage
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import appprefs.UserPreferencesImpl
+import jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import start.AppHost
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.reward.Env
@@ -42,6 +51,36 @@ class MyPageAccountScreensTest {
             Thread.sleep(20)
         }
     }
+
+    @Test
+    fun deleteAccountAsks_resignsOnTheServer_wipesTheDevice_andStartsAgainAtTheSplash() {
+        val host = AppHost()
+        host.launch()
+        host.follow()
+        val prefs = UserPreferencesImpl(app)
+        val apiKey = prefs.apiKey
+        val screen = host.launch(Intent(app, MyPageDeleteAccountActivity::class.java)).get()
+
+        screen.findViewById<View>(R.id.delete_button).performClick()
+        assertEquals(app.getString(R.string.delete_account_dialog_message), dialogMessage(host))
+        host.latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { dialogMessage(host) == app.getString(R.string.delete_account_dialog_complete) }
+        assertEquals(app.getString(R.string.delete_account_dialog_complete), dialogMessage(host))
+        idleUntil { prefs.apiKey.isEmpty() }
+        assertEquals("", prefs.apiKey)
+        val items = OkHttpClient().newCall(Request.Builder().url(Env(listOf(), 0).apiDomain + "user_api/v1/items")
+            .header("x-api-key", apiKey).build()).execute().use { it.code }
+        assertEquals(401, items)
+
+        host.latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restart = shadowOf(app).nextStartedActivity
+        assertEquals(host.launcherIntent().component, restart.component)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    private fun dialogMessage(host: AppHost): String? =
+        host.latestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
 

@@ -24,10 +24,10 @@ import worker.TicketRecoveryNoticeAlarmManager
 class DeleteAccountViewModel constructor(
     private val dispatchers: CoroutineDispatchers,
     private val resolver: StringResolver,
-    private val userPreferences: UserStore,
-    private val ticketRecoveryNoticeWorkerManager: TicketRecoveryNoticeAlarmManager,
-    private val openDb: CacheStore,
-    private val alvoTecNoticeWorkerManager: AlvoTecNoticeScheduler,
+    val userPreferences: UserStore,
+    val ticketRecoveryNoticeWorkerManager: TicketRecoveryNoticeAlarmManager,
+    val openDb: CacheStore,
+    val alvoTecNoticeWorkerManager: AlvoTecNoticeScheduler,
     private val logger: Logger,
     private val resignApi: ResignApi
 ) : ViewModel() {
@@ -61,6 +61,9 @@ class DeleteAccountViewModel constructor(
         }
     }
 
+    /** The dialogs' yes and retry: the deletion runs (again). */
+    fun onDialogClosed() = deleteAccount()
+
     @Suppress("UNCHECKED_CAST")
     fun deleteAccount() {
         // The finally block always sends Loading(false) to pair with this, on success or failure.
@@ -73,7 +76,7 @@ class DeleteAccountViewModel constructor(
                 viewModelScope.launch(
                     dispatchers.io,
                     CoroutineStart.DEFAULT,
-                    DeleteLocalDataCoroutine(this@DeleteAccountViewModel, null) as suspend CoroutineScope.() -> Unit
+                    { DeleteLocalDataCoroutine(this@DeleteAccountViewModel).run() }
                 )
                 eventChannel.trySend(DeleteAccountState.Idle)
             } catch (t: Throwable) {

@@ -23,11 +23,11 @@ import app.reward.Env
  */
 class MyPageDeleteAccountFragment(
     private val viewModelFactory: ViewModelProvider.Factory,
-    private val env: Env,
-    private val helpRouter: BookIntentFactory
+    val env: Env,
+    val helpRouter: BookIntentFactory
 ) : Fragment(R.layout.fragment_mypage_delete_account) {
-    var dialog: androidx.appcompat.app.b_2? = null
-    private val viewModel by viewModels<DeleteAccountViewModel> { viewModelFactory }
+    var dialog: androidx.appcompat.app.AlertDialog? = null
+    val viewModel by viewModels<DeleteAccountViewModel> { viewModelFactory }
 
     /**
      * Covers the unchecked cast below; collection runs in the view lifecycle scope, so it stops
@@ -40,7 +40,7 @@ class MyPageDeleteAccountFragment(
         binding.toolbar.setOnClickListener(ClickListener(2, this))
         // The collector is a precompiled suspend lambda taking the fragment
         viewLifecycleOwner.lifecycleScope.launch(
-            block = OnViewCreatedCollector(this, null) as suspend CoroutineScope.() -> Unit
+            block = { OnViewCreatedCollector(this@MyPageDeleteAccountFragment).collect() }
         )
     }
 }
