@@ -11,6 +11,7 @@ import jp.melnetor.ui.comic.top.ComicTopFragment
 import jp.melnetor.ui.comic.top.AlvoTecState
 import jp.melnetor.ui.comic.top.AlvoTecViewModel
 import kotlinx.coroutines.launch
+import jp.melnetor.R
 
 /**
  * kind 0 expects ComicCommentsFragment; any other value expects ComicTopFragment.
@@ -40,9 +41,9 @@ class FragmentClickListener(
                 val fragmentManager = fragment.parentFragmentManager
                 val sendFragment = ComicCommentSendFragment::class.java
                 val transaction = fragmentManager.beginTransaction()
-                transaction.e(sendFragment, null)
-                transaction.c()
-                transaction.g()
+                transaction.replace(R.id.fragment_container_view, sendFragment, null)
+                transaction.addToBackStack(null)
+                transaction.commit()
               }
             }
           }
@@ -50,19 +51,19 @@ class FragmentClickListener(
           val fragmentManager = fragment.parentFragmentManager
           val sendFragment = ComicCommentSendFragment::class.java
           val transaction = fragmentManager.beginTransaction()
-          transaction.e(sendFragment, null)
-          transaction.c()
-          transaction.g()
+          transaction.replace(R.id.fragment_container_view, sendFragment, null)
+          transaction.addToBackStack(null)
+          transaction.commit()
         }
       }
       else -> {
         val fragment = this.fragment as ComicTopFragment
         val viewModel = fragment.alvoTecViewModel
         val actual = viewModel.value as AlvoTecViewModel
-        actual.logger.c("[AlvoTecViewModel]: startAlvoTec()")
+        actual.logger.d("[AlvoTecViewModel]: startAlvoTec()")
         val handler = actual.mutableState
         val state = AlvoTecState.Idle
-        handler.k(state)
+        handler.value = state
       }
     }
   }

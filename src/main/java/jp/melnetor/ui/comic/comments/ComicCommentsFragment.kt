@@ -7,9 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
+import app.comic.listeners.ClickHandler
 import app.comic.listeners.CommentListObserver
 import app.comic.listeners.CommentsObserver
 import app.comic.listeners.ErrorDialogObserver
+import app.comic.listeners.FragmentClickListener
 import app.comic.listeners.KeyboardHideObserver
 import app.comic.listeners.LikeListener
 import app.comic.listeners.NoChangeItemAnimator
@@ -93,7 +95,7 @@ class ComicCommentsFragment(
         content.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         content.itemAnimator = NoChangeItemAnimator()
 
-        binding.fab.setOnClickListener { showSortMenu(it) }
+        binding.fab.setOnClickListener(ClickHandler(0, this))
 
         // While the list can still scroll up, a pull goes to the list; refresh starts only from
         // the top.
@@ -101,7 +103,7 @@ class ComicCommentsFragment(
             content.canScrollVertically(-1)
         }
 
-        binding.retryButton.setOnClickListener { openCommentSend() }
+        binding.retryButton.setOnClickListener(FragmentClickListener(0, this))
 
         viewModel.pageState.observe(viewLifecycleOwner, CommentListObserver(this))
 

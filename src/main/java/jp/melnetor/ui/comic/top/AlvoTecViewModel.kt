@@ -25,7 +25,7 @@ class AlvoTecViewModel(
     private val userPrefs: UserStore,
     val logger: Logger,
 ) : ViewModel() {
-    private val mutableState = LiveEvent<AlvoTecState>()
+    val mutableState = LiveEvent<AlvoTecState>()
     val state: LiveEvent<AlvoTecState> = mutableState
 
     init {
