@@ -2,7 +2,7 @@ package app.comic.listeners
 
 import android.view.View
 import app.comments.CommentBaseBinding
-import click.DateClickDispatcher
+import app.purchase.MultiClickListener
 import click.RatingClickDispatcher
 import jp.melnetor.R
 import jp.melnetor.ui.comic.comments.ComicCommentsFragment
@@ -44,7 +44,7 @@ class CommentItem(
 		viewBinding.item = uiModel
 		// Kind 1 is passed to both dispatchers, together with this item.
 		viewBinding.ratingText.setOnClickListener(RatingClickDispatcher(1, this))
-		viewBinding.dateText.setOnClickListener(DateClickDispatcher(1, this))
+		viewBinding.dateText.setOnClickListener(MultiClickListener(1, this))
 		viewBinding.executePendingBindings()
 	}
 
