@@ -182,6 +182,15 @@ import app.mypage.profile.ProfileActivityIntentFactory;
 import app.purchase.PurchaseCoinIntentFactory;
 import app.reward.WebUrl;
 import jp.melnetor.ui.mypage.top.MyPageTopFragment;
+import app.mypage.setting.DefaultFactory;
+import app.mypage.setting.MyPageSettingFragmentFactory;
+import app.mypage.setting.MyPageSettingViewModel;
+import app.mypage.setting.PairedFactory;
+import app.navigation.LoginIntentFactory;
+import appprefs.DarkModeStoreImpl;
+import di.StringResolverFactory;
+import jp.melnetor.ui.mypage.setting.MyPageSettingActivity;
+import jp.melnetor.ui.mypage.setting.MyPageSettingFragment;
 import jp.melnetor.ui.mypage.top.MyPageTopViewModel;
 import signup.SignUpRouter;
 import webview.WebViewRouter;
@@ -341,6 +350,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
+        viewModels.put(MyPageSettingViewModel.class, (Provider) new PairedFactory(authRepositoryProvider, userStoreProvider));
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
@@ -388,9 +398,9 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
         // The my-page tab of the top screen, with the routers of the screens that its rows open (the
-        // settings and account deletion screens are named by class name until they are in the build).
+        // account deletion screen is named by class name until it is in the build).
         fragments.put(MyPageTopFragment.class, () -> new MyPageTopFragment(appConfigFactory.get(), new WebUrl(), new AndroidStringResolver(context), viewModelFactoryMap.get(),
-                new SignUpRouter(), c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.setting.MyPageSettingActivity"), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
+                new SignUpRouter(), (LoginIntentFactory) DefaultFactory.Holder.INSTANCE.get(), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
                 new AnnounceIntentFactory(), new HelpIntentFactory(), c -> new Intent(c, MyPageUserCodeActivity.class), new WebViewRouter(),
                 c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity")));
         // The sign-in link's waiting screen, with the store of the email that the link was sent to.
@@ -399,6 +409,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
         fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
         fragments.put(ComicTopSearchResultFragment.class, () -> new ComicTopSearchResultFragment(viewModelFactoryMap.get(), new ComicDetailRouter()));
+        fragments.put(MyPageSettingFragment.class, (Provider) new MyPageSettingFragmentFactory(viewModelFactoryMap, new StringResolverFactory(contextInstanceFactory), () -> new DarkModeStoreImpl(context)));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
@@ -462,6 +473,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MyPageNicknameActivity.class, (Provider) myPageNicknameActivityInjectorProvider);
         injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
         injectorFactories.put(MyPageUserCodeActivity.class, (Provider) myPageUserCodeActivityInjectorProvider);
+        injectorFactories.put(MyPageSettingActivity.class, (Provider) new SettingsBuilderFactoryProvider(self));
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
         injectorFactories.put(ComicDetailActivity.class, (Provider) comicDetailActivityInjectorProvider);
         injectorFactories.put(ReadCheckBottomSheetDialogFragment.class, (Provider) readCheckInjectorProvider);

@@ -13,4 +13,9 @@ class NicknameIntentFactory : SearchIntentFactory {
     override fun createIntent(context: Context): Intent {
         return Intent(context, MyPageNicknameActivity::class.java)
     }
+
+    /** Hands out a new nickname router on each get. */
+    object Holder : provider.ValueProvider<Any> {
+        override fun get(): Any = NicknameIntentFactory()
+    }
 }

@@ -21,10 +21,10 @@ class DialogClickListener(private val token: Int, private val secret: Any, priva
             else -> {
                 val activity = secret as SignUpActivity
                 val event = receipt as SignUpViewModel.UiEvent.Linked
-                val viewModel = activity.viewModel.value
+                val viewModel = activity.viewModel
                 val firebaseUserId = event.firebaseUserId
                 viewModel.viewModelScope.launch {
-                    viewModel.retrySignUpWithError(firebaseUserId)
+                    viewModel.retryLinkUser(firebaseUserId)
                 }
                 // Returning here skips the cache deletion, whose casts would fail for these
                 // arguments.

@@ -1,7 +1,7 @@
 package app.mypage.setting
 
 import android.os.Build
-import app.auth.LoginType
+import app.auth.AuthProvider as LoginType
 import app.darkmode.DarkModeRowItem
 import app.darkmode.DarkModeRowModel
 import app.menu.MenuRowItem

@@ -1,6 +1,6 @@
 package app.mypage.setting;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import jp.melnetor.ui.mypage.setting.MyPageSettingFragment;
 
@@ -19,7 +19,7 @@ import provider.ValueProvider;
 
 public final class MyPageSettingFragmentFactory implements ValueProvider {
 
-    public final Provider<h1_2.a_2> viewModelFactoryProvider;
+    public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
     public final Provider<StringResolver> userProvider;
 

@@ -1,10 +1,12 @@
 package app.mypage.setting
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData as j0_2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
-import app.auth.LoginType
+import app.auth.AuthProvider as LoginType
+import app.auth.loginType
+import app.auth.mailAddress
 import appprefs.UserStore
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -26,6 +28,6 @@ class MyPageSettingViewModel(authRepo: AuthRepository,
         nickname = _nickname
 
         // Each stored nickname is pushed into _nickname until viewModelScope is cancelled.
-        userPrefs.nicknameFlow.onEach { _nickname.k(it) }.launchIn(viewModelScope)
+        userPrefs.nicknameFlow.onEach { _nickname.setValue(it) }.launchIn(viewModelScope)
     }
 }

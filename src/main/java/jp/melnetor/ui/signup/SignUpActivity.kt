@@ -42,7 +42,7 @@ class SignUpActivity : AppCompatActivity(R.layout.activity_signup) {
     @Inject
     lateinit var userPref: UserStore
 
-    private val viewModel: SignUpViewModel by viewModels { viewModelFactory }
+    internal val viewModel: SignUpViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var logger: Logger

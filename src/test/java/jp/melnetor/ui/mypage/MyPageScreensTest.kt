@@ -30,6 +30,13 @@ import app.di2.MelnetorComponent
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.ui.mypage.top.MyPageTopFragment
 import java.time.Duration
+import android.content.Intent
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import appprefs.DarkModeStoreImpl
+import jp.melnetor.ui.mypage.setting.MyPageSettingActivity
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -181,5 +188,48 @@ class MyPageScreensTest {
         assertEquals("jp.melnetor.ui.coin.PurchaseCoinActivity", shadowOf(activity).nextStartedActivity.component!!.className)
         row("Sign up").findViewById<View>(R.id.sign_up).performClick()
         assertEquals("jp.melnetor.ui.signup.SignUpActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun settingsStoreDarkModeClearTheCacheAndOpenNotificationsAndNickname() {
+        UserPreferencesImpl(app).setNickname("Reader")
+        val cached = java.io.File(app.cacheDir, "page.img").apply { writeText("x") }
+        val activity = Robolectric.buildActivity(MyPageSettingActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.setting_recycler)
+        fun row(text: String) = rows(list).firstOrNull { text in it.second }?.first ?: error("no row $text in ${rows(list).map { it.second }}")
+        fun tap(text: String) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            row(text).performClick()
+        }
+        assertTrue(rows(list).any { it.second == listOf("Nickname", "Reader") })
+
+        // From Android 8 on, the notification settings are the system's for this app.
+        tap("Notification settings")
+        val notifications = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.action)
+        assertEquals(app.packageName, notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        tap("Nickname")
+        assertEquals("jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // From Android 10 on, dark mode is the system's display setting; before it, the row flips
+        // the stored setting, which the splash screen applies at start.
+        tap("Dark mode")
+        assertEquals(Settings.ACTION_DISPLAY_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        val sdk = android.os.Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            tap("Dark mode")
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertTrue(DarkModeStoreImpl(app).isDarkMode)
+        assertTrue(row("Dark mode").findViewById<CompoundButton>(R.id.dark_mode_switch).isChecked)
+
+        tap("Clear the cache")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(cached.exists())
+        assertEquals(app.getString(R.string.delete_cache_complete), ShadowToast.getTextOfLatestToast())
     }
 }

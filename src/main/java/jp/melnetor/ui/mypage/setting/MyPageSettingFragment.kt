@@ -44,7 +44,7 @@ class MyPageSettingFragment(
         MyPageSettingController(resolver,myPageNicknameRouter,notificationRouter,viewModel, myPageSettingPref)
     }
 
-    override fun R(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = MyPageSettingFragmentBinding.bind(view)
         // The observer must wrap the same controller instance that is set as the RecyclerView
         // adapter, or nickname updates would not reach the list.
@@ -55,8 +55,8 @@ class MyPageSettingFragment(
     /**
      * This screen has no extra bundle; only pageName identifies it.
      */
-    override fun getBundle(): Bundle? =null
-    override fun getScreenName(): String {
+    override val bundle: Bundle? =null
+    override val screenName: String get() {
         return pageName
     }
 
