@@ -182,6 +182,11 @@ import app.mypage.profile.ProfileActivityIntentFactory;
 import app.purchase.PurchaseCoinIntentFactory;
 import app.reward.WebUrl;
 import jp.melnetor.ui.mypage.top.MyPageTopFragment;
+import api.AppFailureLogApi;
+import app.advertising.AdvertisingDependencies;
+import filelog.ZipLogArchive;
+import jp.melnetor.ui.mypage.help.MyPageHelpFragment;
+import jp.melnetor.ui.mypage.help.MyPageHelpViewModel;
 import app.mypage.setting.DefaultFactory;
 import app.mypage.setting.MyPageSettingFragmentFactory;
 import app.mypage.setting.MyPageSettingViewModel;
@@ -351,6 +356,9 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
         viewModels.put(MyPageSettingViewModel.class, (Provider) new PairedFactory(authRepositoryProvider, userStoreProvider));
+        // Help: the mail to support and the app's rotating logs, zipped and encrypted, sent to the server.
+        viewModels.put(MyPageHelpViewModel.class, () -> new MyPageHelpViewModel(appConfigFactory.get(), new WebUrl(), userStoreProvider.get(), new AdvertisingDependencies(context, dispatcherProvider.get()),
+                new ZipLogArchive(context, new RotatingFileLogProcessor(context, new FirebaseErrorReporter()), new FirebaseErrorReporter()), new AndroidStringResolver(context), apiClientProvider.get().create(AppFailureLogApi.class), okHttpClientProvider.get()));
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
@@ -409,6 +417,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
         fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
         fragments.put(ComicTopSearchResultFragment.class, () -> new ComicTopSearchResultFragment(viewModelFactoryMap.get(), new ComicDetailRouter()));
+        fragments.put(MyPageHelpFragment.class, () -> new MyPageHelpFragment(viewModelFactoryMap.get(), new WebUrl()));
         fragments.put(MyPageSettingFragment.class, (Provider) new MyPageSettingFragmentFactory(viewModelFactoryMap, new StringResolverFactory(contextInstanceFactory), () -> new DarkModeStoreImpl(context)));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));

@@ -30,6 +30,9 @@ import app.di2.MelnetorComponent
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.ui.mypage.top.MyPageTopFragment
 import java.time.Duration
+import android.webkit.WebView
+import app.reward.WebUrl
+import jp.melnetor.ui.mypage.help.MyPageHelpActivity
 import android.content.Intent
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
@@ -231,5 +234,49 @@ class MyPageScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(cached.exists())
         assertEquals(app.getString(R.string.delete_cache_complete), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun helpShowsThePage_mailsSupportWithTheUserCode_andSendsTheZippedLogs() = withServer { baseUrl ->
+        signedInUser(baseUrl)
+        UserPreferencesImpl(app).setUserCode("HELP0001")
+        val logs = java.io.File(app.filesDir, "app_log").apply { mkdirs() }
+        java.io.File(logs, "1.txt").writeText("a log line\n".repeat(50))
+        // A mail app, so that the mail intent resolves.
+        val mailApp = android.content.ComponentName("mail.app", "mail.app.Compose")
+        shadowOf(app.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(mailApp,
+            android.content.IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
+        val activity = Robolectric.buildActivity(MyPageHelpActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(WebUrl().help, shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+
+        activity.findViewById<View>(R.id.inquiry_button).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(app.getString(R.string.inquiry_mail_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("HELP0001"))
+
+        activity.findViewById<View>(R.id.send_log_button).performClick()
+        fun idleFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 8000
+            while (!condition() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                Thread.sleep(20)
+            }
+        }
+        // The zipped size is shown, with the OK that sends it.
+        fun sizeDialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
+            it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.contains(" KB") == true }
+        idleFor { sizeDialog() != null }
+        val zip = java.io.File(app.filesDir, "app_log_zip/app_log.zip")
+        assertTrue(zip.length() > 0)
+        // Encrypted: not readable as a zip.
+        assertFalse(String(zip.readBytes().copyOf(2)) == "PK")
+        sizeDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.message_upload_complete), ShadowToast.getTextOfLatestToast())
+        assertFalse(zip.exists())
     }
 }

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 
-import app.mypage.listeners.FinishOnClickListener
 import app.mypage.listeners.HelpStateObserver
 import jp.melnetor.R
 import kj.FragmentMypageHelpBinding
@@ -32,7 +31,7 @@ class MyPageHelpFragment(
     override val bundle: Bundle?
         get() = null
 
-    private val viewModel by viewModels<MyPageHelpViewModel> { viewModelFactory }
+    internal val viewModel by viewModels<MyPageHelpViewModel> { viewModelFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentMypageHelpBinding.bind(view).apply {
@@ -40,7 +39,7 @@ class MyPageHelpFragment(
             setLifecycleOwner(viewLifecycleOwner)
             setViewModel(this@MyPageHelpFragment.viewModel)
             with(webView) { settings.javaScriptEnabled = true }
-            toolbar.setNavigationOnClickListener(FinishOnClickListener(0, this@MyPageHelpFragment))
+            toolbar.setNavigationOnClickListener { requireActivity().finishAfterTransition() }
             inquiryButton.setOnClickListener(FragmentClickListener(2, this@MyPageHelpFragment))
         }
         with(viewModel) {

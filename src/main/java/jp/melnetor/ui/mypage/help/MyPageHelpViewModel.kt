@@ -11,7 +11,7 @@ import app.reward.StringResolver
 import app.reward.WebUrl
 import app.reward.toApiError
 import app.advertising.AdvertisingDependencies
-import app.advertising.AdvertisingIdFetchCoroutine
+import app.advertising.getAdvertisingId
 import app.base.BaseViewModel
 import com.hadilq.liveevent.LiveEvent
 import api.AppFailureLogApi
@@ -38,7 +38,7 @@ class MyPageHelpViewModel(
     private val logger: Logger
 ) : BaseViewModel(env, webUrl, logger) {
 
-    private val stateLiveData = LiveEvent<MyPageHelpEvent>()
+    internal val stateLiveData = LiveEvent<MyPageHelpEvent>()
     val state: LiveEvent<MyPageHelpEvent> = stateLiveData
 
     /**
@@ -115,7 +115,7 @@ class MyPageHelpViewModel(
         }
     }
 
-    private suspend fun buildInquiryText(): String {
+    internal suspend fun buildInquiryText(): String {
         return StringBuilder().apply {
             append(
                 """
@@ -129,8 +129,8 @@ class MyPageHelpViewModel(
             ${userPrefs.userCode}
         """.trimIndent()
             )
-            val adId = withContext(advertisingIdProvider.dispatchers.dispatcher) {
-                app.advertising.AdvertisingIdFetchCoroutine()
+            val adId = withContext(advertisingIdProvider.dispatchers.io) {
+                advertisingIdProvider.getAdvertisingId()
             }
             append(adId?.let { "\n\n■あなたの広告ID\n$it" })
             append("\n\n■お問い合わせ内容\n")
@@ -159,7 +159,7 @@ class MyPageHelpViewModel(
         }
     }
 
-    private fun cleanUp() {
+    internal fun cleanUp() {
         fileLogRepo.delete()
     }
 
