@@ -411,7 +411,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // account deletion screen is named by class name until it is in the build).
         fragments.put(MyPageTopFragment.class, () -> new MyPageTopFragment(appConfigFactory.get(), new WebUrl(), new AndroidStringResolver(context), viewModelFactoryMap.get(),
                 new SignUpRouter(), (LoginIntentFactory) DefaultFactory.Holder.INSTANCE.get(), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
-                new AnnounceIntentFactory(), new HelpIntentFactory(), c -> new Intent(c, MyPageUserCodeActivity.class), new WebViewRouter(),
+                new AnnounceIntentFactory(), new HelpIntentFactory(), new jp.melnetor.ui.mypage.usercode.MyPageUserCodeIntentFactory(), new WebViewRouter(),
                 c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.deleteaccount.MyPageDeleteAccountActivity")));
         // The sign-in link's waiting screen, with the store of the email that the link was sent to.
         fragments.put(WaitingSignUpFragment.class, (Provider) new NicknameApiProvider((Provider) new PrefsAndAdProvider(contextInstanceFactory, 0), 1));
