@@ -197,6 +197,20 @@ import app.mypage.profile.ProfileActivityIntentFactory;
 import app.purchase.PurchaseCoinIntentFactory;
 import app.reward.WebUrl;
 import jp.melnetor.ui.mypage.top.MyPageTopFragment;
+import api.AppFailureLogApi;
+import app.advertising.AdvertisingDependencies;
+import filelog.ZipLogArchive;
+import jp.melnetor.ui.mypage.help.MyPageHelpFragment;
+import jp.melnetor.ui.mypage.help.MyPageHelpViewModel;
+import app.mypage.setting.DefaultFactory;
+import app.mypage.setting.MyPageSettingFragmentFactory;
+import app.mypage.setting.MyPageSettingViewModel;
+import app.mypage.setting.PairedFactory;
+import app.navigation.LoginIntentFactory;
+import appprefs.DarkModeStoreImpl;
+import di.StringResolverFactory;
+import jp.melnetor.ui.mypage.setting.MyPageSettingActivity;
+import jp.melnetor.ui.mypage.setting.MyPageSettingFragment;
 import jp.melnetor.ui.mypage.top.MyPageTopViewModel;
 import signup.SignUpRouter;
 import webview.WebViewRouter;
@@ -359,6 +373,10 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
         viewModels.put(AnnounceViewModel.class, () -> new AnnounceViewModel(dispatcherProvider.get(), apiClientProvider.get().create(AnnouncementApi.class)));
+        viewModels.put(MyPageSettingViewModel.class, (Provider) new PairedFactory(authRepositoryProvider, userStoreProvider));
+        // Help: the mail to support and the app's rotating logs, zipped and encrypted, sent to the server.
+        viewModels.put(MyPageHelpViewModel.class, () -> new MyPageHelpViewModel(appConfigFactory.get(), new WebUrl(), userStoreProvider.get(), new AdvertisingDependencies(context, dispatcherProvider.get()),
+                new ZipLogArchive(context, new RotatingFileLogProcessor(context, new FirebaseErrorReporter()), new FirebaseErrorReporter()), new AndroidStringResolver(context), apiClientProvider.get().create(AppFailureLogApi.class), okHttpClientProvider.get()));
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
@@ -407,10 +425,9 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(MyPageUserCodeFragment.class, () -> new MyPageUserCodeFragment(userStoreProvider.get()));
         fragments.put(MyPageNicknameFragment.class, () -> new MyPageNicknameFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
         fragments.put(MyPageAnnounceFragment.class, () -> new MyPageAnnounceFragment(viewModelFactoryMap.get(), new webview.WebViewRouter(), new WebUrl()));
-        // The my-page tab of the top screen, with the routers of the screens that its rows open (the
-        // settings screen is named by class name until it is in the build).
+        // The my-page tab of the top screen, with the routers of the screens that its rows open.
         fragments.put(MyPageTopFragment.class, () -> new MyPageTopFragment(appConfigFactory.get(), new WebUrl(), new AndroidStringResolver(context), viewModelFactoryMap.get(),
-                new SignUpRouter(), c -> new Intent().setClassName(c, "jp.melnetor.ui.mypage.setting.MyPageSettingActivity"), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
+                new SignUpRouter(), (LoginIntentFactory) DefaultFactory.Holder.INSTANCE.get(), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
                 new AnnounceIntentFactory(), new HelpIntentFactory(), new MyPageUserCodeIntentFactory(), new WebViewRouter(),
                 (SettingsIntentFactory) FragmentFactoryProvider.InstanceHolder.INSTANCE.get()));
         fragments.put(MyPageDeleteAccountFragment.class, (Provider) new DeleteAccountFragmentFactory(viewModelFactoryMap));
@@ -421,6 +438,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
         fragments.put(ComicTopFragment.class, (Provider) new ComicTopFragmentFactory(viewModelFactoryMap, new ScreenTrackingProvider(contextInstanceFactory, authRepositoryProvider)));
         fragments.put(ComicTopSearchResultFragment.class, () -> new ComicTopSearchResultFragment(viewModelFactoryMap.get(), new ComicDetailRouter()));
+        fragments.put(MyPageHelpFragment.class, () -> new MyPageHelpFragment(viewModelFactoryMap.get(), new WebUrl()));
+        fragments.put(MyPageSettingFragment.class, (Provider) new MyPageSettingFragmentFactory(viewModelFactoryMap, new StringResolverFactory(contextInstanceFactory), () -> new DarkModeStoreImpl(context)));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
         // One set of bookshelf refresh flags and one review-request state for the whole app.
@@ -484,6 +503,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(MyPageNicknameActivity.class, (Provider) myPageNicknameActivityInjectorProvider);
         injectorFactories.put(MyPageHelpActivity.class, (Provider) myPageHelpActivityInjectorProvider);
         injectorFactories.put(MyPageUserCodeActivity.class, (Provider) myPageUserCodeActivityInjectorProvider);
+        injectorFactories.put(MyPageSettingActivity.class, (Provider) new SettingsBuilderFactoryProvider(self));
         injectorFactories.put(WelcomeActivity.class, (Provider) welcomeActivityInjectorProvider);
         injectorFactories.put(ComicDetailActivity.class, (Provider) comicDetailActivityInjectorProvider);
         injectorFactories.put(ReadCheckBottomSheetDialogFragment.class, (Provider) readCheckInjectorProvider);
