@@ -11,10 +11,13 @@ import jp.melnetor.ui.comic.top.ComicTopFragment
 import jp.melnetor.ui.comic.top.AlvoTecState
 import jp.melnetor.ui.comic.top.AlvoTecViewModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import jp.melnetor.ui.mypage.help.MyPageHelpFragment
+import jp.melnetor.ui.mypage.help.createMailIntentCoroutine
 import jp.melnetor.R
 
 /**
- * kind 0 expects ComicCommentsFragment; any other value expects ComicTopFragment.
+ * kind 0 expects ComicCommentsFragment, kind 2 MyPageHelpFragment; any other value expects ComicTopFragment.
  */
 class FragmentClickListener(
   val kind: Int,
@@ -55,6 +58,13 @@ class FragmentClickListener(
           transaction.addToBackStack(null)
           transaction.commit()
         }
+      }
+      2 -> {
+        // The help screen's inquiry: the mail to support, which the fragment then opens.
+        val fragment = this.fragment as MyPageHelpFragment
+        val viewModel = fragment.viewModel
+        val subject = fragment.getString(R.string.inquiry_mail_subject)
+        viewModel.viewModelScope.launch { viewModel.createMailIntentCoroutine(subject) }
       }
       else -> {
         val fragment = this.fragment as ComicTopFragment

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.mypage.listeners.HelpStateObserver
 import jp.melnetor.R
 import kj.FragmentMypageHelpBinding
-import app.purchase.FragmentClickListener
+import app.comic.listeners.FragmentClickListener
 import app.reward.WebUrl
 
 import analytics.ScreenInfo
