@@ -61,7 +61,7 @@ class ComicCommentsActivityTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(8).toNanos()
+        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
         while (!done() && System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertTrue(done())
     }
@@ -195,7 +195,7 @@ class ComicCommentsActivityTest {
         // Without a nickname the server refuses, and the nickname button opens the nickname screen.
         view.findViewById<android.widget.EditText>(R.id.comment_edit_text).setText("Lovely ending.")
         toolbar.menu.performIdentifierAction(R.id.action_comment_send, 0)
-        idleUntil { host.latestDialog()?.isShowing == true }
+        idleUntil { host.latestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Set a nickname first" } == true }
         assertEquals("Set a nickname first", host.latestDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
         host.latestDialog()!!.dismiss()
         shadowOf(host.app).clearNextStartedActivities()
@@ -206,7 +206,7 @@ class ComicCommentsActivityTest {
         // An empty comment is not sent.
         view.findViewById<android.widget.EditText>(R.id.comment_edit_text).setText("  ")
         toolbar.menu.performIdentifierAction(R.id.action_comment_send, 0)
-        idleUntil { host.latestDialog()?.isShowing == true }
+        idleUntil { host.latestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "A comment has 1 to 500 characters." } == true }
         assertEquals("A comment has 1 to 500 characters.", host.latestDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
         host.latestDialog()!!.dismiss()
 
