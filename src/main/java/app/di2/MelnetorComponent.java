@@ -113,6 +113,8 @@ import ui.factory.BookshelfTopFragmentFactory;
 import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment;
 import melvizo.MelviZoViewModel;
 import caltario.CaltaRioViewModel;
+import jp.melnetor.ui.comic.feature.ComicFeatureActivity;
+import jp.melnetor.ui.comic.tags.ObveDorActivity;
 import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment;
 
 import api.ComicApi;
@@ -429,6 +431,8 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
+        injectorFactories.put(ComicFeatureActivity.class, () -> new ComicListActivityInjectors.Feature(self));
+        injectorFactories.put(ObveDorActivity.class, () -> new ComicListActivityInjectors.Tags(self));
         injectorFactories.put(CaltaRioFragment.class, (Provider) new CaltaRioBuilderProvider(self));
         injectorFactories.put(MelviZoFragment.class, (Provider) new MelviZoBuilderProvider(self));
         injectorFactories.put(SignUpActivity.class, () -> (AndroidInjector.Factory) activity -> new SignUpActivityMembersInjector(self));

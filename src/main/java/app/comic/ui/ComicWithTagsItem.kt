@@ -11,7 +11,7 @@ import com.xwray.groupie.Item
  * [ListItemComicWithTagsBinding] を使った、タグ表示付きの作品項目を定義する。
  */
 class ComicWithTagsItem(private val uiModel: ComicWithTagsUiModel) : BindableItem<ViewBinding>() {
-    private val comicKey: String = uiModel.comicKey
+    val comicKey: String = uiModel.comicKey
 
     override fun getLayout(): Int {
         return R.layout.list_item_comic_with_tags

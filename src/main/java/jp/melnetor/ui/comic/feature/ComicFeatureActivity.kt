@@ -71,7 +71,7 @@ class ComicFeatureActivity : AppCompatActivity(R.layout.activity_comic_feature) 
   }
 
   private class ToolbarTitleObserver(private val toolbar: MaterialToolbar) : Observer<CharSequence> {
-    override fun onChanged(title: CharSequence?) {
+    override fun onChanged(title: CharSequence) {
       toolbar.setTitle(title)
     }
   }

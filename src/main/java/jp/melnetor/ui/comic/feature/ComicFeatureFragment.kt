@@ -26,7 +26,7 @@ class ComicFeatureFragment(
   private val viewModelFactory: ComicFeatureViewModel.ComicFeatureViewModelFactory,
   comicDetailRouter: ComicDetailRouter,
 ) : Fragment(R.layout.fragment_comic_feature), ScreenInfo {
-  private val comicDetailRouter: ScreenNavigator = comicDetailRouter
+  val comicDetailRouter: ScreenNavigator = comicDetailRouter
 
   override val screenName = "comic/feature"
 

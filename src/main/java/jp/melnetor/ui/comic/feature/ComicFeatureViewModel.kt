@@ -1,5 +1,6 @@
 package jp.melnetor.ui.comic.feature
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -50,12 +51,16 @@ class ComicFeatureViewModel @AssistedInject constructor(
         findComicFeature()
     }
 
+    override val ready: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapState(this) }
+
+    override val statusText: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapStatusText(this) }
+
     val tags = events.filterIsInstance<ComicFeatureState.Success>()
         .map { it.response.titles.map(::ComicWithTagsUiModel) }
         .asLiveData()
 
     val comicPath = events.filterIsInstance<ComicFeatureState.Success>()
-        .map { it.response.path }
+        .map { it.response.title }
         .asLiveData()
 
     /**

@@ -25,7 +25,7 @@ class ObveDorFragment(
   comicDetailRouter: ComicDetailRouter,
   private val viewModelFactory: ObveDorViewModel.ObveDorViewModelFactory,
 ) : Fragment(R.layout.fragment_comic_tags), ScreenInfo {
-  private val comicDetailRouter: ScreenNavigator = comicDetailRouter
+  val comicDetailRouter: ScreenNavigator = comicDetailRouter
 
   override val screenName = "comic/tags"
 
@@ -61,7 +61,7 @@ class ObveDorFragment(
     viewLifecycleOwner.lifecycleScope.launch {
       // collectLatest cancels mapping of an older state when a newer one arrives, so only the
       // latest list reaches the adapter.
-      viewModel.state.collectLatest { state ->
+      viewModel.titles.collectLatest { state ->
         val items = state.uiModels.map(::ComicWithTagsItem)
         adapter.setItems(items)
       }

@@ -23,7 +23,7 @@ class ObveDorViewModel(private val comicTag: String, private val comicsApi: Comi
      * transformLatest cancels a load still in flight when a new request arrives, so a retry during
      * loading restarts it and the older result is never emitted.
      */
-    private val state = stateChannel.transformLatest {
+    val titles = stateChannel.transformLatest {
         emit(State(isLoading = true))
         // Any failure from the search becomes an error state with an empty list rather than ending
         // the flow, so later retries still run.
@@ -37,7 +37,7 @@ class ObveDorViewModel(private val comicTag: String, private val comicsApi: Comi
         })
     }.stateIn(viewModelScope, SharingStarted.Eagerly, State(isLoading = true))
 
-    private val uiState = state.map {
+    private val uiState = titles.map {
         // Loading is checked before error, so a retry shows loading at once.
         when {
             it.isLoading -> LoadState.LOADING
@@ -55,15 +55,19 @@ class ObveDorViewModel(private val comicTag: String, private val comicsApi: Comi
     /**
      * emit suspends, so it runs in a coroutine.
      */
-    override fun retry() {
+    override fun reset() {
         viewModelScope.launch {
             stateChannel.emit(Unit)
         }
     }
 
-    override fun getState() = uiState
+    override val state get() = uiState
 
-    private data class State(
+    override val ready: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapState(this) }
+
+    override val statusText: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapStatusText(this) }
+
+    data class State(
         val isLoading: Boolean = false,
         val isError: Boolean = false,
         val uiModels: List<ComicWithTagsUiModel> = emptyList()
