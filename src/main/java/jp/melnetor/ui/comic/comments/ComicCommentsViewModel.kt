@@ -66,6 +66,7 @@ class ComicCommentsViewModel @AssistedInject constructor(
 
     // コメント数が0件
     private val _isEmpty = MutableLiveData(false)
+    @JvmField
     val isEmpty: MutableLiveData<Boolean> = _isEmpty
 
     // 画面状態
@@ -248,6 +249,14 @@ class ComicCommentsViewModel @AssistedInject constructor(
 
     fun send(action: CommentsAction) {
         requestEvents.trySend(action)
+    }
+
+    /** The screen's actions (load, retry, sort): a value set here is handed to the actor. */
+    @JvmField val actions: MutableLiveData<CommentsAction> = object : MutableLiveData<CommentsAction>() {
+        override fun setValue(value: CommentsAction) {
+            super.setValue(value)
+            send(value)
+        }
     }
 
     suspend fun sendLike(commentId: String) = likeCommentInternal(commentId)
