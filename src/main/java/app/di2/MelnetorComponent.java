@@ -113,6 +113,8 @@ import ui.factory.BookshelfTopFragmentFactory;
 import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment;
 import melvizo.MelviZoViewModel;
 import caltario.CaltaRioViewModel;
+import bookshelf.purchased.PurchasedComicsViewModel;
+import jp.melnetor.ui.comic.bookshelf.purchased.PurchasedComicsFragment;
 import jp.melnetor.ui.comic.feature.ComicFeatureActivity;
 import jp.melnetor.ui.comic.tags.ObveDorActivity;
 import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment;
@@ -197,12 +199,14 @@ import listeners.ListenerHolder;
 
 import analytics2.ScreenTrackingProvider;
 import api.AlvoTecApi;
+import app.alvotec.ComicTopFragmentFactory;
 import app.alvotec.ComicTopPresenterFactory;
 import app.alvotec.ComicTopViewModelFactory;
 import app.comic.search.ComicTopSearchViewModel;
 import app.reward.AlvoTecManager;
 import jp.melnetor.ui.comic.top.AlvoTecDialogFragment;
 import jp.melnetor.ui.comic.top.AlvoTecViewModel;
+import jp.melnetor.ui.comic.top.ComicTopFragment;
 import jp.melnetor.ui.comic.top.ComicTopViewModel;
 import jp.melnetor.ui.comic.top.search.ComicTopSearchResultFragment;
 
@@ -345,6 +349,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
+        viewModels.put(PurchasedComicsViewModel.class, () -> new PurchasedComicsViewModel(dispatcherProvider.get(), new BookshelfApiProvider(apiClientProvider).get()));
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
         viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
         viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), okHttpClientProvider.get(), linkUserUseCaseProvider.get()));
@@ -400,6 +405,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         fragments.put(PurchaseCoinFragment.class, (Provider) new PurchaseCoinFactory(viewModelFactoryMap));
         fragments.put(PurchaseHistoriesFragment.class, (Provider) new PurchaseHistoriesFactory(viewModelFactoryMap));
         fragments.put(ComicBookshelfTopFragment.class, (Provider) BookshelfTopFragmentFactory.InstanceHolder.instance);
+        fragments.put(ComicTopFragment.class, (Provider) new ComicTopFragmentFactory(viewModelFactoryMap, new ScreenTrackingProvider(contextInstanceFactory, authRepositoryProvider)));
         fragments.put(ComicTopSearchResultFragment.class, () -> new ComicTopSearchResultFragment(viewModelFactoryMap.get(), new ComicDetailRouter()));
         fragmentMapProvider = DoubleCheck.provider(() -> new MapFragmentFactory(fragments));
         comicsApiProvider = DoubleCheck.provider(new ComicsApiProvider(apiClientProvider));
@@ -475,6 +481,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         injectorFactories.put(ComicFeatureActivity.class, () -> new ComicListActivityInjectors.Feature(self));
         injectorFactories.put(ObveDorActivity.class, () -> new ComicListActivityInjectors.Tags(self));
+        injectorFactories.put(PurchasedComicsFragment.class, () -> new PurchasedComicsBuilderFactory(self));
         injectorFactories.put(CaltaRioFragment.class, (Provider) new CaltaRioBuilderProvider(self));
         injectorFactories.put(MelviZoFragment.class, (Provider) new MelviZoBuilderProvider(self));
         injectorFactories.put(SignUpActivity.class, () -> (AndroidInjector.Factory) activity -> new SignUpActivityMembersInjector(self));

@@ -15,13 +15,13 @@ import kotlinx.coroutines.withContext
 class PurchasedComicsViewModel(
     val dispatchers: CoroutineDispatchers,
     val bookshelfApi: BookshelfApi
-) : ListViewModel<Unit>(), ObservableAdState {
+) : ListViewModel<Unit, ComicImageUiModel, Unit>(), ObservableAdState {
 
-    override suspend fun fetchItems(param: Unit, pageToken: String?): PagedLoader.PageItem<ComicImageUiModel> {
+    override suspend fun fetchItems(param: Unit, pageToken: String?): PagedLoader.PageItem<ComicImageUiModel, Unit> {
         // The request runs on the io dispatcher, off the caller's thread.
         return withContext(dispatchers.io) {
             val result = bookshelfApi.searchBookshelfComicTitles(
-                query = null,
+                sort = null,
                 nextToken = pageToken
             )
             // Each title becomes a ComicImageUiModel; the response's nextToken is kept as the
@@ -43,6 +43,13 @@ class PurchasedComicsViewModel(
         // The list takes no parameter, so reloading passes Unit.
         load(Unit)
     }
+
+    /** Reads the list again from its first page. */
+    fun reload(param: Unit) = load(param)
+
+    override val ready: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapState(this) }
+
+    override val statusText: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapStatusText(this) }
 
     /**
      * UIに表示するアイテムがあるかどうかの状態

@@ -30,5 +30,10 @@ public abstract class PurchasedListBinding extends ViewDataBinding {
 
     public abstract void setViewModel(PurchasedComicsViewModel viewModel);
 
+    @NonNull
+    public static PurchasedListBinding bind(@NonNull View view) {
+        return ViewDataBinding.bind(null, view, jp.melnetor.R.layout.fragment_purchased_comics);
+    }
+
     public static final int DEFAULT_LOCAL_FIELD_ID = 0;
 }

@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add("fragment_comic_feature", R.layout.fragment_comic_feature, featurebinding.FragmentComicFeatureBinding::new);
         add("fragment_comic_tags", R.layout.fragment_comic_tags, app.ui.recycler.RecyclerBindingImpl::new);
         add("list_item_comic_with_tags", R.layout.list_item_comic_with_tags, app.databinding.ListItemComicWithTagsBinding::new);
+        add("fragment_purchased_comics", R.layout.fragment_purchased_comics, feature.bookshelf.purchased.PurchasedListBindingImpl::new);
         add("fragment_read_comics", R.layout.fragment_read_comics, ReadComicsBinding::new);
         add("list_item_read_history", R.layout.list_item_read_history, ListItemReadHistoryBinding::new);
     }
