@@ -54,7 +54,7 @@ class PurchasedComicsViewModel(
     /**
      * UIに表示するアイテムがあるかどうかの状態
      */
-    val itemsState = items.switchMap { list ->
+    @JvmField val itemsState = items.switchMap { list ->
         uiState.map { state ->
             state == LoadState.IDLE && list.isEmpty()
         }

@@ -18,6 +18,7 @@ import jp.melnetor.R
 import jp.melnetor.data.firestore.FavoriteComic
 import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
 import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
+import jp.melnetor.ui.comic.bookshelf.purchased.PurchasedComicsFragment
 import app.model.ComicTitle
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment
 import kotlinx.coroutines.runBlocking
@@ -160,5 +161,20 @@ class BookshelfJobsTest {
         history.onOptionsItemSelected(RoboMenuItem(R.id.menu_text))
         waitFor { texts(list(history)) == listOf("Harbor Lights", recovered) }
         assertFalse(runBlocking { titles.findByKey("paper-moon")!!.visibleInHistory })
+    }
+
+    @Test
+    fun boughtTabListsTheComicsBoughtFromTheServer_andATapOpensTheDetail() {
+        // A coin episode bought as the read flow buys it.
+        runBlocking { component.comicsApiProvider.get().readComicEpisode(103, "coin", 50) }
+        val activity = bookshelf()
+        val bought = tab<PurchasedComicsFragment>(activity)
+        waitFor { texts(list(bought)) == listOf("Harbor Lights") }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        list(bought).getChildAt(0).performClick()
+        val detail = shadowOf(app).nextStartedActivity
+        assertEquals("jp.melnetor.ui.comic.detail.ComicDetailActivity", detail.component!!.className)
+        assertEquals("harbor-lights", detail.getStringExtra("comic_key"))
     }
 }
