@@ -45,3 +45,7 @@ fun attachLoadMoreListener(
 /** The form that the comment list's binding calls, with its retry action as the listener. */
 fun attachLoadMoreListener(view: RecyclerView, onLoadMore: app.comments.CommentListBinding.RetryAction) =
     attachLoadMoreListener(view, OnLoadMoreListener { onLoadMore() })
+
+/** The form that the bought comics' binding calls, with its refresh callback as the listener. */
+fun attachLoadMoreListener(view: RecyclerView, onLoadMore: app.refresh.RefreshCallback) =
+    attachLoadMoreListener(view, OnLoadMoreListener { onLoadMore.invoke() })

@@ -21,6 +21,8 @@ import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
 import jp.melnetor.ui.comic.bookshelf.purchased.PurchasedComicsFragment
 import app.model.ComicTitle
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment
+import jp.melnetor.ui.top.TopActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -87,21 +89,22 @@ class BookshelfJobsTest {
     ).execute().use { JSONObject(it.body!!.string()).getInt("favorite_count") }
 
     private inline fun <reified T : Fragment> tab(activity: AppCompatActivity): T =
-        activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<T>().single()
+        shelf(activity).childFragmentManager.fragments.filterIsInstance<T>().single()
 
     private fun list(fragment: Fragment): RecyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
         measure(0, 0); layout(0, 0, 1080, 1920)
     }
 
-    /** The bookshelf as the top screen shows it: built by the component's fragment factory. */
+    /** The top screen, on its bookshelf tab. */
     private fun bookshelf(): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragments = activity.supportFragmentManager
-        fragments.fragmentFactory = component.fragmentMapProvider.get()
-        fragments.beginTransaction().add(android.R.id.content, ComicBookshelfTopFragment::class.java, null).commitNow()
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.bottom_nav_comic_bookshelf
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return top
     }
+
+    private fun shelf(activity: AppCompatActivity): ComicBookshelfTopFragment =
+        activity.supportFragmentManager.fragments.filterIsInstance<ComicBookshelfTopFragment>().single()
 
     @Test
     fun bookshelfShowsItsThreeTabs() {
@@ -109,7 +112,7 @@ class BookshelfJobsTest {
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf(R.string.bookshelf_tab_favorite, R.string.bookshelf_tab_purchased, R.string.bookshelf_tab_read).map(activity::getString),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(3, activity.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+        assertEquals(3, shelf(activity).requireView().findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
     }
 
     @Test
