@@ -128,6 +128,10 @@ import ui.factory.BookshelfTopFragmentFactory;
 import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment;
 import melvizo.MelviZoViewModel;
 import caltario.CaltaRioViewModel;
+import bookshelf.purchased.PurchasedComicsViewModel;
+import jp.melnetor.ui.comic.bookshelf.purchased.PurchasedComicsFragment;
+import jp.melnetor.ui.comic.feature.ComicFeatureActivity;
+import jp.melnetor.ui.comic.tags.ObveDorActivity;
 import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment;
 
 import api.ComicApi;
@@ -379,6 +383,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 new ZipLogArchive(context, new RotatingFileLogProcessor(context, new FirebaseErrorReporter()), new FirebaseErrorReporter()), new AndroidStringResolver(context), apiClientProvider.get().create(AppFailureLogApi.class), okHttpClientProvider.get()));
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
+        viewModels.put(PurchasedComicsViewModel.class, () -> new PurchasedComicsViewModel(dispatcherProvider.get(), new BookshelfApiProvider(apiClientProvider).get()));
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
         viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
         viewModels.put(DeleteAccountViewModel.class, (Provider) new DeleteAccountViewModelFactory(dispatcherProvider, () -> new AndroidStringResolver(context), userStoreProvider, ticketRecoveryNoticeManagerProvider, cacheStoreProvider, alvoTecNoticeManagerProvider, okHttpClientProvider, () -> apiClientProvider.get().create(ResignApi.class)));
@@ -514,6 +519,9 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
         injectorFactories.put(MyPageAnnounceActivity.class, () -> new MyPageAnnounceActivitySubcomponentBuilder(self));
+        injectorFactories.put(ComicFeatureActivity.class, () -> new ComicListActivityInjectors.Feature(self));
+        injectorFactories.put(ObveDorActivity.class, () -> new ComicListActivityInjectors.Tags(self));
+        injectorFactories.put(PurchasedComicsFragment.class, () -> new PurchasedComicsBuilderFactory(self));
         injectorFactories.put(CaltaRioFragment.class, (Provider) new CaltaRioBuilderProvider(self));
         injectorFactories.put(MelviZoFragment.class, (Provider) new MelviZoBuilderProvider(self));
         injectorFactories.put(MyPageDeleteAccountActivity.class, () -> (AndroidInjector.Factory) activity -> (AndroidInjector) instance -> ((MyPageDeleteAccountActivity) instance).fragmentFactory = fragmentMapProvider.get());

@@ -38,14 +38,14 @@ class ComicImageItem(
                 (uiModel == other.uiModel)
     }
 
-    override val layoutId = R.layout.list_item_comic_image
+    override fun getLayout() = R.layout.list_item_comic_image
 
     /**
      * Always one span, whatever the span count.
      */
     override fun getSpanSize(spanCount: Int) = 1
 
-    override fun bind(viewBinding: ViewBinding) {
+    override fun bind2(viewBinding: ViewBinding) {
         viewBinding as ListItemComicImageBinding
         viewBinding.uiModel = uiModel
         // Applies the binding now rather than on the next frame, so a reused view never shows the

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter as i0
 import enums.EnumValues
 import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
 import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
+import jp.melnetor.ui.comic.bookshelf.purchased.PurchasedComicsFragment
 import tab.TabTitles
 
 class TabPagerAdapter(
@@ -23,7 +24,7 @@ class TabPagerAdapter(
     override fun getItem(position: Int): Fragment =
         when (EnumValues.values(3)[position]) {
             TabTitles.FAVORITE -> MelviZoFragment()
-            TabTitles.READ -> CaltaRioFragment()
-            else -> Fragment()
+            TabTitles.PURCHASED -> PurchasedComicsFragment()
+            else -> CaltaRioFragment()
         }
 }

@@ -3,7 +3,7 @@ package jp.melnetor.ui.comic.bookshelf.purchased
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.activity.m_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,7 +11,7 @@ import app.comic.ui.ComicImageUiModel
 import app.comic.ui.ComicListItem
 import app.comic.ui.ReadFlags
 import app.navigation.ScreenNavigator
-import app.paging.PaginationItemClickListener
+import app.paging.RetryClickListener as PaginationItemClickListener
 import app.paging.SafeClickListener
 import bookshelf.purchased.ComicImageItem
 import bookshelf.purchased.ItemClickHandler
@@ -26,7 +26,7 @@ import jp.melnetor.ui.pagination.ListFragment
 /**
  * 購入した作品の一覧を表示する画面。
  */
-class PurchasedComicsFragment : ListFragment(R.layout.fragment_purchased_comics) {
+class PurchasedComicsFragment : ListFragment<Unit, ComicImageUiModel, Unit, PurchasedComicsViewModel>(R.layout.fragment_purchased_comics) {
 
     /**
      * 作品詳細画面遷移用クラス
@@ -53,7 +53,7 @@ class PurchasedComicsFragment : ListFragment(R.layout.fragment_purchased_comics)
     override val viewModel: PurchasedComicsViewModel by viewModels { viewModelFactory }
 
     override fun onAttach(context: Context) {
-        m_2.A(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -88,7 +88,7 @@ class PurchasedComicsFragment : ListFragment(R.layout.fragment_purchased_comics)
         // クリック処理ハンドラー
         adapter.itemClickListener = PaginationItemClickListener(
             adapter,
-            SafeClickListener(ItemClickHandler.instance)
+            SafeClickListener(ItemClickHandler)
         )
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
@@ -113,7 +113,7 @@ class PurchasedComicsFragment : ListFragment(R.layout.fragment_purchased_comics)
         return ComicImageItem(item, comicDetailRouter)
     }
 
-    override fun onRetry() {
+    override fun retry() {
         viewModel.load(Unit)
     }
 
