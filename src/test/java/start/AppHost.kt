@@ -80,3 +80,12 @@ class AppHost {
         )
     }
 }
+
+/** Runs the main looper until [condition] holds, for at most five seconds of wall time (work on other threads may be what it waits for). */
+fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}

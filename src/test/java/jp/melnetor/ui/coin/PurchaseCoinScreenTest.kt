@@ -1,7 +1,7 @@
 package jp.melnetor.ui.coin
 
+import start.idleUntil
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -72,14 +72,6 @@ class PurchaseCoinScreenTest {
 
     private fun serverCoins() = OkHttpClient().newCall(Request.Builder().url(baseUrl + "user_api/v1/items").header("x-api-key", apiKey).build())
         .execute().use { JSONObject(it.body!!.string()).getInt("coin_count") }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -1,5 +1,6 @@
 package jp.melnetor.ui.mypage
 
+import start.idleUntil
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -42,14 +43,6 @@ class MyPageAccountScreensTest {
     fun tearDown() {
         System.clearProperty(Env.API_DOMAIN_PROPERTY)
         server.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package jp.melnetor.ui.mypage
 
+import start.idleUntil
 import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -102,14 +103,6 @@ class MyPageScreensTest {
         } finally {
             System.clearProperty(Env.API_DOMAIN_PROPERTY)
             server.stop()
-        }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
         }
     }
 

@@ -1,5 +1,6 @@
 package jp.melnetor.ui.signup
 
+import start.idleUntil
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -54,14 +55,6 @@ class SignUpJobsTest {
     }
 
     private val prefs get() = UserPreferencesImpl(host.app)
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun submit(activity: Activity, email: String) {
         activity.findViewById<EditText>(R.id.email_edit_text).setText(email)
