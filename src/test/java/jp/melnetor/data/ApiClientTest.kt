@@ -16,7 +16,6 @@ import app.di2.OkHttpTimeoutsProvider
 import app.di2.RetrofitProvider
 import app.factories.HeaderInterceptor
 import app.factories.UnauthorizedInterceptor
-import app.reward.Env
 import app.reward.Logger
 import appprefs.UserStore
 import jp.melnetor.data.entity.ApiError
@@ -24,13 +23,13 @@ import jp.melnetor.data.entity.ComicEpisode.EpisodeRental
 import jp.melnetor.data.entity.ErrorCode
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,9 +37,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Retrofit
-import server.StandInApiServer
 import java.lang.reflect.Proxy
 import javax.inject.Provider
+import start.ApiServerRule
 
 /**
  * The app's REST client, built by its own providers (OkHttp, Moshi, Retrofit, the header and 401
@@ -48,14 +47,13 @@ import javax.inject.Provider
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private val context: Context = RuntimeEnvironment.getApplication()
     private var apiKey = ""
     private lateinit var retrofit: Retrofit
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
         val env = CacheConfigProvider.createCacheConfig()
         // Only the api key is read by the client; the rest of the store belongs to other screens.
         val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserStore::class.java)) { _, method, _ ->
@@ -65,12 +63,6 @@ class ApiClientTest {
         val client = OkHttpClientProvider(Provider { OkHttpTimeoutsProvider.get() }, Provider { context },
             Provider { Logger() }, Provider { interceptors }, Provider { emptySet() }).get()
         retrofit = RetrofitProvider(Provider { client }, Provider { MoshiProvider.get() }).get()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package jp.melnetor.ui.coin
 
+import org.junit.Rule
+import start.ApiServerRule
 import start.idleUntil
 import android.app.Dialog
 import android.view.View
@@ -8,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.ProductCatalogProvider
-import app.reward.Env
 import app.reward.WebUrl
 import appprefs.UserPreferencesImpl
 import billing.BillingRepositoryImpl
@@ -21,7 +22,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.StandInApiServer
 
 /**
  * The coin screen and the purchase history as the app opens them (component, fragment factory,
@@ -41,23 +40,15 @@ import server.StandInApiServer
 @RunWith(RobolectricTestRunner::class)
 class PurchaseCoinScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StandInApiServer()
-    private lateinit var baseUrl: String
+    @get:Rule val apiServer = ApiServerRule()
+    private val baseUrl get() = apiServer.baseUrl
     private lateinit var apiKey: String
 
     @Before
     fun setUp() {
-        baseUrl = server.start()
-        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
         val body = post("user_api/v1/auth/create_user", FormBody.Builder().add("hash", "coin-device").build(), null)
         apiKey = body.getString("api_key")
         UserPreferencesImpl(app).setApiKey(apiKey)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
     }
 
     private fun post(path: String, form: FormBody, key: String?): JSONObject {

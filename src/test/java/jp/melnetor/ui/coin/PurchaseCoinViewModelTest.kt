@@ -12,7 +12,6 @@ import app.di2.ProductCatalogProvider
 import app.di2.RetrofitProvider
 import app.factories.HeaderInterceptor
 import app.reward.AndroidStringResolver
-import app.reward.Env
 import app.reward.Logger
 import appprefs.UserPreferencesImpl
 import billing.BillingRepository
@@ -23,11 +22,11 @@ import com.android.billingclient.api.Purchase
 import api.UserAuthApi
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,8 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import purchase.PurchaseHistoriesViewModel
-import server.StandInApiServer
 import javax.inject.Provider
+import start.ApiServerRule
 
 /**
  * The coin purchase view model on the real Play Billing client (no store here) and the stand-in
@@ -45,7 +44,7 @@ import javax.inject.Provider
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseCoinViewModelTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private val context: Context = RuntimeEnvironment.getApplication()
     private val store = UserPreferencesImpl(context)
     private lateinit var retrofit: Retrofit
@@ -58,7 +57,6 @@ class PurchaseCoinViewModelTest {
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
         val env = CacheConfigProvider.createCacheConfig()
         val interceptors = setOf<Interceptor>(HeaderInterceptor(env, store))
         val client = OkHttpClientProvider(Provider { OkHttpTimeoutsProvider.get() }, Provider { context },
@@ -67,12 +65,6 @@ class PurchaseCoinViewModelTest {
         val user = runBlocking { retrofit.create(UserAuthApi::class.java).createUser("device-hash") }
         store.setApiKey(user.apiKey)
         billing = BillingRepositoryImpl(context, ProductCatalogProvider().get(), Logger())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
     }
 
     /** The repository the view model gets: the real one, with consume answered by the test when it says so. */

@@ -1,5 +1,7 @@
 package jp.melnetor.ui.mypage
 
+import org.junit.Rule
+import start.ApiServerRule
 import start.idleUntil
 import android.content.DialogInterface
 import android.content.Intent
@@ -17,33 +19,19 @@ import app.reward.Env
 import app.reward.WebUrl
 import jp.melnetor.R
 import jp.melnetor.ui.mypage.announce.MyPageAnnounceActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StandInApiServer
 
 /** My page's announcements, profile and account deletion against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MyPageAccountScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val server = StandInApiServer()
-
-    @Before
-    fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val apiServer = ApiServerRule()
 
     @Test
     fun deleteAccountAsks_resignsOnTheServer_wipesTheDevice_andStartsAgainAtTheSplash() {

@@ -10,19 +10,18 @@ import appprefs.UserPreferencesImpl
 import jp.melnetor.R
 import jp.melnetor.ui.mypage.usercode.MyPageUserCodeActivity
 import jp.melnetor.ui.notification.NotificationActivity
-import app.reward.Env
 import jp.melnetor.ui.mypage.nickname.MyPageNicknameActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.robolectric.shadows.ShadowDialog
-import server.StandInApiServer
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.view.View
@@ -45,9 +44,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.ApiServerRule
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageScreensTest {
+    @get:Rule val apiServer = ApiServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -94,20 +95,9 @@ class MyPageScreensTest {
         return user
     }
 
-    private fun <T> withServer(block: (String) -> T): T {
-        val server = StandInApiServer()
-        val baseUrl = server.start()
-        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
-        try {
-            return block(baseUrl)
-        } finally {
-            System.clearProperty(Env.API_DOMAIN_PROPERTY)
-            server.stop()
-        }
-    }
-
     @Test
-    fun nicknameIsSavedOnTheServer_aTooLongOneIsRefusedInTheField() = withServer { baseUrl ->
+    fun nicknameIsSavedOnTheServer_aTooLongOneIsRefusedInTheField() {
+        val baseUrl = apiServer.baseUrl
         signedInUser(baseUrl)
         val activity = Robolectric.buildActivity(MyPageNicknameActivity::class.java).setup().get()
         val field = activity.findViewById<EditText>(R.id.nickname_edit_text)
@@ -140,7 +130,8 @@ class MyPageScreensTest {
     }
 
     @Test
-    fun myPageTopShowsCoinsAndTicketsFromTheServer_eachRowOpensItsScreen() = withServer { baseUrl ->
+    fun myPageTopShowsCoinsAndTicketsFromTheServer_eachRowOpensItsScreen() {
+        val baseUrl = apiServer.baseUrl
         val user = signedInUser(baseUrl)
         UserPreferencesImpl(app).setPurchasedCoins(0)
         UserPreferencesImpl(app).setSpTicketCount(0)
@@ -230,7 +221,8 @@ class MyPageScreensTest {
     }
 
     @Test
-    fun helpShowsThePage_mailsSupportWithTheUserCode_andSendsTheZippedLogs() = withServer { baseUrl ->
+    fun helpShowsThePage_mailsSupportWithTheUserCode_andSendsTheZippedLogs() {
+        val baseUrl = apiServer.baseUrl
         signedInUser(baseUrl)
         UserPreferencesImpl(app).setUserCode("HELP0001")
         val logs = java.io.File(app.filesDir, "app_log").apply { mkdirs() }

@@ -1,5 +1,7 @@
 package jp.melnetor.ui.signup
 
+import org.junit.Rule
+import start.ApiServerRule
 import start.idleUntil
 import android.app.Activity
 import android.content.Intent
@@ -13,7 +15,6 @@ import android.text.Spanned
 import android.text.style.URLSpan
 import app.auth.AuthResult2
 import app.di2.MelnetorComponent
-import app.reward.Env
 import appprefs.UserPreferencesImpl
 import com.google.firebase.auth.FirebaseAuth
 import jp.melnetor.MelnetorApplication
@@ -30,28 +31,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StandInApiServer
 import signup.SignUpRouter
 import start.AppHost
 
 /** Sign-up and sign-in by the mailed link, through the app from its start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private val auth = FirebaseAuth.getInstance()
     private lateinit var host: AppHost
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
         host = AppHost()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
         auth.signOut()
-        server.stop()
     }
 
     private val prefs get() = UserPreferencesImpl(host.app)

@@ -3,7 +3,6 @@ package jp.melnetor.ui.splash
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
-import app.reward.Env
 import appprefs.UserPreferencesImpl
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.R
@@ -18,34 +17,31 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import server.StandInApiServer
+import start.ApiServerRule
 import start.AppHost
 
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
-    private val server = StandInApiServer()
-    private lateinit var baseUrl: String
+    @get:Rule val apiServer = ApiServerRule()
+    private val baseUrl get() = apiServer.baseUrl
     private lateinit var host: AppHost
 
     @Before
     fun setUp() {
-        baseUrl = server.start()
-        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
         host = AppHost()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
         System.clearProperty("melnetor.shouldCheckEmulator")
         // The sign-in service keeps its user for the process; a fresh install has none.
         FirebaseAuth.getInstance().signOut()
-        server.stop()
     }
 
     private val prefs get() = UserPreferencesImpl(host.app)
@@ -103,14 +99,14 @@ class StartPathTest {
     @Test
     fun failedUserCreationShowsRecreateDialogWhoseOkCreatesTheUser() {
         val port = java.net.URI(baseUrl).port
-        server.stop()
+        apiServer.server.stop()
         host.launch()
         host.nextStartedIntent(java.time.Duration.ofSeconds(2))
         val dialog = host.latestDialog()!!
         assertEquals(host.app.getString(R.string.splash_auth_error), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("", prefs.apiKey)
 
-        server.start(port)
+        apiServer.server.start(port)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(host.follow()!!.get() is WelcomeActivity)
         assertEquals(200, itemsStatus(prefs.apiKey))

@@ -5,26 +5,25 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.reward.Env
 import app.reward.WebUrl
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.melnetor.R
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment
 import jp.melnetor.ui.comic.top.ComicTopFragment
 import jp.melnetor.ui.mypage.top.MyPageTopFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.StandInApiServer
+import start.ApiServerRule
 import start.AppHost
 
 /**
@@ -33,21 +32,14 @@ import start.AppHost
  */
 @RunWith(RobolectricTestRunner::class)
 class TopActivityTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private lateinit var host: AppHost
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
         host = AppHost()
         host.launch()
         host.follow()!!.get().findViewById<View>(R.id.start_button).performClick()
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.di2.MelnetorComponent
-import app.reward.Env
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.firestore.FirebaseFirestore
 import jp.melnetor.MelnetorApplication
@@ -27,11 +26,11 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import server.StandInApiServer
+import start.ApiServerRule
 import start.AppHost
 import java.time.Duration
 import java.util.Date
@@ -50,23 +49,15 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class BookshelfJobsTest {
-    private val server = StandInApiServer()
-    private lateinit var baseUrl: String
+    @get:Rule val apiServer = ApiServerRule()
+    private val baseUrl get() = apiServer.baseUrl
     private val app get() = RuntimeEnvironment.getApplication() as MelnetorApplication
     private val component get() = app.getAppComponent() as MelnetorComponent
 
     /** The user is created and signed in by the splash screen, as on a first start. */
     @Before
     fun setUp() {
-        baseUrl = server.start()
-        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
         AppHost().apply { launch(); follow() }
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
     }
 
     private fun waitFor(condition: () -> Boolean) {

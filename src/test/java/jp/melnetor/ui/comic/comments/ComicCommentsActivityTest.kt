@@ -15,7 +15,6 @@ import app.comic.listeners.CommentItem
 import app.comic.ui.ReadEpisodeModel
 import app.di2.MelnetorComponent
 import app.paging.PaginationAdapter
-import app.reward.Env
 import appprefs.UserPreferencesImpl
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import jp.melnetor.MelnetorApplication
@@ -23,41 +22,34 @@ import jp.melnetor.R
 import jp.melnetor.data.db.ComicDatabase
 import jp.melnetor.ui.comic.viewer.ComicViewerActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
-import server.StandInApiServer
+import start.ApiServerRule
 import start.AppHost
 import java.time.Duration
 
 /** The comment screens, opened from the viewer's comment link, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ComicCommentsActivityTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private lateinit var host: AppHost
     private val component get() = (host.app as MelnetorApplication).getAppComponent() as MelnetorComponent
     private val api get() = component.apiClientProvider.get().create(ComicCommentApi::class.java)
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
         host = AppHost()
         host.launch()
         host.follow()
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -15,7 +15,6 @@ import app.di2.RetrofitProvider
 import app.factories.HeaderInterceptor
 import app.reward.AndroidStringResolver
 import app.reward.CoroutineDispatchers
-import app.reward.Env
 import app.reward.LoadState
 import app.reward.Logger
 import appprefs.UserStore
@@ -28,21 +27,22 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
-import server.StandInApiServer
 import java.io.IOException
 import java.lang.reflect.Proxy
 import javax.inject.Provider
+import start.ApiServerRule
 
 /** The comment list and send view models against the stand-in server, with the app's Room database. */
 @RunWith(RobolectricTestRunner::class)
 class CommentsViewModelTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private val context: Context = RuntimeEnvironment.getApplication()
     private var apiKey = ""
     private lateinit var api: ComicCommentApi
@@ -52,7 +52,6 @@ class CommentsViewModelTest {
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
         val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserStore::class.java)) { _, method, _ ->
             when (method.name) {
                 "getApiKey" -> apiKey
@@ -76,8 +75,6 @@ class CommentsViewModelTest {
     fun tearDown() {
         db.close()
         ComicDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        server.stop()
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
     }
 
     private fun listViewModel() = ComicCommentsViewModel(101, dispatchers, Logger(), AndroidStringResolver(context),

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comic.ui.ReadEpisodeModel
 import app.comicdetail.items.EpisodeItem
 import com.xwray.groupie.GroupAdapter
-import app.reward.Env
 import appprefs.TutorialStoreImpl
 import appprefs.UserPreferencesImpl
 import jp.melnetor.R
@@ -21,12 +20,12 @@ import jp.melnetor.ui.tutorial.TutorialDialogFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import server.StandInApiServer
+import start.ApiServerRule
 import start.AppHost
 import java.time.Duration
 
@@ -44,23 +43,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ComicDetailJobsTest {
-    private val server = StandInApiServer()
-    private lateinit var baseUrl: String
+    @get:Rule val apiServer = ApiServerRule()
+    private val baseUrl get() = apiServer.baseUrl
     private lateinit var host: AppHost
 
     @Before
     fun setUp() {
-        baseUrl = server.start()
-        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
         host = AppHost()
         host.launch()
         host.follow()
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
     }
 
     private fun open(comicKey: String): ActivityController<ComicDetailActivity> {

@@ -7,22 +7,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.reward.Env
 import app.symelin.ComicFeatureIntents
 import com.google.android.material.appbar.MaterialToolbar
 import jp.melnetor.R
 import jp.melnetor.ui.comic.tags.ObveDorActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StandInApiServer
 import java.time.Duration
+import start.ApiServerRule
 
 /**
  * The feature list (opened as the comic top and the deep links open it) and the tag list (opened
@@ -30,19 +28,8 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ComicFeatureAndTagsTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()

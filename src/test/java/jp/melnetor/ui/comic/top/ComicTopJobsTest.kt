@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding2.FragmentComicTopBindingImpl
 import app.di2.MelnetorComponent
-import app.reward.Env
 import com.google.android.gms.ads.StandInAds
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.R
@@ -25,13 +24,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.StandInApiServer
+import start.ApiServerRule
 import start.AppHost
 import java.lang.ref.WeakReference
 import java.net.URI
@@ -45,17 +45,15 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class ComicTopJobsTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private lateinit var host: AppHost
     private lateinit var component: MelnetorComponent
     private lateinit var activity: FragmentActivity
 
-    private lateinit var baseUrl: String
+    private val baseUrl get() = apiServer.baseUrl
 
     @Before
     fun setUp() {
-        baseUrl = server.start()
-        System.setProperty(Env.API_DOMAIN_PROPERTY, baseUrl)
         host = AppHost()
         host.launch()
         host.follow()
@@ -64,8 +62,6 @@ class ComicTopJobsTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
         StandInAds.reset()
     }
 
@@ -115,12 +111,12 @@ class ComicTopJobsTest {
     @Test
     fun pullToRefreshShowsTheServersSectionsAndTapsOpenAComicsDetailOrItsFeatureList() {
         // The first load fails (the server is away); pulling the list loads it again.
-        server.stop()
+        apiServer.server.stop()
         val fragment = openTop()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.comic_list)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(emptyList<String>(), texts(list.laidOut()))
-        server.start(URI(baseUrl).port)
+        apiServer.server.start(URI(baseUrl).port)
         DataBindingUtil.getBinding<FragmentComicTopBindingImpl>(fragment.requireView())!!.refreshListener.onRefresh()
         waitFor { texts(list.laidOut()).contains("Drama") }
         assertEquals(listOf("New arrivals", "Harbor Lights", "Paper Moon", "Drama", "Harbor Lights", "Iron Garden"),

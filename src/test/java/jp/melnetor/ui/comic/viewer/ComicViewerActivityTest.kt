@@ -5,30 +5,29 @@ import android.os.Looper
 import android.view.WindowManager
 import androidx.viewpager2.widget.ViewPager2
 import app.comic.ui.ReadEpisodeModel
-import app.reward.Env
 import jp.melnetor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import read.ReadError
-import server.StandInApiServer
+import start.ApiServerRule
 import start.AppHost
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ComicViewerActivityTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private lateinit var host: AppHost
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
         host = AppHost()
         host.launch()
         host.follow()
@@ -36,9 +35,7 @@ class ComicViewerActivityTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
         System.clearProperty("melnetor.disableScreenCaptureOnViewer")
-        server.stop()
     }
 
     private fun open(model: ReadEpisodeModel): ComicViewerActivity {

@@ -8,26 +8,25 @@ import androidx.lifecycle.ViewModelProvider
 import app.comic.ui.ReadEpisodeModel
 import app.comic.viewer.FindEpisodeDetailCoroutine
 import app.di2.MelnetorComponent
-import app.reward.Env
 import appprefs.UserPreferencesImpl
 import com.bumptech.glide.Glide
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.data.db.ComicDatabase
 import kotlinx.coroutines.runBlocking
 import model.PageImageModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import read.ReadError
-import server.StandInApiServer
+import start.ApiServerRule
 import start.AppHost
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -35,23 +34,16 @@ import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ComicViewerTest {
-    private val server = StandInApiServer()
+    @get:Rule val apiServer = ApiServerRule()
     private lateinit var host: AppHost
     private lateinit var activity: FragmentActivity
 
     @Before
     fun setUp() {
-        System.setProperty(Env.API_DOMAIN_PROPERTY, server.start())
         host = AppHost()
         // The app's start creates the user on the server and signs in.
         host.launch()
         activity = host.follow()!!.get() as FragmentActivity
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(Env.API_DOMAIN_PROPERTY)
-        server.stop()
     }
 
     private val prefs get() = UserPreferencesImpl(host.app)
