@@ -7,6 +7,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -88,4 +91,21 @@ fun idleUntil(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** Runs the main looper and advances its clock until [condition] holds; fails after [timeout] of wall time. */
+fun waitFor(timeout: Duration = Duration.ofSeconds(10), condition: () -> Boolean) {
+    val end = System.nanoTime() + timeout.toNanos()
+    while (!condition()) {
+        check(System.nanoTime() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
+
+/** The texts of [view] and its descendants, in layout order; with [shownOnly], those shown on the screen only. */
+fun texts(view: View, shownOnly: Boolean = false): List<String> = when (view) {
+    is TextView -> if (!shownOnly || view.isShown) listOf(view.text.toString()) else emptyList()
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), shownOnly) }
+    else -> emptyList()
 }

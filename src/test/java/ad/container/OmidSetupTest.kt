@@ -3,7 +3,6 @@ package ad.container
 import ad.init.AdError
 import ad.init.AdErrorCode
 import adserver.sdk.AdServer
-import android.os.Looper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -12,10 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import response.AdResponse
 import response.Tracker
 import response.TrackingUrl
+import start.idleUntil
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +23,6 @@ class OmidSetupTest {
 
     @After
     fun stop() = server.close()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun omidScriptIsCachedAndMeasurementStaysOffWithoutTheOmSdk() {
@@ -43,7 +34,7 @@ class OmidSetupTest {
 
         config.fetchConfig()
         val cached = File(config.fileStore.directory, "omidjs-" + util.StringKeys.encode(scriptUrl))
-        waitFor { cached.isFile }
+        idleUntil { cached.isFile }
 
         assertEquals("var omid = 1;", cached.readText())
         assertEquals(1, config.omidController.state)
@@ -54,7 +45,7 @@ class OmidSetupTest {
             TrackingUrl(2, server.url() + "/beacon/other"))))
         config.omidController.dispatchTrackingUrls(2, AdResponse(5, trackers),
             AdError(AdErrorCode.OMID_NOT_AVAILABLE, null, null, null))
-        waitFor { server.hits("/beacon/omid").isNotEmpty() }
+        idleUntil { server.hits("/beacon/omid").isNotEmpty() }
 
         assertEquals("2", server.hits("/beacon/omid").single().query["reason"])
         assertEquals(0, server.hits("/beacon/other").size)

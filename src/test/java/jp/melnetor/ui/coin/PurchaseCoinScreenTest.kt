@@ -1,11 +1,8 @@
 package jp.melnetor.ui.coin
 
 import org.junit.Rule
-import start.ApiServerRule
-import start.idleUntil
 import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import start.ApiServerRule
+import start.idleUntil
+import start.texts
 
 /**
  * The coin screen and the purchase history as the app opens them (component, fragment factory,
@@ -63,12 +63,6 @@ class PurchaseCoinScreenTest {
 
     private fun serverCoins() = OkHttpClient().newCall(Request.Builder().url(baseUrl + "user_api/v1/items").header("x-api-key", apiKey).build())
         .execute().use { JSONObject(it.body!!.string()).getInt("coin_count") }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun shownTexts(list: RecyclerView): List<String> {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)

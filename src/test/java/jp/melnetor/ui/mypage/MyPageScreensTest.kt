@@ -1,6 +1,8 @@
 package jp.melnetor.ui.mypage
 
+import start.ApiServerRule
 import start.idleUntil
+import start.waitFor
 import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -44,7 +46,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import start.ApiServerRule
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageScreensTest {
@@ -244,23 +245,16 @@ class MyPageScreensTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("HELP0001"))
 
         activity.findViewById<View>(R.id.send_log_button).performClick()
-        fun idleFor(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 8000
-            while (!condition() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-                Thread.sleep(20)
-            }
-        }
         // The zipped size is shown, with the OK that sends it.
         fun sizeDialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
             it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.contains(" KB") == true }
-        idleFor { sizeDialog() != null }
+        waitFor(Duration.ofSeconds(8)) { sizeDialog() != null }
         val zip = java.io.File(app.filesDir, "app_log_zip/app_log.zip")
         assertTrue(zip.length() > 0)
         // Encrypted: not readable as a zip.
         assertFalse(String(zip.readBytes().copyOf(2)) == "PK")
         sizeDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor(Duration.ofSeconds(8)) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.message_upload_complete), ShadowToast.getTextOfLatestToast())
         assertFalse(zip.exists())
     }

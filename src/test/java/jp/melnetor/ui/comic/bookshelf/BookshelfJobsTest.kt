@@ -1,17 +1,13 @@
 package jp.melnetor.ui.comic.bookshelf
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.di2.MelnetorComponent
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.firestore.FirebaseFirestore
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.R
 import jp.melnetor.data.firestore.FavoriteComic
@@ -40,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import start.ApiServerRule
 import start.AppHost
+import start.texts
+import start.waitFor
 import java.time.Duration
 import java.util.Date
 
@@ -58,21 +56,6 @@ class BookshelfJobsTest {
     @Before
     fun setUp() {
         AppHost().apply { launch(); follow() }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun favoriteCount(key: String): Int = OkHttpClient().newCall(
@@ -119,15 +102,15 @@ class BookshelfJobsTest {
         val before = favoriteCount("paper-moon")
         val activity = bookshelf()
         val favourites = tab<MelviZoFragment>(activity)
-        waitFor { texts(list(favourites)).containsAll(listOf("Paper Moon", "Harbor Lights")) }
+        waitFor { texts(list(favourites), shownOnly = true).containsAll(listOf("Paper Moon", "Harbor Lights")) }
         // The latest favourite first.
-        assertEquals(listOf("Paper Moon", "author", "Harbor Lights", "author"), texts(list(favourites)))
+        assertEquals(listOf("Paper Moon", "author", "Harbor Lights", "author"), texts(list(favourites), shownOnly = true))
 
         favourites.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
         shadowOf(Looper.getMainLooper()).idle()
         list(favourites).getChildAt(0).findViewById<CheckBox>(R.id.favorite_check_box).performClick()
         favourites.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
-        waitFor { texts(list(favourites)) == listOf("Harbor Lights", "author") }
+        waitFor { texts(list(favourites), shownOnly = true) == listOf("Harbor Lights", "author") }
         assertEquals(before - 1, favoriteCount("paper-moon"))
         assertFalse(runBlocking { repository.isFavoriteComic("paper-moon") })
         assertTrue(runBlocking { repository.isFavoriteComic("harbor-lights") })
@@ -145,7 +128,7 @@ class BookshelfJobsTest {
         val history = tab<CaltaRioFragment>(activity)
         val recovered = activity.getString(R.string.recover_complete)
         // The latest read first; a title taken off the history stays off.
-        waitFor { texts(list(history)) == listOf("Paper Moon", recovered, "Harbor Lights", recovered) }
+        waitFor { texts(list(history), shownOnly = true) == listOf("Paper Moon", recovered, "Harbor Lights", recovered) }
 
         history.onOptionsItemSelected(RoboMenuItem(R.id.menu_text))
         shadowOf(Looper.getMainLooper()).idle()
@@ -153,7 +136,7 @@ class BookshelfJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(list(history).getChildAt(0).findViewById<CheckBox>(R.id.check_box).isChecked)
         history.onOptionsItemSelected(RoboMenuItem(R.id.menu_text))
-        waitFor { texts(list(history)) == listOf("Harbor Lights", recovered) }
+        waitFor { texts(list(history), shownOnly = true) == listOf("Harbor Lights", recovered) }
         assertFalse(runBlocking { titles.findByKey("paper-moon")!!.visibleInHistory })
     }
 
@@ -163,7 +146,7 @@ class BookshelfJobsTest {
         runBlocking { component.comicsApiProvider.get().readComicEpisode(103, "coin", 50) }
         val activity = bookshelf()
         val bought = tab<PurchasedComicsFragment>(activity)
-        waitFor { texts(list(bought)) == listOf("Harbor Lights") }
+        waitFor { texts(list(bought), shownOnly = true) == listOf("Harbor Lights") }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         list(bought).getChildAt(0).performClick()

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import start.ApiServerRule
 import start.AppHost
+import start.waitFor
 import java.time.Duration
 
 /** The comment screens, opened from the viewer's comment link, against the stand-in server. */
@@ -52,22 +53,16 @@ class ComicCommentsActivityTest {
         host.follow()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (!done() && System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        assertTrue(done())
-    }
-
     /** Opens episode 101 in the viewer and follows its comment link. */
     private fun openComments(): ComicCommentsActivity {
         val read = Intent(host.app, ComicViewerActivity::class.java)
             .putExtra(ComicViewerActivity.READ_MODEL, ReadEpisodeModel("harbor-lights", 101, "free", null))
         val viewer = Robolectric.buildActivity(ComicViewerActivity::class.java, read).setup().get()
-        idleUntil { viewer.findViewById<ViewPager2>(R.id.pager).adapter != null }
+        waitFor(Duration.ofSeconds(20)) { viewer.findViewById<ViewPager2>(R.id.pager).adapter != null }
         shadowOf(host.app).clearNextStartedActivities()
         viewer.findViewById<View>(R.id.episode_button).performClick()
         val activity = Robolectric.buildActivity(ComicCommentsActivity::class.java, host.nextStartedIntent()).setup().get()
-        idleUntil { rows(activity).size == 2 }
+        waitFor(Duration.ofSeconds(20)) { rows(activity).size == 2 }
         return activity
     }
 
@@ -100,7 +95,7 @@ class ComicCommentsActivityTest {
         sortTitle.performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         popup.menu.performIdentifierAction(R.id.action_new, 0)
-        idleUntil { sortTitle.text.toString() == "新着順" && rows(activity).firstOrNull()?.uiModel?.body == "Beautiful sea drawings." }
+        waitFor(Duration.ofSeconds(20)) { sortTitle.text.toString() == "新着順" && rows(activity).firstOrNull()?.uiModel?.body == "Beautiful sea drawings." }
 
         // A comment posted meanwhile shows after a pull to refresh.
         runBlocking {
@@ -109,7 +104,7 @@ class ComicCommentsActivityTest {
         }
         val binding = androidx.databinding.DataBindingUtil.getBinding<app.comments.CommentListBinding>(fragment(activity).requireView())!!
         binding.refreshAction.onRefresh()
-        idleUntil { rows(activity).size == 3 }
+        waitFor(Duration.ofSeconds(20)) { rows(activity).size == 3 }
         assertEquals("Fresh from the harbour.", rows(activity)[0].uiModel.body)
         assertEquals("3件のコメント", binding.commentCountText.text.toString())
     }
@@ -121,9 +116,9 @@ class ComicCommentsActivityTest {
         val id = rows(activity)[1].uiModel.id
         assertFalse(row.dateText.isSelected)
         row.dateText.performClick()
-        idleUntil { rowBinding(activity, 1).dateText.isSelected }
+        waitFor(Duration.ofSeconds(20)) { rowBinding(activity, 1).dateText.isSelected }
         assertEquals("2", rowBinding(activity, 1).dateText.text.toString())
-        idleUntil {
+        waitFor(Duration.ofSeconds(20)) {
             runBlocking { ComicDatabase.getInstance(host.app).commentLikeRepository().getLikedCommentIds(arrayListOf(id)) } == listOf(id)
         }
         assertEquals(2, runBlocking { api.findComicEpisodeComments(101, "like", null) }.comments.first { it.id == id }.likeCount)
@@ -132,14 +127,14 @@ class ComicCommentsActivityTest {
         val dialog = host.latestDialog()!!
         assertEquals("このコメントを通報しますか？", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { fragment(activity).viewModel.progress.value == false }
+        waitFor(Duration.ofSeconds(20)) { fragment(activity).viewModel.progress.value == false }
         val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals("通報しました", snackbar.text.toString())
     }
 
     private fun guideline(activity: ComicCommentsActivity): ComicCommentGuidelineFragment {
         activity.findViewById<View>(R.id.send_comment).performClick()
-        idleUntil { fragment(activity).childFragmentManager.fragments.any { it is ComicCommentGuidelineFragment && it.dialog?.isShowing == true } }
+        waitFor(Duration.ofSeconds(20)) { fragment(activity).childFragmentManager.fragments.any { it is ComicCommentGuidelineFragment && it.dialog?.isShowing == true } }
         return fragment(activity).childFragmentManager.fragments.first { it is ComicCommentGuidelineFragment } as ComicCommentGuidelineFragment
     }
 
@@ -152,7 +147,7 @@ class ComicCommentsActivityTest {
         dialog.findViewById<View>(R.id.reload_button).performClick()
         assertEquals(1, shadowOf(web).reloadInvocations)
         dialog.findViewById<View>(R.id.disagree_button).performClick()
-        idleUntil { fragment(activity).childFragmentManager.fragments.none { it is ComicCommentGuidelineFragment } }
+        waitFor(Duration.ofSeconds(20)) { fragment(activity).childFragmentManager.fragments.none { it is ComicCommentGuidelineFragment } }
         assertFalse(UserPreferencesImpl(host.app).isCommentGuidelineAgreed)
         assertTrue(activity.supportFragmentManager.fragments.none { it is ComicCommentSendFragment })
     }
@@ -178,7 +173,7 @@ class ComicCommentsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(agree.isEnabled)
         agree.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is ComicCommentSendFragment && it.isResumed } }
+        waitFor(Duration.ofSeconds(20)) { activity.supportFragmentManager.fragments.any { it is ComicCommentSendFragment && it.isResumed } }
         assertTrue(UserPreferencesImpl(host.app).isCommentGuidelineAgreed)
         val send = activity.supportFragmentManager.fragments.first { it is ComicCommentSendFragment } as ComicCommentSendFragment
         val view = send.requireView()
@@ -187,7 +182,7 @@ class ComicCommentsActivityTest {
         // Without a nickname the server refuses, and the nickname button opens the nickname screen.
         view.findViewById<android.widget.EditText>(R.id.comment_edit_text).setText("Lovely ending.")
         toolbar.menu.performIdentifierAction(R.id.action_comment_send, 0)
-        idleUntil { host.latestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Set a nickname first" } == true }
+        waitFor(Duration.ofSeconds(20)) { host.latestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Set a nickname first" } == true }
         assertEquals("Set a nickname first", host.latestDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
         host.latestDialog()!!.dismiss()
         shadowOf(host.app).clearNextStartedActivities()
@@ -198,17 +193,17 @@ class ComicCommentsActivityTest {
         // An empty comment is not sent.
         view.findViewById<android.widget.EditText>(R.id.comment_edit_text).setText("  ")
         toolbar.menu.performIdentifierAction(R.id.action_comment_send, 0)
-        idleUntil { host.latestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "A comment has 1 to 500 characters." } == true }
+        waitFor(Duration.ofSeconds(20)) { host.latestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "A comment has 1 to 500 characters." } == true }
         assertEquals("A comment has 1 to 500 characters.", host.latestDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
         host.latestDialog()!!.dismiss()
 
         view.findViewById<android.widget.EditText>(R.id.comment_edit_text).setText("Lovely ending.")
         toolbar.menu.performIdentifierAction(R.id.action_comment_send, 0)
-        idleUntil { activity.supportFragmentManager.fragments.none { it is ComicCommentSendFragment } }
+        waitFor(Duration.ofSeconds(20)) { activity.supportFragmentManager.fragments.none { it is ComicCommentSendFragment } }
         val list = fragment(activity)
-        assertEquals(true, list.viewModel.hasPostedComment.let { live -> var v: Boolean? = null; live.observeForever { v = it }; idleUntil { v == true }; v })
+        assertEquals(true, list.viewModel.hasPostedComment.let { live -> var v: Boolean? = null; live.observeForever { v = it }; waitFor(Duration.ofSeconds(20)) { v == true }; v })
         list.viewModel.actions.value = CommentsAction.ChangeSortTypeAction(ComicCommentsViewModel.CommentOrder.NEW)
-        idleUntil { rows(activity).firstOrNull()?.uiModel?.body == "Lovely ending." }
+        waitFor(Duration.ofSeconds(20)) { rows(activity).firstOrNull()?.uiModel?.body == "Lovely ending." }
         assertEquals("heron", rows(activity)[0].uiModel.nickname)
     }
 }

@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.ApiServerRule
 import start.AppHost
+import start.texts
+import start.waitFor
 import java.time.Duration
 
 /**
@@ -59,21 +61,6 @@ class ComicDetailJobsTest {
         val controller = Robolectric.buildActivity(ComicDetailActivity::class.java, intent).setup()
         waitFor { controller.get().viewModel.episodeDetail.value?.episodeUiModels?.isNotEmpty() == true }
         return controller
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun findText(view: View, text: String): View? = when {

@@ -2,9 +2,6 @@ package jp.melnetor.ui.comic.feature
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.symelin.ComicFeatureIntents
@@ -19,8 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import start.ApiServerRule
+import start.texts
+import java.time.Duration
 
 /**
  * The feature list (opened as the comic top and the deep links open it) and the tag list (opened
@@ -31,20 +29,14 @@ class ComicFeatureAndTagsTest {
     @get:Rule val apiServer = ApiServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Runs the app until its list shows [expected], and returns the list. */
     private fun listShowing(activity: AppCompatActivity, expected: List<String>): RecyclerView {
         val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val list = activity.findViewById<RecyclerView>(R.id.recycler_view).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-            if (texts(list) == expected) return list
-            check(System.nanoTime() < end) { "list shows ${texts(list)}" }
+            if (texts(list, shownOnly = true) == expected) return list
+            check(System.nanoTime() < end) { "list shows ${texts(list, shownOnly = true)}" }
             Thread.sleep(20)
         }
     }

@@ -3,8 +3,6 @@ package jp.melnetor.ui.comic.top
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -33,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.ApiServerRule
 import start.AppHost
+import start.texts
+import start.waitFor
 import java.lang.ref.WeakReference
 import java.net.URI
 import java.time.Duration
@@ -79,21 +79,6 @@ class ComicTopJobsTest {
             .instantiate(javaClass.classLoader!!, ComicTopFragment::class.java.name) as ComicTopFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun RecyclerView.laidOut(): RecyclerView = apply {

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import read.ReadError
 import start.ApiServerRule
 import start.AppHost
+import start.waitFor
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,18 +42,12 @@ class ComicViewerActivityTest {
     private fun open(model: ReadEpisodeModel): ComicViewerActivity {
         val intent = Intent(host.app, ComicViewerActivity::class.java).putExtra(ComicViewerActivity.READ_MODEL, model)
         val activity = Robolectric.buildActivity(ComicViewerActivity::class.java, intent).setup().get()
-        idleUntil { activity.findViewById<ViewPager2>(R.id.pager).adapter != null }
+        waitFor(Duration.ofSeconds(8)) { activity.findViewById<ViewPager2>(R.id.pager).adapter != null }
         return activity
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(8).toNanos()
-        while (!done() && System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        assertTrue(done())
-    }
-
     private fun startedIntent(): Intent? {
-        idleUntil { shadowOf(host.app).peekNextStartedActivity() != null }
+        waitFor(Duration.ofSeconds(8)) { shadowOf(host.app).peekNextStartedActivity() != null }
         return shadowOf(host.app).nextStartedActivity
     }
 
@@ -130,7 +125,7 @@ class ComicViewerActivityTest {
         val intent = Intent(host.app, ComicViewerActivity::class.java)
             .putExtra(ComicViewerActivity.READ_MODEL, ReadEpisodeModel("harbor-lights", 103, "coin", 5000))
         val activity = Robolectric.buildActivity(ComicViewerActivity::class.java, intent).setup().get()
-        idleUntil { host.latestDialog() != null }
+        waitFor(Duration.ofSeconds(8)) { host.latestDialog() != null }
         host.latestDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
@@ -145,7 +140,7 @@ class ComicViewerActivityTest {
         assertEquals(ComicViewerPage.AdPage, pages[index - 1])
         val pager = activity.findViewById<ViewPager2>(R.id.pager)
         pager.setCurrentItem(index, false)
-        idleUntil { activity.supportFragmentManager.fragments.any { it is jp.melnetor.ui.comic.viewer.pages.ComicViewerAnnounceFragment && it.view != null } }
+        waitFor(Duration.ofSeconds(8)) { activity.supportFragmentManager.fragments.any { it is jp.melnetor.ui.comic.viewer.pages.ComicViewerAnnounceFragment && it.view != null } }
         val banner = activity.supportFragmentManager.fragments
             .first { it is jp.melnetor.ui.comic.viewer.pages.ComicViewerAnnounceFragment }.requireView()
         banner.performClick()
@@ -157,7 +152,7 @@ class ComicViewerActivityTest {
     private inline fun <reified T : androidx.fragment.app.Fragment> showPage(activity: ComicViewerActivity, page: ComicViewerPage): T {
         val pager = activity.findViewById<ViewPager2>(R.id.pager)
         pager.setCurrentItem(activity.viewModel.pageItems.value!!.indexOf(page), false)
-        idleUntil { activity.supportFragmentManager.fragments.any { it is T && it.isResumed } }
+        waitFor(Duration.ofSeconds(8)) { activity.supportFragmentManager.fragments.any { it is T && it.isResumed } }
         return activity.supportFragmentManager.fragments.first { it is T } as T
     }
 
@@ -184,10 +179,10 @@ class ComicViewerActivityTest {
             .let { it as app.di2.MelnetorComponent }.favoriteComicRepositoryProvider.get()
         assertEquals(false, binding.shareButton.isSelected)
         binding.shareButton.performClick()
-        idleUntil { binding.shareButton.isSelected && kotlinx.coroutines.runBlocking { favorites.isFavoriteComic("paper-moon") } }
-        idleUntil { activity.viewModel.scopeJob?.isActive == false }
+        waitFor(Duration.ofSeconds(8)) { binding.shareButton.isSelected && kotlinx.coroutines.runBlocking { favorites.isFavoriteComic("paper-moon") } }
+        waitFor(Duration.ofSeconds(8)) { activity.viewModel.scopeJob?.isActive == false }
         binding.shareButton.performClick()
-        idleUntil { !binding.shareButton.isSelected && !kotlinx.coroutines.runBlocking { favorites.isFavoriteComic("paper-moon") } }
+        waitFor(Duration.ofSeconds(8)) { !binding.shareButton.isSelected && !kotlinx.coroutines.runBlocking { favorites.isFavoriteComic("paper-moon") } }
     }
 
     @Test
