@@ -205,7 +205,9 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
             }
             path == "/user_api/v1/coins/purchase_histories" -> { expect("GET"); page("purchase_histories", u.purchaseHistories, q.first("next_token")) }
             path == "/user_api/v1/profile" -> when (method) {
-                "GET" -> u.profile ?: throw ApiError(404, "ERROR_NOT_FOUND", "No profile yet")
+                // A user who has saved none has the unanswered profile, which the screen then edits.
+                "GET" -> u.profile ?: mapOf("age" to 0, "gender" to "no_answer", "favorite_comic_categories" to emptyList<String>(),
+                    "favorite_news_categories" to emptyList<String>())
                 else -> { expect("POST"); updateProfile(u, String(body)) }
             }
             path == "/user_api/v1/nickname" -> { expect("PUT"); updateNickname(u, required(f, "nickname")) }

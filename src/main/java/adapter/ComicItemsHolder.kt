@@ -26,8 +26,14 @@ open class ComicItemsHolder<VH : ComicItem> : GroupAdapter<VH>() {
             setOnItemClickListener(value)
         }
 
+    /** The profile's name for [clickListener]. */
+    var formatter: OnItemClickListener? by this::clickListener
+
     /** Shows these rows in place of the ones shown before. */
     fun setItems(items: Collection<Group>) {
         update(items)
     }
+
+    /** Shows these sections in place of the ones shown before. */
+    fun setSections(sections: Collection<Group>) = setItems(sections)
 }

@@ -15,6 +15,9 @@ class UserProfileTrackers(
 ) {
     val scope = CoroutineScope(Dispatchers.Default)
 
+    /** The profile screen's name for [trackProfile]. */
+    fun setUserProfile(profile: Profile) = trackProfile(profile)
+
     fun trackProfile(profile: Profile) {
         val categoryArray = mutableListOf<Int>()
         for (loc in profile.favoriteComicCategories) {

@@ -4,7 +4,7 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.Section
 
 /** A group of rows with an optional header and footer: Groupie's [Section]. */
-class ComicSection : Section {
+open class ComicSection : Section {
     constructor() : super()
 
     constructor(children: Collection<Group>) : super(children)

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import androidx.viewbinding.ViewBinding;
+import com.xwray.groupie.Item;
 import list.ComicItem;
 import list.ComicListItem;
 
@@ -52,4 +53,25 @@ public abstract class BindingAdapter extends ComicListItem {
   public abstract ViewBinding initializeViewBinding(@NonNull View itemView);
 
   public abstract void bind2(@NonNull ViewBinding value);
+
+  /** The row's layout, under the name that the profile's rows give it; the other rows override {@link #getLayout()}. */
+  public int getLayoutId() {
+    throw new IllegalStateException(getClass().getName() + " names no layout");
+  }
+
+  @Override
+  public int getLayout() {
+    return getLayoutId();
+  }
+
+  /** Whether {@code item} shows the same content, under the name that the profile's rows give it. */
+  public boolean isSameItem(@NonNull Item<?> item) {
+    return equals(item);
+  }
+
+  @Override
+  @SuppressWarnings("rawtypes")
+  public boolean isSameAs(@NonNull ComicListItem other) {
+    return isSameItem(other);
+  }
 }

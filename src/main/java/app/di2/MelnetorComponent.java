@@ -198,6 +198,9 @@ import api.UserItemApi;
 import app.mypage.announce.AnnounceIntentFactory;
 import app.mypage.listeners.HelpIntentFactory;
 import app.mypage.profile.ProfileActivityIntentFactory;
+import app.mypage.profile.MyPageProfileViewModel;
+import jp.melnetor.ui.mypage.profile.MyPageProfileFragment;
+import api.ProfileApi;
 import app.purchase.PurchaseCoinIntentFactory;
 import app.reward.WebUrl;
 import jp.melnetor.ui.mypage.top.MyPageTopFragment;
@@ -383,6 +386,9 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 new ZipLogArchive(context, new RotatingFileLogProcessor(context, new FirebaseErrorReporter()), new FirebaseErrorReporter()), new AndroidStringResolver(context), apiClientProvider.get().create(AppFailureLogApi.class), okHttpClientProvider.get()));
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
+        // Profile: loaded from and saved on the server; a saved profile goes to the analytics trackers.
+        viewModels.put(MyPageProfileViewModel.class, () -> new MyPageProfileViewModel(apiClientProvider.get().create(ProfileApi.class), new AndroidStringResolver(context),
+                new UserProfileTrackers(trackerSetFactory.get(), appConfigFactory.get(), okHttpClientProvider.get(), authRepositoryProvider.get()), okHttpClientProvider.get()));
         viewModels.put(PurchasedComicsViewModel.class, () -> new PurchasedComicsViewModel(dispatcherProvider.get(), new BookshelfApiProvider(apiClientProvider).get()));
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
         viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
@@ -435,6 +441,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 new SignUpRouter(), (LoginIntentFactory) DefaultFactory.Holder.INSTANCE.get(), new ProfileActivityIntentFactory(), new PurchaseCoinIntentFactory(),
                 new AnnounceIntentFactory(), new HelpIntentFactory(), new MyPageUserCodeIntentFactory(), new WebViewRouter(),
                 (SettingsIntentFactory) FragmentFactoryProvider.InstanceHolder.INSTANCE.get()));
+        fragments.put(MyPageProfileFragment.class, () -> new MyPageProfileFragment(viewModelFactoryMap.get(), new AndroidStringResolver(context)));
         fragments.put(MyPageDeleteAccountFragment.class, (Provider) new DeleteAccountFragmentFactory(viewModelFactoryMap));
         // The sign-in link's waiting screen, with the store of the email that the link was sent to.
         fragments.put(WaitingSignUpFragment.class, (Provider) new NicknameApiProvider((Provider) new PrefsAndAdProvider(contextInstanceFactory, 0), 1));

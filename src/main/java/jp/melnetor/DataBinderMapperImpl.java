@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ui.profile.CheckBoxBindingImpl;
+import app.ui.profile.ProfileBindingImpl;
+import app.ui.profile.RadioButtonBindingImpl;
 import app.ui.profile.TextBindingImpl;
 import ui.databinding.RecyclerRefreshStateBinding;
 import ui.databinding.ToolbarFragmentBinding;
@@ -26,6 +28,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTMYPAGEANNOUNCE = 4;
 
+    private static final int LAYOUT_FRAGMENTMYPAGEPROFILE = 5;
+
+    private static final int LAYOUT_LISTITEMRADIOBUTTON = 6;
+
     private static final SparseIntArray LAYOUTS = new SparseIntArray();
     private static final HashMap<String, Integer> KEYS = new HashMap<>();
 
@@ -34,10 +40,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.list_item_check_box, LAYOUT_LISTITEMCHECKBOX);
         LAYOUTS.put(R.layout.list_item_mypage_profile_header, LAYOUT_LISTITEMMYPAGEPROFILEHEADER);
         LAYOUTS.put(R.layout.fragment_mypage_announce, LAYOUT_FRAGMENTMYPAGEANNOUNCE);
+        LAYOUTS.put(R.layout.fragment_mypage_profile, LAYOUT_FRAGMENTMYPAGEPROFILE);
+        LAYOUTS.put(R.layout.list_item_radio_button, LAYOUT_LISTITEMRADIOBUTTON);
         KEYS.put("layout/activity_mypage_announce_0", R.layout.activity_mypage_announce);
         KEYS.put("layout/fragment_mypage_announce_0", R.layout.fragment_mypage_announce);
         KEYS.put("layout/list_item_check_box_0", R.layout.list_item_check_box);
         KEYS.put("layout/list_item_mypage_profile_header_0", R.layout.list_item_mypage_profile_header);
+        KEYS.put("layout/fragment_mypage_profile_0", R.layout.fragment_mypage_profile);
+        KEYS.put("layout/list_item_radio_button_0", R.layout.list_item_radio_button);
     }
 
     @Override
@@ -79,6 +89,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_FRAGMENTMYPAGEANNOUNCE:
                 if ("layout/fragment_mypage_announce_0".equals(tag)) return new RecyclerRefreshStateBinding(view, component);
                 throw new IllegalArgumentException("The tag for fragment_mypage_announce is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTMYPAGEPROFILE:
+                if ("layout/fragment_mypage_profile_0".equals(tag)) return new ProfileBindingImpl(view, component);
+                throw new IllegalArgumentException("The tag for fragment_mypage_profile is invalid. Received: " + tag);
+            case LAYOUT_LISTITEMRADIOBUTTON:
+                if ("layout/list_item_radio_button_0".equals(tag)) return new RadioButtonBindingImpl(view, component);
+                throw new IllegalArgumentException("The tag for list_item_radio_button is invalid. Received: " + tag);
         }
         return null;
     }

@@ -11,7 +11,7 @@ class CheckBoxItem(
     val uiModel: CheckBoxUiModel,
     private val viewModel: MyPageProfileViewModel
 ) : BindingAdapter(
-    itemId = uiModel.label.hashCode().toLong()
+    uiModel.label.hashCode().toLong()
 ), View.OnClickListener {
 
     override fun initializeViewBinding(view: View): ViewBinding = CheckBoxBinding.bind(view)

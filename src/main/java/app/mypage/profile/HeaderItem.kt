@@ -8,7 +8,7 @@ import app.ui.profile.TextBinding
 import jp.melnetor.R
 
 class HeaderItem(val headerText: String) : BindingAdapter(
-    itemId = 0L
+    0L
 ) {
     override fun initializeViewBinding(view: View): ViewBinding = TextBinding.bind(view)
 

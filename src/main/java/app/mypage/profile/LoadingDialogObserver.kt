@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer
 import jp.melnetor.R
 import jp.melnetor.ui.mypage.profile.MyPageProfileFragment
 import jp.melnetor.util.ProgressDialogFragment
+import app.comic.listeners.dismiss
+import app.comic.listeners.show
 
 /**
  * True shows the progress dialog and false dismisses it. Both use the child fragment manager, so

@@ -45,6 +45,16 @@ class MyPageProfileViewModel(
     private val loadingState = MutableLiveData(LoadState.LOADING)
     override val state: LiveData<LoadState> = loadingState
 
+    /** The fragment's name for [state]: the save menu shows once the profile has loaded. */
+    val loadingStateLive: LiveData<LoadState> get() = state
+
+    override val ready: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapState(this) }
+
+    override val statusText: LiveData<Boolean> by lazy { ObservableAdState.Mappers.mapStatusText(this) }
+
+    /** Loads the profile from the server, as [reset] does. */
+    fun loadProfile() = reset()
+
     /**
      * Reloads the profile. State goes LOADING, then IDLE on success, or is set by handleError on
      * failure.

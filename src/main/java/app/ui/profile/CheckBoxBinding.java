@@ -32,6 +32,14 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
 
   public abstract void setLabel(String label);
 
+  public Boolean getChecked() {
+    return mChecked;
+  }
+
+  public String getLabel() {
+    return mLabel;
+  }
+
   /** The binding of a view inflated from list_item_check_box. */
   public static CheckBoxBinding bind(@NonNull View view) {
     return (CheckBoxBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_check_box);

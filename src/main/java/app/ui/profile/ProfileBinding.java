@@ -37,4 +37,13 @@ public abstract class ProfileBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(MyPageProfileViewModel viewModel);
+
+  public MyPageProfileViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  /** The binding of a view inflated from fragment_mypage_profile. */
+  public static ProfileBinding bind(@NonNull View view) {
+    return (ProfileBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.fragment_mypage_profile);
+  }
 }

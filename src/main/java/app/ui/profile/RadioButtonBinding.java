@@ -31,4 +31,17 @@ public abstract class RadioButtonBinding extends ViewDataBinding {
   public abstract void setChecked(Boolean checked);
 
   public abstract void setLabel(String label);
+
+  public Boolean getChecked() {
+    return mChecked;
+  }
+
+  public String getLabel() {
+    return mLabel;
+  }
+
+  /** The binding of a view inflated from list_item_radio_button. */
+  public static RadioButtonBinding bind(@NonNull View view) {
+    return (RadioButtonBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_radio_button);
+  }
 }

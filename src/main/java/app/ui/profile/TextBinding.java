@@ -22,6 +22,10 @@ public abstract class TextBinding extends ViewDataBinding {
 
   public abstract void setText(String text);
 
+  public String getText() {
+    return mText;
+  }
+
   /** The binding of a view inflated from list_item_mypage_profile_header. */
   public static TextBinding bind(@NonNull View view) {
     return (TextBinding) ViewDataBinding.bind(null, view, jp.melnetor.R.layout.list_item_mypage_profile_header);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInApiServer
 
-/** My page's announcements, profile and account deletion against the stand-in server. */
+/** My page's announcements and account deletion against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MyPageAccountScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -45,6 +45,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.view.ViewGroup
+import com.google.firebase.analytics.FirebaseAnalytics
+import jp.melnetor.ui.mypage.profile.MyPageProfileActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageScreensTest {
@@ -184,6 +189,50 @@ class MyPageScreensTest {
         assertEquals("jp.melnetor.ui.coin.PurchaseCoinActivity", shadowOf(activity).nextStartedActivity.component!!.className)
         row("Sign up").findViewById<View>(R.id.sign_up).performClick()
         assertEquals("jp.melnetor.ui.signup.SignUpActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun profileFromTheServerIsShown_editedAndSaved() = withServer { baseUrl ->
+        val apiKey = signedInUser(baseUrl).getString("api_key")
+        fun profile(body: String? = null) = OkHttpClient().newCall(Request.Builder().url(baseUrl + "user_api/v1/profile").header("x-api-key", apiKey)
+            .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }.build()).execute().use { JSONObject(it.body!!.string()) }
+        profile("""{"age":20,"gender":"woman","favorite_comic_categories":["category_2"],"favorite_news_categories":[]}""")
+
+        // My page top's profile row opens the screen.
+        val component = (app as MelnetorApplication).getAppComponent() as MelnetorComponent
+        val top = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        top.supportFragmentManager.fragmentFactory = component.fragmentMapProvider.get()
+        top.supportFragmentManager.beginTransaction().add(android.R.id.content, MyPageTopFragment::class.java, null).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rows(top.findViewById(R.id.mypage_recycler_view)).first { "Profile" in it.second }.first.performClick()
+        val screen = Robolectric.buildActivity(MyPageProfileActivity::class.java, shadowOf(top).nextStartedActivity).setup().get()
+
+        // Gender and age are single choices (radio buttons), the categories check boxes.
+        val list = screen.findViewById<RecyclerView>(R.id.profile_recycler)
+        fun checked() = rows(list).filter { (row, _) ->
+            row is ViewGroup && (0 until row.childCount).any { (row.getChildAt(it) as? CompoundButton)?.isChecked == true }
+        }.map { it.second.first() }
+        fun tap(label: String) = rows(list).first { label in it.second }.first.performClick()
+        idleUntil { checked().isNotEmpty() }
+        assertEquals(listOf("Woman", "20s", "Category 2"), checked())
+
+        tap("Man")
+        tap("30s")
+        tap("Category 5")
+        tap("Category 2")
+        tap("Category 7")
+        assertEquals(listOf("Man", "30s", "Category 5", "Category 7"), checked())
+        screen.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save_menu, 0)
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        val saved = profile()
+        assertEquals("man", saved.getString("gender"))
+        assertEquals(30, saved.getInt("age"))
+        assertEquals("[\"category_5\",\"category_7\"]", saved.getJSONArray("favorite_comic_categories").toString())
+        // The saved profile goes to the analytics trackers, the categories as their ids.
+        val analytics = FirebaseAnalytics.getInstance(app)
+        assertEquals("man", analytics.userProperties["gender"])
+        assertEquals("55/57", analytics.userProperties["fav_comic_categories"])
     }
 
     @Test

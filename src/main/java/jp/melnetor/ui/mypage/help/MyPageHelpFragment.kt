@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 
+import app.mypage.listeners.FinishOnClickListener
 import app.mypage.listeners.HelpStateObserver
 import jp.melnetor.R
 import kj.FragmentMypageHelpBinding
@@ -39,7 +40,7 @@ class MyPageHelpFragment(
             setLifecycleOwner(viewLifecycleOwner)
             setViewModel(this@MyPageHelpFragment.viewModel)
             with(webView) { settings.javaScriptEnabled = true }
-            toolbar.setNavigationOnClickListener { requireActivity().finishAfterTransition() }
+            toolbar.setNavigationOnClickListener(FinishOnClickListener(0, this@MyPageHelpFragment))
             inquiryButton.setOnClickListener(FragmentClickListener(2, this@MyPageHelpFragment))
         }
         with(viewModel) {

@@ -38,23 +38,23 @@ class MyPageProfileFragment(
         const val DEFAULT_REQUEST_CODE = 0
     }
 
-    override fun getScreenName(): String = "mypage/user_profile"
+    override val screenName: String = "mypage/user_profile"
 
-    override fun getBundle(): Bundle? = null
+    override val bundle: Bundle? = null
 
     /**
      * Scoped to this fragment rather than the Activity, unlike the nickname screen.
      */
-    private val viewModel by viewModels<MyPageProfileViewModel>(
+    internal val viewModel by viewModels<MyPageProfileViewModel>(
             ownerProducer = { this },
             factoryProducer = { viewModelProvider }
     )
 
-    private val adapterHolder = autoCleared {
+    internal val adapterHolder = autoCleared {
         ProfileItemsBuilder(resourceResolver, viewModel)
     }
 
-    override fun R(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = ProfileBinding.bind(view)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
