@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.comic.ui.ReadableUiModel
@@ -16,6 +17,9 @@ import jp.melnetor.R
  * remaining recovery time and the list of read types.
  */
 class BottomSheetConfirmationToReadBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+    /** The comic common module's mapper makes it from an inflated layout. */
+    constructor(root: View, @Suppress("UNUSED_PARAMETER") component: DataBindingComponent?) : this(root)
+
     val title: TextView = root.findViewById(R.id.title)
     val remainingTime: TextView = root.findViewById(R.id.remaining_time)
     val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)

@@ -2,6 +2,7 @@ package comicbinding
 
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.comic.ui.ReadTypeItemUiModel
 import jp.melnetor.R
@@ -10,6 +11,9 @@ import jp.melnetor.R
  * Binding of list_item_read_type: one read type on the read-check sheet, its label icon and text.
  */
 class ListItemReadTypeBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+    /** The comic common module's mapper makes it from an inflated layout. */
+    constructor(root: View, @Suppress("UNUSED_PARAMETER") component: DataBindingComponent?) : this(root)
+
     val readTypeText: TextView = root.findViewById(R.id.read_type_text)
     private var uiModel: ReadTypeItemUiModel? = null
     private var dirty = true

@@ -2,6 +2,7 @@ package comicbinding
 
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.WatchCmState
@@ -11,6 +12,9 @@ import jp.melnetor.ui.comic.common.WatchCmState
  * count of videos left is known and above zero.
  */
 class ListItemWatchCmBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+    /** The comic common module's mapper makes it from an inflated layout. */
+    constructor(root: View, @Suppress("UNUSED_PARAMETER") component: DataBindingComponent?) : this(root)
+
     val countText: TextView = root.findViewById(R.id.count_text)
     private var state: WatchCmState? = null
     private var dirty = true

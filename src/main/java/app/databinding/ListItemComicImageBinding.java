@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdapters;
@@ -39,6 +40,11 @@ public final class ListItemComicImageBinding extends ViewDataBinding {
         title.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    /** The comic common module's mapper makes it from an inflated layout. */
+    public ListItemComicImageBinding(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+        this(root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     @NonNull

@@ -56,6 +56,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.ads.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.bookshelf.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.common.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.feature.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.tags.DataBinderMapperImpl());
+        result.add(new jp.melnetor.ui.comic.top.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.coin.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.detail.DataBinderMapperImpl());
         result.add(new jp.melnetor.ui.comic.comments.DataBinderMapperImpl());

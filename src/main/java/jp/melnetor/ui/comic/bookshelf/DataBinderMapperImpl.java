@@ -19,9 +19,7 @@ import feature.bookshelf.read.ReadComicsBinding;
 import jp.melnetor.R;
 
 /**
- * The binding layouts of the bookshelf and of the feature and tag lists, each found by its root's
- * "layout/name_0" tag. (The feature and tag modules' own mappers stay out of the build: they
- * depend on the comic common module's mapper, which does not build yet.)
+ * The binding layouts of the bookshelf, each found by its root's "layout/name_0" tag.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUTS = new HashMap<>();
@@ -35,9 +33,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         add("fragment_favorite_comics", R.layout.fragment_favorite_comics, FragmentFavoriteComicsBinding::new);
         add("list_item_favorite_comic", R.layout.list_item_favorite_comic, FavoriteComicItemBinding::new);
-        add("fragment_comic_feature", R.layout.fragment_comic_feature, featurebinding.FragmentComicFeatureBinding::new);
-        add("fragment_comic_tags", R.layout.fragment_comic_tags, app.ui.recycler.RecyclerBindingImpl::new);
-        add("list_item_comic_with_tags", R.layout.list_item_comic_with_tags, app.databinding.ListItemComicWithTagsBinding::new);
         add("fragment_purchased_comics", R.layout.fragment_purchased_comics, feature.bookshelf.purchased.PurchasedListBindingImpl::new);
         add("fragment_read_comics", R.layout.fragment_read_comics, ReadComicsBinding::new);
         add("list_item_read_history", R.layout.list_item_read_history, ListItemReadHistoryBinding::new);

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.v0_2;
 
 import comicbinding.BottomSheetConfirmationToReadBinding;
-import comicbinding.ListItemComicImageBinding2;
-import comicbinding.ListItemComicWithTagsBinding;
+import app.databinding.ListItemComicImageBinding;
+import app.databinding.ListItemComicWithTagsBinding;
 import comicbinding.ListItemReadTypeBinding;
 import comicbinding.ListItemWatchCmBinding;
 
@@ -83,9 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_LISTITEMCOMICIMAGE: {
                     if("layout/list_item_comic_image_0".equals(tag)) {
-                        // list_item_comic_image builds ListItemComicImageBinding2, not a class
-                        // named after the layout.
-                        return new ListItemComicImageBinding2(view, component);
+                        return new ListItemComicImageBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for list_item_comic_image is invalid. Received: " + tag);
                 }
