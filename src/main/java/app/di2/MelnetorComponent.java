@@ -382,14 +382,14 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(AnnounceViewModel.class, () -> new AnnounceViewModel(dispatcherProvider.get(), apiClientProvider.get().create(AnnouncementApi.class)));
         viewModels.put(MyPageSettingViewModel.class, (Provider) new PairedFactory(authRepositoryProvider, userStoreProvider));
         // Help: the mail to support and the app's rotating logs, zipped and encrypted, sent to the server.
-        viewModels.put(MyPageHelpViewModel.class, () -> new MyPageHelpViewModel(appConfigFactory.get(), new WebUrl(), userStoreProvider.get(), new AdvertisingDependencies(context, dispatcherProvider.get()),
+        viewModels.put(MyPageHelpViewModel.class, () -> new MyPageHelpViewModel(appConfigFactory.get(), new WebUrl(), userStoreProvider.get(), (AdvertisingDependencies) new ContextDispatcherProvider((Provider) contextInstanceFactory, (Provider) dispatcherProvider, 0).get(),
                 new ZipLogArchive(context, new RotatingFileLogProcessor(context, new FirebaseErrorReporter()), new FirebaseErrorReporter()), new AndroidStringResolver(context), apiClientProvider.get().create(AppFailureLogApi.class), okHttpClientProvider.get()));
         viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
         // Profile: loaded from and saved on the server; a saved profile goes to the analytics trackers.
         viewModels.put(MyPageProfileViewModel.class, () -> new MyPageProfileViewModel(apiClientProvider.get().create(ProfileApi.class), new AndroidStringResolver(context),
                 new UserProfileTrackers(trackerSetFactory.get(), appConfigFactory.get(), okHttpClientProvider.get(), authRepositoryProvider.get()), okHttpClientProvider.get()));
-        viewModels.put(PurchasedComicsViewModel.class, () -> new PurchasedComicsViewModel(dispatcherProvider.get(), new BookshelfApiProvider(apiClientProvider).get()));
+        viewModels.put(PurchasedComicsViewModel.class, (Provider) new ContextDispatcherProvider((Provider) dispatcherProvider, (Provider) new BookshelfApiProvider(apiClientProvider), 1));
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
         viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
         viewModels.put(DeleteAccountViewModel.class, (Provider) new DeleteAccountViewModelFactory(dispatcherProvider, () -> new AndroidStringResolver(context), userStoreProvider, ticketRecoveryNoticeManagerProvider, cacheStoreProvider, alvoTecNoticeManagerProvider, okHttpClientProvider, () -> apiClientProvider.get().create(ResignApi.class)));
