@@ -525,7 +525,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         injectorFactories.put(ComicViewerAnnounceFragment.class, () -> new ComicViewerPageFragmentInjectors.AnnouncePage(self));
         injectorFactories.put(ComicViewerRecommendationPageFragment.class, (Provider) new RecommendationPageBuilderProvider(self));
         injectorFactories.put(ComicViewerLastPageFragment.class, () -> new LastPageFragmentBuilderFactory(self));
-        injectorFactories.put(MyPageAnnounceActivity.class, () -> new MyPageAnnounceActivitySubcomponentBuilder(self));
+        injectorFactories.put(MyPageAnnounceActivity.class, (Provider) new WelcomeBuilderProvider(self));
         injectorFactories.put(ComicFeatureActivity.class, () -> new ComicListActivityInjectors.Feature(self));
         injectorFactories.put(ObveDorActivity.class, () -> new ComicListActivityInjectors.Tags(self));
         injectorFactories.put(PurchasedComicsFragment.class, () -> new PurchasedComicsBuilderFactory(self));
