@@ -15,6 +15,7 @@ import app.ui.profile.CheckBoxBindingImpl;
 import app.ui.profile.ProfileBindingImpl;
 import app.ui.profile.RadioButtonBindingImpl;
 import app.ui.profile.TextBindingImpl;
+import ui.databinding.ItemTitleBindingImpl;
 import ui.databinding.RecyclerRefreshStateBinding;
 import ui.databinding.ToolbarFragmentBinding;
 
@@ -32,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_LISTITEMRADIOBUTTON = 6;
 
+    private static final int LAYOUT_LISTITEMANNOUNCE = 7;
+
     private static final SparseIntArray LAYOUTS = new SparseIntArray();
     private static final HashMap<String, Integer> KEYS = new HashMap<>();
 
@@ -42,12 +45,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.fragment_mypage_announce, LAYOUT_FRAGMENTMYPAGEANNOUNCE);
         LAYOUTS.put(R.layout.fragment_mypage_profile, LAYOUT_FRAGMENTMYPAGEPROFILE);
         LAYOUTS.put(R.layout.list_item_radio_button, LAYOUT_LISTITEMRADIOBUTTON);
+        LAYOUTS.put(R.layout.list_item_announce, LAYOUT_LISTITEMANNOUNCE);
         KEYS.put("layout/activity_mypage_announce_0", R.layout.activity_mypage_announce);
         KEYS.put("layout/fragment_mypage_announce_0", R.layout.fragment_mypage_announce);
         KEYS.put("layout/list_item_check_box_0", R.layout.list_item_check_box);
         KEYS.put("layout/list_item_mypage_profile_header_0", R.layout.list_item_mypage_profile_header);
         KEYS.put("layout/fragment_mypage_profile_0", R.layout.fragment_mypage_profile);
         KEYS.put("layout/list_item_radio_button_0", R.layout.list_item_radio_button);
+        KEYS.put("layout/list_item_announce_0", R.layout.list_item_announce);
     }
 
     @Override
@@ -99,6 +104,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_LISTITEMRADIOBUTTON:
                 if ("layout/list_item_radio_button_0".equals(tag)) return new RadioButtonBindingImpl(view, component);
                 throw new IllegalArgumentException("The tag for list_item_radio_button is invalid. Received: " + tag);
+            case LAYOUT_LISTITEMANNOUNCE:
+                if ("layout/list_item_announce_0".equals(tag)) return new ItemTitleBindingImpl(view, component);
+                throw new IllegalArgumentException("The tag for list_item_announce is invalid. Received: " + tag);
         }
         return null;
     }

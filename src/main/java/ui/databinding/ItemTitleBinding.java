@@ -19,7 +19,7 @@ public abstract class ItemTitleBinding extends ViewDataBinding {
     public final TextView subtitleView;
     @NonNull
     public final TextView titleView;
-    public AnnounceUiModel item;
+    protected AnnounceUiModel item;
 
     public static final int layoutVersion = 0;
 
@@ -35,4 +35,13 @@ public abstract class ItemTitleBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(AnnounceUiModel item);
+
+    public AnnounceUiModel getItem() {
+        return item;
+    }
+
+    @NonNull
+    public static ItemTitleBinding bind(@NonNull View view) {
+        return bind(null, view, jp.melnetor.R.layout.list_item_announce);
+    }
 }

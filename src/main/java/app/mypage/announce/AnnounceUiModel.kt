@@ -6,8 +6,8 @@ import jp.melnetor.data.entity.Announcement
 
 data class AnnounceUiModel(
     val id: Int,
-    val title: String,
-    val announcedAt: String
+    @JvmField val title: String,
+    @JvmField val announcedAt: String
 ) {
     /**
      * Builds from an Announcement, formatting announcedAt as display text with YYYYMD_JP.
