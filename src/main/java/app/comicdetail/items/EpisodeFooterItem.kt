@@ -6,7 +6,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.Item
-import jp.melnetor.ui.comic.detail.ComicEpisodesFragment
+import app.comic.listeners.CommentSendClickDispatcher
+import navigation.FragmentNavigator
 import app.databinding.ShowAllButtonBinding
 import jp.melnetor.R
 
@@ -16,8 +17,8 @@ import jp.melnetor.R
  */
 class EpisodeFooterItem(
     val count: Int,
-    val fragmentManager: FragmentManager
-) : BindableItem<ShowAllButtonBinding>(DEFAULT_ID.toLong()) {
+    override val fragmentManager: FragmentManager
+) : BindableItem<ShowAllButtonBinding>(DEFAULT_ID.toLong()), FragmentNavigator {
 
     override fun hasSameContentAs(item: Item<*>): Boolean {
         return item is EpisodeFooterItem
@@ -28,13 +29,9 @@ class EpisodeFooterItem(
      */
     override fun bind(binding: ShowAllButtonBinding, position: Int) {
         binding.setCount(count)
-        // Opens the whole episode list over the detail, with Back returning to it.
-        binding.showAllButton.setOnClickListener {
-            fragmentManager.beginTransaction()
-                .replace(R.id.fragment_container_view, ComicEpisodesFragment::class.java, null)
-                .addToBackStack(null)
-                .commit()
-        }
+        binding.showAllButton.setOnClickListener(
+            CommentSendClickDispatcher(1, this)
+        )
         binding.executePendingBindings()
     }
 

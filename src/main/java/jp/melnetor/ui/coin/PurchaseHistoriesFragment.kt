@@ -12,6 +12,7 @@ import jp.melnetor.R
 import jp.melnetor.ui.pagination.ListFragment
 import com.xwray.groupie.Item
 import app.paging.ListViewModel
+import app.purchase.ClickListener
 import app.purchase.PurchaseHistoriesObserver
 import purchase.PurchaseHistoriesViewModel
 import jp.melnetor.data.entity.PurchaseHistory
@@ -61,7 +62,7 @@ class PurchaseHistoriesFragment(private val viewModelFactory: ViewModelProvider.
         binding.setViewModel(historiesViewModel)
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.recyclerView.setAdapter(adapter)
-        binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
+        binding.toolbar.setNavigationOnClickListener(ClickListener(0, this))
         historiesViewModel.purchaseHistories.observe(viewLifecycleOwner, PurchaseHistoriesObserver(this))
 
         // Loading starts only after the observer is attached, so the first result has a listener.

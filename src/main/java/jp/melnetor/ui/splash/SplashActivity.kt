@@ -11,12 +11,13 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
-import app.di.DialogClickListener
 import app.di.ObserverAdapter
 import app.di.SplashViewModel
 import app.di.UnauthorizedDialogClickListener
+import app.mypage.listeners.DialogClickListener
 import app.navigation.DetailIntentFactory
 import app.navigation.WelcomeRouter
+import app.purchase.PurchaseDialogClickListener
 import app.reward.Env
 import app.reward.UiUtils
 import appprefs.DarkModeStore
@@ -102,7 +103,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
                 .setMessage(R.string.splash_auth_error)
                 .setPositiveButton(
                     android.R.string.ok,
-                    DialogClickListener(this)
+                    PurchaseDialogClickListener(2, this)
                 )
                 .setCancelable(false)
                 .show()
@@ -137,7 +138,10 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash) {
                 MaterialAlertDialogBuilder(this)
                     .setMessage(R.string.splash_run_emulator)
                     .setCancelable(false)
-                    .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
+                    .setPositiveButton(
+                        android.R.string.ok,
+                        DialogClickListener(1, this)
+                    )
                     .show()
             }
             unauthorizedMessage != null -> {

@@ -12,6 +12,7 @@ import app.comic.listeners.CommentListObserver
 import app.comic.listeners.CommentsObserver
 import app.comic.listeners.ErrorDialogObserver
 import app.comic.listeners.FragmentClickListener
+import app.purchase.ClickListener
 import app.comic.listeners.KeyboardHideObserver
 import app.comic.listeners.LikeListener
 import app.comic.listeners.NoChangeItemAnimator
@@ -88,7 +89,7 @@ class ComicCommentsFragment(
         // Bound LiveData follows the view lifecycle, so updates stop once the view is destroyed.
         binding.lifecycleOwner = this.viewLifecycleOwner
 
-        binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
+        binding.toolbar.setNavigationOnClickListener(ClickListener(1, this))
 
         val content = binding.recyclerView
         content.adapter = commentAdapter.value

@@ -4,6 +4,7 @@ import android.content.Intent
 import app.comic.ui.EpisodeReadType
 import app.comic.ui.ReadEpisodeModel
 import app.comic.ui.ReadableUiModel
+import app.alvotec.DialogClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment
@@ -26,9 +27,7 @@ internal suspend fun readCheck(model: ReadableUiModel, activity: ComicViewerActi
                 if (price > activity.userPrefs.purchasedCoins) {
                     val builder = MaterialAlertDialogBuilder(activity)
                     builder.setMessage(R.string.message_lack_of_coin)
-                    builder.setPositiveButton(R.string.yes) { _, _ ->
-                        activity.startActivity(activity.purchaseCoinRouter.createIntent(activity))
-                    }
+                    builder.setPositiveButton(R.string.yes, DialogClickListener(1, activity))
                     builder.setNegativeButton(R.string.no, null)
                     builder.show()
                     // This returns before the intent is built, so the episode is never opened when
