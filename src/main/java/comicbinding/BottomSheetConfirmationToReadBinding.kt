@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.RebindAllBinding
 import app.comic.ui.ReadableUiModel
 import com.bumptech.glide.Glide
 import jp.melnetor.R
@@ -16,7 +16,7 @@ import jp.melnetor.R
  * Binding of bottom_sheet_confirmation_to_read: the episode's volume image, its title, the
  * remaining recovery time and the list of read types.
  */
-class BottomSheetConfirmationToReadBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+class BottomSheetConfirmationToReadBinding private constructor(root: View) : RebindAllBinding(null, root, 0) {
     /** The comic common module's mapper makes it from an inflated layout. */
     constructor(root: View, @Suppress("UNUSED_PARAMETER") component: DataBindingComponent?) : this(root)
 
@@ -27,25 +27,13 @@ class BottomSheetConfirmationToReadBinding private constructor(root: View) : Vie
     var model: ReadableUiModel? = null
         set(value) {
             field = value
-            dirty = true
-            requestRebind()
+            invalidateAll()
         }
-    private var dirty = true
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bindViews() {
         val current = model ?: return
         if (current.volumeImageUrl.isNotEmpty()) Glide.with(volumeImage).load(current.volumeImageUrl).into(volumeImage)
     }
-
-    override fun hasPendingBindings(): Boolean = dirty
-
-    override fun invalidateAll() {
-        dirty = true
-        requestRebind()
-    }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         @JvmStatic

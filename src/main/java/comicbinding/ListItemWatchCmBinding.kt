@@ -3,7 +3,7 @@ package comicbinding
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
+import app.binding.RebindAllBinding
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.WatchCmState
 
@@ -11,35 +11,23 @@ import jp.melnetor.ui.comic.common.WatchCmState
  * Binding of list_item_watch_cm: the "watch a video" row of the read-check sheet, enabled once the
  * count of videos left is known and above zero.
  */
-class ListItemWatchCmBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+class ListItemWatchCmBinding private constructor(root: View) : RebindAllBinding(null, root, 0) {
     /** The comic common module's mapper makes it from an inflated layout. */
     constructor(root: View, @Suppress("UNUSED_PARAMETER") component: DataBindingComponent?) : this(root)
 
     val countText: TextView = root.findViewById(R.id.count_text)
     private var state: WatchCmState? = null
-    private var dirty = true
 
     fun setState(state: WatchCmState) {
         this.state = state
-        dirty = true
-        requestRebind()
+        invalidateAll()
     }
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bindViews() {
         val current = state ?: return
         root.isEnabled = current is WatchCmState.Success && current.watchCmCount > 0
         countText.visibility = if (current is WatchCmState.Success) View.VISIBLE else View.INVISIBLE
     }
-
-    override fun hasPendingBindings(): Boolean = dirty
-
-    override fun invalidateAll() {
-        dirty = true
-        requestRebind()
-    }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         @JvmStatic

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import app.binding.ImageBindingAdapter;
+import app.binding.RebindAllBinding;
 import jp.melnetor.R;
 import melvizo.FavoriteComicUiModel;
 
 /**
  * Binding of list_item_favorite_comic: a favourite's cover, title and author. Variable model.
  */
-public class FavoriteComicItemBinding extends ViewDataBinding {
+public class FavoriteComicItemBinding extends RebindAllBinding {
     @NonNull
     public final ImageView image;
 
@@ -26,7 +26,6 @@ public class FavoriteComicItemBinding extends ViewDataBinding {
     public final TextView author;
 
     private FavoriteComicUiModel model;
-    private boolean dirty = true;
 
     public FavoriteComicItemBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
@@ -38,8 +37,7 @@ public class FavoriteComicItemBinding extends ViewDataBinding {
 
     public void setModel(FavoriteComicUiModel model) {
         this.model = model;
-        dirty = true;
-        requestRebind();
+        invalidateAll();
     }
 
     public FavoriteComicUiModel getModel() {
@@ -47,27 +45,10 @@ public class FavoriteComicItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         FavoriteComicUiModel model = this.model;
         title.setText(model == null ? null : model.getTitle());
         author.setText(model == null ? null : model.getAuthor());
         ImageBindingAdapter.loadImage(image, model == null ? null : model.getImageUrl(), 0, 0, false, 0, 0);
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binding.RebindAllBinding;
 import app.paging.OnLoadMoreListener;
 import app.paging.RecyclerLoadMore;
 import jp.melnetor.R;
@@ -21,7 +21,7 @@ import purchase.PurchaseHistoriesViewModel;
  * model for the next page at its end, and the empty text, shown while the view model's showEmpty
  * holds.
  */
-public class FragmentPurchaseCoinHistoriesBinding extends ViewDataBinding {
+public class FragmentPurchaseCoinHistoriesBinding extends RebindAllBinding {
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -30,7 +30,6 @@ public class FragmentPurchaseCoinHistoriesBinding extends ViewDataBinding {
     public final TextView emptyText;
 
     private PurchaseHistoriesViewModel viewModel;
-    private boolean dirty = true;
 
     public FragmentPurchaseCoinHistoriesBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 1);
@@ -50,27 +49,9 @@ public class FragmentPurchaseCoinHistoriesBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         LiveData<Boolean> showEmpty = viewModel == null ? null : viewModel.getShowEmpty();
         boolean empty = showEmpty != null && safeUnbox(showEmpty.getValue());
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
+import app.binding.RebindAllBinding;
 import app.purchase.PurchaseableCoinUiModel;
 import jp.melnetor.R;
 
@@ -16,7 +16,7 @@ import jp.melnetor.R;
  * Binding of list_item_purchaseable_coin: a product's coins, its discount (hidden when it has
  * none) and the purchase button, which shows the price.
  */
-public class ListItemPurchaseableCoinBinding extends ViewDataBinding {
+public class ListItemPurchaseableCoinBinding extends RebindAllBinding {
     @NonNull
     public final TextView coinCountText;
     @NonNull
@@ -25,7 +25,6 @@ public class ListItemPurchaseableCoinBinding extends ViewDataBinding {
     public final Button purchaseButton;
 
     private PurchaseableCoinUiModel uiModel;
-    private boolean dirty = true;
 
     public ListItemPurchaseableCoinBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
@@ -50,28 +49,11 @@ public class ListItemPurchaseableCoinBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         if (uiModel == null) return;
         coinCountText.setText(coinCountText.getContext().getString(R.string.coin_count_format, uiModel.getCoinCount()));
         discountText.setText(uiModel.getDiscountText());
         discountText.setVisibility(uiModel.getDiscountText() == null ? View.GONE : View.VISIBLE);
         purchaseButton.setText(uiModel.getPrice());
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ImageBindingAdapter;
+import app.binding.RebindAllBinding;
 import caltario.ReadComicUiModel;
 import jp.melnetor.R;
 
@@ -17,7 +18,7 @@ import jp.melnetor.R;
  * Binding of list_item_read_history: a read comic's cover, title and ticket recovery text, and
  * its check box while the history is edited. Variable uiModel.
  */
-public class ListItemReadHistoryBinding extends ViewDataBinding {
+public class ListItemReadHistoryBinding extends RebindAllBinding {
     @NonNull
     public final ImageView image;
 
@@ -31,7 +32,6 @@ public class ListItemReadHistoryBinding extends ViewDataBinding {
     public final CheckBox checkBox;
 
     private ReadComicUiModel uiModel;
-    private boolean dirty = true;
 
     public ListItemReadHistoryBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
@@ -49,8 +49,7 @@ public class ListItemReadHistoryBinding extends ViewDataBinding {
 
     public void setUiModel(ReadComicUiModel uiModel) {
         this.uiModel = uiModel;
-        dirty = true;
-        requestRebind();
+        invalidateAll();
     }
 
     public ReadComicUiModel getUiModel() {
@@ -58,29 +57,12 @@ public class ListItemReadHistoryBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         ReadComicUiModel model = uiModel;
         title.setText(model == null ? null : model.getTitle());
         recoversAtText.setText(model == null ? null : model.getRecoversAtText());
         checkBox.setVisibility(model != null && model.isEditing() ? View.VISIBLE : View.GONE);
         checkBox.setChecked(model != null && model.isChecked());
         ImageBindingAdapter.loadImage(image, model == null ? null : model.getImageUrl(), 0, 0, false, 0, 0);
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -8,11 +8,11 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.binding.RebindAllBinding;
 import app.nickname.NicknameViewModel;
 import jp.melnetor.R;
 
@@ -20,7 +20,7 @@ import jp.melnetor.R;
  * Binding of fragment_mypage_nickname: the toolbar and the nickname field, whose text is bound
  * both ways to the view model's nickname.
  */
-public class NicknameFormBinding extends ViewDataBinding {
+public class NicknameFormBinding extends RebindAllBinding {
     @NonNull
     public final Toolbar toolbar;
 
@@ -31,8 +31,6 @@ public class NicknameFormBinding extends ViewDataBinding {
     public final EditText editText;
 
     private NicknameViewModel vm;
-
-    private boolean dirty = true;
 
     public NicknameFormBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 1);
@@ -74,29 +72,11 @@ public class NicknameFormBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         MutableLiveData<String> nickname = vm == null ? null : vm.getNicknameLive();
         String value = nickname == null ? null : nickname.getValue();
         if (value != null && !value.equals(editText.getText().toString())) {
             editText.setText(value);
         }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.binding.RebindAllBinding;
 import app.inject.NoticeUiModel;
 import jp.melnetor.R;
 
@@ -15,7 +16,7 @@ import jp.melnetor.R;
  * Binding of list_item_notice: the notice's title and description, and its toggle checked as
  * the ui model says.
  */
-public class ListItemNoticeBinding2 extends ViewDataBinding {
+public class ListItemNoticeBinding2 extends RebindAllBinding {
     @NonNull
     public final TextView title;
 
@@ -26,8 +27,6 @@ public class ListItemNoticeBinding2 extends ViewDataBinding {
     public final CompoundButton checkBox;
 
     private NoticeUiModel uiModel;
-
-    private boolean dirty = true;
 
     public ListItemNoticeBinding2(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
@@ -52,27 +51,10 @@ public class ListItemNoticeBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         if (uiModel == null) return;
         title.setText(uiModel.getTitle());
         description.setText(uiModel.getDescription());
         checkBox.setChecked(uiModel.isCheck());
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

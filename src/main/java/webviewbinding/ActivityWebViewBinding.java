@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
+import app.binding.RebindAllBinding;
 import jp.melnetor.R;
 import kk.WebViewViewModel;
 
@@ -20,14 +20,13 @@ import kk.WebViewViewModel;
  * Binding of activity_web_view: the toolbar over the web view, which loads the view model's url;
  * a link to anything but an http(s) page goes to the view model's openUrlEvent.
  */
-public class ActivityWebViewBinding extends ViewDataBinding {
+public class ActivityWebViewBinding extends RebindAllBinding {
     @NonNull
     public final Toolbar toolbar;
     @NonNull
     public final WebView webView;
 
     private WebViewViewModel viewModel;
-    private boolean dirty = true;
     private String loadedUrl;
 
     public ActivityWebViewBinding(@NonNull View root, DataBindingComponent bindingComponent) {
@@ -63,29 +62,11 @@ public class ActivityWebViewBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         String url = viewModel == null ? null : viewModel.getUrlInput().getValue();
         if (url != null && !url.equals(loadedUrl)) {
             loadedUrl = url;
             webView.loadUrl(url);
         }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
     }
 }

@@ -9,13 +9,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ImageBindingAdapter;
+import app.binding.RebindAllBinding;
 import app.comic.ui.ComicWithTagsUiModel;
 import jp.melnetor.R;
 
 /**
  * Binding of list_item_comic_with_tags: a comic's cover, title and tags. Variable uiModel.
  */
-public class ListItemComicWithTagsBinding extends ViewDataBinding {
+public class ListItemComicWithTagsBinding extends RebindAllBinding {
     @NonNull
     public final ImageView image;
 
@@ -26,7 +27,6 @@ public class ListItemComicWithTagsBinding extends ViewDataBinding {
     public final TextView tags;
 
     private ComicWithTagsUiModel uiModel;
-    private boolean dirty = true;
 
     public ListItemComicWithTagsBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
@@ -43,8 +43,7 @@ public class ListItemComicWithTagsBinding extends ViewDataBinding {
 
     public void setUiModel(ComicWithTagsUiModel uiModel) {
         this.uiModel = uiModel;
-        dirty = true;
-        requestRebind();
+        invalidateAll();
     }
 
     public ComicWithTagsUiModel getUiModel() {
@@ -52,27 +51,10 @@ public class ListItemComicWithTagsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         ComicWithTagsUiModel model = uiModel;
         title.setText(model == null ? null : model.getTitle());
         tags.setText(model == null ? null : model.getTagsText());
         ImageBindingAdapter.loadImage(image, model == null ? null : model.getImageUrl(), 0, 0, false, 0, 0);
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }
