@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binding.ViewsOnlyBinding;
 import jp.melnetor.R;
 
 /**
  * Binding of fragment_purchase_coin: the toolbar over the list of the balance, the products and the
  * footer. It has no variables.
  */
-public class FragmentPurchaseCoinBinding extends ViewDataBinding {
+public class FragmentPurchaseCoinBinding extends ViewsOnlyBinding {
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -25,23 +25,5 @@ public class FragmentPurchaseCoinBinding extends ViewDataBinding {
         this.toolbar = root.findViewById(R.id.toolbar);
         this.recyclerView = root.findViewById(R.id.recycler_view);
         root.setTag(R.id.dataBinding, this);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -8,12 +8,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binding.ViewsOnlyBinding;
 import jp.melnetor.R;
 
 /**
  * Binding of fragment_notification: the toolbar and the list of notice toggles; no variables.
  */
-public class FragmentNotificationBinding extends ViewDataBinding {
+public class FragmentNotificationBinding extends ViewsOnlyBinding {
     @NonNull
     public final Toolbar toolbar;
 
@@ -30,23 +31,5 @@ public class FragmentNotificationBinding extends ViewDataBinding {
     @NonNull
     public static FragmentNotificationBinding bind(@NonNull View view) {
         return ViewDataBinding.bind(null, view, R.layout.fragment_notification);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
+import app.binding.ViewsOnlyBinding;
 import jp.melnetor.R;
 import jp.melnetor.ui.mypage.setting.MyPageSettingActivity;
 
@@ -15,7 +15,7 @@ import jp.melnetor.ui.mypage.setting.MyPageSettingActivity;
  * Binding of activity_mypage_setting: the toolbar over the settings fragment; the activity is its
  * one variable.
  */
-public class MyPageSettingBinding extends ViewDataBinding {
+public class MyPageSettingBinding extends ViewsOnlyBinding {
     @NonNull
     public final Toolbar toolbar;
 
@@ -38,23 +38,5 @@ public class MyPageSettingBinding extends ViewDataBinding {
 
     public MyPageSettingActivity getActivity() {
         return activity;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binding.ViewsOnlyBinding;
 import jp.melnetor.R;
 
 /** Binding of fragment_mypage_setting: the list of the settings rows. */
-public class MyPageSettingFragmentBinding extends ViewDataBinding {
+public class MyPageSettingFragmentBinding extends ViewsOnlyBinding {
     @NonNull
     public final RecyclerView settingRecycler;
 
@@ -23,23 +23,5 @@ public class MyPageSettingFragmentBinding extends ViewDataBinding {
     @NonNull
     public static MyPageSettingFragmentBinding bind(@NonNull View view) {
         return new MyPageSettingFragmentBinding(view, null);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

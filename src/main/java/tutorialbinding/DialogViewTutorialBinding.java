@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
+import app.binding.ViewsOnlyBinding;
 import jp.melnetor.R;
 import jp.melnetor.ui.tutorial.HollowOutView;
 
@@ -16,7 +16,7 @@ import jp.melnetor.ui.tutorial.HollowOutView;
  * Binding of dialog_view_tutorial: the overlay with its holes, the container that the balloon is
  * added to, the message and the close button. The layout binds no variables.
  */
-public class DialogViewTutorialBinding extends ViewDataBinding {
+public class DialogViewTutorialBinding extends ViewsOnlyBinding {
     @NonNull
     public final FrameLayout container;
     @NonNull
@@ -38,23 +38,5 @@ public class DialogViewTutorialBinding extends ViewDataBinding {
     @NonNull
     public static DialogViewTutorialBinding bind(@NonNull View view) {
         return DataBindingUtil.bind(view);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

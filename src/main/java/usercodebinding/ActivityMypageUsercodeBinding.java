@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
+import app.binding.ViewsOnlyBinding;
 import jp.melnetor.ui.mypage.usercode.MyPageUserCodeActivity;
 import jp.melnetor.R;
 
@@ -16,7 +16,7 @@ import jp.melnetor.R;
  * Binding of activity_mypage_usercode: the toolbar over the user code fragment; the activity is
  * its one variable.
  */
-public class ActivityMypageUsercodeBinding extends ViewDataBinding {
+public class ActivityMypageUsercodeBinding extends ViewsOnlyBinding {
     @NonNull
     public final Toolbar toolbar;
 
@@ -39,23 +39,5 @@ public class ActivityMypageUsercodeBinding extends ViewDataBinding {
 
     public MyPageUserCodeActivity getActivity() {
         return activity;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

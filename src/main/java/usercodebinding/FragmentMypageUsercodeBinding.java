@@ -7,13 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.binding.ViewsOnlyBinding;
 import jp.melnetor.R;
 
 /**
  * Binding of fragment_mypage_usercode: the user code, shown selectable so that it can be copied,
  * and the back button.
  */
-public class FragmentMypageUsercodeBinding extends ViewDataBinding {
+public class FragmentMypageUsercodeBinding extends ViewsOnlyBinding {
     @NonNull
     public final TextView userCodeText;
 
@@ -41,23 +42,5 @@ public class FragmentMypageUsercodeBinding extends ViewDataBinding {
 
     public String getUserCode() {
         return userCode;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }
