@@ -3,12 +3,12 @@ package home
 import android.content.Context
 import android.content.Intent
 import app.navigation.DetailIntentFactory
+import jp.melnetor.ui.top.TopActivity
 
 /**
- * Opens the top screen. The screen is named by its class name, so this router builds before
- * TopActivity is in the build.
+ * Opens the top screen.
  */
 class TopRouter : DetailIntentFactory {
     override fun createIntent(context: Context): Intent =
-        Intent().setClassName(context, "jp.melnetor.ui.top.TopActivity")
+        Intent(context, TopActivity::class.java)
 }

@@ -2,13 +2,13 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import jp.melnetor.ui.comic.comments.ComicCommentsActivity
 
 /**
- * Opens an episode's comments. The screen is named by its class name, so this router builds
- * before the comments screen is in the build.
+ * Opens an episode's comments.
  */
 class CommentsRouter {
     fun createIntent(context: Context, episodeId: Int): Intent =
-        Intent().setClassName(context, "jp.melnetor.ui.comic.comments.ComicCommentsActivity")
+        Intent(context, ComicCommentsActivity::class.java)
             .putExtra("episode_id", episodeId)
 }

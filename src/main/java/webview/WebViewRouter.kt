@@ -6,15 +6,14 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.navigation.AnnounceNavigator
+import jp.melnetor.ui.webview.WebViewActivity
 
 /**
  * Opens a web page in the web view screen, with its title and url in the extras "TITLE" and "URL".
- * The screen is named by its class name, so this router builds before WebViewActivity is in the
- * build.
  */
 class WebViewRouter : AnnounceNavigator {
     override fun createIntent(context: Context, title: String, url: String): Intent =
-        Intent().setClassName(context, "jp.melnetor.ui.webview.WebViewActivity")
+        Intent(context, WebViewActivity::class.java)
             .putExtra("TITLE", title)
             .putExtra("URL", url)
 

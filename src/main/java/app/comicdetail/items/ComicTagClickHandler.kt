@@ -2,14 +2,11 @@ package app.comicdetail.items
 
 import android.content.Intent
 import jp.melnetor.ui.comic.detail.ComicDetailFragment
+import jp.melnetor.ui.comic.tags.ObveDorActivity
 
 class ComicTagClickHandler(val fragment: ComicDetailFragment) : (String) -> Unit {
     override fun invoke(comicTag: String) {
-        // requireContext throws if the fragment is detached. The tag goes in the comic_tag extra. The tag
-        // list is named by class name: it comes into the build with the tag list screen.
-        fragment.startActivity(
-            Intent().setClassName(fragment.requireContext(), "jp.melnetor.ui.comic.tags.ObveDorActivity")
-                .putExtra("comic_tag", comicTag)
-        )
+        // requireContext throws if the fragment is detached. The tag goes in the comic_tag extra.
+        fragment.startActivity(Intent(fragment.requireContext(), ObveDorActivity::class.java).putExtra("comic_tag", comicTag))
     }
 }

@@ -28,6 +28,7 @@ import javax.inject.Inject
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.ComicVideoRewardUiHelper
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment
+import jp.melnetor.ui.comic.viewer.ComicViewerActivity
 import jp.melnetor.util.observeInResumed
 
 import kotlinx.coroutines.flow.onEach
@@ -139,8 +140,7 @@ class ComicDetailActivity : AppCompatActivity() {
             readType = readType,
             coinCount = coinCount
         )
-        // The viewer is named by class name: it comes into the build with the viewer screen.
-        val intent = Intent().setClassName(this, VIEWER_ACTIVITY)
+        val intent = Intent(this, ComicViewerActivity::class.java)
             .putExtra("read_model", model)
         startActivityForResult(intent, 100)
     }
@@ -191,9 +191,5 @@ class ComicDetailActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
             viewModelFactory.create(comicKey) as T
-    }
-
-    companion object {
-        const val VIEWER_ACTIVITY = "jp.melnetor.ui.comic.viewer.ComicViewerActivity"
     }
 }

@@ -25,6 +25,7 @@ import app.alvotec.ComicImageItem
 import app.alvotec.ComicTopAdapter
 import app.alvotec.ComicTopItem as ComicTopSection
 import app.alvotec.DividerItem
+import app.alvotec.DialogClickListener
 import app.alvotec.AlvoTecObserver
 import app.alvotec.SearchQueryListener
 import app.alvotec.ShowAlvoTecCoroutine
@@ -132,12 +133,7 @@ class ComicTopFragment(
             } else if (state is AlvoTecState.RetryPrompt) {
                 val dialog = MaterialAlertDialogBuilder(requireActivity())
                 dialog.setMessage(state.message).setPositiveButton(
-                    R.string.retry, { _, _ ->
-                        // The retry claims the reward again (in place: DialogClickListener, merged with the
-                        // account deletion screen, is not built).
-                        val viewModel = alvoTecViewModel.value
-                        viewModel.viewModelScope.launch { viewModel.gainLoginRewards() }
-                    }
+                    R.string.retry, DialogClickListener(0, this)
                 ).setNegativeButton(R.string.cancel, null)
                 dialog.show()
             } else if (state == AlvoTecState.RewardClaimed) {

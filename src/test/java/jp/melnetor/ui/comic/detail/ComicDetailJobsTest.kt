@@ -15,6 +15,7 @@ import appprefs.TutorialStoreImpl
 import appprefs.UserPreferencesImpl
 import jp.melnetor.R
 import jp.melnetor.ui.comic.common.ReadCheckBottomSheetDialogFragment
+import jp.melnetor.ui.comic.viewer.ComicViewerActivity
 import jp.melnetor.ui.tutorial.HollowOutView
 import jp.melnetor.ui.tutorial.TutorialDialogFragment
 import okhttp3.OkHttpClient
@@ -180,7 +181,7 @@ class ComicDetailJobsTest {
         val activity = open("harbor-lights").get()
         tap(activity, "Harbor Lights 1")
         val free = viewerIntent()!!
-        assertEquals(ComicDetailActivity.VIEWER_ACTIVITY, free.component!!.className)
+        assertEquals(ComicViewerActivity::class.java.name, free.component!!.className)
         assertEquals(ReadEpisodeModel("harbor-lights", 101, "free", null), free.getSerializableExtra("read_model"))
 
         tap(activity, "Harbor Lights 3")
