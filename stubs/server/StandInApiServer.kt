@@ -107,6 +107,11 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
                 send(exchange, 200, "image/png", png)
                 return
             }
+            if (path.startsWith("/web/")) {
+                val html = webPage(path.removePrefix("/web/").trimEnd('/')) ?: throw ApiError(404, "ERROR_NOT_FOUND", "No page at $path")
+                send(exchange, 200, "text/html; charset=utf-8", html.toByteArray())
+                return
+            }
             val query = parseForm(exchange.requestURI.rawQuery)
             val body = exchange.requestBody.readBytes()
             val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
@@ -393,7 +398,22 @@ class StandInApiServer(seedJson: String = defaultSeed()) {
     }
 
     private fun announcements(nextToken: String?) = page("announcements",
-        list(seed["announcements"]).sortedByDescending { it["announced_at"] as String }, nextToken)
+        list(seed["announcements"]).sortedByDescending { it["announced_at"] as String }.map { it - "body" }, nextToken)
+
+    // Web pages: the fixed ones from the seed's web_pages, announcements/N from the seed's announcement N.
+
+    private fun webPage(name: String): String? {
+        val page = if (name.startsWith("announcements/")) list(seed["announcements"]).firstOrNull { name == "announcements/${int(it["id"])}" }
+            else map(seed["web_pages"])[name]?.let(::map)
+        return page?.let {
+            val title = escapeHtml(it["title"] as String)
+            "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>$title</title></head>\n" +
+                "<body><h1>$title</h1><p>${escapeHtml(it["body"] as String)}</p></body></html>\n"
+        }
+    }
+
+    private fun escapeHtml(s: String) =
+        s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")
 
     // Reading
 
