@@ -2,9 +2,10 @@
  * Stand-in for the in-app ad SDK's ad server, for tests and the example only: an HTTP server on a
  * free loopback port (JDK com.sun.net.httpserver) that answers from its own state. It serves the
  * app configuration (GET /config?app_id=), the ad check (POST /ad/check: {type:2, items} with the
- * registered ads, an empty body for no fill, 403 for an unknown app id), creative assets under
- * /assets/ (a small MP4 movie and PNG images), a beacon sink (/beacon and /trigger/, recorded) and
- * a click redirect (/click?to= answers 302 to the landing URL). The SDK's base URL is set to url().
+ * ads registered for the body's slot_id, an empty body for no fill, 403 for an unknown app id),
+ * creative assets under /assets/ (a small MP4 movie and PNG images), a beacon sink (/beacon and
+ * /trigger/, recorded) and a click redirect (/click?to= answers 302 to the landing URL). The SDK's
+ * base URL is set to url().
  */
 package adserver.sdk;
 
@@ -48,7 +49,7 @@ public final class AdServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, JSONObject> configs = Collections.synchronizedMap(new LinkedHashMap<>());
-    private final List<JSONObject> ads = new CopyOnWriteArrayList<>();
+    private final Map<String, List<JSONObject>> ads = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, byte[]> assets = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, String> assetTypes = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Every request, in order of arrival. */
@@ -77,9 +78,9 @@ public final class AdServer implements AutoCloseable {
         configs.put(appId, config);
     }
 
-    /** Adds an ad that the ad check answers with; its JSON is the details object the SDK reads. */
-    public void addAd(JSONObject details) {
-        ads.add(details);
+    /** Adds an ad that the ad check of slotId answers with; its JSON is the details object the SDK reads. */
+    public void addAd(String slotId, JSONObject details) {
+        ads.computeIfAbsent(slotId, id -> new CopyOnWriteArrayList<>()).add(details);
     }
 
     public void clearAds() {
@@ -108,14 +109,16 @@ public final class AdServer implements AutoCloseable {
                     send(exchange, 200, "application/json", config.toString().getBytes(StandardCharsets.UTF_8));
                 }
             } else if (path.equals("/ad/check")) {
-                String appId = body.isEmpty() ? null : new JSONObject(body).optString("app_id", null);
+                JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+                String appId = request.optString("app_id", null);
+                List<JSONObject> slotAds = ads.get(request.optString("slot_id"));
                 if (appId == null || !configs.containsKey(appId)) {
                     send(exchange, 403, "text/plain", new byte[0]);
-                } else if (ads.isEmpty()) {
+                } else if (slotAds == null) {
                     send(exchange, 200, "application/json", new byte[0]);
                 } else {
                     JSONArray items = new JSONArray();
-                    for (JSONObject ad : ads) {
+                    for (JSONObject ad : slotAds) {
                         items.put(new JSONObject().put("type", 0).put("details", ad));
                     }
                     JSONObject answer = new JSONObject().put("type", 2).put("items", items);

@@ -10,6 +10,7 @@ import ad.event.AdEventType;
 import ad.event.EventTrigger;
 import ad.slot.SlotInfo;
 import ad.slot.SlotOption;
+import animation.AnimationResource;
 import app.ad.model.AdDetails;
 import app.ad.model.CcId;
 import app.ad.model.PartialLoad;
@@ -22,6 +23,9 @@ import layout.custom.CustomLayoutCondition;
 import layout.custom.CustomLayoutConfig;
 import layout.custom.CustomLayoutItem;
 import layout.custom.CustomLayoutObject;
+import layout.custom.CustomLayoutObjectAnimatedImage;
+import layout.custom.CustomLayoutObjectCarousel;
+import layout.custom.CustomLayoutObjectCountCircle;
 import layout.custom.CustomLayoutObjectProgressBar;
 import layout.custom.CustomLayoutObjectText;
 import layout.custom.HitResult;
@@ -162,7 +166,18 @@ public final class AdResponseParser {
         return new CustomLayoutCondition(restriction, json.optInt("sound"), json.optInt("playback"));
     }
 
-    /** A custom layout: objects are stored with kind = ordinal + 1 (1 text, 2 image, 3 movie, 6 progress bar). */
+    /** The resources at urls, each also in the creative's file list. */
+    private static ArrayList<Resource> resources(JSONArray urls, ArrayList<Resource> files) throws JSONException {
+        ArrayList<Resource> list = new ArrayList<>();
+        for (int i = 0; i < urls.length(); i++) list.add(resource(urls.getString(i), files));
+        return list;
+    }
+
+    /**
+     * A custom layout: objects are stored with kind = ordinal + 1 (1 text, 2 image, 3 movie, 4 HTML, 5 animated
+     * image, 6 progress bar, 7 count circle, 8 carousel). An HTML object's files ({url, name}) are saved under their
+     * name, which its markup names as {{resource:name}}.
+     */
     private static CustomLayoutConfig layout(JSONObject json, ArrayList<Resource> files) throws JSONException {
         ArrayList<CustomLayoutItem> objects = new ArrayList<>();
         JSONArray objectArray = json.getJSONArray("objects");
@@ -179,7 +194,29 @@ public final class AdResponseParser {
             JSONObject bar = o.optJSONObject("progressBar");
             CustomLayoutObjectProgressBar progressBar = bar == null ? null : new CustomLayoutObjectProgressBar(
                     resource(bar.getString("foreground"), files), resource(bar.getString("background"), files));
-            CustomLayoutObject object = new CustomLayoutObject(kind, textObject, image, null, null, progressBar, null, null);
+            JSONObject html = o.optJSONObject("html");
+            ArrayList<Resource> htmlFiles = new ArrayList<>();
+            JSONArray htmlArray = html == null ? null : html.optJSONArray("resources");
+            for (int j = 0; htmlArray != null && j < htmlArray.length(); j++) {
+                JSONObject r = htmlArray.getJSONObject(j);
+                htmlFiles.add(new Resource(0, 0, r.getString("url"), r.getString("name")));
+            }
+            files.addAll(htmlFiles);
+            AnimationResource lottie = html == null ? null
+                    : new AnimationResource(html.getString("html"), html.getInt("width"), htmlFiles);
+            JSONObject animated = o.optJSONObject("animatedImage");
+            CustomLayoutObjectAnimatedImage animatedImage = animated == null ? null : new CustomLayoutObjectAnimatedImage(
+                    animated.optBoolean("repeated"), resources(animated.getJSONArray("images"), files),
+                    animated.getInt("periodMs"));
+            JSONObject circle = o.optJSONObject("countCircle");
+            CustomLayoutObjectCountCircle countCircle = circle == null ? null : new CustomLayoutObjectCountCircle(
+                    circle.getString("remaining"), circle.getString("background"), circle.getString("progress"),
+                    circle.getString("text"));
+            JSONObject carousel = o.optJSONObject("carousel");
+            CustomLayoutObjectCarousel carouselObject = carousel == null ? null : new CustomLayoutObjectCarousel(
+                    optString(carousel, "background"), resources(carousel.getJSONArray("images"), files));
+            CustomLayoutObject object = new CustomLayoutObject(kind, textObject, image, lottie, animatedImage,
+                    progressBar, countCircle, carouselObject);
             objects.add(new CustomLayoutItem(object, o.getInt("x"), o.getInt("y"), o.optInt("z"), o.getInt("w"),
                     o.getInt("h"), layoutCondition(o.optJSONObject("condition")), o.optInt("opacity")));
         }

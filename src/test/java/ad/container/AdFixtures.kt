@@ -53,6 +53,22 @@ object AdFixtures {
                 .put("objects", JSONArray().put(JSONObject().put("kind", 3).put("x", 0).put("y", 0).put("z", 1).put("w", 320).put("h", 180)))
                 .put("clicks", JSONArray().put(JSONObject().put("action", 7).put("x", 280).put("y", 0).put("w", 40).put("h", 40)))))))
 
+    /** movieAd for the banner with an HTML object, an animated image, a count circle and a carousel added to its layout. */
+    fun allObjectsAd(base: String) = movieAd(base, "banner").apply {
+        val images = JSONArray().put("$base/assets/image.png").put("$base/assets/close.png")
+        getJSONArray("slots").getJSONObject(0).getJSONObject("layout").getJSONArray("objects")
+            .put(JSONObject().put("kind", 4).put("x", 0).put("y", 0).put("z", 3).put("w", 100).put("h", 50)
+                .put("html", JSONObject().put("width", 100).put("html", "<a href='{{install-url}}'><img src='{{resource:logo.png}}'></a>")
+                    .put("resources", JSONArray().put(JSONObject().put("url", "$base/assets/image.png").put("name", "logo.png")))))
+            .put(JSONObject().put("kind", 5).put("x", 100).put("y", 0).put("z", 4).put("w", 50).put("h", 50)
+                .put("animatedImage", JSONObject().put("images", images).put("periodMs", 200)))
+            .put(JSONObject().put("kind", 7).put("x", 280).put("y", 0).put("z", 5).put("w", 40).put("h", 40)
+                .put("countCircle", JSONObject().put("remaining", "FFFFFFFF").put("background", "80000000")
+                    .put("progress", "FF9E9E9E").put("text", "FFFFFFFF")))
+            .put(JSONObject().put("kind", 8).put("x", 0).put("y", 60).put("z", 6).put("w", 320).put("h", 60)
+                .put("carousel", JSONObject().put("background", "FF212121").put("images", images)))
+    }
+
     /** Tells the shadow media player how long the cached movie of the ad plays. */
     fun registerMovie(config: AdConfig, base: String) {
         val file = config.fileStore.fileFor(Resource(0, 0, "$base/assets/movie.mp4", null))

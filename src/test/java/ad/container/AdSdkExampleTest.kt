@@ -4,6 +4,13 @@ import ad.init.AdErrorCode
 import ad.init.AdSession
 import adserver.sdk.AdServer
 import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import widgets.ImagePlayerView
 
 /**
  * The ad SDK's jobs as an app runs them against the stand-in ad server. The first test is the
@@ -40,8 +48,8 @@ class AdSdkExampleTest {
         AdFixtures.registerMovie(sdk!!.config, server.url())
     }
 
-    private fun loadBanner(): BannerAd {
-        server.addAd(AdFixtures.movieAd(server.url(), "banner"))
+    private fun loadBanner(ad: JSONObject = AdFixtures.movieAd(server.url(), "banner")): BannerAd {
+        server.addAd("banner", ad)
         val (activity, frame) = AdFixtures.showActivity()
         val session = AdSession(object : AdLoader {})
         events.listenTo(session)
@@ -80,8 +88,27 @@ class AdSdkExampleTest {
     }
 
     @Test
+    fun bannerShowsTheHtmlAnimatedImageCountCircleAndCarouselOfItsLayout() {
+        val banner = loadBanner(AdFixtures.allObjectsAd(server.url()))
+        val views = (0 until banner.overlay.childCount).map { banner.overlay.getChildAt(it) }
+
+        val html = views.filterIsInstance<WebView>().single()
+        val page = shadowOf(html).lastLoadDataWithBaseURL.data
+        assertTrue(page, page.contains("<a href='https://macro.adnetwork.example/click'><img src='file:///"))
+        shadowOf(html).webViewClient.shouldOverrideUrlLoading(html, "https://macro.adnetwork.example/click")
+        AdFixtures.waitFor("click") { "click" in events.all }
+
+        val slideshow = views.single { it.javaClass == FrameLayout::class.java } as FrameLayout
+        AdFixtures.waitFor("second image") { slideshow.childCount == 2 }
+        assertEquals(listOf(View.GONE, View.VISIBLE), (0..1).map { slideshow.getChildAt(it).visibility })
+        assertTrue(views.filterIsInstance<ImagePlayerView>().single().isShown)
+        val carousel = views.filterIsInstance<HorizontalScrollView>().single().getChildAt(0) as LinearLayout
+        assertEquals(2, (0 until carousel.childCount).count { carousel.getChildAt(it) is ImageView })
+    }
+
+    @Test
     fun rewardedAdShowsFullScreenAndClosesFromItsLayout() {
-        server.addAd(AdFixtures.movieAd(server.url(), "banner"))
+        server.addAd("reward", AdFixtures.movieAd(server.url(), "banner"))
         val (activity, _) = AdFixtures.showActivity()
         val holder = RewardAdHolder(activity, "reward")
         events.listenTo(holder.rewardAd.controller.eventDispatcher)
