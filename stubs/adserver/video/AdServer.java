@@ -1,6 +1,7 @@
 // Stand-in for the video ad network's servers (the ad, tracking and script hosts that app/ads4 names), which can't
-// be had here. It listens on a free loopback port and answers from its own state: the spot config (video/init), the
-// dist answer (an HTML interstitial, a crtv video ad or no fill), the native ad (/nad) with its video JSON, a small
+// be had here. It listens on a free loopback port and answers from its own state, for the app id and spot asked and
+// the spots registered with addSpot: the spot config (video/init), the dist answer (an HTML interstitial, a crtv video
+// ad, or no fill for a spot not registered as one), the native ad (/nad) with its video JSON (or no fill), a small
 // placeholder video, images, the banner's scripts and page, and a 200 for every beacon. It records each request.
 package adserver.video;
 
@@ -13,18 +14,20 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class AdServer {
-    /** What video/instl/dist answers. */
-    public enum Dist { HTML, VIDEO, NO_FILL }
+    /** What a spot serves: an HTML interstitial or a crtv video ad from video/instl/dist, or a native ad from /nad. */
+    public enum Kind { HTML, VIDEO, NATIVE }
 
-    public volatile Dist dist = Dist.HTML;
-    /** When false, /nad answers with an empty body. */
-    public volatile boolean nativeFill = true;
+    /** "app id/spot number" to the spot's kind; a spot not here gets no fill. */
+    public final Map<String, Kind> spots = Collections.synchronizedMap(new HashMap<>());
     /** The native ad's video, as the native ad answer carries it; null for an ad without video. */
     public volatile boolean nativeVideo = true;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -42,6 +45,10 @@ public final class AdServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    public void addSpot(String appId, int spotNo, Kind kind) {
+        spots.put(appId + "/" + spotNo, kind);
     }
 
     /** The base URL: what the ad, tracking and script host settings are set to. */
@@ -69,19 +76,34 @@ public final class AdServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(query == null ? path : path + "?" + query);
+        Map<String, String> params = parse(query);
         try {
             if (path.equals("/video/init")) {
-                // One mediated network for spot 5, whose adapter the app does not carry: the SDK tries it and goes on.
-                send(exchange, 200, "application/json", "{\"lid\":1,\"init_interval\":0,\"config\":[{\"class\":"
-                        + "\"StandInNetwork\",\"spots\":[{\"spot\":5,\"type\":\"instl\",\"params\":{\"zone\":\"z1\"}}]}]}");
+                // One mediated network for the app's interstitial spots asked for, whose adapter the app does not
+                // carry: the SDK tries it and goes on.
+                StringBuilder config = new StringBuilder();
+                for (String spot : params.getOrDefault("spot_nos", "").split(",")) {
+                    Kind kind = spots.get(params.get("app_id") + "/" + spot);
+                    if (kind == Kind.HTML || kind == Kind.VIDEO) {
+                        config.append(config.length() == 0 ? "" : ",").append("{\"spot\":").append(spot)
+                                .append(",\"type\":\"instl\",\"params\":{\"zone\":\"z").append(spot).append("\"}}");
+                    }
+                }
+                send(exchange, 200, "application/json", "{\"lid\":1,\"init_interval\":0,\"config\":["
+                        + (config.length() == 0 ? "" : "{\"class\":\"StandInNetwork\",\"spots\":[" + config + "]}") + "]}");
             } else if (path.equals("/video/instl/dist")) {
-                switch (dist) {
-                    case HTML: send(exchange, 200, "application/json", htmlAd()); break;
-                    case VIDEO: send(exchange, 200, "application/json", videoAd()); break;
-                    default: send(exchange, 204, null, ""); break;
+                String spot = params.get("spot_no");
+                Kind kind = spots.get(params.get("app_id") + "/" + spot);
+                if (kind == Kind.HTML) {
+                    send(exchange, 200, "application/json", htmlAd(spot));
+                } else if (kind == Kind.VIDEO) {
+                    send(exchange, 200, "application/json", videoAd(spot));
+                } else {
+                    send(exchange, 204, null, "");
                 }
             } else if (path.equals("/nad")) {
-                send(exchange, 200, "application/json", nativeFill ? nativeAd() : "");
+                boolean fill = spots.get(params.get("app_id") + "/" + params.get("ad_spot_no")) == Kind.NATIVE;
+                send(exchange, 200, "application/json", fill ? nativeAd() : "");
             } else if (path.equals("/media/video.mp4")) {
                 send(exchange, 200, "video/mp4", MediaFiles.mp4(1000));
             } else if (path.startsWith("/media/") && path.endsWith(".png")) {
@@ -101,14 +123,14 @@ public final class AdServer {
         }
     }
 
-    private String htmlAd() {
-        return "{\"gid\":11,\"nid\":22,\"rid\":\"r1\",\"trk\":\"t1\",\"spid\":5,"
+    private String htmlAd(String spot) {
+        return "{\"gid\":11,\"nid\":22,\"rid\":\"r1\",\"trk\":\"t1\",\"spid\":" + spot + ","
                 + "\"html\":\"<html><body style='background:#336699'><a href='" + url + "/click/instl'>Stand-in ad</a>"
                 + "</body></html>\",\"imp\":[\"" + url + "/beacon/instl-imp\"]}";
     }
 
-    private String videoAd() {
-        return "{\"gid\":11,\"nid\":22,\"rid\":\"r2\",\"trk\":\"t2\",\"spid\":5,\"type\":\"vast\",\"crtv\":{"
+    private String videoAd(String spot) {
+        return "{\"gid\":11,\"nid\":22,\"rid\":\"r2\",\"trk\":\"t2\",\"spid\":" + spot + ",\"type\":\"vast\",\"crtv\":{"
                 + "\"imp\":[\"" + url + "/beacon/video-imp\"],"
                 + "\"video\":{\"click\":\"" + url + "/click/video\","
                 + "\"track\":{\"start\":[\"" + url + "/beacon/video-start\"],\"complete\":[\"" + url + "/beacon/video-complete\"]},"
@@ -134,6 +156,17 @@ public final class AdServer {
     private static String script() {
         return "window.bellevio={ready:function(){alert('adstir://ready');}};"
                 + "window.addEventListener('load',function(){window.bellevio.ready();});";
+    }
+
+    private static Map<String, String> parse(String rawQuery) {
+        Map<String, String> map = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                String[] kv = pair.split("=", 2);
+                map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        return map;
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

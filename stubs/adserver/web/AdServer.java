@@ -20,8 +20,10 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,15 +31,17 @@ import java.util.zip.ZipOutputStream;
  * Stand-in ad server for the HTML/video ads (ad/web) and the interstitial and rewarded video ads
  * (ad/video2), on a free loopback port. It answers from its own state: zone answers (settings,
  * zone, campaign, creative) for the zones it knows, the zip of the ad page, a small video, a
- * view-log endpoint that takes a log only when its cd checksum fits, beacons, a click proxy, and
- * spot answers for the video ads. Point AdHub.apiBaseUrl at maioBase() and
- * VideoAdLoader.apiBaseUrl at nendBase().
+ * view-log endpoint that takes a log only when its cd checksum fits, beacons, a click proxy (named
+ * in the answer of a zone registered with one), and spot answers for the video ads. Point
+ * AdHub.apiBaseUrl at maioBase() and VideoAdLoader.apiBaseUrl at nendBase().
  */
 public final class AdServer implements Closeable {
     public final HttpServer server;
     public final String baseUrl;
     /** Zone id to its zone JSON. */
     public final Map<String, JSONObject> zones = Collections.synchronizedMap(new HashMap<>());
+    /** The zones whose answer names this server's /click as their click proxy. */
+    public final Set<String> clickProxyZones = Collections.synchronizedSet(new HashSet<>());
     /** Spot id to its api key, reward and kind ("video" or "playable"); a spot's answer needs the right key. */
     public final Map<Integer, String[]> spots = Collections.synchronizedMap(new HashMap<>());
     /** Bodies of the view logs taken. */
@@ -67,6 +71,13 @@ public final class AdServer implements Closeable {
     public void addZone(String zoneId, boolean allowedSkip) {
         zones.put(zoneId, new JSONObject(Map.of("zone_id", zoneId, "zone_name", zoneId, "allowed_skip", allowedSkip,
                 "skippable_after_sec", 5, "default_mute", false)));
+    }
+
+    public void addZone(String zoneId, boolean allowedSkip, boolean clickProxy) {
+        addZone(zoneId, allowedSkip);
+        if (clickProxy) {
+            clickProxyZones.add(zoneId);
+        }
     }
 
     public void addSpot(int spotId, String apiKey, String rewardName, int rewardAmount, boolean playable) {
@@ -143,7 +154,7 @@ public final class AdServer implements Closeable {
                 .put("view_log_url", maioBase() + "viewlog")
                 .put("view_log_interval", 1)
                 .put("view_log_purge_days", 7)
-                .put("click_proxy", "")
+                .put("click_proxy", clickProxyZones.contains(zoneId) ? baseUrl + "click" : "")
                 .put("allowed_hosts", new JSONArray().put("127.0.0.1"));
         JSONObject campaign = new JSONObject().put("campaign_id", "c-" + zoneId).put("ad_media_id", "m1")
                 .put("conversion_trace_mode", "none").put("ec", "").put("shzi", "");

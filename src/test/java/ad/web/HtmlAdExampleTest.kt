@@ -74,9 +74,9 @@ class HtmlAdExampleTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun showAd(): HtmlBasedAdActivity {
-        val ad = AdHub.ready.getValue("z1")
-        val activity = Robolectric.buildActivity(HtmlBasedAdActivity::class.java, Intent().putExtra("zone", "z1")).setup().get()
+    private fun showAd(zone: String = "z1"): HtmlBasedAdActivity {
+        val ad = AdHub.ready.getValue(zone)
+        val activity = Robolectric.buildActivity(HtmlBasedAdActivity::class.java, Intent().putExtra("zone", zone)).setup().get()
         waitFor { shadowOf(activity.adWebView).lastLoadedUrl != null }
         return activity
     }
@@ -131,6 +131,24 @@ class HtmlAdExampleTest {
         val query = opened.encodedQuery!!
         assertEquals(util.Utils.checksum(query.substringBeforeLast("&cd=")), opened.getQueryParameter("cd"))
         assertTrue(events.contains("clicked z1"))
+    }
+
+    @Test
+    fun clickOfAZoneWithAClickProxyOpensWhereTheProxyRedirects() {
+        AdHub.syncController.timer.cancel()
+        server.addZone("z2", true, true)
+        AdHub.init(RuntimeEnvironment.getApplication(), listener, 60, "z2")
+        waitFor { AdHub.canShow("z2") }
+        val activity = showAd("z2")
+
+        bridge(activity, "openClickUrl", """{"url":"${server.baseUrl}beacon/landing?a=1"}""")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor { app.peekNextStartedActivity() != null }
+
+        val proxied = android.net.Uri.parse(server.beacons.single { it.startsWith("/click") })
+        assertEquals("/click", proxied.path)
+        assertEquals(proxied.getQueryParameter("url"), app.nextStartedActivity.dataString)
+        assertTrue(events.contains("clicked z2"))
     }
 
     @Test

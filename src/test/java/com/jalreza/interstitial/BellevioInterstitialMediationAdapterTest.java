@@ -70,6 +70,7 @@ public class BellevioInterstitialMediationAdapterTest {
 
     @Test
     public void htmlInterstitialLoadsShowsAndReportsClickAndClose() throws Exception {
+        server.addSpot("media1", 5, AdServer.Kind.HTML);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         load(activity);
         await("the load", () -> !events.isEmpty());
@@ -117,7 +118,6 @@ public class BellevioInterstitialMediationAdapterTest {
 
     @Test
     public void showWithoutLoadedAdEndsAsAFailedStart() throws Exception {
-        server.dist = AdServer.Dist.NO_FILL;
         BellevioInterstitialMediationAdapter adapter = new BellevioInterstitialMediationAdapter();
         adapter.requestInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(),
                 new CustomEventInterstitialListener() {
@@ -146,7 +146,6 @@ public class BellevioInterstitialMediationAdapterTest {
 
     @Test
     public void noFillReportsFailureAfterOneRequest() throws Exception {
-        server.dist = AdServer.Dist.NO_FILL;
         load(Robolectric.buildActivity(Activity.class).setup().get());
         await("the failure", () -> !events.isEmpty());
         // A 204 stops the retries at once: one dist request, and the host hears no fill (3).

@@ -84,6 +84,7 @@ public class BellevioNativeMediationAdapterTest {
 
     @Test
     public void nativeVideoAdLoadsShowsAndTracks() throws Exception {
+        server.addSpot("media1", 7, AdServer.Kind.NATIVE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         load(activity);
         await("the load", () -> !events.isEmpty());
@@ -136,7 +137,6 @@ public class BellevioNativeMediationAdapterTest {
 
     @Test
     public void emptyAnswerFailsWithNoFill() throws Exception {
-        server.nativeFill = false;
         load(Robolectric.buildActivity(Activity.class).setup().get());
         await("the failure", () -> !events.isEmpty());
         assertEquals(List.of("failed 3"), events);

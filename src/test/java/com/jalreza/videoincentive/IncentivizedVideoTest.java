@@ -47,7 +47,7 @@ public class IncentivizedVideoTest {
     @Before
     public void setUp() throws Exception {
         server = AdSdkTestSupport.startServer();
-        server.dist = AdServer.Dist.VIDEO;
+        server.addSpot("media1", 5, AdServer.Kind.VIDEO);
         StandInAds.setCustomEvent("video-unit", BellevioInterstitialMediationAdapter.class.getName(), "media1,5");
     }
 
