@@ -12,11 +12,14 @@ import jp.melnetor.R;
 
 /**
  * Binding of fragment_mypage_usercode: the user code, shown selectable so that it can be copied,
- * and the back button.
+ * the copy button and the back button.
  */
 public class FragmentMypageUsercodeBinding extends ViewsOnlyBinding {
     @NonNull
     public final TextView userCodeText;
+
+    @NonNull
+    public final View copy;
 
     @NonNull
     public final View back;
@@ -26,6 +29,7 @@ public class FragmentMypageUsercodeBinding extends ViewsOnlyBinding {
     public FragmentMypageUsercodeBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
         this.userCodeText = root.findViewById(R.id.user_code_text);
+        this.copy = root.findViewById(R.id.copy);
         this.back = root.findViewById(R.id.back);
         root.setTag(R.id.dataBinding, this);
     }

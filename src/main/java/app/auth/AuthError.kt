@@ -30,7 +30,7 @@ sealed class AuthError(val cause: Throwable? = null) {
     open class UnregisteredEmail : AuthError()
     object EmailNotExists : UnregisteredEmail()
     /** Sign-up with an email that an account already holds. */
-    class EmailAlreadyExists(cause: Throwable? = null) : AuthError(cause)
+    class EmailAlreadyExists(cause: Throwable? = null) : UserCollision(cause)
     /** A link was opened, but no email waits for one. */
     object EmptyEmail : AuthError()
 }

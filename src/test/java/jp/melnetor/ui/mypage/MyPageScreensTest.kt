@@ -82,12 +82,18 @@ class MyPageScreensTest {
     }
 
     @Test
-    fun userCodeScreenShowsTheStoredCodeSelectableAndBackFinishes() {
+    fun userCodeScreenShowsTheStoredCodeSelectable_copyPutsItOnTheClipboard_andBackFinishes() {
         UserPreferencesImpl(app).setUserCode("ABCD1234")
         val activity = Robolectric.buildActivity(MyPageUserCodeActivity::class.java).setup().get()
         val code = activity.findViewById<TextView>(R.id.user_code_text)
         assertEquals("ABCD1234", code.text.toString())
         assertTrue(code.isTextSelectable)
+        activity.findViewById<View>(R.id.copy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("ABCD1234", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals("コピーしました", snackbar.text.toString())
         activity.findViewById<android.view.View>(R.id.back).performClick()
         assertTrue(activity.isFinishing)
     }
@@ -293,6 +299,8 @@ class MyPageScreensTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(app.getString(R.string.inquiry_mail_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("HELP0001"))
+        // No advertising id here (no Play services): its block is left out.
+        assertFalse(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("null"))
 
         activity.findViewById<View>(R.id.send_log_button).performClick()
         // The zipped size is shown, with the OK that sends it.

@@ -132,6 +132,30 @@ class SignUpJobsTest {
     }
 
     @Test
+    fun signUpWithAnEmailThatAnotherAccountHolds_showsTheCollisionMessageAndSendsNoLink() {
+        val email = "held@example.com"
+        host.launch()
+        host.follow()
+        val repository = ((host.app as MelnetorApplication).getAppComponent() as MelnetorComponent).authRepositoryProvider.get()
+        runBlocking {
+            repository.sendMailLinkToEmail(email, true)
+            assertTrue(repository.signUp(email, auth.getSentLink(email)!!) is AuthResult2.Success)
+        }
+        val held = auth.getSentLink(email)
+
+        // Another user (a new install) signs up with it.
+        auth.signOut()
+        prefs.clear()
+        host.launch()
+        host.follow()
+        val signUp = host.launch(SignUpRouter().createIntent(host.app))
+        submit(signUp.get(), email)
+        idleUntil { dialogMessage() != null }
+        assertEquals("このメールアドレスは別のアカウントで使われています。", dialogMessage())
+        assertEquals(held, auth.getSentLink(email))
+    }
+
+    @Test
     fun anEmptyEmailIsRefusedWithItsErrorAndNoLinkIsSent() {
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java, SignUpRouter().createIntent(host.app)).setup()
         submit(signUp.get(), "")

@@ -132,7 +132,7 @@ class MyPageHelpViewModel(
             val adId = withContext(advertisingIdProvider.dispatchers.io) {
                 advertisingIdProvider.getAdvertisingId()
             }
-            append(adId?.let { "\n\n■あなたの広告ID\n$it" })
+            adId?.let { append("\n\n■あなたの広告ID\n$it") }
             append("\n\n■お問い合わせ内容\n")
         }.toString()
     }

@@ -3,6 +3,7 @@ package jp.melnetor.ui.mypage.usercode
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.purchase.MultiClickListener
 import appprefs.UserStore
 import jp.melnetor.R
 import analytics.ScreenInfo
@@ -22,6 +23,7 @@ class MyPageUserCodeFragment(val userPref: UserStore) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentMypageUsercodeBinding.bind(view)
         binding.userCode = userPref.userCode
+        binding.copy.setOnClickListener(MultiClickListener(2, this))
         binding.back.setOnClickListener {
             requireActivity().finish()
         }
