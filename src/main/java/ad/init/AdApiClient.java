@@ -29,7 +29,7 @@ import java.util.Set;
 public final class AdApiClient implements SnapshotObserver {
     /** Hears the outcome of one ad check. */
     public interface FetchCallback {
-        void onFetched(@NonNull AdDetails details);
+        void onFetched(@NonNull AdDetails details, @NonNull String answer);
 
         void onError(@NonNull AdError error);
     }
@@ -119,7 +119,8 @@ public final class AdApiClient implements SnapshotObserver {
                     if (items.length() == 0) {
                         callback.onError(new AdError(AdErrorCode.AD_CHECK_ERROR_WIN_AD_LIST_EMPTY, null, null, null));
                     } else {
-                        callback.onFetched(AdResponseParser.parseDetails(items.getJSONObject(0).getJSONObject("details")));
+                        JSONObject details = items.getJSONObject(0).getJSONObject("details");
+                        callback.onFetched(AdResponseParser.parseDetails(details), details.toString());
                     }
                 }
             } catch (JSONException e) {

@@ -21,8 +21,8 @@ public final class AdFetchCallback implements AdApiClient.FetchCallback {
     }
 
     @Override
-    public void onFetched(@NonNull AdDetails details) {
-        loader.onAdFetched(details, plan, controller);
+    public void onFetched(@NonNull AdDetails details, @NonNull String answer) {
+        loader.onAdFetched(details, answer, plan, controller);
     }
 
     @Override

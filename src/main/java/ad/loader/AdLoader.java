@@ -12,14 +12,20 @@ import ad.asset.CachedAsset;
 import ad.asset.ViewConfig;
 import ad.container.AdController;
 import ad.container.AdFormat;
+import ad.container.AdNetworkClient;
 import ad.init.AdApiClient;
 import ad.init.AdError;
 import ad.init.AdErrorCode;
+import ad.init.AdReadiness;
 import ad.tracking.PlayerType;
 import app.ad.model.AdDetails;
 import app.ad.model.Resource;
 import app.net.Sender;
 import app.state.HostState;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Turns a picked or fetched creative into a loaded ad: fetched creatives first get their files
@@ -69,8 +75,13 @@ public final class AdLoader {
         handler.post(() -> controller.loadAd(assets));
     }
 
-    /** Downloads the files of an ad the server sent, then loads it. Runs off the main thread. */
-    public void onAdFetched(@NonNull AdDetails details, @NonNull AdPlan plan, @NonNull AdController controller) {
+    /**
+     * Downloads the files of an ad the server sent, keeps it among the cached ads (replacing an older
+     * copy) with its answer saved as placementId + ".response.json", then loads it. Runs off the
+     * main thread.
+     */
+    public void onAdFetched(@NonNull AdDetails details, @NonNull String answer, @NonNull AdPlan plan,
+                            @NonNull AdController controller) {
         for (Resource resource : details.pendingOperations) {
             HostState<?> result = sessionLoader.fileStorage.download(resource, sender);
             if (!result.isSuccess) {
@@ -88,6 +99,15 @@ public final class AdLoader {
             onLoadFailed(new AdError(AdErrorCode.CACHED_RESOURCE_NOT_FOUND, details.adId, null, null), controller);
             return;
         }
+        AdNetworkClient host = controller.appComponents.adHost;
+        synchronized (host.store.lock) {
+            AdReadiness old = host.store.snapshot.readiness;
+            ArrayList<AdDetails> items = new ArrayList<AdDetails>(old.items);
+            items.removeIf(ad -> ad.ccId.equals(details.ccId));
+            items.add(details);
+            host.store.setReadiness(new AdReadiness(items, new HashMap<>(old.timestamps), old.entriesByKey));
+        }
+        host.responseCache.save(details.placementId + ".response.json", answer.getBytes(StandardCharsets.UTF_8));
         load(asset, plan, controller, false);
     }
 }

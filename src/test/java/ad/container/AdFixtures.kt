@@ -20,11 +20,12 @@ import java.time.Duration
 
 /** Test data for the stand-in ad server and the steps a test takes in the platform's place. */
 object AdFixtures {
-    /** A banner slot and a rewarded slot, both asking the server for each ad. */
+    /** A banner slot and a rewarded slot, both asking the server for each ad, and a banner slot served from the cached ads. */
     fun config() = JSONObject()
         .put("slotConfigs", JSONArray()
             .put(JSONObject().put("slotId", "banner").put("formats", JSONArray().put(7)).put("requestFromServer", true).put("soundSetting", 3))
-            .put(JSONObject().put("slotId", "reward").put("formats", JSONArray().put(8)).put("requestFromServer", true).put("soundSetting", 3)))
+            .put(JSONObject().put("slotId", "reward").put("formats", JSONArray().put(8)).put("requestFromServer", true).put("soundSetting", 3))
+            .put(JSONObject().put("slotId", "cached").put("formats", JSONArray().put(7)).put("requestFromServer", false).put("soundSetting", 3)))
         .put("sendViewBeacon", true)
 
     private fun threshold(type: Int, mode: Int, duration: Long, ratio: Double) =

@@ -5,6 +5,7 @@ import ad.init.AdSession
 import adserver.sdk.AdServer
 import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * The ad SDK's jobs as an app runs them against the stand-in ad server. The first test is the
@@ -99,6 +101,32 @@ class AdSdkExampleTest {
         AdFixtures.waitFor("close") { "close" in events.all }
         assertEquals(LoadState.CLOSED, holder.rewardAd.controller.state)
         AdFixtures.waitFor("close beacon") { "7" in AdFixtures.beaconCodes(server) }
+    }
+
+    @Test
+    fun fetchedAdServesACachedSlotWithoutAnAdCheckUntilItsImpression() {
+        server.addAd(AdFixtures.movieAd(server.url(), "cached"))
+        val (activity, frame) = AdFixtures.showActivity()
+        val holder = RewardAdHolder(activity, "reward")
+        events.listenTo(holder.rewardAd.controller.eventDispatcher)
+        holder.rewardAd.controller.requestAd()
+        AdFixtures.waitFor("fetched ad") { "load" in events.all }
+        val response = File(sdk!!.config.responseCache.directory, "placement-1.response.json")
+        assertTrue(response.exists())
+        server.hits.clear()
+        events.all.clear()
+
+        val session = AdSession(object : AdLoader {})
+        events.listenTo(session)
+        val banner = BannerAd(activity, "cached", session, frame, false)
+        banner.controller.requestAd()
+        AdFixtures.waitFor("load") { "load" in events.all }
+        assertEquals(emptyList<AdServer.Hit>(), server.hits("/ad/check"))
+
+        AdFixtures.deliverSurface(banner.controller)
+        AdFixtures.waitFor("impression") { "impression" in events.all }
+        assertEquals(emptyList<Any>(), sdk!!.config.snapshotStore.snapshot().readiness.items)
+        assertFalse(response.exists())
     }
 
     @Test
