@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import widgets.ImagePlayerView
 
 /**
@@ -126,6 +128,32 @@ class AdSdkExampleTest {
         AdFixtures.waitFor("close") { "close" in events.all }
         assertEquals(LoadState.CLOSED, holder.rewardAd.controller.state)
         AdFixtures.waitFor("close beacon") { "7" in AdFixtures.beaconCodes(server) }
+    }
+
+    @Test
+    fun fetchedAdServesACachedSlotWithoutAnAdCheckUntilItsImpression() {
+        server.addAd("reward", AdFixtures.movieAd(server.url(), "cached"))
+        val (activity, frame) = AdFixtures.showActivity()
+        val holder = RewardAdHolder(activity, "reward")
+        events.listenTo(holder.rewardAd.controller.eventDispatcher)
+        holder.rewardAd.controller.requestAd()
+        AdFixtures.waitFor("fetched ad") { "load" in events.all }
+        val response = File(sdk!!.config.responseCache.directory, "placement-1.response.json")
+        assertTrue(response.exists())
+        server.hits.clear()
+        events.all.clear()
+
+        val session = AdSession(object : AdLoader {})
+        events.listenTo(session)
+        val banner = BannerAd(activity, "cached", session, frame, false)
+        banner.controller.requestAd()
+        AdFixtures.waitFor("load") { "load" in events.all }
+        assertEquals(emptyList<AdServer.Hit>(), server.hits("/ad/check"))
+
+        AdFixtures.deliverSurface(banner.controller)
+        AdFixtures.waitFor("impression") { "impression" in events.all }
+        assertEquals(emptyList<Any>(), sdk!!.config.snapshotStore.snapshot().readiness.items)
+        assertFalse(response.exists())
     }
 
     @Test
