@@ -5,6 +5,7 @@ import app.reward.Logger;
 import app.reward.StringResolver;
 import api.AlvoTecApi;
 import appprefs.UserStore;
+import worker.AlvoTecNoticeScheduler;
 
 import jp.melnetor.ui.comic.top.AlvoTecViewModel;
 
@@ -27,6 +28,8 @@ public final class ComicTopPresenterFactory implements ValueProvider {
 
     public final Provider<Logger> eventProvider;
 
+    public final Provider<AlvoTecNoticeScheduler> alvoTecNoticeAlarmManagerProvider;
+
     /**
      * Field names do not match the types they hold; parameter order is the contract callers rely
      * on.
@@ -35,12 +38,14 @@ public final class ComicTopPresenterFactory implements ValueProvider {
                                     Provider<StringResolver> sessionProvider,
                                     Provider<AlvoTecApi> settingsProvider,
                                     Provider<UserStore> repositoryProvider,
-                                    Provider<Logger> eventProvider) {
+                                    Provider<Logger> eventProvider,
+                                    Provider<AlvoTecNoticeScheduler> alvoTecNoticeAlarmManagerProvider) {
         this.comicProvider = comicProvider;
         this.sessionProvider = sessionProvider;
         this.settingsProvider = settingsProvider;
         this.repositoryProvider = repositoryProvider;
         this.eventProvider = eventProvider;
+        this.alvoTecNoticeAlarmManagerProvider = alvoTecNoticeAlarmManagerProvider;
     }
 
     @Override
@@ -51,6 +56,7 @@ public final class ComicTopPresenterFactory implements ValueProvider {
                 sessionProvider.get(),
                 settingsProvider.get(),
                 repositoryProvider.get(),
-                eventProvider.get());
+                eventProvider.get(),
+                alvoTecNoticeAlarmManagerProvider.get());
     }
 }

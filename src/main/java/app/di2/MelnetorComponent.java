@@ -401,7 +401,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         viewModels.put(PurchaseHistoriesViewModel.class, () -> new PurchaseHistoriesViewModel(coinApiProvider.get()));
         viewModels.put(ComicTopViewModel.class, (Provider) new ComicTopViewModelFactory(dispatcherProvider, () -> comicsApiProvider.get(), userStoreProvider, okHttpClientProvider));
         viewModels.put(ComicTopSearchViewModel.class, (Provider) new ProviderFactory(() -> comicsApiProvider.get(), dispatcherProvider, new ScreenTrackingProvider(contextInstanceFactory, authRepositoryProvider), 1));
-        viewModels.put(AlvoTecViewModel.class, (Provider) new ComicTopPresenterFactory(() -> alvoTecManagerProvider.get(), () -> new AndroidStringResolver(context), () -> apiClientProvider.get().create(AlvoTecApi.class), userStoreProvider, okHttpClientProvider));
+        viewModels.put(AlvoTecViewModel.class, (Provider) new ComicTopPresenterFactory(() -> alvoTecManagerProvider.get(), () -> new AndroidStringResolver(context), () -> apiClientProvider.get().create(AlvoTecApi.class), userStoreProvider, okHttpClientProvider, alvoTecNoticeManagerProvider));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);

@@ -6,6 +6,7 @@ import app.model.EpisodeHistory
 import app.model.EpisodeRelated
 import jp.melnetor.data.firestore.ComicHistory
 import jp.melnetor.ui.comic.viewer.ComicViewerViewModel
+import java.util.Date
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -34,6 +35,7 @@ class MarkAsReadCoroutine(private val viewModel: ComicViewerViewModel) {
         } else {
             viewModel.comicTitleDao.updateState(info.key, recoversAt, readAt, true)
         }
+        if (recoversAt != null) viewModel.ticketRecoveryNoticeWorkerManager.enqueue(info.key, Date(recoversAt))
         val episodeId = viewModel.readModel.episodeId
         val expiresAt = result.expiresAt?.time
         val purchased = result.purchased ?: false

@@ -14,6 +14,7 @@ import jp.melnetor.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
+import worker.AlvoTecNoticeScheduler
 
 /**
  * Turns reward events into UI states and claims the login reward when asked.
@@ -24,6 +25,7 @@ class AlvoTecViewModel(
     private val rewardsApi: AlvoTecApi,
     private val userPrefs: UserStore,
     val logger: Logger,
+    private val alvoTecNoticeAlarmManager: AlvoTecNoticeScheduler,
 ) : ViewModel() {
     val mutableState = LiveEvent<AlvoTecState>()
     val state: LiveEvent<AlvoTecState> = mutableState
@@ -56,6 +58,7 @@ class AlvoTecViewModel(
             val response = rewardsApi.gainLoginRewards()
             userPrefs.setSpTicketCount(response.spTicketCount)
             userPrefs.setSavedDate(response.alvoTecRecoversAt)
+            alvoTecNoticeAlarmManager.schedule(response.alvoTecRecoversAt)
             mutableState.value = AlvoTecState.LoadingState(false)
             // Loading is cleared before RewardClaimed, so the UI never sees success while still
             // loading.

@@ -68,7 +68,7 @@ class ComicViewerViewModel(
     comicProcessor: ComicUiFactory,
     private val openDb: CacheStore,
     val env: Env,
-    private val ticketRecoveryNoticeWorkerManager: TicketRecoveryNoticeAlarmManager,
+    val ticketRecoveryNoticeWorkerManager: TicketRecoveryNoticeAlarmManager,
     private val moshi: Moshi,
     logger: Logger,
     private val preRollNativeAdManager: NativeAdManager,

@@ -1,5 +1,7 @@
 package jp.melnetor.ui.comic.top
 
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,11 +13,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding2.FragmentComicTopBindingImpl
+import app.comic.ui.ReadEpisodeModel
 import app.di2.MelnetorComponent
 import com.google.android.gms.ads.StandInAds
 import jp.melnetor.MelnetorApplication
 import jp.melnetor.R
+import jp.melnetor.data.db.ComicDatabase
 import jp.melnetor.ui.comic.detail.ComicDetailActivity
+import jp.melnetor.ui.comic.viewer.ComicViewerActivity
+import jp.melnetor.worker.AlvoTecAlarmReceiver
+import jp.melnetor.worker.TicketRecoveryAlarmReceiver
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -145,7 +153,7 @@ class ComicTopJobsTest {
     }
 
     @Test
-    fun watchingTheLoginRewardVideoStoresAndShowsTheReward() {
+    fun watchingTheLoginRewardVideoStoresAndShowsTheReward_andItAndATicketReadSetTheAlarmsWhoseNoticesArePosted() {
         val store = component.newLocalStorage()
         val before = store.spTicketCount
         val fragment = openTop(rewardDue = true)
@@ -154,6 +162,31 @@ class ComicTopJobsTest {
             ?.contains(host.app.getString(R.string.login_reward_success_message)) == true }
         assertEquals(before + 1, store.spTicketCount)
         assertTrue(store.savedDate.time > System.currentTimeMillis())
+
+        // The claim sets the login reward's alarm at the next date; firing it posts that notice.
+        val alarms = shadowOf(host.app.getSystemService(AlarmManager::class.java))
+        val notices = shadowOf(host.app.getSystemService(NotificationManager::class.java))
+        fun alarmFor(receiver: Class<*>) = alarms.scheduledAlarms.singleOrNull {
+            shadowOf(it.operation).savedIntent.component?.className == receiver.name }
+        val reward = alarmFor(AlvoTecAlarmReceiver::class.java)!!
+        assertEquals(store.savedDate.time, reward.triggerAtMs)
+        alarms.fireAlarm(reward)
+        waitFor { notices.getNotification(1) != null }
+        assertEquals(host.app.getString(R.string.notification_channel_id_login_reward), notices.getNotification(1).channelId)
+
+        // A ticket read, as the detail's read flow hands it to the viewer, sets the ticket's alarm at
+        // its recovery time; firing it posts the notice whose tap opens the comic's detail.
+        Robolectric.buildActivity(ComicViewerActivity::class.java, Intent(host.app, ComicViewerActivity::class.java)
+            .putExtra(ComicViewerActivity.READ_MODEL, ReadEpisodeModel("harbor-lights", 102, "ticket", null))).setup()
+        waitFor { alarmFor(TicketRecoveryAlarmReceiver::class.java) != null }
+        val ticket = alarmFor(TicketRecoveryAlarmReceiver::class.java)!!
+        val recoversAt = runBlocking { ComicDatabase.getInstance(host.app).comicTitleDao().findByKey("harbor-lights") }!!.recoversAt
+        assertEquals(recoversAt, ticket.triggerAtMs)
+        alarms.fireAlarm(ticket)
+        waitFor { notices.getNotification("harbor-lights".hashCode()) != null }
+        shadowOf(host.app).clearNextStartedActivities()
+        notices.getNotification("harbor-lights".hashCode()).contentIntent.send()
+        assertEquals("harbor-lights", startedDetailKey())
     }
 
     @Test
