@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +75,7 @@ public final class AdServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(query == null ? path : path + "?" + query);
-        Map<String, String> params = parse(query);
+        Map<String, String> params = adserver.web.AdServer.parse(query);
         try {
             if (path.equals("/video/init")) {
                 // One mediated network for the app's interstitial spots asked for, whose adapter the app does not
@@ -156,17 +155,6 @@ public final class AdServer {
     private static String script() {
         return "window.bellevio={ready:function(){alert('adstir://ready');}};"
                 + "window.addEventListener('load',function(){window.bellevio.ready();});";
-    }
-
-    private static Map<String, String> parse(String rawQuery) {
-        Map<String, String> map = new HashMap<>();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                String[] kv = pair.split("=", 2);
-                map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-            }
-        }
-        return map;
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

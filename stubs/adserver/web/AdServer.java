@@ -212,7 +212,7 @@ public final class AdServer implements Closeable {
         return hex.toString();
     }
 
-    private static Map<String, String> parse(String rawQuery) {
+    public static Map<String, String> parse(String rawQuery) {
         Map<String, String> map = new HashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
