@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import com.elvovia.ad.internal.movie.MediaPlayerMovie
@@ -83,13 +84,13 @@ object AdFixtures {
     }
 
     /** Starts an activity with a frame as its content and makes its window visible, as the window manager would. */
-    fun showActivity(): Pair<Activity, FrameLayout> {
+    fun showActivity(): Triple<Activity, FrameLayout, ActivityController<Activity>> {
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         val frame = FrameLayout(controller.get())
         controller.get().setContentView(frame)
         controller.start().resume().visible()
         controller.get().window.decorView.viewRootImpl.dispatchAppVisibility(true)
-        return controller.get() to frame
+        return Triple(controller.get(), frame, controller)
     }
 
     /** Taps the overlay at a point given in its layout's units. */

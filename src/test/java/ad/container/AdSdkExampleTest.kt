@@ -170,4 +170,28 @@ class AdSdkExampleTest {
         assertEquals(LoadState.ERROR, banner.controller.state)
         AdFixtures.waitFor("error report") { server.hits("/beacon/error").isNotEmpty() }
     }
+
+    @Test
+    fun bannerHoldsItsTimerWhileTheAppIsInTheBackgroundAndRunsItAgainBack() {
+        server.addAd("banner", AdFixtures.movieAd(server.url(), "banner"))
+        val (activity, frame, screen) = AdFixtures.showActivity()
+        val session = AdSession(object : AdLoader {})
+        events.listenTo(session)
+        val banner = BannerAd(activity, "banner", session, frame, false)
+        banner.controller.requestAd()
+        AdFixtures.waitFor("load") { "load" in events.all }
+        val process = sdk!!.config.viewDependencies
+        val timer = banner.controller.adView!!.lifecycleTracker
+        assertTrue(process.inForeground && timer.active)
+
+        // Home: the app's one activity stops, and the process lifecycle tells the SDK that the app went to the
+        // background; the ad's timer, which runs its impression deadline, stops until the app is back.
+        screen.pause().stop()
+        AdFixtures.waitFor("background") { !process.inForeground }
+        assertFalse(timer.active)
+
+        screen.start().resume()
+        AdFixtures.waitFor("foreground") { process.inForeground }
+        assertTrue(timer.active)
+    }
 }

@@ -2,6 +2,11 @@ package jp.melnetor.ui.coin
 
 import org.junit.Rule
 import android.app.Dialog
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import com.android.billingclient.api.ProxyBillingActivity
+import java.util.Collections
+import org.xmlpull.v1.XmlPullParser
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -85,6 +90,17 @@ class PurchaseCoinScreenTest {
         assertTrue(app.getString(R.string.retry_purchase) in shownTexts(list))
         val storeAnswers = listOf(R.string.billing_unavailable_message, R.string.query_product_details_error_message).map(app::getString)
         assertTrue(message(ShadowDialog.getLatestDialog()) in storeAnswers)
+        // What a store's billing flow needs of the app (no store here runs it): the library's activity, the billing
+        // permission, and the query that lets the library find the store's billing service (in the packaged manifest).
+        val proxy = app.packageManager.getActivityInfo(ComponentName(app, ProxyBillingActivity::class.java), 0)
+        assertEquals(android.R.style.Theme_Translucent_NoTitleBar, proxy.theme)
+        assertTrue("com.android.vending.BILLING" in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        val manifest = app.assets.openXmlResourceParser("AndroidManifest.xml")
+        val tags = mutableListOf<String>()
+        while (manifest.next() != XmlPullParser.END_DOCUMENT) {
+            if (manifest.eventType == XmlPullParser.START_TAG) tags += manifest.name + ":" + manifest.getAttributeValue("http://schemas.android.com/apk/res/android", "name")
+        }
+        assertTrue(Collections.indexOfSubList(tags, listOf("queries:null", "intent:null", "action:com.android.vending.billing.InAppBillingService.BIND")) >= 0)
     }
 
     @Test

@@ -301,6 +301,25 @@ class MyPageScreensTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("HELP0001"))
         // No advertising id here (no Play services): its block is left out.
         assertFalse(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("null"))
+        // With Play services and the Play Store (signed with the Google certificate that the library checks for) and the
+        // advertising-id service, the id is in.
+        val cert = ReflectionHelpers.getStaticField<Array<Any>>(Class.forName("com.google.android.gms.common.zzm"), "zza")[0]
+        val google = android.content.pm.Signature(ReflectionHelpers.callInstanceMethod<ByteArray>(cert, "zzf"))
+        for (name in listOf("com.google.android.gms", "com.android.vending")) shadowOf(app.packageManager).installPackage(
+            android.content.pm.PackageInfo().apply { packageName = name; longVersionCode = 12451000; signatures = arrayOf(google) })
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+            android.content.ComponentName("com.google.android.gms", "AdIdService"), object : android.os.Binder() {
+                override fun onTransact(code: Int, data: android.os.Parcel, reply: android.os.Parcel?, flags: Int): Boolean {
+                    reply!!.writeNoException()
+                    if (code == 1) reply.writeString("38400000-8cf0-11bd-b23e-10b96e40000d") else reply.writeInt(0)
+                    return true
+                }
+            })
+        activity.findViewById<View>(R.id.inquiry_button).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
+            .contains("■あなたの広告ID\n38400000-8cf0-11bd-b23e-10b96e40000d"))
 
         activity.findViewById<View>(R.id.send_log_button).performClick()
         // The zipped size is shown, with the OK that sends it.
