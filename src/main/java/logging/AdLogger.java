@@ -3,6 +3,7 @@ package logging;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * The ad SDK's logger: an instance is handed to the parts that report through it, and the static
@@ -29,10 +30,10 @@ public final class AdLogger {
         return hex.length() <= 6 ? (int) (0xFF000000L | value) : (int) value;
     }
 
-    /** Hides the view, if there is one. */
+    /** Takes the view, if there is one, out of its parent, so that it can be added again. */
     public static void hide(View view) {
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 

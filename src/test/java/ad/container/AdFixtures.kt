@@ -54,7 +54,7 @@ object AdFixtures {
                 .put("objects", JSONArray().put(JSONObject().put("kind", 3).put("x", 0).put("y", 0).put("z", 1).put("w", 320).put("h", 180)))
                 .put("clicks", JSONArray().put(JSONObject().put("action", 7).put("x", 280).put("y", 0).put("w", 40).put("h", 40)))))))
 
-    /** movieAd for the banner with an HTML object, an animated image, a count circle and a carousel added to its layout. */
+    /** movieAd for the banner with an HTML object, a once-through and a repeated animated image, a count circle shown in its first minute and a carousel added to its layout. */
     fun allObjectsAd(base: String) = movieAd(base, "banner").apply {
         val images = JSONArray().put("$base/assets/image.png").put("$base/assets/close.png")
         getJSONArray("slots").getJSONObject(0).getJSONObject("layout").getJSONArray("objects")
@@ -63,7 +63,10 @@ object AdFixtures {
                     .put("resources", JSONArray().put(JSONObject().put("url", "$base/assets/image.png").put("name", "logo.png")))))
             .put(JSONObject().put("kind", 5).put("x", 100).put("y", 0).put("z", 4).put("w", 50).put("h", 50)
                 .put("animatedImage", JSONObject().put("images", images).put("periodMs", 200)))
+            .put(JSONObject().put("kind", 5).put("x", 150).put("y", 0).put("z", 4).put("w", 50).put("h", 50)
+                .put("animatedImage", JSONObject().put("images", images).put("periodMs", 200).put("repeated", true)))
             .put(JSONObject().put("kind", 7).put("x", 280).put("y", 0).put("z", 5).put("w", 40).put("h", 40)
+                .put("condition", JSONObject().put("time", JSONObject().put("type", 4).put("min", 0).put("max", 60000)))
                 .put("countCircle", JSONObject().put("remaining", "FFFFFFFF").put("background", "80000000")
                     .put("progress", "FF9E9E9E").put("text", "FFFFFFFF")))
             .put(JSONObject().put("kind", 8).put("x", 0).put("y", 60).put("z", 6).put("w", 320).put("h", 60)

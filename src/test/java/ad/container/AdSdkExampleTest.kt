@@ -4,7 +4,6 @@ import ad.init.AdErrorCode
 import ad.init.AdSession
 import adserver.sdk.AdServer
 import android.content.Intent
-import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
@@ -100,10 +99,22 @@ class AdSdkExampleTest {
         shadowOf(html).webViewClient.shouldOverrideUrlLoading(html, "https://macro.adnetwork.example/click")
         AdFixtures.waitFor("click") { "click" in events.all }
 
-        val slideshow = views.single { it.javaClass == FrameLayout::class.java } as FrameLayout
-        AdFixtures.waitFor("second image") { slideshow.childCount == 2 }
-        assertEquals(listOf(View.GONE, View.VISIBLE), (0..1).map { slideshow.getChildAt(it).visibility })
-        assertTrue(views.filterIsInstance<ImagePlayerView>().single().isShown)
+        val (once, repeated) = views.filter { it.javaClass == FrameLayout::class.java }.map { it as FrameLayout }
+        val (onceFirst, first) = once.getChildAt(0) to repeated.getChildAt(0)
+        AdFixtures.waitFor("second image") { repeated.getChildAt(repeated.childCount - 1) !== first }
+        assertEquals(1, repeated.childCount)
+        val second = repeated.getChildAt(0)
+        AdFixtures.waitFor("first image again") { repeated.getChildAt(0) === first }
+        AdFixtures.waitFor("second image again") { repeated.getChildAt(0) === second }
+        assertEquals(1, once.childCount)
+        assertTrue(once.getChildAt(0) !== onceFirst && once.getChildAt(0).isShown)
+
+        val circle = views.filterIsInstance<ImagePlayerView>().single()
+        assertTrue(circle.isShown)
+        banner.overlay.layoutChildren(60000, banner.overlay.width, banner.overlay.height)
+        assertFalse(circle.isShown)
+        banner.overlay.layoutChildren(0, banner.overlay.width, banner.overlay.height)
+        assertTrue(circle.isShown)
         val carousel = views.filterIsInstance<HorizontalScrollView>().single().getChildAt(0) as LinearLayout
         assertEquals(2, (0 until carousel.childCount).count { carousel.getChildAt(it) is ImageView })
     }
