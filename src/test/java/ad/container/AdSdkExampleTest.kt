@@ -3,6 +3,7 @@ package ad.container
 import ad.init.AdErrorCode
 import ad.init.AdSession
 import adserver.sdk.AdServer
+import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import widgets.ImagePlayerView
@@ -35,6 +37,7 @@ class AdSdkExampleTest {
     }
 
     private val events = AdFixtures.Events()
+    private lateinit var screen: ActivityController<Activity>
 
     @Before
     fun initialise() {
@@ -51,7 +54,8 @@ class AdSdkExampleTest {
 
     private fun loadBanner(ad: JSONObject = AdFixtures.movieAd(server.url(), "banner")): BannerAd {
         server.addAd("banner", ad)
-        val (activity, frame) = AdFixtures.showActivity()
+        val (activity, frame, controller) = AdFixtures.showActivity()
+        screen = controller
         val session = AdSession(object : AdLoader {})
         events.listenTo(session)
         val banner = BannerAd(activity, "banner", session, frame, false)
@@ -184,13 +188,7 @@ class AdSdkExampleTest {
 
     @Test
     fun bannerHoldsItsTimerWhileTheAppIsInTheBackgroundAndRunsItAgainBack() {
-        server.addAd("banner", AdFixtures.movieAd(server.url(), "banner"))
-        val (activity, frame, screen) = AdFixtures.showActivity()
-        val session = AdSession(object : AdLoader {})
-        events.listenTo(session)
-        val banner = BannerAd(activity, "banner", session, frame, false)
-        banner.controller.requestAd()
-        AdFixtures.waitFor("load") { "load" in events.all }
+        val banner = loadBanner()
         val process = sdk!!.config.viewDependencies
         val timer = banner.controller.adView!!.lifecycleTracker
         assertTrue(process.inForeground && timer.active)
