@@ -347,9 +347,9 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                         ad, this);
             } catch (AdException bve) {
                 this.onError(new AdError(bve.errorCode, null, null, null));
-                // Leaving the block skips trackers, sound state, view and layout setup. The ad is
-                // already stored in currentAd at this point.
-                break setUpView;
+                // Returning here skips trackers, sound state, view and layout setup, and the load
+                // notifications. The ad is already stored in currentAd at this point.
+                return;
             }
 
             this.viewability = new AdProgressTrackers(ad.details,
