@@ -142,15 +142,15 @@ public class NativeVideoUtils implements ValueSupplier, ClickHandlerHost, Sample
                         VideoEntryCache.entries.put(entry.id, entry);
                         break;
                     } catch (ApiException e) {
-                        // Only ApiException and interruption retry; after the 10th failure the
-                        // request is abandoned.
+                        // Only ApiException retries; after the 10th failure the request is
+                        // abandoned.
                         if (++attempts == 10) {
                             break;
                         }
                     } catch (InterruptedException e) {
-                        if (++attempts == 10) {
-                            break;
-                        }
+                        // Interruption cancels loading; the flag is restored for the caller.
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
