@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -22,11 +23,20 @@ public final class UrlImageLoader implements Runnable {
         String url = this.imageView.url;
 
         Bitmap bitmap;
+        InputStream in = null;
         try {
             // Any IOException yields a null bitmap, which clears the image rather than failing.
-            bitmap = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+            in = new URL(url).openConnection().getInputStream();
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException ie) {
             bitmap = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         this.imageView.bitmap = bitmap;
