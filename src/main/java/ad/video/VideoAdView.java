@@ -106,7 +106,7 @@ public final class VideoAdView extends RelativeLayout {
 
          if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 
-            if (!surfaceReady) {
+            if (!surfaceReady && surfaceHolder != null && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
                surfaceReady = true;
             }
 
@@ -980,7 +980,7 @@ public final class VideoAdView extends RelativeLayout {
          filter.addAction(Intent.ACTION_SCREEN_OFF);
          // Registered on every VISIBLE change and removed only on GONE; INVISIBLE keeps it
          // registered.
-         context.registerReceiver(screenReceiver, filter);
+         getContext().registerReceiver(screenReceiver, filter);
 
       } else if (visibility == View.GONE && screenReceiver != null) {
          try {

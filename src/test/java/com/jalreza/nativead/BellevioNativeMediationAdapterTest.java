@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import ad.video.NativeVideoView;
@@ -133,6 +134,12 @@ public class BellevioNativeMediationAdapterTest {
                 "/beacon/native-video-complete"}) {
             await(beacon, () -> server.requests(beacon).size() == 1);
         }
+
+        // The screen turns off, which destroys the surface, and the unlock comes before the new surface.
+        player.surfaceCallback.surfaceDestroyed(player.surfaceHolder);
+        player.screenReceiver.onReceive(activity, new Intent(Intent.ACTION_USER_PRESENT));
+        player.surfaceCallback.surfaceCreated(player.surfaceHolder);
+        assertNotNull(player.state.mediaPlayer);
     }
 
     @Test
