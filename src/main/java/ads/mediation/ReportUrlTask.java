@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 /**
- * Requests a report URL and records it when the server answers with anything but 200.
+ * Requests a report URL and records it when the server answers with anything but 200, or not at all.
  */
 public final class ReportUrlTask implements Runnable
 {
@@ -39,10 +39,7 @@ public final class ReportUrlTask implements Runnable
 			}
 
 			// 成功しなかった場合に記録する.
-			if (response != null)
-			{
-				AdLogger.append(activity.failedBeaconLog, "0\t" + url + "\n");
-			}
+			AdLogger.append(activity.failedBeaconLog, "0\t" + url + "\n");
 		}
 	}
 

@@ -22,9 +22,8 @@ public final class PixelRequestTask implements Runnable {
 		synchronized (BellevioFullscreenActivity.beaconLock) {
 			HttpRequest table = new HttpRequest(url, 5000, new HashMap<String,String>());
 			HttpRequest.HttpResponse response = table.execute();
-			// Only a response that arrives with a status other than 200 is logged; a null response
-			// logs nothing.
-			if ((response == null || response.statusCode != 200) && response != null)
+			// A missing response or a response with a status other than 200 is logged.
+			if (response == null || response.statusCode != 200)
 				tracking.AdLogger.append(activity.failedBeaconLog, "0\t" + url + "\n");
 		}
 	}
