@@ -49,6 +49,7 @@ public final class HtmlCache {
             byte[] buff = new byte[1024];
             FileInputStream fis = new FileInputStream(cache.zipPath);
             zipStream = new ZipInputStream(new BufferedInputStream(fis));
+            try {
             ArrayList<String> htmlList = new ArrayList<>();
 
             ZipEntry ze;
@@ -70,13 +71,16 @@ public final class HtmlCache {
                 if (fileName.contains(".html")) htmlList.add(path);
 
                 FileOutputStream fout = new FileOutputStream(path);
+                try {
                 int len;
                 while ((len = zipStream.read(buff)) != -1) {
                     fout.write(buff, 0, len);
                 }
 
                 fout.flush();
-                fout.close();
+                } finally {
+                    fout.close();
+                }
                 zipStream.closeEntry();
             }
 
@@ -100,7 +104,9 @@ public final class HtmlCache {
             // Also reached when the zip holds no HTML file at all.
             if (cache.indexUrl == null) throw new Exception("unzip failure: index.html not found");
 
-            zipStream.close();
+            } finally {
+                zipStream.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
