@@ -56,6 +56,7 @@ public final class VideoAdController implements AdController {
                     TickScheduler scheduler = (TickScheduler) timer;
                     // A fresh Timer on every play, because cancelTimer cancels and nulls the old
                     // one. The first tick is immediate, then one every interval ms.
+                    scheduler.cancelTimer();
                     scheduler.timer = new Timer();
                     TickTask task = new TickTask(scheduler);
                     scheduler.timer.schedule(task, 0L, scheduler.interval);
