@@ -57,6 +57,7 @@ public final class VideoPlayerView
     @Override
     public final void pause() {
         super.pause();
+        playing = false;
         savedPosition = getCurrentPosition();
     }
 
@@ -84,6 +85,7 @@ public final class VideoPlayerView
             stopPlayback();
         }
         this.mediaPlayer = null;
+        preparedLatch.countDown();
         listener.onFailed(AdError.VIDEO, adInfo.zoneId);
         AdHub.markFailed(adSession.content);
         activity.finish();
