@@ -60,8 +60,7 @@ public final class ViewLogManager {
         ArrayList<ViewLogEvent> arrayList;
         synchronized (this) {
             arrayList = new ArrayList<>();
-            try {
-                FileInputStream fis = new FileInputStream(new File(logFilePath));
+            try (FileInputStream fis = new FileInputStream(new File(logFilePath))) {
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 // An empty file, such as the one just created, fails to deserialize. The empty
                 // list is then kept.
