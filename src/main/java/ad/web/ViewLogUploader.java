@@ -19,14 +19,23 @@ public final class ViewLogUploader extends TimerTask {
         this.manager = manager;
         this.url = url;
     }
+
+    private boolean hasUnsentEntry() {
+        for (ViewLogEvent entry : manager.entries) {
+            if (!entry.sent.booleanValue()) {
+                return true;
+            }
+        }
+        return false;
+    }
     @Override
     public final synchronized void run() {
         TaskExecutor.executor.execute(new Runnable() {
             @Override
             public final void run() {
-                // Nothing to do without entries, without network, while the manager is busy or when the newest entry is already sent
+                // Nothing to do without entries, without network, while the manager is busy or when every entry is already sent
                 if ((ViewLogUploader.this.manager.entries.isEmpty()) || (AppInfo.getNetworkType().equals("")) || (!ViewLogUploader.this.manager.enabled) ||
-                        (ViewLogUploader.this.manager.entries.get(ViewLogUploader.this.manager.entries.size() - 1)).sent.booleanValue()) {
+                        !ViewLogUploader.this.hasUnsentEntry()) {
                     return;
                 }
 
@@ -75,7 +84,15 @@ public final class ViewLogUploader extends TimerTask {
                             } catch (IOException ex) {
                                 ex.getMessage();
                                 AdHub.debug(null);
+                                InputStream es = conn.getErrorStream();
+                                if (es != null) {
+                                    try {
+                                        es.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
+                            conn.disconnect();
                         }
                     }
                 } catch (Exception ex) {

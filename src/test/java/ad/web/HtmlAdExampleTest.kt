@@ -168,6 +168,19 @@ class HtmlAdExampleTest {
         assertFalse(manager.addEntry(manager.entries[0], 7))
     }
 
+    @Test
+    fun anUnsentViewLogIsPostedAlthoughANewerOneWasSent() {
+        val manager = ViewLogManager()
+        fun entry(token: String, sent: Boolean) =
+            ViewLogEvent("1", false, token, "vt=$token&cd=" + util.Utils.checksum("vt=$token"), sent, java.util.Date())
+        manager.entries.addAll(listOf(entry("old", false), entry("new", true)))
+
+        ViewLogUploader(manager, server.maioBase() + "viewlog").run()
+
+        waitFor { manager.entries[0].sent }
+        assertEquals(listOf(manager.entries[0].body), server.viewLogs)
+    }
+
     private fun request(url: String) = object : android.webkit.WebResourceRequest {
         override fun getUrl() = android.net.Uri.parse(url)
         override fun isForMainFrame() = false
