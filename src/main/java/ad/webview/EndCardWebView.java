@@ -40,6 +40,10 @@ public final class EndCardWebView extends BaseWebView {
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+                if (webView != null) {
+                    removeView(webView);
+                    webView.destroy();
+                }
                 webView = new WebView(getContext());
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setSupportMultipleWindows(true);
@@ -97,8 +101,12 @@ public final class EndCardWebView extends BaseWebView {
 
         @Override
         public void run() {
-            // webView holds only the most recent popup, so earlier ones stay attached.
-            EndCardWebView.this.removeView(webView);
+            // webView holds only the most recent popup; earlier ones are released when replaced.
+            if (webView != null) {
+                EndCardWebView.this.removeView(webView);
+                webView.destroy();
+                webView = null;
+            }
             EndCardWebView.this.isHiding = false;
         }
     }
