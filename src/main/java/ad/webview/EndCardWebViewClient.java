@@ -16,13 +16,13 @@ public final class EndCardWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // Returning false lets the popup keep loading; handleUrl drops repeat calls while a hide
         // is pending.
-        EndCardWebView.handleUrl(endCardView, view.getUrl());
+        EndCardWebView.handleUrl(endCardView, request.getUrl().toString());
         return false;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        EndCardWebView.handleUrl(endCardView, view.getUrl());
+        EndCardWebView.handleUrl(endCardView, url);
         return false;
     }
 }
