@@ -61,7 +61,8 @@ public final class AdRequestCallback implements AdvertisingIdFetcher.AdIdCallbac
           try {
             Thread.sleep(15000);
           } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
           }
         }
       }
