@@ -200,6 +200,7 @@ public final class InterstitialController {
 
         // Reached after 15 one-second polls with no ready config or adapter, which counts as one
         // failed attempt.
+        loading = false;
         retryLoad(false);
       }
     }
@@ -209,8 +210,6 @@ public final class InterstitialController {
 
   // Requests the next ad up to 30 times; after that, or when aborted, reports the failure.
   public final void retryLoad(boolean abort) {
-    loading = false;
-    shown = false;
 
     // After 30 straight failures, or on an abort such as a 204 no-fill, the count resets and
     // failure goes to the adapter. With no adapter set, nothing is reported.
@@ -510,6 +509,7 @@ public final class InterstitialController {
     @Override
     public final void onPostExecute(Object result) {
       final HttpRequest.HttpResponse response = (HttpRequest.HttpResponse) result;
+      loading = false;
 
       // Falls back to the controller's default listeners when none were given.
       if (this.listener == null) {
