@@ -184,6 +184,8 @@ public final class OmidApi {
             closeAdPurpose = null;
             notVisiblePurpose = null;
             otherPurpose = null;
+            collapsedState = null;
+            expandedState = null;
             clickInteraction = null;
 
             getVersionMethod = null;
