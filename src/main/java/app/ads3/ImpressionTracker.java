@@ -44,12 +44,28 @@ public final class ImpressionTracker {
 
     public void attach(View view) {
         trackedViews.add(view);
+        register(view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                register(v);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            }
+        });
+        schedule();
+    }
+
+    private void register(View view) {
         ViewTreeObserver observer = view.getViewTreeObserver();
         if (observer.isAlive()) {
+            observer.removeOnPreDrawListener(preDrawListener);
             observer.addOnPreDrawListener(preDrawListener);
             observerRef = new WeakReference<>(observer);
         }
-        schedule();
     }
 
     private void schedule() {
