@@ -1,5 +1,6 @@
 package app.comic.viewer
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -16,6 +17,10 @@ class StoreOpenClickListener(
             .setData(
                 Uri.parse("https://play.google.com/store/apps/details?id=jp.melnetor"))
             .setPackage("com.android.vending")
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No store app is available to handle the intent.
+        }
     }
 }

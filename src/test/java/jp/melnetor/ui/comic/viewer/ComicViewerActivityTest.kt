@@ -197,4 +197,15 @@ class ComicViewerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, tickets.reviewRequestDialogShownCount)
     }
+
+    @Test
+    fun theReviewButtonWithoutAStoreAppLeavesTheViewerOpen() {
+        appprefs.TicketStoreImpl(host.app).ticketUsedCount = 10
+        val activity = open(ReadEpisodeModel("paper-moon", 201, "free", null))
+        showPage<jp.melnetor.ui.comic.viewer.pages.ComicViewerAdFragment>(activity, ComicViewerPage.AdPage)
+        shadowOf(host.app).checkActivities(true)
+        host.latestDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!activity.isFinishing)
+    }
 }
