@@ -18,12 +18,14 @@ class ContentItem(
 ) : BindableItem<ComicInfoBindingBase>(model.key.hashCode().toLong()) {
 
     /**
-     * Returns null when the other item is not a ContentItem or neither field differs. Favorite is
-     * checked first, so if both change only FavoriteChanged is reported.
+     * Returns null when the other item is not a ContentItem, or when neither or both fields differ,
+     * so that a change to both gets a full rebind.
      */
     override fun getChangePayload(item: Item<*>): Any? {
         return (item as? ContentItem)?.let { newItem ->
             when {
+                model.favorite != newItem.model.favorite &&
+                    model.activeTicketNotice != newItem.model.activeTicketNotice -> null
                 model.favorite != newItem.model.favorite -> Payload.FavoriteChanged
                 model.activeTicketNotice != newItem.model.activeTicketNotice -> {
                     Payload.NoticeVisibilityChanged
