@@ -21,7 +21,7 @@ class EpisodeFooterItem(
 ) : BindableItem<ShowAllButtonBinding>(DEFAULT_ID.toLong()), FragmentNavigator {
 
     override fun hasSameContentAs(item: Item<*>): Boolean {
-        return item is EpisodeFooterItem
+        return item is EpisodeFooterItem && item.count == count
     }
 
     /**
