@@ -19,18 +19,26 @@ class RecommendedComicsItem(
     override fun getLayout(): Int = R.layout.list_item_recommended_comic
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-
+        viewHolder.itemView.findViewById<RecyclerView>(R.id.recyclerView).adapter = createAdapter()
     }
 
-    override fun hasSameContentAs(other: Item<*>): Boolean = other is RecommendedComicsItem
+    override fun hasSameContentAs(other: Item<*>): Boolean =
+        other is RecommendedComicsItem &&
+            other.comicImages == comicImages &&
+            other.comicDetailRouter == comicDetailRouter
 
     /**
-     * The inner list is filled once, here, when the holder is created; bind does nothing.
+     * The inner list is filled when the holder is created and again on each bind with this item's comics.
      */
     override fun createViewHolder(itemView: View): GroupieViewHolder {
         val recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        recyclerView.adapter = createAdapter()
+        return super.createViewHolder(itemView)
+    }
+
+    private fun createAdapter(): ComicItemAdapter {
         // The callback receives the tapped comic's key and its view, which is used as the shared
         // element.
         val adapter = ComicItemAdapter { key, view ->
@@ -46,7 +54,6 @@ class RecommendedComicsItem(
         }.apply {
             comicItemSection.update(comicImages.map(::RecommendedComicItem))
         }
-        recyclerView.adapter = adapter
-        return super.createViewHolder(itemView)
+        return adapter
     }
 }
