@@ -29,9 +29,13 @@ class UnauthorizedInterceptor(
             logger.warn("[UnAuthInterceptor] response code 401")
             // The error body is parsed with Date support; a missing body or a null message skips
             // the relaunch.
-            val message = response.body?.source()?.let {
-                val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter()).build()
-                moshi.adapter(ApiError::class.java).fromJson(it)?.message
+            val message = response.body?.source()?.peek()?.let {
+                try {
+                    val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter()).build()
+                    moshi.adapter(ApiError::class.java).fromJson(it)?.message
+                } catch (e: Exception) {
+                    null
+                }
             }
             if (message != null) {
                 // NEW_TASK is required to start from an application Context, and CLEAR_TASK drops
