@@ -53,7 +53,7 @@ class ComicHistoryRepositoryImpl(
      * 最後に読んだエピソードを取得する。（フロー）
      */
     override fun getLastReadEpisodeAsFlow(comicKey: String): Flow<ComicHistory?> = callbackFlow {
-        var comic: ComicTitle? = null
+        var generation = 0
 
         val listener = getComicTitleDoc(Firebase.firestore, comicKey).addSnapshotListener { value, error ->
             if (error != null) {
@@ -62,6 +62,7 @@ class ComicHistoryRepositoryImpl(
                 logger.error(error)
                 return@addSnapshotListener
             }
+            val current = ++generation
             // A missing title document counts as no history, and null is emitted without closing
             // the flow.
             if (value == null || !value.exists()) {
@@ -69,7 +70,7 @@ class ComicHistoryRepositoryImpl(
                 return@addSnapshotListener
             }
             try {
-                comic = value.toObject(ComicTitle::class.java)
+                val comic = value.toObject(ComicTitle::class.java)
                 val episodeCollectionQuery = value.reference.collection("episodes")
                     .whereEqualTo("id", comic?.lastReadEpisodeId)
                     .limit(1)
@@ -77,6 +78,7 @@ class ComicHistoryRepositoryImpl(
                 // after the listener has returned.
                 episodeCollectionQuery.get(Source.DEFAULT)
                     .addOnSuccessListener { querySnapshot ->
+                        if (current != generation) return@addOnSuccessListener
                         if (querySnapshot.documents.size == 0) {
                             // TODO このケースにヒットすることがあるか
                             // 履歴のない作品という扱い
@@ -87,7 +89,7 @@ class ComicHistoryRepositoryImpl(
                             trySend(history)
                         }
                     }.addOnFailureListener {
-                        trySend(null)
+                        if (current == generation) trySend(null)
                     }
             } catch (e: Exception) {
                 // Query and parsing failures both emit null, the same as having no history.
@@ -110,7 +112,6 @@ class ComicHistoryRepositoryImpl(
             .collection("episodes")
             // すべてのドキュメントを取得すると重いので、idフィールドのみを取得
             .select(FieldPath.of("id"))
-            .limit(1L)
 
         ref.get().addOnSuccessListener { querySnapshot ->
             val ids = ArrayList<Int>()
