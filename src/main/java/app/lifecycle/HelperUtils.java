@@ -227,6 +227,9 @@ public final class HelperUtils implements LifecycleNode, ValueSupplier, ObjectCo
             // Non-2xx responses are read from the error stream so their body is still available.
             InputStream inputStream = (responseCode >= 200 && responseCode < 300) ? connection.getInputStream()
                     : connection.getErrorStream();
+            if (inputStream == null) {
+                throw new IOException("HTTP " + responseCode);
+            }
             StringBuilder builder = new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             try {
