@@ -18,7 +18,8 @@ class MenuStateObserver(
         when (value) {
             LoadState.IDLE -> {
                 toolbar.toolbar.apply {
-                    // Each IDLE value inflates the menu again.
+                    // Each IDLE value replaces the menu.
+                    menu.clear()
                     inflateMenu(R.menu.option)
                     setOnMenuItemClickListener(SaveMenuItemClickListener(fragment))
                 }
