@@ -19,10 +19,9 @@ fun attachLoadMoreListener(
             if (adapter.loadState == LoadState.LOADING || adapter.loadState == LoadState.ERROR) return
 
             val lastVisible = lm.findLastVisibleItemPosition()
-            val lastCompletelyVisible = lm.findLastCompletelyVisibleItemPosition()
 
             // Asks for the next page once the end of the list has been reached
-            if (lastVisible > 0 && lastVisible == lastCompletelyVisible + 1) {
+            if (lastVisible > 0 && lastVisible == lm.itemCount - 1) {
                 // Only the error row is showing, so scrolling past it must not request a page.
                 if (lastVisible == 1 && adapter.getItemViewType(0) == R.layout.list_item_error) {
                     return
