@@ -90,6 +90,8 @@ class AlvoTecManager(id: String, val logger: Logger, private val initializedAdsM
         }
         logger.info("[AlvoTecManager]: rewardedAd is not loaded")
 
+        // Drops any stale result so the receive below waits for the load started here.
+        loadResults.tryReceive()
         showAd()
 
         val result = loadResults.receive()
