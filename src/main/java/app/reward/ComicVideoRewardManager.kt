@@ -75,6 +75,8 @@ class ComicVideoRewardManager(
             showAdInternal()
         } else {
             logger.debug("[ComicVideoRewardManager]: rewardedAd is not loaded")
+            // Drops a stale result so the receive below sees this load's result.
+            loadResults.tryReceive()
             RewardedAdLoader.loadRewardedAd(context, rewardedAdHolder, loadResults, logger)
             try {
                 // Waits for one result. A closed channel ends the call with no event.
