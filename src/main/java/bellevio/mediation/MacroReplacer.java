@@ -34,7 +34,7 @@ public final class MacroReplacer {
             // "01:02:03.004". The cache buster ranges from 0 to 100000000 and is padded to at
             // least eight digits.
             url = url.replace("[CONTENTPLAYHEAD]",
-                    String.format("%02d:%02d:%02d.%03d",
+                    String.format(Locale.US, "%02d:%02d:%02d.%03d",
                             playhead / 3600000L % 24L,
                             playhead / 60000L % 60L,
                             playhead / 1000L % 60L,
