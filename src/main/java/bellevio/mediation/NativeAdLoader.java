@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
-import android.util.TypedValue;
 import android.view.Display;
 
 import app.ads3.ExcludedDeviceCheck;
@@ -122,12 +121,11 @@ public final class NativeAdLoader {
         Display display = context.getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
-        // Unit 1 is dip, so the value is multiplied by the density: 1080 at density 3.0 gives
-        // 3240.
-        int widthDp = (int) TypedValue.applyDimension(1, width, context.getResources().getDisplayMetrics());
+        // Pixels are divided by the density to give dp: 1080 at density 3.0 gives 360.
+        int widthDp = (int) (width / context.getResources().getDisplayMetrics().density);
         params.put("sw", String.valueOf(widthDp));
 
-        int heightDp = (int) TypedValue.applyDimension(1, height, context.getResources().getDisplayMetrics());
+        int heightDp = (int) (height / context.getResources().getDisplayMetrics().density);
         params.put("sh", String.valueOf(heightDp));
 
         // DPI
