@@ -381,6 +381,7 @@ public class ExoMoviePlayer implements MoviePlayer2, Player.Listener {
         // once the seek is ready.
         if (this.state != 9 && this.state != 10) {
             this.state = 9;
+            this.player.setPlayWhenReady(false);
             // Seeks to position 0, the start of the movie.
             this.player.seekTo(0L);
             // Sets the texture view again as the constructor does. Reset is allowed from COMPLETE,
