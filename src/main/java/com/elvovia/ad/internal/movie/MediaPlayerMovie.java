@@ -109,8 +109,9 @@ SurfaceHolder2.SurfaceCallback {
                     break;
             }
         }
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setSurface(surface);
             mediaPlayer.setOnInfoListener(this);
             mediaPlayer.setOnPreparedListener(this);
@@ -121,6 +122,7 @@ SurfaceHolder2.SurfaceCallback {
             if (!hostState.isSuccess) {
                 AdError adError = new AdError(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, hostState.error);
                 this.mainHandler.post(new ErrorNotifyTask(this, adError));
+                mediaPlayer.release();
                 return;
             }
             mediaPlayer.setDataSource(this.source.getLocalPath());
@@ -131,10 +133,16 @@ SurfaceHolder2.SurfaceCallback {
             }
         }
         catch (IOException iOException) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             AdError adError = new AdError(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_DATA_EXCEPTION, null, iOException, null);
             this.mainHandler.post(new ErrorNotifyTask(this, adError));
         }
         catch (IllegalStateException illegalStateException) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             AdError adError = new AdError(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_STATE_EXCEPTION, null, illegalStateException, null);
             this.mainHandler.post(new ErrorNotifyTask(this, adError));
         }
@@ -180,7 +188,7 @@ SurfaceHolder2.SurfaceCallback {
         if (what == -38 && extra == 0 && this.retryCount < 3) {
             ++this.retryCount;
             this.releasePlayer();
-            this.prepareSurface();
+            this.surfaceHolder.dispatchSurface();
             return true;
         }
         adError = new AdError(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION, String.format("what: %d, extra: %d, retry: %d", what, extra, this.retryCount), null, null);

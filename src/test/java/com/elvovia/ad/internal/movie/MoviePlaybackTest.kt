@@ -69,6 +69,23 @@ class MoviePlaybackTest {
     }
 
     @Test
+    fun mediaPlayerMovieRetriesAfterAnErrorDuringPlaybackAndCompletes() {
+        val file = File(context.cacheDir, "retry.mp4").apply { writeBytes(ByteArray(64)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(3000, 10))
+        val movie = MediaPlayerMovie(listener, AdLoadStatus(file, 64), controller, textureView, AdLogger())
+        movie.prepareSurface()
+        movie.surfaceHolder.onSurfaceTextureAvailable(SurfaceTexture(0), 16, 16)
+        idle(20)
+        movie.start()
+        idle(1000)
+
+        shadowOf(movie.mediaPlayer).invokeErrorListener(-38, 0)
+        idle(5000)
+        assertEquals(listOf("prepared", "completed"), events)
+        assertEquals(3000, movie.getCurrentPosition())
+    }
+
+    @Test
     fun unreadableMovieReportsError() {
         val movie = MediaPlayerMovie(listener, AdLoadStatus(File(context.cacheDir, "missing.mp4"), 64), controller, textureView, AdLogger())
         movie.prepareSurface()
