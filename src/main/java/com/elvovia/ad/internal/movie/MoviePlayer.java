@@ -150,7 +150,7 @@ public final class MoviePlayer implements MoviePlayer2, SyncController, FrameTim
         this.stallTimeout =
                 details.playerConfig == null
                         ? 2000000L
-                        : ((long) details.playerConfig.stallTimeoutSec) * 1000L;
+                        : ((long) details.playerConfig.stallTimeoutSec) * 1000000L;
         this.stallConfig = details.adListener;
         this.videoRenderer = tileRenderer;
         // View setup runs on the view controller's own handler, not on the thread building the
