@@ -119,6 +119,7 @@ implements TextureView.SurfaceTextureListener {
                 // Returning false tells TextureView not to release the texture.
                 return false;
             }
+            surface.release();
             return true;
         } catch (Throwable throwable) {
             this.logger.getClass();
