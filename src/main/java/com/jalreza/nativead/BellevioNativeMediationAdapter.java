@@ -51,6 +51,7 @@ public class BellevioNativeMediationAdapter implements CustomEventNative {
 
     @Override
     public void onDestroy() {
+        isDestroyed = true;
         // Destroys the mediator of every loaded item; with no loader or no items there is nothing
         // to release.
         if (null != adLoader && !adLoader.ads.isEmpty()){
