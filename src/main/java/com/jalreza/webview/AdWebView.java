@@ -131,7 +131,7 @@ final public class AdWebView extends WebView {
             // mraid.js の場合
             if(url != null && url.endsWith("/mraid.js")) {
                 WebResourceResponse response = null;
-                // 取得できるまで繰り返す
+                // 取得できるまで繰り返す(取得に失敗した場合は中断する)
                 while(response == null) {
                     try {
                         // mraid_android.js をダウンロード
@@ -140,9 +140,11 @@ final public class AdWebView extends WebView {
                     }
                     catch (final MalformedURLException e) {
                         Logger.logThrowable(e);
+                        break;
                     }
                     catch (final IOException e) {
                         Logger.logThrowable(e);
+                        break;
                     }
                 }
                 return response;

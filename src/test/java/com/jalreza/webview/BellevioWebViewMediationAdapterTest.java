@@ -2,6 +2,7 @@ package com.jalreza.webview;
 
 import static com.jalreza.support.AdSdkTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.View;
 import android.webkit.JsResult;
 
 import adserver.video.AdServer;
+
+import app.ads4.AdHosts;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -89,5 +92,13 @@ public class BellevioWebViewMediationAdapterTest {
         assertTrue(page.ready);
         assertEquals(server.url() + "/click/banner", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(List.of("loaded", "clicked"), events);
+
+        // With the script host unreachable, the page's mraid.js request returns instead of retrying for ever.
+        AdHosts.js = "http://127.0.0.1:1";
+        Thread mraid = new Thread(() -> new AdWebView.MraidWebViewClient(page).shouldInterceptRequest(page, server.url() + "/mraid.js"));
+        mraid.setDaemon(true);
+        mraid.start();
+        mraid.join(10000);
+        assertFalse(mraid.isAlive());
     }
 }
