@@ -320,7 +320,7 @@ public final class BellevioWebView extends FrameLayout {
         // once a WebView already exists in the process; that is ignored.
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             try {
-                WebView.setDataDirectorySuffix("bellevio" + android.os.Process.myPid());
+                WebView.setDataDirectorySuffix("bellevio" + android.app.Application.getProcessName());
             }
             catch (Exception e) {
                 // NOP
