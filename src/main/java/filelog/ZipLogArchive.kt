@@ -46,6 +46,7 @@ class ZipLogArchive(
                     }
                 }
             }
+            zos.close()
         } catch (e: Throwable) {
             crashlyticsService.recordException2(e)
             throw e
@@ -71,6 +72,7 @@ class ZipLogArchive(
         val cos = CipherOutputStream(output, cipher)
         try {
             input.copyTo(cos)
+            cos.close()
         } catch (e: Throwable) {
             crashlyticsService.recordException2(e)
             throw e
