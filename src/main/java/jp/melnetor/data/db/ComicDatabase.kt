@@ -46,15 +46,16 @@ abstract class ComicDatabase : RoomDatabase() {
       return instance ?: synchronized(this) {
         // Opening a version 1 file needs alarmKeyMigration; Room refuses to open a database with
         // no migration path.
-        Room.databaseBuilder(
+        instance ?: Room.databaseBuilder(
             context,
             ComicDatabase::class.java,
             "comic.db"
         )
             .addMigrations(alarmKeyMigration)
             .build()
-      }.also {
-        instance = it
+            .also {
+              instance = it
+            }
       }
     }
   }
