@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.comments.TermsBaseBinding as ComicCommentGuidelineBinding
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.BroadcastChannel
 import app.terms.TermsViewModel as ComicCommentGuidelineViewModel
 import app.reward.WebUrl
@@ -85,6 +86,8 @@ class ComicCommentGuidelineFragment : DialogFragment() {
         return try {
             // Only values sent after this subscription opens are received.
             resultChannel.openSubscription().receive()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // No result was delivered, e.g. the channel was closed in onDestroy
             -2

@@ -187,7 +187,7 @@ class ReadCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     super.show(fragmentManager, tag)
     // Suspends until a read type is picked. Returns null if the channel closes first.
-    return runCatching { resultChannel.receive() }.getOrNull()
+    return resultChannel.receiveCatching().getOrNull()
   }
 
   companion object {
