@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.reward.LoadState
 import app.reward.ObservableAdState
 import app.comic.ui.ComicWithTagsUiModel
@@ -32,6 +33,8 @@ class ObveDorViewModel(private val comicTag: String, private val comicsApi: Comi
                 isLoading = false,
                 uiModels = comicsApi.searchComicTitlesByTag(comicTag).comicTitles.map(::ComicWithTagsUiModel)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             State(isLoading = false, isError = true)
         })
