@@ -110,7 +110,7 @@ class ComicViewerViewModel(
     @JvmField val toggleFlagLive: LiveData<Boolean> = episodeDetail.map { it.prevEpisode?.published == true }
     /** Both neighbouring episodes are out. */
     @JvmField val publishedEpisodeDetail: LiveData<Boolean> =
-        episodeDetail.map { it.nextEpisode?.published != false && it.prevEpisode?.published != false }
+        episodeDetail.map { it.nextEpisode?.published == true && it.prevEpisode?.published == true }
 
     private val mutablePageItems = MutableLiveData<List<ComicViewerPage>>()
     @JvmField val pageItems: LiveData<List<ComicViewerPage>> = mutablePageItems
