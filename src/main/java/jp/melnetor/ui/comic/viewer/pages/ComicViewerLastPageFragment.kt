@@ -64,9 +64,9 @@ class ComicViewerLastPageFragment : Fragment(R.layout.fragment_comic_viewer_last
     ViewerPageBinding.bind(view).apply {
       setLifecycleOwner(this@ComicViewerLastPageFragment.viewLifecycleOwner)
       setViewer(this@ComicViewerLastPageFragment.viewModel)
-      // Copies each episodeEnd value into the binding. The collector runs in the fragment's
-      // lifecycleScope, so each call to R starts another one.
-      lifecycleScope.launch {
+      // Copies each episodeEnd value into the binding. The collector runs in the view's
+      // lifecycleScope, so it ends when the view is destroyed.
+      this@ComicViewerLastPageFragment.viewLifecycleOwner.lifecycleScope.launch {
         this@ComicViewerLastPageFragment.viewModel.episodeEnd.collect { setRewardShown(it) }
       }
     }
