@@ -52,23 +52,33 @@ class EncryptedImageLoader(modelLoader: ModelLoader<GlideUrl, InputStream>) : Ba
                     return
                 }
 
-                // 先頭16バイトを IV として読み込む
-                val iv = ByteArray(16)
-                val len = data.read(iv)
+                val result: InputStream = try {
+                    // 先頭16バイトを IV として読み込む
+                    val iv = ByteArray(16)
+                    var len = data.read(iv)
+                    while (len in 0 until iv.size) {
+                        val n = data.read(iv, len, iv.size - len)
+                        if (n < 0) break
+                        len += n
+                    }
 
-                // At end of stream (-1) the raw stream is passed through undecrypted. Otherwise
-                // the rest of the stream is AES/CBC ciphertext with PKCS5 padding.
-                if (len > -1) {
-                    val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-                    val ivParameterSpec = IvParameterSpec(iv)
-                    cipher.init(Cipher.DECRYPT_MODE, fetcher.keySpec, ivParameterSpec)
-                    // Decryption happens lazily as the consumer reads, so padding or key errors
-                    // show up during decoding rather than here.
-                    val decryptedIs = CipherInputStream(data, cipher)
-                    callback.onDataReady(decryptedIs)
-                } else {
-                    callback.onDataReady(data)
+                    // At end of stream (-1) the raw stream is passed through undecrypted. Otherwise
+                    // the rest of the stream is AES/CBC ciphertext with PKCS5 padding.
+                    if (len > -1) {
+                        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+                        val ivParameterSpec = IvParameterSpec(iv)
+                        cipher.init(Cipher.DECRYPT_MODE, fetcher.keySpec, ivParameterSpec)
+                        // Decryption happens lazily as the consumer reads, so padding or key errors
+                        // show up during decoding rather than here.
+                        CipherInputStream(data, cipher)
+                    } else {
+                        data
+                    }
+                } catch (e: Exception) {
+                    callback.onLoadFailed(e)
+                    return
                 }
+                callback.onDataReady(result)
             }
 
             override fun onLoadFailed(e: Exception) = callback.onLoadFailed(e)
