@@ -335,4 +335,19 @@ class MyPageScreensTest {
         assertEquals(app.getString(R.string.message_upload_complete), ShadowToast.getTextOfLatestToast())
         assertFalse(zip.exists())
     }
+
+    @Test
+    fun helpLogsThatCannotBeZippedShowTheErrorAndCloseTheProgress() {
+        signedInUser(apiServer.baseUrl)
+        // A file where the archive's folder belongs, so writing the archive fails.
+        java.io.File(app.filesDir, "app_log_zip").writeText("")
+        val activity = Robolectric.buildActivity(MyPageHelpActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.send_log_button).performClick()
+        val error = app.getString(R.string.common_connection_error_message)
+        waitFor(Duration.ofSeconds(8)) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == error }
+        val fragments = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertTrue(fragments.none { it is jp.melnetor.util.ProgressDialogFragment })
+    }
 }

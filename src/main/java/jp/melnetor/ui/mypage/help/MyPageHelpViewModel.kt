@@ -50,16 +50,22 @@ class MyPageHelpViewModel(
         viewModelScope.launch {
             stateLiveData.value = MyPageHelpEvent.ShowLoading(true)
             // The 1-second delay runs alongside the zip, so the spinner shows for max(zip time, 1
-            // s). If zip throws, the delay is cancelled and the exception propagates.
-            coroutineScope {
-                listOf(
-                    // zip処理
-                    async { fileLogRepo.zip() },
-                    // 最低でも1秒くるくるさせるためのダミー処理
-                    async { delay(1000) }
-                ).awaitAll()
+            // s). If zip throws, the delay is cancelled and the error goes to handleError.
+            try {
+                coroutineScope {
+                    listOf(
+                        // zip処理
+                        async { fileLogRepo.zip() },
+                        // 最低でも1秒くるくるさせるためのダミー処理
+                        async { delay(1000) }
+                    ).awaitAll()
+                }
+            } catch (e: Throwable) {
+                handleError(e)
+                return@launch
+            } finally {
+                stateLiveData.value = MyPageHelpEvent.ShowLoading(false)
             }
-            stateLiveData.value = MyPageHelpEvent.ShowLoading(false)
 
             val file = fileLogRepo.getZipFile()
             val length = file.length()
