@@ -34,11 +34,11 @@ abstract class ListFragment<P : Any, R1, R2, VM : ListViewModel<P, R1, R2>> : Fr
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.loadState.observe(this) {
+        viewModel.loadState.observe(viewLifecycleOwner) {
             adapter.loadState = it
         }
         // Each emission replaces the whole list of groups, one per item.
-        viewModel.items.observe(this) { items ->
+        viewModel.items.observe(viewLifecycleOwner) { items ->
             adapter.update(items.map { mapItem(it) })
         }
     }
