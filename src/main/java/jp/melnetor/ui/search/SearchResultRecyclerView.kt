@@ -1,5 +1,6 @@
 package jp.melnetor.ui.search
 
+import android.animation.Animator
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
@@ -12,12 +13,16 @@ import ui.search.HideOnAnimationEndListener
 class SearchResultRecyclerView(context: Context, attrs: AttributeSet?) :
     RecyclerView(context, attrs, 0) {
 
+    private var hideAnimator: Animator? = null
+
     /**
      * Does nothing when already in the requested state. Hidden means INVISIBLE, so the view keeps
      * its layout space.
      */
     fun setSearchMode(searchMode: Boolean) {
         if (searchMode) {
+            hideAnimator?.let { it.removeAllListeners(); it.cancel() }
+            hideAnimator = null
             if (visibility != View.VISIBLE) {
                 val supportsAnimation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 if (supportsAnimation) {
@@ -42,6 +47,7 @@ class SearchResultRecyclerView(context: Context, attrs: AttributeSet?) :
                     val anim = ViewAnimationUtils.createCircularReveal(this, centerX, 0, initialRadius, 0F)
                     // Visibility stays unchanged here so the shrinking circle is seen.
                     anim.addListener(HideOnAnimationEndListener(this))
+                    hideAnimator = anim
                     anim.start()
                 } else {
                     visibility = INVISIBLE
