@@ -152,11 +152,10 @@ class SignUpActivity : AppCompatActivity(R.layout.activity_signup) {
             }
         }
 
-        // Runs on every creation. The fragment is placed only on a fresh start, since a restored
-        // one is already in the container.
-        val linked = handleEmailLink(intent)
-
+        // Runs only on a fresh start. A restored activity already has its fragment in the
+        // container and its link handled.
         if (savedInstanceState == null) {
+            val linked = handleEmailLink(intent)
             showFragment(linked)
         }
     }
@@ -166,6 +165,12 @@ class SignUpActivity : AppCompatActivity(R.layout.activity_signup) {
         val linked = handleEmailLink(intent)
         // A new intent always replaces the current screen, even without a link.
         showFragment(linked)
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
     }
 
     private fun showFragment(linked: Boolean) {

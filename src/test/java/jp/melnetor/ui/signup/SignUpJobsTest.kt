@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,10 +126,15 @@ class SignUpJobsTest {
         assertTrue(waiting.get().isFinishing)
 
         // The mail app opens the link once more, and it starts the screen anew.
-        host.launch(linkIntent(link))
+        val signIn = host.launch(linkIntent(link))
         idleUntil { dialogMessage() == host.app.getString(R.string.success_sign_in_message) }
         assertEquals(host.app.getString(R.string.success_sign_in_message), dialogMessage())
         assertEquals(userCode, prefs.userCode)
+        // Turning the device does not open the used link again: no error follows.
+        val shown = host.latestDialog()
+        signIn.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(shown, host.latestDialog())
     }
 
     @Test
