@@ -11,6 +11,7 @@ import app.reward.Env
 import app.reward.Logger
 import app.reward.toApiError
 import jp.melnetor.data.entity.ApiErrorCode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import com.hadilq.liveevent.LiveEvent
 import app.user2.LinkUserUseCase
@@ -96,6 +97,7 @@ class SignUpViewModel(
             linkUserUseCase.execute(email)
             UiEvent.Completed
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             logger.error(cause)
             val apiError = cause.toApiError()
             if (apiError != null) {
