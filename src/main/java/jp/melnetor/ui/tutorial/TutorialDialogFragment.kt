@@ -119,7 +119,10 @@ class TutorialDialogFragment : DialogFragment() {
         super.onResume()
 
         dialog?.window?.apply {
-            setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+            setFlags(
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            )
             // A transparent window leaves HollowOutView's background as the only dimming.
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Reapplied on every resume so the dialog always covers the whole screen.
