@@ -21,7 +21,7 @@ class LastPageNativeAdLayout @JvmOverloads constructor(
             NativeAdBinding.inflate(inflater).run {
                 // Every asset view is assigned before setNativeAd(it) is called.
                 nativeAdView.headlineView = headlineView
-                nativeAdView.advertiserView = bodyView
+                nativeAdView.bodyView = bodyView
                 nativeAdView.iconView = iconView
                 nativeAdView.callToActionView = callToActionView
                 nativeAdView.mediaView = mediaView
