@@ -34,7 +34,12 @@ public final class SampleBuffer {
     /** Opens the movie file and finds its video track and, if it has one, its audio track. */
     public void open(@NonNull String path) throws IOException {
         MediaExtractor ex = new MediaExtractor();
-        ex.setDataSource(path);
+        try {
+            ex.setDataSource(path);
+        } catch (IOException e) {
+            ex.release();
+            throw e;
+        }
         for (int i = 0; i < ex.getTrackCount(); i++) {
             MediaFormat format = ex.getTrackFormat(i);
             String mime = format.getString(MediaFormat.KEY_MIME);
