@@ -8,7 +8,7 @@ import types.TypeUtils;
 /**
  * Captures a generic type so that it is available to reflection at runtime.
  */
-public final class TypeCapture<T> {
+public class TypeCapture<T> {
 
     /**
      * Canonical form of the captured type; equality, hashing and the raw type are all derived from
