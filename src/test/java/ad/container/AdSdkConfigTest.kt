@@ -15,6 +15,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import storage.file.FileStore
 
 @RunWith(RobolectricTestRunner::class)
 class AdSdkConfigTest {
@@ -86,6 +88,15 @@ class AdSdkConfigTest {
         assertEquals(setOf(second.ccId), readiness.timestamps.keys)
         assertFalse(File(config.responseCache.directory, "placement-1.response.json").exists())
         assertTrue(File(config.responseCache.directory, "placement-2.response.json").exists())
+    }
+
+    @Test
+    fun longResourceUrlsWithTheSameEndingAreStoredApart() {
+        val store = FileStore(File(context.cacheDir, "resources"))
+        val query = "?" + (1..12).joinToString("&") { "param$it=value$it" }
+        val movie = store.fileFor(Resource(16, 16, server.url() + "/assets/movie.mp4" + query, null))
+        val other = store.fileFor(Resource(16, 16, server.url() + "/assets/other.mp4" + query, null))
+        assertNotEquals(movie, other)
     }
 
     @Test
