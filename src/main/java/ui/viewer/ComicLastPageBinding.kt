@@ -425,7 +425,7 @@ class ComicLastPageBinding private constructor(
                 if (viewerEssentialsRewardAvailable != null) {
                     val Essentials = viewerEssentialsRewardAvailable.reward
                     if (Essentials != null) {
-                        val essentialsRewardAvailable = Essentials.value as Boolean
+                        val essentialsRewardAvailable = ViewDataBinding.safeUnbox(Essentials.value)
                         val scopeJob = viewerEssentialsRewardAvailable.scopeJob
                         // Only one toggle runs at a time.
                         if (!(scopeJob != null && scopeJob.isActive)) {
