@@ -47,7 +47,9 @@ class TicketRecoveryNoticeManager(
             comicDao.delete(comicKey)
             // The key is deleted before setEnabled, so later checks by other managers see the
             // reduced count.
-            rebootReceiverManager.setEnabled(context, TicketRecoveryNoticeRegister::class.java, false)
+            if (comicDao.getAlarmTitles().none()) {
+                rebootReceiverManager.setEnabled(context, TicketRecoveryNoticeRegister::class.java, false)
+            }
         }
     }
 

@@ -89,6 +89,25 @@ class AlarmReceiversTest {
     }
 
     @Test
+    fun aCompletedTicketAlarmLeavesTheRebootReceiverOnForTheOtherStoredOne() {
+        runBlocking {
+            db.comicTitleDao().insert(ComicTitle("paper-moon", "Paper Moon", "", future, null, true))
+            db.comicTitleDao().insert(ComicTitle("harbor-lights", "Harbor Lights", "", future, null, true))
+        }
+        onMain {
+            ticketManager.enqueue("paper-moon", Date(future))
+            ticketManager.enqueue("harbor-lights", Date(future))
+        }
+        awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_ENABLED }
+
+        onMain { ticketManager.complete("paper-moon") }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("harbor-lights"), alarmTitles().map { it.key })
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, rebootReceiverState())
+    }
+
+    @Test
     fun loginRewardAlarmIsSkippedUnderFiveMinutesAndPostsTheNoticeWhenItFires() {
         alvoTecManager.schedule(Date(System.currentTimeMillis() + 240_000L))
         assertTrue(alarms.scheduledAlarms.isEmpty())
