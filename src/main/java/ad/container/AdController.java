@@ -277,7 +277,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
     }
 
     public final void reportAnswer(int choice) {
-        int elapsed = adView != null ? adView.getDuration() : 0;
+        int elapsed = adView != null ? adView.getCurrentPosition() : 0;
         AdAssets adData = this.currentAd.get();
 
         if (adData == null) {
@@ -416,7 +416,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                             // layoutConfig was just assigned from a non-null config, so children
                             // are laid out right away.
                             if (layout.pageLayout != null) {
-                                layout.layoutChildren(stateView.getDuration(), layout.getWidth(), layout.getHeight());
+                                layout.layoutChildren(stateView.getCurrentPosition(), layout.getWidth(), layout.getHeight());
                             }
                         }
                     }
@@ -472,7 +472,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         if (adView == null) {
             return;
         }
-        int ct = adView.getDuration();
+        int ct = adView.getCurrentPosition();
         HashMap<String, String> extra = new HashMap<>();
         extra.put("to", redirect);
         AdPlaybackState info = this.createAdInfo(ct, 16);
@@ -965,7 +965,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
     /** Lays the custom layout out again once the movie is ready, as its conditions may change. */
     public final void notifyPrepared() {
         if (adLayout != null && adView != null && adLayout.pageLayout != null) {
-            adLayout.layoutChildren(adView.getDuration(), adLayout.getWidth(), adLayout.getHeight());
+            adLayout.layoutChildren(adView.getCurrentPosition(), adLayout.getWidth(), adLayout.getHeight());
         }
         if (overlay != null) {
             if (overlay.primaryView != null) overlay.primaryView.flush();
@@ -981,7 +981,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
     }
 
     public final void onClick() {
-        int elapsedTime = adView != null ? adView.getDuration() : 0;
+        int elapsedTime = adView != null ? adView.getCurrentPosition() : 0;
         AdAssets adData = this.currentAd.get();
         if (adData == null) {
             reportError(

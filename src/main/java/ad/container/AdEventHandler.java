@@ -39,7 +39,7 @@ public final class AdEventHandler implements AdOverlayView.ItemClickListener {
             case 5 -> {
                 final var adView = controller.adView;
                 // Replay starts from 0 when there is no ad view.
-                controller.replay(adView == null ? 0 : adView.getDuration(), true);
+                controller.replay(adView == null ? 0 : adView.getCurrentPosition(), true);
             }
             case 6 -> {
                 // The event position is forwarded unchanged as the close position.

@@ -155,7 +155,7 @@ public final class AdOverlay implements
                     if (adView == null) {
                         controller.replay(0, true);
                     } else {
-                        controller.replay(adView.getDuration(), true);
+                        controller.replay(adView.getCurrentPosition(), true);
                     }
                 }
             }
@@ -195,7 +195,7 @@ public final class AdOverlay implements
         overlayDialog.dialog.dismiss();
 
         // The position is read from baseAdView before the controller is told about the close.
-        int position = baseAdView.getDuration();
+        int position = baseAdView.getCurrentPosition();
 
         activity.setRequestedOrientation(originalOrientation);
         controller.close(position);

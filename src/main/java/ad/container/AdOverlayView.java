@@ -108,7 +108,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
       }
       // Uses the current playback position, so click areas whose condition hides them do not
       // intercept.
-      HitResult item = hitTest(adController.getDuration(),
+      HitResult item = hitTest(adController.getCurrentPosition(),
         pageLayout.clicks, e.getX(), e.getY());
       // intercept touches on a click area, or all touches while a host listener is set
       return item != null || dismissListener != null;
@@ -129,7 +129,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         lastHeight = heightMeasureSpec;
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        layoutChildren(adController != null ? adController.getDuration() : 0, width, height);
+        layoutChildren(adController != null ? adController.getCurrentPosition() : 0, width, height);
       }
     } catch (Exception ex) {
       ErrorLogger.log(ex);

@@ -28,7 +28,7 @@ public final class AdWebViewClient extends WebViewClient {
                 final var adView = adController.adView;
                 int position;
                 if (adView != null) {
-                    position = adView.getDuration();
+                    position = adView.getCurrentPosition();
                 } else {
                     position = 0;
                 }
@@ -37,7 +37,7 @@ public final class AdWebViewClient extends WebViewClient {
             } else if (url.equals("https://macro.adnetwork.example/replay")) {
                 final var adController = (AdController) controller;
                 final var adView = adController.adView;
-                adController.replay(adView != null ? adView.getDuration() : 0, true);
+                adController.replay(adView != null ? adView.getCurrentPosition() : 0, true);
                 return true;
             } else if (url.startsWith("https://macro.adnetwork.example/choice")) {
                 // If the text after the choice prefix is not an integer, an HTML content error is
@@ -50,7 +50,7 @@ public final class AdWebViewClient extends WebViewClient {
                     int position;
                     final var adView = adController.adView;
                     if (adView != null) {
-                        position = adView.getDuration();
+                        position = adView.getCurrentPosition();
                     } else {
                         position = 0;
                     }

@@ -306,7 +306,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
 
     public abstract void setAudioMuted(boolean muted);
 
-    public abstract int getDuration();
+    public abstract int getCurrentPosition();
 
     public abstract int getProgress();
 

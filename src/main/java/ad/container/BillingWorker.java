@@ -23,7 +23,7 @@ public final class BillingWorker extends BaseAdView {
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentPosition() {
         return 0;
     }
 

@@ -607,7 +607,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         }
     }
     @Override
-    public final int getDuration() {
+    public final int getCurrentPosition() {
         return moviePlayer.getCurrentPosition();
     }
     @Override

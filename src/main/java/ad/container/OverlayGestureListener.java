@@ -27,7 +27,7 @@ public final class OverlayGestureListener extends GestureDetector.SimpleOnGestur
         if (layout.pageLayout == null || layout.adController == null) {
             return false;
         }
-        int position = layout.adController.getDuration();
+        int position = layout.adController.getCurrentPosition();
         HitResult hit = layout.hitTest(position, layout.pageLayout.clicks, e.getX(), e.getY());
         if (hit == null) {
             return false;

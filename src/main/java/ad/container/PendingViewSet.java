@@ -110,6 +110,6 @@ public final class PendingViewSet extends FrameLayout {
 
     /** Lays the overlay's objects out again for the current playback position. */
     public void flush() {
-        overlay.layoutChildren(baseAdView.getDuration(), overlay.getWidth(), overlay.getHeight());
+        overlay.layoutChildren(baseAdView.getCurrentPosition(), overlay.getWidth(), overlay.getHeight());
     }
 }

@@ -281,7 +281,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                                     BaseAdView pager = overlay.adController;
                                     if (pager != null)
                                     {
-                                        int position = pager.getDuration();
+                                        int position = pager.getCurrentPosition();
                                         AdOverlayView target = tapDispatcher.overlayView;
                                         // The hit test uses the pager's current page. A null hit
                                         // sends nothing.
