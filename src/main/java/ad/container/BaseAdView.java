@@ -316,7 +316,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
 
     public abstract boolean isPaused();
 
-    public abstract void pause();
+    public abstract void prepare();
 
     public abstract void resume();
 
@@ -370,8 +370,8 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
                 if (!state.isVisible) {
                     BaseAdView adView = state.adView;
                     if (adView != null) {
-                        // This pauses state.adView, the view held by the load state.
-                        adView.pause();
+                        // This prepares state.adView, the view held by the load state.
+                        adView.prepare();
                     }
                     AdAssets assets = state.currentAd.get();
                     if (!state.impressionSent && assets != null) {

@@ -48,7 +48,7 @@ public final class BillingWorker extends BaseAdView {
     }
 
     @Override
-    public void pause() {
+    public void prepare() {
     }
 
     @Override

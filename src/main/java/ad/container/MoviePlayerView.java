@@ -101,7 +101,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                 throw new RuntimeException("Unreachable only for compiler.");
         }
         this.moviePlayer = moviePlayer2;
-        // Preparation starts only from pause(), which moves IDLE to PREPARING.
+        // Preparation starts only from prepare(), which moves IDLE to PREPARING.
         this.playerState = PlayerState.IDLE;
     }
     /**
@@ -466,7 +466,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         }
     }
     /**
-     * Only a prepare that follows pause() or resume() is accepted. Any other state ignores the
+     * Only a prepare that follows prepare() or resume() is accepted. Any other state ignores the
      * callback.
      */
     public final void onMoviePrepared() {
@@ -622,7 +622,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
      * Accepted only from IDLE, so repeated calls cannot prepare twice.
      */
     @Override
-    public final void pause() {
+    public final void prepare() {
         if (playerState != PlayerState.IDLE) {
             String.format("prepareAsync already called, skip: %s", this.playerState);
             return;

@@ -34,8 +34,8 @@ public final class ShowAdTask extends SafeTask {
         controller.overlay = overlay;
         overlay.showPrimaryView();
         overlay.overlayDialog.show();
-        // pause() prepares the movie (it acts only once, from IDLE); the view is on screen now.
-        adView.pause();
+        // prepare() starts preparing the movie (it acts only once, from IDLE); the view is on screen now.
+        adView.prepare();
         controller.onShown();
     }
 }

@@ -60,7 +60,7 @@ public final class AdTimerController implements LifecycleListener {
         if (!adState.isVisible) {
             BaseAdView adView = adState.adView;
             if (adView != null) {
-                adView.pause();
+                adView.prepare();
             }
             // Post the current ad event once.
             AdAssets et = adState.currentAd.get();
