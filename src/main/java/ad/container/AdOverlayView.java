@@ -246,13 +246,13 @@ public final class AdOverlayView extends FrameLayout implements Resizable
       case 0:
         break; // OK, always show or hide
       case 1: {
-        if (!adController.isPaused()) {
+        if (!adController.isSoundEnabled()) {
           return false;
         }
       }
       break;
       case 2: {
-        if (adController.isPaused()) {
+        if (adController.isSoundEnabled()) {
           return false;
         }
       }

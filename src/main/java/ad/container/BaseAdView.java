@@ -314,7 +314,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
 
     public abstract boolean isComplete();
 
-    public abstract boolean isPaused();
+    public abstract boolean isSoundEnabled();
 
     public abstract void prepare();
 

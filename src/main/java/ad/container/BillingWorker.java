@@ -43,7 +43,7 @@ public final class BillingWorker extends BaseAdView {
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isSoundEnabled() {
         return false;
     }
 

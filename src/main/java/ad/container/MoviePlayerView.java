@@ -615,7 +615,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         return playerState == PlayerState.PLAYING;
     }
     @Override
-    public final boolean isPaused() {
+    public final boolean isSoundEnabled() {
         return soundEnabled;
     }
     /**
