@@ -186,7 +186,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
         // when enabled and 0.0 otherwise. The OMID volume is sent only when media events exist.
         boolean isOn = newState.isEnabled();
         if (this.adView != null) {
-            this.adView.setAudioMuted(isOn);
+            this.adView.setSoundEnabled(isOn);
         }
 
         AdAssets adData = this.currentAd.get();
@@ -373,7 +373,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             }
             this.adView = view;
             this.container = new ViewState(view);
-            view.setAudioMuted(this.isPlaybackOn());
+            view.setSoundEnabled(this.isPlaybackOn());
             setUpLayout: {
                 if (this.adLayout != null) {
                     SlotInfo config = AdDetails.findSlotInfo(

@@ -304,7 +304,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         }
     }
 
-    public abstract void setAudioMuted(boolean muted);
+    public abstract void setSoundEnabled(boolean enabled);
 
     public abstract int getCurrentPosition();
 

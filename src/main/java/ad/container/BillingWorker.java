@@ -19,7 +19,7 @@ public final class BillingWorker extends BaseAdView {
     }
 
     @Override
-    public void setAudioMuted(boolean muted) {
+    public void setSoundEnabled(boolean enabled) {
     }
 
     @Override

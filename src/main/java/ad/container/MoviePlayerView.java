@@ -575,11 +575,11 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         }
     }
     @Override
-    public final void setAudioMuted(final boolean audioMuted) {
+    public final void setSoundEnabled(final boolean enabled) {
         // When the value is unchanged, the player is not called.
-        if (soundEnabled == audioMuted) return;
-        soundEnabled = audioMuted;
-        moviePlayer.setSoundEnabled(audioMuted);
+        if (soundEnabled == enabled) return;
+        soundEnabled = enabled;
+        moviePlayer.setSoundEnabled(enabled);
     }
     /** A tap on the movie pauses or resumes it. */
     @Override
