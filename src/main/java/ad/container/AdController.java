@@ -311,7 +311,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
             this.fireTriggers(AdEventType.REWIND);
         }
 
-        if (adView != null) adView.resume();
+        if (adView != null) adView.replay();
 
         this.eventDispatcher.handler.post(() -> this.eventDispatcher.adReplayed());
     }

@@ -318,7 +318,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
 
     public abstract void prepare();
 
-    public abstract void resume();
+    public abstract void replay();
 
     /** The view's own action, which a click area of the layout can run. */
     public abstract void performAction();

@@ -52,7 +52,7 @@ public final class BillingWorker extends BaseAdView {
     }
 
     @Override
-    public void resume() {
+    public void replay() {
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
     }
     /**
      * Flow: IDLE -> PREPARING -> FIRST_FRAME_RENDERED -> PLAYING <-> PAUSED -> PLAYBACK_COMPLETED.
-     * resume() goes through PREPARING_FOR_REPLAY and PREPARED_FOR_REPLAY back to PLAYING.
+     * replay() goes through PREPARING_FOR_REPLAY and PREPARED_FOR_REPLAY back to PLAYING.
      * onMovieError can set ERROR from any state.
      */
     public enum PlayerState {
@@ -466,7 +466,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         }
     }
     /**
-     * Only a prepare that follows prepare() or resume() is accepted. Any other state ignores the
+     * Only a prepare that follows prepare() or replay() is accepted. Any other state ignores the
      * callback.
      */
     public final void onMoviePrepared() {
@@ -635,7 +635,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
      * PREPARING_FOR_REPLAY to PREPARED_FOR_REPLAY.
      */
     @Override
-    public final void resume() {
+    public final void replay() {
         this.playerState = PlayerState.PREPARING_FOR_REPLAY;
         this.suspended = false;
         this.moviePlayer.reset();
