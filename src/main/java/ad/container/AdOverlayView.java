@@ -534,12 +534,12 @@ public final class AdOverlayView extends FrameLayout implements Resizable
             }
             viewRegistry.references = alive;
             added = !(registered.contains(view)
-              || controller.adSession.details.adFormat == AdFormat.PING && obstruction == 0);
+              || controller.adAssets.details.adFormat == AdFormat.PING && obstruction == 0);
             if (added) {
               controller.weakObservers.add(view);
             }
           }
-          AdContext omid = controller.adSession.adContext;
+          AdContext omid = controller.adAssets.adContext;
           // Only views newly registered with a nonzero obstruction are reported.
           if (added && omid != null && obstruction != 0) {
             // report the view as a friendly obstruction

@@ -38,7 +38,7 @@ import registry.ViewRegistry;
 public abstract class BaseAdView extends FrameLayout implements AdTimerController.TimerHost {
     public final Object lock = new Object();
     public final Context context;
-    public final AdAssets adSession;
+    public final AdAssets adAssets;
     public final AdController loadState;
     public final ViewRegistry weakObservers;
     public final AdContainerLayout contentView;
@@ -58,12 +58,12 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
 
     public BaseAdView(
             @NonNull Context context,
-            @NonNull AdAssets adSession,
+            @NonNull AdAssets adAssets,
             @NonNull FiveLifecycleObserverManager lifecycleManager,
             @NonNull AdController loadState) {
         super(context);
         this.context = context;
-        this.adSession = adSession;
+        this.adAssets = adAssets;
         this.loadState = loadState;
         // Posts on this handler run on the main thread, whatever thread built the view.
         this.handler = new Handler(Looper.getMainLooper());
@@ -162,7 +162,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
             double visibleRatio = 0;
             // NOTE: measure the content view, not this view.
             View decorView = this.contentView;
-            if (this.adSession.config.simpleVisibility) {
+            if (this.adAssets.config.simpleVisibility) {
                 // we are using the simple visible ratio estimate.
 
                 // count the visible pixels.
@@ -298,7 +298,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
             }
             // A ratio within ratioOffset of 1 reports full visibility. Example: an offset of 0.05
             // turns 0.96 into 1.0, but 0.94 stays 0.94.
-            double ratio = adSession.config.ratioOffset;
+            double ratio = adAssets.config.ratioOffset;
             if (visibleRatio + ratio >= 1.0) return 1.0;
             return visibleRatio;
         }

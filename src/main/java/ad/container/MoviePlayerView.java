@@ -133,9 +133,9 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             double visibility = visibleRatio();
             // A threshold of 0 or less counts any visible part as shown. Otherwise the threshold
             // is capped at 0.99, so a threshold of 1.0 is met at a ratio of 0.99 or more.
-            boolean sufficientlyShown = adSession.config.visibilityThreshold <= 0 ?
+            boolean sufficientlyShown = adAssets.config.visibilityThreshold <= 0 ?
                     visibility > 0 :
-                    visibility >= Math.min(adSession.config.visibilityThreshold, 0.99);
+                    visibility >= Math.min(adAssets.config.visibilityThreshold, 0.99);
             boolean foreground = sufficientlyShown && !suspended;
             // Only these four transitions act on the player. Every other state and visibility
             // combination leaves the state unchanged.
@@ -396,7 +396,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
     public final void onMovieError(@NonNull AdError error) {
         try {
             if (error.code.requiresAdListUpdate) {
-                errorReporter.removeAdsForListener(adSession.details.mainImage);
+                errorReporter.removeAdsForListener(adAssets.details.mainImage);
             }
             this.playerState = PlayerState.ERROR;
             loadState.reportError(error, moviePlayer.getCurrentPosition());
@@ -593,7 +593,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
     }
     @Override
     public final int getProgress() {
-        return adSession.config.progress;
+        return adAssets.config.progress;
     }
     /**
      * On API 24 and above, losing activity, such as window focus via WindowFocusListener, releases
