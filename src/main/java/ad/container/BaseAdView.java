@@ -39,7 +39,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
     public final Object lock = new Object();
     public final Context context;
     public final AdAssets adAssets;
-    public final AdController loadState;
+    public final AdController adController;
     public final ViewRegistry weakObservers;
     public final AdContainerLayout contentView;
     public boolean active = true;
@@ -60,11 +60,11 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
             @NonNull Context context,
             @NonNull AdAssets adAssets,
             @NonNull FiveLifecycleObserverManager lifecycleManager,
-            @NonNull AdController loadState) {
+            @NonNull AdController adController) {
         super(context);
         this.context = context;
         this.adAssets = adAssets;
-        this.loadState = loadState;
+        this.adController = adController;
         // Posts on this handler run on the main thread, whatever thread built the view.
         this.handler = new Handler(Looper.getMainLooper());
         this.weakObservers = new ViewRegistry();
@@ -366,11 +366,11 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         if (!tracker.ready) {
             tracker.ready = true;
             if (tracker.active) {
-                AdController state = ((BaseAdView) tracker.host).loadState;
+                AdController state = ((BaseAdView) tracker.host).adController;
                 if (!state.isVisible) {
                     BaseAdView adView = state.adView;
                     if (adView != null) {
-                        // This prepares state.adView, the view held by the load state.
+                        // This prepares state.adView, the view held by the ad controller.
                         adView.prepare();
                     }
                     AdAssets assets = state.currentAd.get();
@@ -401,7 +401,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         if (wasAttached) {
             tracker.ready = false;
             if (wasRunning) {
-                ((BaseAdView) tracker.host).loadState.deadlineMillis = Long.MAX_VALUE;
+                ((BaseAdView) tracker.host).adController.deadlineMillis = Long.MAX_VALUE;
             }
         }
     }

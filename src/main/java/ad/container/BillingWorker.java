@@ -61,7 +61,7 @@ public final class BillingWorker extends BaseAdView {
 
     @Override
     public void refresh() {
-        loadState.updateViewability(visibleRatio(), System.currentTimeMillis());
+        adController.updateViewability(visibleRatio(), System.currentTimeMillis());
     }
 
     @Override

@@ -161,12 +161,12 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                 newState = playerState;
             }
             // Viewability is reported on every refresh, whether or not the state changed.
-            loadState.updateViewability(visibility, System.currentTimeMillis());
+            adController.updateViewability(visibility, System.currentTimeMillis());
         }
         // Progress is reported only while PLAYING, including right after a transition made by this
         // refresh.
         if (newState == PlayerState.PLAYING) {
-            AdController adController = loadState;
+            AdController adController = this.adController;
             int currentPosition = moviePlayer.getCurrentPosition();
             AdAssets adAssets = adController.currentAd.get();
             if (adAssets == null) {
@@ -233,7 +233,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
      */
     public final void onMoviePaused(@NonNull MoviePlayer2 moviePlayer) {
         int pausePosition = moviePlayer.getCurrentPosition();
-        AdController adController = loadState;
+        AdController adController = this.adController;
         // stop accumulating playback time of the running trackers
         for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
             if (!tracker.fired) {
@@ -284,7 +284,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         this.playerState = PlayerState.PLAYBACK_COMPLETED;
         // The position at completion stands in for the movie length in everything below.
         int movieDuration = moviePlayer.getCurrentPosition();
-        AdController adController = loadState;
+        AdController adController = this.adController;
         AdAssets adAssets = adController.currentAd.get();
         if (adAssets == null) {
             adController.reportError(
@@ -399,7 +399,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                 errorReporter.removeAdsForListener(adAssets.details.mainImage);
             }
             this.playerState = PlayerState.ERROR;
-            loadState.reportError(error, moviePlayer.getCurrentPosition());
+            adController.reportError(error, moviePlayer.getCurrentPosition());
         } catch (Throwable t) {
             ErrorLogger.log(t);
         }
@@ -409,7 +409,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
      */
     public final void onMovieBufferStart(@NonNull MoviePlayer2 moviePlayer) {
         int bufferTimestamp = moviePlayer.getCurrentPosition();
-        AdController adController = loadState;
+        AdController adController = this.adController;
         // stop accumulating playback time of the running trackers
         for (ProgressTracker tracker : (List<ProgressTracker>) adController.viewability.trackers) {
             if (!tracker.fired) {
@@ -447,7 +447,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
      */
     public final void onMovieBufferFinish(@NonNull MoviePlayer2 moviePlayer) {
         int bufferTimestamp = moviePlayer.getCurrentPosition();
-        AdController adController = loadState;
+        AdController adController = this.adController;
         AdAssets adAssets = adController.getAdData();
         if (adAssets != null) {
             adController.sendBeacon(adController.createAdInfo(bufferTimestamp, 19));
@@ -480,12 +480,12 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         }
         // The stored sound setting is applied before the first refresh can start playback.
         moviePlayer.setSoundEnabled(this.soundEnabled);
-        loadState.notifyPrepared();
+        adController.notifyPrepared();
         // Playback may begin at once if the view is already sufficiently shown and not suspended.
         refresh();
     }
     private void onStart() {
-        AdController adController = loadState;
+        AdController adController = this.adController;
         AdAssets adAssets = adController.currentAd.get();
         if (adAssets == null) {
             adController.reportError(
@@ -512,7 +512,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
     }
     private void onResume() {
         int period = moviePlayer.getCurrentPosition();
-        AdController adController = loadState;
+        AdController adController = this.adController;
         AdAssets adAssets = adController.currentAd.get();
         if (adAssets == null) {
             adController.reportError(

@@ -44,7 +44,7 @@ public final class AdTimerController implements LifecycleListener {
         this.active = false;
         if (!resetDeadline) return;
         // Push the deadline out of reach while in background.
-        ((BaseAdView) this.host).loadState.deadlineMillis = Long.MAX_VALUE;
+        ((BaseAdView) this.host).adController.deadlineMillis = Long.MAX_VALUE;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class AdTimerController implements LifecycleListener {
         if (!this.ready) return;
 
         // The host must be a BaseAdView or this cast fails.
-        AdController adState = ((BaseAdView) this.host).loadState;
+        AdController adState = ((BaseAdView) this.host).adController;
         if (!adState.isVisible) {
             BaseAdView adView = adState.adView;
             if (adView != null) {
