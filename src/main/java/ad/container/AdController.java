@@ -387,7 +387,7 @@ public final class AdController implements TickListener, ViewabilityListener, Se
                     }
                     AdEventHandler eventListener = new AdEventHandler(this);
                     AdOverlayView layout = this.adLayout;
-                    layout.adController = this.adView;
+                    layout.adView = this.adView;
                     layout.adRenderer = ad;
                     layout.htmlClickListener = this;
                     layout.dismissListener = null;

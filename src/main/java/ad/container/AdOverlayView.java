@@ -77,7 +77,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
   public HostListener dismissListener;
   public AdController htmlClickListener;
   // view layout fields
-  public BaseAdView adController;
+  public BaseAdView adView;
   /**
    * These hold the raw measure specs (mode and size), not pixel sizes.
    */
@@ -103,12 +103,12 @@ public final class AdOverlayView extends FrameLayout implements Resizable
   public final boolean onInterceptTouchEvent(MotionEvent e)
   {
     try {
-      if (pageLayout == null || adController == null) {
+      if (pageLayout == null || adView == null) {
         return false;
       }
       // Uses the current playback position, so click areas whose condition hides them do not
       // intercept.
-      HitResult item = hitTest(adController.getCurrentPosition(),
+      HitResult item = hitTest(adView.getCurrentPosition(),
         pageLayout.clicks, e.getX(), e.getY());
       // intercept touches on a click area, or all touches while a host listener is set
       return item != null || dismissListener != null;
@@ -129,7 +129,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         lastHeight = heightMeasureSpec;
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        layoutChildren(adController != null ? adController.getCurrentPosition() : 0, width, height);
+        layoutChildren(adView != null ? adView.getCurrentPosition() : 0, width, height);
       }
     } catch (Exception ex) {
       ErrorLogger.log(ex);
@@ -160,7 +160,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
    */
   public final HitResult hitTest(int duration, ArrayList<HitResult> clicks, float x, float y)
   {
-    if (pageLayout == null || adController == null) {
+    if (pageLayout == null || adView == null) {
       return null;
     }
     // Click areas are in layout units. For a 1080 px wide view and a layout 360 wide, scaleX is 3,
@@ -192,8 +192,8 @@ public final class AdOverlayView extends FrameLayout implements Resizable
    */
   public final boolean isItemVisible(int time, CustomLayoutCondition condition)
   {
-    // Without a controller, no item is visible or clickable.
-    if (adController == null) {
+    // Without an ad view, no item is visible or clickable.
+    if (adView == null) {
       return false;
     }
     // A null timeRange means no time or playing-state restriction.
@@ -202,13 +202,13 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         case 0:
           break; // no restriction
         case 1: {
-          if (!adController.isPlaying()) {
+          if (!adView.isPlaying()) {
             return false;
           }
           break;
         }
         case 2: {
-          if (adController.isPlaying()) {
+          if (adView.isPlaying()) {
             return false;
           }
           break;
@@ -232,7 +232,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
           if (condition.timeRange.min == null) {
             return false;
           }
-          if (time < condition.timeRange.min || adController.isPlaying()) {
+          if (time < condition.timeRange.min || adView.isPlaying()) {
             return false;
           }
           break;
@@ -246,13 +246,13 @@ public final class AdOverlayView extends FrameLayout implements Resizable
       case 0:
         break; // OK, always show or hide
       case 1: {
-        if (!adController.isSoundEnabled()) {
+        if (!adView.isSoundEnabled()) {
           return false;
         }
       }
       break;
       case 2: {
-        if (adController.isSoundEnabled()) {
+        if (adView.isSoundEnabled()) {
           return false;
         }
       }
@@ -264,13 +264,13 @@ public final class AdOverlayView extends FrameLayout implements Resizable
       case 0:
         break; // OK, always show or hide
       case 1: {
-        if (!adController.isComplete()) {
+        if (!adView.isComplete()) {
           return false;
         }
       }
       break;
       case 2: {
-        if (adController.isComplete()) {
+        if (adView.isComplete()) {
           return false;
         }
       }
@@ -288,7 +288,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
   public final void layoutChildren(int seconds, int width, int height)
   {
     // A zero size means the view is not measured yet, and scaling would collapse every child.
-    if (adController == null || pageLayout == null
+    if (adView == null || pageLayout == null
         || width == 0 || height == 0) {
       return;
     }
@@ -486,12 +486,12 @@ public final class AdOverlayView extends FrameLayout implements Resizable
           }
           break;
           case 2: { // video
-            // The controller is used as the video item only when it is already a child of this
+            // The ad view is used as the video item only when it is already a child of this
             // overlay. Otherwise it stays where it is.
-            if (adController.getParent() != this) {
+            if (adView.getParent() != this) {
               break; // leave it alone
             }
-            view = adController;
+            view = adView;
           }
           break;
           case 4: { // animated image
@@ -513,7 +513,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
         // Html views are neither stored in childViews nor registered with the controller.
         if (view != null && item.object.index != 3) {
           childViews.put(item, view);
-          BaseAdView controller = adController;
+          BaseAdView controller = adView;
           int obstruction = item.opacity;
           boolean added;
           // The registry is read and written under controller.lock. Collected views are pruned

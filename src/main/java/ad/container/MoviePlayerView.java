@@ -372,7 +372,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             }
             AdOverlayView overlayView = adController.adLayout;
             if (overlayView != null) {
-                BaseAdView adView = overlayView.adController;
+                BaseAdView adView = overlayView.adView;
                 if (adView != null) {
                     overlayView.layoutChildren(adView.getProgress(), overlayView.getWidth(), overlayView.getHeight());
                 }

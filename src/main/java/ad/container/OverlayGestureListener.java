@@ -24,10 +24,10 @@ public final class OverlayGestureListener extends GestureDetector.SimpleOnGestur
 
     @Override
     public boolean onSingleTapUp(@NonNull MotionEvent e) {
-        if (layout.pageLayout == null || layout.adController == null) {
+        if (layout.pageLayout == null || layout.adView == null) {
             return false;
         }
-        int position = layout.adController.getCurrentPosition();
+        int position = layout.adView.getCurrentPosition();
         HitResult hit = layout.hitTest(position, layout.pageLayout.clicks, e.getX(), e.getY());
         if (hit == null) {
             return false;

@@ -66,7 +66,7 @@ public final class PendingViewSet extends FrameLayout {
 
     /** Puts the ad view into this screen's overlay and the overlay into this view. */
     public void load() {
-        overlay.adController = baseAdView;
+        overlay.adView = baseAdView;
         overlay.adRenderer = adAssets;
         overlay.htmlClickListener = adController;
         overlay.pageLayout = viewSetSpec.layout.layoutConfig;

@@ -278,7 +278,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                                 AdOverlayView overlay = tapDispatcher.overlayView;
                                 if (overlay.pageLayout != null)
                                 {
-                                    BaseAdView pager = overlay.adController;
+                                    BaseAdView pager = overlay.adView;
                                     if (pager != null)
                                     {
                                         int position = pager.getCurrentPosition();
