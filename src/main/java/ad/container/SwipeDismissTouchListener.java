@@ -278,12 +278,12 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                                 AdOverlayView overlay = tapDispatcher.overlayView;
                                 if (overlay.pageLayout != null)
                                 {
-                                    BaseAdView pager = overlay.adView;
-                                    if (pager != null)
+                                    BaseAdView adView = overlay.adView;
+                                    if (adView != null)
                                     {
-                                        int position = pager.getCurrentPosition();
+                                        int position = adView.getCurrentPosition();
                                         AdOverlayView target = tapDispatcher.overlayView;
-                                        // The hit test uses the pager's current page. A null hit
+                                        // The hit test uses the ad view's current position. A null hit
                                         // sends nothing.
                                         HitResult hit = target.hitTest(position, target.pageLayout.clicks, x, y);
                                         if (hit != null)
@@ -293,7 +293,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
                                     }
                                 }
                                 // Any release inside the bounds is consumed, even with no content,
-                                // pager or hit.
+                                // ad view or hit.
                                 handled = true;
                             }
                         }
