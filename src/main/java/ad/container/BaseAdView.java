@@ -363,9 +363,9 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         getViewTreeObserver().addOnWindowFocusChangeListener(this.focusListener);
         AdTimerController tracker = this.lifecycleTracker;
         // Runs only on a detached-to-attached transition. A repeated attach callback does nothing.
-        if (!tracker.ready) {
-            tracker.ready = true;
-            if (tracker.active) {
+        if (!tracker.attached) {
+            tracker.attached = true;
+            if (tracker.inForeground) {
                 AdController state = ((BaseAdView) tracker.host).adController;
                 if (!state.isVisible) {
                     BaseAdView adView = state.adView;
@@ -396,10 +396,10 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
         super.onDetachedFromWindow();
         getViewTreeObserver().removeOnWindowFocusChangeListener(this.focusListener);
         AdTimerController tracker = this.lifecycleTracker;
-        boolean wasAttached = tracker.ready;
-        boolean wasRunning = wasAttached && tracker.active;
+        boolean wasAttached = tracker.attached;
+        boolean wasRunning = wasAttached && tracker.inForeground;
         if (wasAttached) {
-            tracker.ready = false;
+            tracker.attached = false;
             if (wasRunning) {
                 ((BaseAdView) tracker.host).adController.deadlineMillis = Long.MAX_VALUE;
             }

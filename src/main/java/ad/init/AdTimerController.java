@@ -16,8 +16,8 @@ import app.task.PostTask;
  */
 public final class AdTimerController implements LifecycleListener {
     @NonNull public final TimerHost host;
-    public boolean ready;
-    public boolean active;
+    public boolean attached;
+    public boolean inForeground;
 
     /**
      Host of the timer.
@@ -30,18 +30,18 @@ public final class AdTimerController implements LifecycleListener {
      */
     public AdTimerController(@NonNull TimerHost host) {
         this.host = host;
-        this.ready = false;
-        this.active = false;
+        this.attached = false;
+        this.inForeground = false;
     }
 
     @Override
     public final void onBackground() {
-        // Read before active is cleared; the deadline is only reset when the ad was both ready and
+        // Read before inForeground is cleared; the deadline is only reset when the ad was both attached and
         // in foreground.
-        boolean resetDeadline = this.ready && this.active;
+        boolean resetDeadline = this.attached && this.inForeground;
         // Repeated background calls do nothing.
-        if (!this.active) return;
-        this.active = false;
+        if (!this.inForeground) return;
+        this.inForeground = false;
         if (!resetDeadline) return;
         // Push the deadline out of reach while in background.
         ((BaseAdView) this.host).adController.deadlineMillis = Long.MAX_VALUE;
@@ -49,11 +49,11 @@ public final class AdTimerController implements LifecycleListener {
 
     @Override
     public final void onForeground() {
-        // Active is set even when not ready, so a later onBackground still clears it.
-        if (this.active) return;
-        this.active = true;
+        // inForeground is set even when not attached, so a later onBackground still clears it.
+        if (this.inForeground) return;
+        this.inForeground = true;
 
-        if (!this.ready) return;
+        if (!this.attached) return;
 
         // The host must be a BaseAdView or this cast fails.
         AdController adState = ((BaseAdView) this.host).adController;

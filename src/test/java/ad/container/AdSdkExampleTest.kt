@@ -191,16 +191,16 @@ class AdSdkExampleTest {
         val banner = loadBanner()
         val process = sdk!!.config.viewDependencies
         val timer = banner.controller.adView!!.lifecycleTracker
-        assertTrue(process.inForeground && timer.active)
+        assertTrue(process.inForeground && timer.inForeground)
 
         // Home: the app's one activity stops, and the process lifecycle tells the SDK that the app went to the
         // background; the ad's timer, which runs its impression deadline, stops until the app is back.
         screen.pause().stop()
         AdFixtures.waitFor("background") { !process.inForeground }
-        assertFalse(timer.active)
+        assertFalse(timer.inForeground)
 
         screen.start().resume()
         AdFixtures.waitFor("foreground") { process.inForeground }
-        assertTrue(timer.active)
+        assertTrue(timer.inForeground)
     }
 }
