@@ -212,17 +212,17 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
                         tracker.lastUpdateMs = positionMs;
                     }
                 }
-                // details.priority is the length in ms that onStart also divides by 1000 for OMID,
-                // so the bar never passes the end. Example: position 15200 with priority 15000
+                // details.durationMs is the length in ms that onStart also divides by 1000 for OMID,
+                // so the bar never passes the end. Example: position 15200 with durationMs 15000
                 // shows 15000.
-                int progress = Math.min(currentPosition, adAssets.details.priority.intValue());
+                int progress = Math.min(currentPosition, adAssets.details.durationMs.intValue());
                 AdOverlayView overlayView = adController.adLayout;
                 if (overlayView != null) {
-                    overlayView.updateProgress(progress, adAssets.details.priority);
+                    overlayView.updateProgress(progress, adAssets.details.durationMs);
                 }
                 AdOverlay fullScreenView = adController.overlay;
                 if (fullScreenView != null) {
-                    fullScreenView.updateProgress(progress, adAssets.details.priority);
+                    fullScreenView.updateProgress(progress, adAssets.details.durationMs);
                 }
             }
         }
@@ -495,8 +495,8 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
             AdSession eventDispatcher = adController.eventDispatcher;
             eventDispatcher.handler.post(new PostTask(PostTask.START, eventDispatcher));
             if (adAssets.adContext != null) {
-                // Example: priority 15000 gives a duration of 15.0.
-                float duration = (float) adAssets.details.priority.intValue() / 1000;
+                // Example: durationMs 15000 gives a duration of 15.0.
+                float duration = (float) adAssets.details.durationMs.intValue() / 1000;
                 // OMID gets full volume or none, depending on isPlaybackOn().
                 float volume = adController.isPlaybackOn() ? 1.0f : 0.f;
                 AdContext adContext = adAssets.adContext;

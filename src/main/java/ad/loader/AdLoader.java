@@ -69,7 +69,7 @@ public final class AdLoader {
             playerType = PlayerType.LEGACY_FULL_CACHE_PLAYER;
         }
         ViewConfig config = new ViewConfig(viewConfig.visibilityThreshold, viewConfig.simpleVisibility,
-                viewConfig.ratioOffset, details.priority);
+                viewConfig.ratioOffset, details.durationMs);
         AdAssets assets = new AdAssets(details, plan.slot, plan.slotConfig, asset, playerType, config, cached,
                 System.currentTimeMillis());
         handler.post(() -> controller.loadAd(assets));

@@ -52,15 +52,15 @@ public final class AdProgressTrackers {
         }
         set.addAll(s);
         // Quartile thresholds only for movie ads with a positive length.
-        if (ad.adFormat == AdFormat.MOVIE && ad.priority.intValue() > 0) {
-            // Integer division. For example, priority 10000 gives 2500, 5000 and 7500. The 3L
+        if (ad.adFormat == AdFormat.MOVIE && ad.durationMs.intValue() > 0) {
+            // Integer division. For example, durationMs 10000 gives 2500, 5000 and 7500. The 3L
             // makes the multiplication long, so it cannot overflow int.
             firstQuartile = new ViewabilityThreshold(1, 3,
-                    ad.priority.intValue() / 4, 0.0);
+                    ad.durationMs.intValue() / 4, 0.0);
             midpoint = new ViewabilityThreshold(1, 3,
-                    ad.priority.intValue() / 2, 0.0);
+                    ad.durationMs.intValue() / 2, 0.0);
             thirdQuartile = new ViewabilityThreshold(1, 3,
-                    3L * ad.priority.intValue() / 4, 0.0);
+                    3L * ad.durationMs.intValue() / 4, 0.0);
             set.add(firstQuartile);
             set.add(midpoint);
             set.add(thirdQuartile);

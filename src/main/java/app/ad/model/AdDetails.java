@@ -33,7 +33,7 @@ final public class AdDetails {
     @NonNull
     public final Long expireTimestampMs;
     @NonNull
-    public final Integer priority;
+    public final Integer durationMs;
     @NonNull
     public final int width;
     @NonNull
@@ -105,7 +105,7 @@ final public class AdDetails {
             @NonNull Long startTimestampMs,
             @NonNull CcId ccId,
             @NonNull Long expireTimestampMs,
-            @NonNull Integer priority,
+            @NonNull Integer durationMs,
             @NonNull int width,
             @NonNull int height,
             @Nullable PlayerConfig playerConfig,
@@ -148,7 +148,7 @@ final public class AdDetails {
         this.startTimestampMs = startTimestampMs;
         this.ccId = ccId;
         this.expireTimestampMs = expireTimestampMs;
-        this.priority = priority;
+        this.durationMs = durationMs;
         this.width = width;
         this.height = height;
         this.playerConfig = playerConfig;
