@@ -25,8 +25,8 @@ public final class AdProgressTrackers {
             @NonNull AdController session) {
         ArrayList trackers = new ArrayList();
         // The impression and viewable-impression trackers come first, each with its own listener.
-        trackers.add(new ProgressTracker(rtc, ad.primaryCcId.threshold, new ImpressionListener(session), ad.ccId));
-        trackers.add(new ProgressTracker(rtc, ad.secondaryCcId.threshold, new ViewableImpressionListener(session), ad.ccId));
+        trackers.add(new ProgressTracker(rtc, ad.impressionCondition.threshold, new ImpressionListener(session), ad.ccId));
+        trackers.add(new ProgressTracker(rtc, ad.viewableImpressionCondition.threshold, new ViewableImpressionListener(session), ad.ccId));
         ViewabilityThreshold firstQuartile = null, midpoint = null, thirdQuartile = null;
         // The set merges equal thresholds, so each distinct play-time threshold gets exactly one
         // tracker. The three shared IMPRESSION thresholds are always included.

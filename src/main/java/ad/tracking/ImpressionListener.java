@@ -56,7 +56,7 @@ public final class ImpressionListener implements ProgressTracker.ProgressListene
                 }
                 // Event code 1 here; the viewable impression uses 15.
                 final AdPlaybackState info = session.createAdInfo(elapsedTimeMs, 1);
-                info.thresholdConfig = asset.details.primaryCcId.threshold;
+                info.thresholdConfig = asset.details.impressionCondition.threshold;
                 session.sendBeacon(info);
                 session.fireTriggers(AdEventType.IMPRESSION);
                 final AdNetworkClient host = session.appComponents.adHost;

@@ -34,7 +34,7 @@ public final class ViewableImpressionListener implements ProgressTracker.Progres
         // Event code 15 and the ad's viewable impression threshold set this beacon apart from the
         // plain impression.
         AdPlaybackState info = session.createAdInfo(elapsedTimeMs, 15);
-        info.thresholdConfig = asset.details.secondaryCcId.threshold;
+        info.thresholdConfig = asset.details.viewableImpressionCondition.threshold;
         session.sendBeacon(info);
         session.fireTriggers(AdEventType.VIEWABLE_IMPRESSION);
     }

@@ -68,9 +68,9 @@ final public class AdDetails {
     public final double bidPrice;
 
     @NonNull
-    public final condition.Condition primaryCcId;
+    public final condition.Condition impressionCondition;
     @NonNull
-    public final condition.Condition secondaryCcId;
+    public final condition.Condition viewableImpressionCondition;
     public final List<condition.Condition> ccIds;
 
     public final AdExtras extras;
@@ -127,8 +127,8 @@ final public class AdDetails {
             @NonNull ArrayList resources,
             @Nullable ArrayList scores,
             double bidPrice,
-            @NonNull condition.Condition primaryCcId,
-            @NonNull condition.Condition secondaryCcId,
+            @NonNull condition.Condition impressionCondition,
+            @NonNull condition.Condition viewableImpressionCondition,
             @Nullable ArrayList ccIds,
             @Nullable AdExtras extras,
             @Nullable String adMarkup,
@@ -169,8 +169,8 @@ final public class AdDetails {
         this.resources = resources;
         this.scores = scores;
         this.bidPrice = bidPrice;
-        this.primaryCcId = primaryCcId;
-        this.secondaryCcId = secondaryCcId;
+        this.impressionCondition = impressionCondition;
+        this.viewableImpressionCondition = viewableImpressionCondition;
         this.ccIds = ccIds;
         this.extras = extras;
         this.adMarkup = adMarkup;
