@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import com.xwray.groupie.viewbinding.BindableItem as BindingAdapter
 import jp.melnetor.R
-import notificationbinding.ListItemNoticeBinding2 as ListItemNoticeBinding
+import notificationbinding.ListItemNoticeBinding
 import com.xwray.groupie.Item as ComicListItem
 
 /**

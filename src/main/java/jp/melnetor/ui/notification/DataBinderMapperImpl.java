@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import notificationbinding.FragmentNotificationBinding;
-import notificationbinding.ListItemNoticeBinding2;
+import notificationbinding.ListItemNoticeBinding;
 
 /**
  * Handles the notification screen and its list item; unregistered layout ids give null.
@@ -56,7 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  2: {
                     if ("layout/list_item_notice_0".equals(tag)) {
-                        return new ListItemNoticeBinding2(view, bindingComponent);
+                        return new ListItemNoticeBinding(view, bindingComponent);
                     }
                     throw new IllegalArgumentException("The tag for list_item_notice is invalid. Received: " + tag);
                 }

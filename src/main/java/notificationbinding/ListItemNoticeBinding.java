@@ -16,7 +16,7 @@ import jp.melnetor.R;
  * Binding of list_item_notice: the notice's title and description, and its toggle checked as
  * the ui model says.
  */
-public class ListItemNoticeBinding2 extends RebindAllBinding {
+public class ListItemNoticeBinding extends RebindAllBinding {
     @NonNull
     public final TextView title;
 
@@ -28,7 +28,7 @@ public class ListItemNoticeBinding2 extends RebindAllBinding {
 
     private NoticeUiModel uiModel;
 
-    public ListItemNoticeBinding2(@NonNull View root, DataBindingComponent bindingComponent) {
+    public ListItemNoticeBinding(@NonNull View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
         this.title = root.findViewById(R.id.title);
         this.description = root.findViewById(R.id.description);
@@ -37,7 +37,7 @@ public class ListItemNoticeBinding2 extends RebindAllBinding {
     }
 
     @NonNull
-    public static ListItemNoticeBinding2 bind(@NonNull View view) {
+    public static ListItemNoticeBinding bind(@NonNull View view) {
         return ViewDataBinding.bind(null, view, R.layout.list_item_notice);
     }
 
