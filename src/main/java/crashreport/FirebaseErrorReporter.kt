@@ -3,12 +3,12 @@ package crashreport
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class FirebaseErrorReporter: ErrorReporter {
-    override fun setUserId2(userId: String) {
+    override fun setUserId(userId: String) {
         // Fetches the Crashlytics instance on every call instead of keeping it in a field.
         FirebaseCrashlytics.getInstance().setUserId(userId)
     }
 
-    override fun log2(message: String) {
+    override fun log(message: String) {
         FirebaseCrashlytics.getInstance().log(message)
     }
 
@@ -17,7 +17,7 @@ class FirebaseErrorReporter: ErrorReporter {
         FirebaseCrashlytics.getInstance().setCustomKey("device_id", deviceId)
     }
 
-    override fun recordException2(e: Throwable) {
+    override fun recordException(e: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
 }

@@ -25,7 +25,7 @@ class RotatingFileLogProcessor(appContext: Context, private val crashlyticsServi
                 }
             }
         } catch (e: Throwable) {
-            crashlyticsService.recordException2(e)
+            crashlyticsService.recordException(e)
         }
     }
 

@@ -48,7 +48,7 @@ class ZipLogArchive(
             }
             zos.close()
         } catch (e: Throwable) {
-            crashlyticsService.recordException2(e)
+            crashlyticsService.recordException(e)
             throw e
         } finally {
             // Errors on close are ignored
@@ -74,7 +74,7 @@ class ZipLogArchive(
             input.copyTo(cos)
             cos.close()
         } catch (e: Throwable) {
-            crashlyticsService.recordException2(e)
+            crashlyticsService.recordException(e)
             throw e
         } finally {
             try {

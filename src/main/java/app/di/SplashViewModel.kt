@@ -69,7 +69,7 @@ class SplashViewModel(
                     userPreferences.setSavedDate(response.alvoTecRecoversAt)
                     // A null nickname keeps any nickname already stored.
                     response.nickname?.let { userPreferences.setNickname(it) }
-                    authRepository.getUid()?.let { uid -> crashlyticsService.setUserId2(uid) }
+                    authRepository.getUid()?.let { uid -> crashlyticsService.setUserId(uid) }
                     navigateMainEvent.value = Unit
                 }
                 is AuthResult2.Failure -> {
@@ -96,7 +96,7 @@ class SplashViewModel(
     fun handleError(throwable: Throwable) {
         // Cancellation of the scope is neither reported nor shown to the user.
         if (throwable is CancellationException) return
-        crashlyticsService.recordException2(throwable)
+        crashlyticsService.recordException(throwable)
         val error = throwable.toApiError()
         if (error != null) {
             logger.info("error: ${error.systemErrorMessage}")

@@ -9,9 +9,9 @@ class CrashlyticsLogTree(private val crashlyticsService: ErrorReporter) : Timber
         // Only errors with a throwable are recorded as exceptions; everything else is logged as
         // text.
         if (priority == Log.ERROR && t != null) {
-            crashlyticsService.recordException2(t)
+            crashlyticsService.recordException(t)
         } else {
-            crashlyticsService.log2(message)
+            crashlyticsService.log(message)
         }
     }
 

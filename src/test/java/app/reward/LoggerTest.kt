@@ -13,10 +13,10 @@ class LoggerTest {
     private val reported = mutableListOf<String>()
 
     private val reporter = object : ErrorReporter {
-        override fun setUserId2(userId: String) = Unit
-        override fun log2(message: String) { reported += "log: $message" }
+        override fun setUserId(userId: String) = Unit
+        override fun log(message: String) { reported += "log: $message" }
         override fun setDeviceId(deviceId: String) = Unit
-        override fun recordException2(e: Throwable) { reported += "exception: ${e.message}" }
+        override fun recordException(e: Throwable) { reported += "exception: ${e.message}" }
     }
 
     @After
