@@ -20,6 +20,6 @@ public final class AlvoTecReceiverMembersInjector implements AndroidInjector {
         alvoTecAlarmReceiver.noticeRepository = this.component.newMypageRepository();
         alvoTecAlarmReceiver.noticePrefs = this.component.newDateProvider();
         alvoTecAlarmReceiver.alvoTecNoticeAlarmManager = this.component.alvoTecNoticeManagerProvider.get();
-        alvoTecAlarmReceiver.logger = this.component.okHttpClientProvider.get();
+        alvoTecAlarmReceiver.logger = this.component.loggerProvider.get();
     }
 }

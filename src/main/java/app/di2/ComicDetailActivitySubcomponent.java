@@ -29,7 +29,7 @@ public final class ComicDetailActivitySubcomponent implements AndroidInjector {
     this.component = component;
     // The factory is built eagerly here. inject reads it back through the instance field instead
     // of constructing another one.
-    this.rewardUiHelperProvider = InstanceFactory.create(new VideoRewardUiHelperFactory(new DependencyHolder(component.okHttpClientProvider, component.serviceFactoryProvider)));
+    this.rewardUiHelperProvider = InstanceFactory.create(new VideoRewardUiHelperFactory(new DependencyHolder(component.loggerProvider, component.serviceFactoryProvider)));
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class ComicDetailActivitySubcomponent implements AndroidInjector {
         component.favoriteComicRepositoryProvider,
         component.bookShelfRefreshProvider,
         component.noticeRepositoryProvider,
-        component.okHttpClientProvider,
+        component.loggerProvider,
         component.comicHistoryRepositoryProvider,
         component.userStoreProvider);
     Provider<ComicDetailViewModel.ComicDetailViewModelFactory2> viewModelFactoryProvider = () -> injectee.viewModelFactory;

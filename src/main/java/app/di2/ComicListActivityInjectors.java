@@ -27,7 +27,7 @@ public final class ComicListActivityInjectors {
         public AndroidInjector<ComicFeatureActivity> create(ComicFeatureActivity instance) {
             return activity -> {
                 ComicFeatureViewModelFactory viewModelFactory =
-                        new ComicFeatureViewModelFactory(component.comicsApiProvider, component.okHttpClientProvider);
+                        new ComicFeatureViewModelFactory(component.comicsApiProvider, component.loggerProvider);
                 activity.fragmentFactory = component.fragmentMapProvider.get();
                 activity.viewModelFactory = viewModelFactory;
                 activity.comicFeatureFragmentFactory = (featurePath, comicDetailRouter) ->

@@ -26,7 +26,7 @@ public final class ComicViewerActivityMembersInjector implements AndroidInjector
         comicViewerActivity.purchaseCoinRouter = new PurchaseCoinIntentFactory();
         comicViewerActivity.userPrefs = this.component.newLocalStorage();
         comicViewerActivity.env = CacheConfigProvider.createCacheConfig();
-        comicViewerActivity.comicVideoRewardUiHelperFactory = new VideoRewardUiHelperFactory(new DependencyHolder(this.component.okHttpClientProvider, this.component.serviceFactoryProvider));
+        comicViewerActivity.comicVideoRewardUiHelperFactory = new VideoRewardUiHelperFactory(new DependencyHolder(this.component.loggerProvider, this.component.serviceFactoryProvider));
         comicViewerActivity.fragmentFactory = this.component.fragmentMapProvider.get();
     }
 }

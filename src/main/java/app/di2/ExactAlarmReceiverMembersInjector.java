@@ -25,6 +25,6 @@ public final class ExactAlarmReceiverMembersInjector implements AndroidInjector 
         // The same login-reward alarm manager binding the login reward receiver gets.
         exactAlarmPermissionStateChangedReceiver.alvoTecNoticeAlarmManager = this.component.alvoTecNoticeManagerProvider.get();
         exactAlarmPermissionStateChangedReceiver.alarmRegisteredComicDao = this.component.alarmDaoProvider.get();
-        exactAlarmPermissionStateChangedReceiver.logger = this.component.okHttpClientProvider.get();
+        exactAlarmPermissionStateChangedReceiver.logger = this.component.loggerProvider.get();
     }
 }

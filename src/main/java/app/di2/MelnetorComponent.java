@@ -266,7 +266,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
     /**
      * The Logger; the injectors read it under this name.
      */
-    public Provider<Logger> okHttpClientProvider;
+    public Provider<Logger> loggerProvider;
     public Provider<Env> appConfigFactory;
     public Provider<CoroutineDispatchers> dispatcherProvider;
     public Provider<UserStore> userStoreProvider;
@@ -342,12 +342,12 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         myPageHelpActivityInjectorProvider = new MyPageHelpActivityBuilderProvider(this);
         myPageUserCodeActivityInjectorProvider = new MyPageUserCodeActivityBuilderProvider(this);
         contextInstanceFactory = InstanceFactory.create(context);
-        okHttpClientProvider = DoubleCheck.provider(Logger::new);
+        loggerProvider = DoubleCheck.provider(Logger::new);
         appConfigFactory = CacheConfigProvider.Holder.INSTANCE;
         dispatcherProvider = DoubleCheck.provider(QueryProvider.Holder.INSTANCE);
         userStoreProvider = this::newLocalStorage;
         deviceKeyProvider = (Provider) new ResignApiProvider((Provider) contextInstanceFactory, 1);
-        authRepositoryProvider = () -> new AuthRepositoryImpl(appConfigFactory.get(), okHttpClientProvider.get());
+        authRepositoryProvider = () -> new AuthRepositoryImpl(appConfigFactory.get(), loggerProvider.get());
         hashGeneratorProvider = () -> new HashGeneratorImpl(appConfigFactory.get(), deviceKeyProvider.get());
         cacheStoreProvider = (Provider) new RepositoryProvider(contextInstanceFactory);
         alarmDaoProvider = (Provider) new DarkModeAndDaoProvider(contextInstanceFactory, 1);
@@ -357,51 +357,51 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 .addProvider((Provider) new ResignApiProvider((Provider) userStoreProvider, 2))
                 .addProvider(() -> new TicketRecoveryNoticeRegister(alarmDaoProvider.get()))
                 .build();
-        tokenManagerProvider = DoubleCheck.provider(() -> new RebootReceiverManagerImpl(dispatcherProvider.get(), noticeRegisterSetFactory.get(), okHttpClientProvider.get()));
-        ticketRecoveryNoticeManagerProvider = () -> new TicketRecoveryNoticeManager(context, alarmDaoProvider.get(), dispatcherProvider.get(), tokenManagerProvider.get(), okHttpClientProvider.get());
-        alvoTecNoticeManagerProvider = () -> new AlvoTecNoticeManager(context, userStoreProvider.get(), tokenManagerProvider.get(), okHttpClientProvider.get());
+        tokenManagerProvider = DoubleCheck.provider(() -> new RebootReceiverManagerImpl(dispatcherProvider.get(), noticeRegisterSetFactory.get(), loggerProvider.get()));
+        ticketRecoveryNoticeManagerProvider = () -> new TicketRecoveryNoticeManager(context, alarmDaoProvider.get(), dispatcherProvider.get(), tokenManagerProvider.get(), loggerProvider.get());
+        alvoTecNoticeManagerProvider = () -> new AlvoTecNoticeManager(context, userStoreProvider.get(), tokenManagerProvider.get(), loggerProvider.get());
         baseHttpClientProvider = DoubleCheck.provider(OkHttpTimeoutsProvider.INSTANCE);
         // The header interceptor adds the app version and, on calls that require it, the api key;
         // the unauthorized interceptor sends the user back to the splash screen on a 401.
         interceptorSetFactory = SetFactory.<Interceptor>builder(2, 0)
                 .addProvider((Provider) new SessionSettingsFactory(userStoreProvider))
-                .addProvider((Provider) new SwitchingFactory(contextInstanceFactory, CacheConfigProvider.Holder.INSTANCE, okHttpClientProvider, 0))
+                .addProvider((Provider) new SwitchingFactory(contextInstanceFactory, CacheConfigProvider.Holder.INSTANCE, loggerProvider, 0))
                 .build();
         networkInterceptorSetFactory = SetFactory.<Interceptor>builder(0, 0).build();
-        apiHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(baseHttpClientProvider, contextInstanceFactory, okHttpClientProvider, interceptorSetFactory, networkInterceptorSetFactory));
+        apiHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(baseHttpClientProvider, contextInstanceFactory, loggerProvider, interceptorSetFactory, networkInterceptorSetFactory));
         jsonProvider = DoubleCheck.provider(MoshiProvider.INSTANCE);
         apiClientProvider = DoubleCheck.provider(new RetrofitProvider(apiHttpClientProvider, jsonProvider));
         authApiProvider = DoubleCheck.provider((Provider) new AuthApiProvider((Provider) apiClientProvider, 0));
         linkUserUseCaseProvider = () -> new LinkUserUseCaseImpl(authApiProvider.get(), userStoreProvider.get(), hashGeneratorProvider.get(), dispatcherProvider.get(), cacheStoreProvider.get(), ticketRecoveryNoticeManagerProvider.get(), alvoTecNoticeManagerProvider.get());
-        splashViewModelFactory = new ViewModelFactory(dispatcherProvider, userStoreProvider, deviceKeyProvider, authRepositoryProvider, authApiProvider, okHttpClientProvider, linkUserUseCaseProvider, cacheStoreProvider, ticketRecoveryNoticeManagerProvider, alvoTecNoticeManagerProvider, (Provider) hashGeneratorProvider);
+        splashViewModelFactory = new ViewModelFactory(dispatcherProvider, userStoreProvider, deviceKeyProvider, authRepositoryProvider, authApiProvider, loggerProvider, linkUserUseCaseProvider, cacheStoreProvider, ticketRecoveryNoticeManagerProvider, alvoTecNoticeManagerProvider, (Provider) hashGeneratorProvider);
         // Each view model class may be registered only once.
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, (Provider) splashViewModelFactory);
-        viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), okHttpClientProvider.get()));
+        viewModels.put(NicknameViewModel.class, () -> new NicknameViewModel(userStoreProvider.get(), apiClientProvider.get().create(NicknameApi.class), new AndroidStringResolver(context), loggerProvider.get()));
         viewModels.put(WebViewViewModel.class, WebViewViewModel::new);
         viewModels.put(AnnounceViewModel.class, () -> new AnnounceViewModel(dispatcherProvider.get(), apiClientProvider.get().create(AnnouncementApi.class)));
         viewModels.put(MyPageSettingViewModel.class, (Provider) new PairedFactory(authRepositoryProvider, userStoreProvider));
         // Help: the mail to support and the app's rotating logs, zipped and encrypted, sent to the server.
         viewModels.put(MyPageHelpViewModel.class, () -> new MyPageHelpViewModel(appConfigFactory.get(), new WebUrl(), userStoreProvider.get(), (AdvertisingDependencies) new ContextDispatcherProvider((Provider) contextInstanceFactory, (Provider) dispatcherProvider, 0).get(),
-                new ZipLogArchive(context, new RotatingFileLogProcessor(context, new FirebaseErrorReporter()), new FirebaseErrorReporter()), new AndroidStringResolver(context), apiClientProvider.get().create(AppFailureLogApi.class), okHttpClientProvider.get()));
-        viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), okHttpClientProvider.get()));
+                new ZipLogArchive(context, new RotatingFileLogProcessor(context, new FirebaseErrorReporter()), new FirebaseErrorReporter()), new AndroidStringResolver(context), apiClientProvider.get().create(AppFailureLogApi.class), loggerProvider.get()));
+        viewModels.put(MyPageTopViewModel.class, () -> new MyPageTopViewModel(new AndroidStringResolver(context), userStoreProvider.get(), authRepositoryProvider.get(), apiClientProvider.get().create(UserItemApi.class), loggerProvider.get()));
         viewModels.put(TermsViewModel.class, TermsViewModel::new);
         // Profile: loaded from and saved on the server; a saved profile goes to the analytics trackers.
         viewModels.put(MyPageProfileViewModel.class, () -> new MyPageProfileViewModel(apiClientProvider.get().create(ProfileApi.class), new AndroidStringResolver(context),
-                new UserProfileTrackers(trackerSetFactory.get(), appConfigFactory.get(), okHttpClientProvider.get(), authRepositoryProvider.get()), okHttpClientProvider.get()));
+                new UserProfileTrackers(trackerSetFactory.get(), appConfigFactory.get(), loggerProvider.get(), authRepositoryProvider.get()), loggerProvider.get()));
         viewModels.put(PurchasedComicsViewModel.class, (Provider) new ContextDispatcherProvider((Provider) dispatcherProvider, (Provider) new BookshelfApiProvider(apiClientProvider), 1));
         viewModels.put(CaltaRioViewModel.class, () -> new CaltaRioViewModel(dispatcherProvider.get(), comicTitleDaoProvider.get(), comicUiFactoryProvider.get()));
-        viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), okHttpClientProvider.get()));
-        viewModels.put(DeleteAccountViewModel.class, (Provider) new DeleteAccountViewModelFactory(dispatcherProvider, () -> new AndroidStringResolver(context), userStoreProvider, ticketRecoveryNoticeManagerProvider, cacheStoreProvider, alvoTecNoticeManagerProvider, okHttpClientProvider, () -> apiClientProvider.get().create(ResignApi.class)));
-        viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), okHttpClientProvider.get(), linkUserUseCaseProvider.get()));
+        viewModels.put(MelviZoViewModel.class, () -> new MelviZoViewModel(comicsApiProvider.get(), favoriteComicRepositoryProvider.get(), loggerProvider.get()));
+        viewModels.put(DeleteAccountViewModel.class, (Provider) new DeleteAccountViewModelFactory(dispatcherProvider, () -> new AndroidStringResolver(context), userStoreProvider, ticketRecoveryNoticeManagerProvider, cacheStoreProvider, alvoTecNoticeManagerProvider, loggerProvider, () -> apiClientProvider.get().create(ResignApi.class)));
+        viewModels.put(SignUpViewModel.class, () -> new SignUpViewModel(authRepositoryProvider.get(), new PendingEmailStoreImpl(context), appConfigFactory.get(), loggerProvider.get(), linkUserUseCaseProvider.get()));
         // Coin purchase: each view model gets its own billing repository, which it closes when cleared.
-        Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), okHttpClientProvider, 0);
+        Provider<BillingRepository> billingRepositoryProvider = (Provider) new ProviderFactory(contextInstanceFactory, new ProductCatalogProvider(), loggerProvider, 0);
         Provider<CoinApi> coinApiProvider = () -> apiClientProvider.get().create(CoinApi.class);
-        viewModels.put(PurchaseCoinViewModel.class, (Provider) new PurchaseFragmentFactory(userStoreProvider, okHttpClientProvider, billingRepositoryProvider, coinApiProvider, (Provider) new ItemApiProvider(apiClientProvider), () -> new AndroidStringResolver(context)));
+        viewModels.put(PurchaseCoinViewModel.class, (Provider) new PurchaseFragmentFactory(userStoreProvider, loggerProvider, billingRepositoryProvider, coinApiProvider, (Provider) new ItemApiProvider(apiClientProvider), () -> new AndroidStringResolver(context)));
         viewModels.put(PurchaseHistoriesViewModel.class, () -> new PurchaseHistoriesViewModel(coinApiProvider.get()));
-        viewModels.put(ComicTopViewModel.class, (Provider) new ComicTopViewModelFactory(dispatcherProvider, () -> comicsApiProvider.get(), userStoreProvider, okHttpClientProvider));
+        viewModels.put(ComicTopViewModel.class, (Provider) new ComicTopViewModelFactory(dispatcherProvider, () -> comicsApiProvider.get(), userStoreProvider, loggerProvider));
         viewModels.put(ComicTopSearchViewModel.class, (Provider) new ProviderFactory(() -> comicsApiProvider.get(), dispatcherProvider, new ScreenTrackingProvider(contextInstanceFactory, authRepositoryProvider), 1));
-        viewModels.put(AlvoTecViewModel.class, (Provider) new ComicTopPresenterFactory(() -> alvoTecManagerProvider.get(), () -> new AndroidStringResolver(context), () -> apiClientProvider.get().create(AlvoTecApi.class), userStoreProvider, okHttpClientProvider, alvoTecNoticeManagerProvider));
+        viewModels.put(AlvoTecViewModel.class, (Provider) new ComicTopPresenterFactory(() -> alvoTecManagerProvider.get(), () -> new AndroidStringResolver(context), () -> apiClientProvider.get().create(AlvoTecApi.class), userStoreProvider, loggerProvider, alvoTecNoticeManagerProvider));
         // DoubleCheck means every screen shares one ViewModelProvider.Factory instance.
         viewModelFactoryMap = DoubleCheck.provider(() -> new AppViewModelFactory(viewModels));
         comicDetailActivityInjectorProvider = new ComicDetailActivitySubcomponentBuilderProvider(this);
@@ -414,7 +414,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         noticeRepositoryProvider = () -> new NoticeRepositoryImpl(context, comicTitleDaoProvider.get(), new TopRouter(), new ComicDetailRouter(), new NoticeSettingsImpl(context));
         tutorialStoreProvider = () -> new TutorialStoreImpl(context);
         adsInitializedProvider = DoubleCheck.provider(VisibilityState::new);
-        serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), okHttpClientProvider, adsInitializedProvider);
+        serviceFactoryProvider = new ServiceFactoryProvider(new PrefsAndAdProvider(() -> new DebugConfig(false, false), 1), loggerProvider, adsInitializedProvider);
         // The start-up steps that the application runs once it is injected.
         FirebaseErrorReporter errorReporter = new FirebaseErrorReporter();
         // No worker factory of the app's own is bound, so the set is empty and WorkManager makes workers by class name.
@@ -458,22 +458,22 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         bookShelfRefreshProvider = DoubleCheck.provider(ReadFlagsImpl::new);
         notificationProvider = bookShelfRefreshProvider;
         reviewRequesterProvider = DoubleCheck.provider(() -> new ReviewRequester(new TicketStoreImpl(context), appConfigFactory.get()));
-        adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, okHttpClientProvider, dispatcherProvider);
+        adsEnvironmentProvider = (Provider) new ContextServiceFactory((InstanceFactory) contextInstanceFactory, loggerProvider, dispatcherProvider);
         adsUnitIdProvider = (Provider) new PrefsAndAdProvider(DebugConfig::new, 1);
-        alvoTecManagerProvider = DoubleCheck.provider(new BillingClientProvider(adsUnitIdProvider, okHttpClientProvider, adsInitializedProvider));
+        alvoTecManagerProvider = DoubleCheck.provider(new BillingClientProvider(adsUnitIdProvider, loggerProvider, adsInitializedProvider));
         trackingListenerProvider = () -> new FirebaseEventLogger(context, authRepositoryProvider.get());
-        favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
-        comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), okHttpClientProvider.get());
+        favoriteComicRepositoryProvider = () -> new FavoriteComicRepositoryImpl(authRepositoryProvider.get(), loggerProvider.get());
+        comicHistoryRepositoryProvider = () -> new ComicHistoryRepositoryImpl(authRepositoryProvider.get(), loggerProvider.get());
         Provider commentApiProvider = DoubleCheck.provider(new CommentsApiProvider((Provider) apiClientProvider, 0));
         gsonProvider = dispatcherProvider;
-        commentListProvider = new FactoryHolder(new CommentAdapterFactory(dispatcherProvider, okHttpClientProvider,
+        commentListProvider = new FactoryHolder(new CommentAdapterFactory(dispatcherProvider, loggerProvider,
                 () -> new AndroidStringResolver(context), commentApiProvider,
                 () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
                 () -> ComicDatabase.Companion.getInstance(context).commentLikeRepository()));
         commentUserProvider = userStoreProvider;
         commentSendProvider = new ListenerHolder(new CommentsFragmentFactory(userStoreProvider, commentApiProvider,
                 () -> ComicDatabase.Companion.getInstance(context).comicTitleRepository(),
-                () -> new AndroidStringResolver(context), okHttpClientProvider));
+                () -> new AndroidStringResolver(context), loggerProvider));
     }
 
     /**
@@ -497,7 +497,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
                 component.cacheStoreProvider,
                 component.jsonProvider,
                 component.ticketRecoveryNoticeManagerProvider,
-                component.okHttpClientProvider,
+                component.loggerProvider,
                 new SecondaryNativeAdProvider(component.adsEnvironmentProvider, component.adsUnitIdProvider),
                 new NativeAdProvider(component.adsEnvironmentProvider, component.adsUnitIdProvider),
                 component.trackingListenerProvider,
@@ -547,7 +547,7 @@ public final class MelnetorComponent implements MelnetorAppComponent {
         // held before.
         application.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
         application.appInitializers = initializerSetFactory.get();
-        application.userProfileTrackers = new UserProfileTrackers(trackerSetFactory.get(), appConfigFactory.get(), okHttpClientProvider.get(), authRepositoryProvider.get());
+        application.userProfileTrackers = new UserProfileTrackers(trackerSetFactory.get(), appConfigFactory.get(), loggerProvider.get(), authRepositoryProvider.get());
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class MelviZoMembersInjector implements AndroidInjector {
     public final void inject(Object obj) {
         MelviZoFragment melviZoFragment = (MelviZoFragment) obj;
         MelnetorComponent melnetorComponent = this.component;
-        // Both AuthRepositoryImpl and the repository take the okHttpClientProvider value, fetched
+        // Both AuthRepositoryImpl and the repository take the loggerProvider value, fetched
         // by two separate get calls; the auth side also receives CacheConfigProvider's Env.
-        melviZoFragment.favoriteRepository = new FavoriteComicRepositoryImpl(new AuthRepositoryImpl(CacheConfigProvider.createCacheConfig(), melnetorComponent.okHttpClientProvider.get()), this.component.okHttpClientProvider.get());
+        melviZoFragment.favoriteRepository = new FavoriteComicRepositoryImpl(new AuthRepositoryImpl(CacheConfigProvider.createCacheConfig(), melnetorComponent.loggerProvider.get()), this.component.loggerProvider.get());
         melviZoFragment.bookShelfRefreshManager = this.component.notificationProvider.get();
         // config receives a ComicDetailRouter, the type the other bookshelf fragments store as
         // comicDetailRouter.

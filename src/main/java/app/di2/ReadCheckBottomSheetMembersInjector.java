@@ -15,7 +15,7 @@ public final class ReadCheckBottomSheetMembersInjector implements AndroidInjecto
      * held by the InstanceProvider.
      */
     public ReadCheckBottomSheetMembersInjector(MelnetorComponent melnetorComponent) {
-        this.injector = InstanceFactory.create(new ComicItemFactory(new ComicComponent(melnetorComponent.comicsApiProvider, melnetorComponent.okHttpClientProvider)));
+        this.injector = InstanceFactory.create(new ComicItemFactory(new ComicComponent(melnetorComponent.comicsApiProvider, melnetorComponent.loggerProvider)));
     }
 
     /**

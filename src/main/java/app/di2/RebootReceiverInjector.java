@@ -27,6 +27,6 @@ public final class RebootReceiverInjector implements AndroidInjector {
     injectee.ticketRecoveryNoticeAlarmManager = component.ticketRecoveryNoticeManagerProvider.get();
     injectee.alvoTecNoticeAlarmManager = component.alvoTecNoticeManagerProvider.get();
     injectee.alarmRegisteredComicDao = component.alarmDaoProvider.get();
-    injectee.logger = component.okHttpClientProvider.get();
+    injectee.logger = component.loggerProvider.get();
   }
 }

@@ -25,7 +25,7 @@ public final class RecommendationPageFragmentMembersInjector implements AndroidI
         comicViewerRecommendationPageFragment.recommendationLoader = new TopRouter();
         comicViewerRecommendationPageFragment.viewModelFactory = MelnetorComponent.newComicViewerPresenter(this.component);
         // AuthRepositoryImpl gets CacheConfigProvider's Env ([10, 50], one hour) and the
-        // okHttpClientProvider value.
-        comicViewerRecommendationPageFragment.screenTracker = new FirebaseEventLogger(this.component.context, new AuthRepositoryImpl(CacheConfigProvider.createCacheConfig(), this.component.okHttpClientProvider.get()));
+        // loggerProvider value.
+        comicViewerRecommendationPageFragment.screenTracker = new FirebaseEventLogger(this.component.context, new AuthRepositoryImpl(CacheConfigProvider.createCacheConfig(), this.component.loggerProvider.get()));
     }
 }

@@ -24,6 +24,6 @@ public final class SignUpActivityMembersInjector implements AndroidInjector {
         activity.fragmentHelper = component.fragmentMapProvider.get();
         activity.viewModelFactory = component.viewModelFactoryMap.get();
         activity.userPref = component.newLocalStorage();
-        activity.logger = component.okHttpClientProvider.get();
+        activity.logger = component.loggerProvider.get();
     }
 }

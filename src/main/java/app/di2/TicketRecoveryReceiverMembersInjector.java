@@ -18,9 +18,9 @@ public final class TicketRecoveryReceiverMembersInjector implements AndroidInjec
         TicketRecoveryAlarmReceiver ticketRecoveryAlarmReceiver = (TicketRecoveryAlarmReceiver) obj;
         ticketRecoveryAlarmReceiver.noticeRepository = this.component.newMypageRepository();
         ticketRecoveryAlarmReceiver.noticePrefs = this.component.newDateProvider();
-        // logger comes from okHttpClientProvider, the same source the exact-alarm and login-reward
+        // logger comes from loggerProvider, the same source the exact-alarm and login-reward
         // receivers use for logger.
-        ticketRecoveryAlarmReceiver.logger = this.component.okHttpClientProvider.get();
+        ticketRecoveryAlarmReceiver.logger = this.component.loggerProvider.get();
         ticketRecoveryAlarmReceiver.ticketRecoveryNoticeAlarmManager = this.component.ticketRecoveryNoticeManagerProvider.get();
     }
 }
