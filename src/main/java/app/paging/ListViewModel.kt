@@ -33,7 +33,7 @@ abstract class ListViewModel<P : Any, R1, R2> : ViewModel() {
     }.distinctUntilChanged()
   }
 
-  val canLoadMore = result.map {
+  val isInitialLoading = result.map {
     it.isInitialLoad
   }.distinctUntilChanged()
 

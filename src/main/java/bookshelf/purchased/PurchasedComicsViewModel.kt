@@ -61,10 +61,10 @@ class PurchasedComicsViewModel(
     }
 
     /** UIの状態 */
-    val uiState = canLoadMore.switchMap { isLoading ->
+    val uiState = isInitialLoading.switchMap { isLoading ->
         showEmpty.map { isError ->
             isError.let {
-                // showEmpty true gives ERROR whatever canLoadMore is; otherwise canLoadMore true
+                // showEmpty true gives ERROR whatever isInitialLoading is; otherwise isInitialLoading true
                 // gives LOADING and false gives IDLE.
                 if (isError) LoadState.ERROR else {
                     if (isLoading) LoadState.LOADING else LoadState.IDLE
