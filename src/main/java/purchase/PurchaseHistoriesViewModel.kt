@@ -14,8 +14,8 @@ class PurchaseHistoriesViewModel(private val coinApi: CoinApi) : ListViewModel<U
     /** The server's messages for a refused request, shown by the screen in a dialog. */
     val purchaseHistories: LiveData<String> = error
 
-    override suspend fun fetchItems(params: Unit, test: String?): PagedLoader.PageItem<PurchaseHistory, Unit> {
-        val response = coinApi.findPurchaseHistories(test)
+    override suspend fun fetchItems(params: Unit, nextToken: String?): PagedLoader.PageItem<PurchaseHistory, Unit> {
+        val response = coinApi.findPurchaseHistories(nextToken)
         return PagedLoader.PageItem(response.purchaseHistories, response.nextToken)
     }
 }

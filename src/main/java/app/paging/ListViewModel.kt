@@ -60,7 +60,7 @@ abstract class ListViewModel<P : Any, R1, R2> : ViewModel() {
    */
   val error = errorMessage.distinctUntilChanged()
 
-  abstract suspend fun fetchItems(params: P, test: String?): PagedLoader.PageItem<R1, R2>
+  abstract suspend fun fetchItems(params: P, nextToken: String?): PagedLoader.PageItem<R1, R2>
 
   fun load(params: P) {
     // reset = true restarts from the first page and cancels any running fetch. If trySend fails,

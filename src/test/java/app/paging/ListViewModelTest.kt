@@ -23,9 +23,9 @@ class ListViewModelTest {
         private val failure: Throwable = IOException("offline")
     ) : ListViewModel<Unit, String, Unit>() {
         val asked = mutableListOf<String?>()
-        override suspend fun fetchItems(params: Unit, test: String?): PagedLoader.PageItem<String, Unit> {
-            asked += test
-            return pages[test] ?: throw failure
+        override suspend fun fetchItems(params: Unit, nextToken: String?): PagedLoader.PageItem<String, Unit> {
+            asked += nextToken
+            return pages[nextToken] ?: throw failure
         }
     }
 
