@@ -40,7 +40,7 @@ public abstract class BindingAdapter extends ComicListItem {
    * By default ignores position and payloads and rebinds the whole view.
    */
   public void bindPayload(@NonNull ViewBinding holder, int position, @NonNull List<Object> payloads) {
-    bind2(holder);
+    bind(holder);
   }
 
   @NonNull
@@ -52,7 +52,7 @@ public abstract class BindingAdapter extends ComicListItem {
   @NonNull
   public abstract ViewBinding initializeViewBinding(@NonNull View itemView);
 
-  public abstract void bind2(@NonNull ViewBinding value);
+  public abstract void bind(@NonNull ViewBinding value);
 
   /** The row's layout, under the name that the profile's rows give it; the other rows override {@link #getLayout()}. */
   public int getLayoutId() {

@@ -45,7 +45,7 @@ class ComicImageItem(
      */
     override fun getSpanSize(spanCount: Int) = 1
 
-    override fun bind2(viewBinding: ViewBinding) {
+    override fun bind(viewBinding: ViewBinding) {
         viewBinding as ListItemComicImageBinding
         viewBinding.uiModel = uiModel
         // Applies the binding now rather than on the next frame, so a reused view never shows the

@@ -20,7 +20,7 @@ class CheckBoxItem(
      * executePendingBindings applies label and checked at once, so a recycled row never shows the
      * old state.
      */
-    override fun bind2(holder: ViewBinding) {
+    override fun bind(holder: ViewBinding) {
         (holder as CheckBoxBinding).apply {
             label = uiModel.label
             checked = uiModel.checked

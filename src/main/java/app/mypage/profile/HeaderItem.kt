@@ -12,7 +12,7 @@ class HeaderItem(val headerText: String) : BindingAdapter(
 ) {
     override fun initializeViewBinding(view: View): ViewBinding = TextBinding.bind(view)
 
-    override fun bind2(holder: ViewBinding) {
+    override fun bind(holder: ViewBinding) {
         (holder as TextBinding).apply {
             text = headerText
             executePendingBindings()

@@ -15,7 +15,7 @@ class ProfileOptionItem(
 
     override fun initializeViewBinding(view: View): ViewBinding = RadioButtonBinding.bind(view)
 
-    override fun bind2(holder: ViewBinding) {
+    override fun bind(holder: ViewBinding) {
         (holder as RadioButtonBinding).apply {
             label = uiModel.label
             checked = uiModel.checked

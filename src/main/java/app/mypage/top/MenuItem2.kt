@@ -39,7 +39,7 @@ internal class MenuItem2(
     /**
      * The cast holds because initializeViewBinding always binds an ItemImageBinding.
      */
-    override fun bind2(viewBinding: ViewBinding) {
+    override fun bind(viewBinding: ViewBinding) {
         (viewBinding as ItemImageBinding).item = uiModel
         viewBinding.executePendingBindings()
     }

@@ -26,7 +26,7 @@ class MyPageItem(val uiModel: MenuRowUiModel) : BindingAdapter(uiModel.hashCode(
         return other is MenuRowItem && uiModel == other.uiModel
     }
 
-    override fun bind2(viewBinding: ViewBinding) {
+    override fun bind(viewBinding: ViewBinding) {
         // The cast holds because initializeViewBinding always binds a ReportBaseBinding.
         val binding = viewBinding as ReportBaseBinding
         binding.summary = uiModel
