@@ -156,9 +156,9 @@ public final class NetworkStateBindingImpl extends ProgressBinding implements Cl
       }
       boolean statusVisible;
       if ((dirtyFlags & 0x200L) != 0L) {
-          LiveData vmIsLoadingState = viewModel != null ? viewModel.getStatusText() : null;
-          updateLiveDataRegistration(0, vmIsLoadingState);
-          statusVisible = ViewDataBinding.safeUnbox(vmIsLoadingState != null ? (Boolean) vmIsLoadingState.getValue() : null);
+          LiveData vmIsErrorState = viewModel != null ? viewModel.getStatusText() : null;
+          updateLiveDataRegistration(0, vmIsErrorState);
+          statusVisible = ViewDataBinding.safeUnbox(vmIsErrorState != null ? (Boolean) vmIsErrorState.getValue() : null);
       } else {
           statusVisible = false;
       }
