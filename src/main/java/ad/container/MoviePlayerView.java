@@ -511,15 +511,15 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         }
     }
     private void onResume() {
-        int period = moviePlayer.getCurrentPosition();
+        int position = moviePlayer.getCurrentPosition();
         AdController adController = this.adController;
         AdAssets adAssets = adController.currentAd.get();
         if (adAssets == null) {
             adController.reportError(
                     new AdError(AdErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_RESUME, null, null, null),
-                    period);
+                    position);
         } else {
-            adController.sendBeacon(adController.createAdInfo(period, 9));
+            adController.sendBeacon(adController.createAdInfo(position, 9));
             adController.fireTriggers(AdEventType.RESUME);
             AdSession eventDispatcher = adController.eventDispatcher;
             eventDispatcher.handler.post(new PostTask(PostTask.RESUME, eventDispatcher));
