@@ -393,7 +393,7 @@ public final class AdOverlayView extends FrameLayout implements Resizable
             // markup.
             if (obj.resources != null) {
               for (Resource r : (List<Resource>) obj.resources) {
-                AdLoadStatus fetcher = (AdLoadStatus) resources.statuses.get(r);
+                AdLoadStatus fetcher = resources.statuses.get(r);
                 if (fetcher == null || !fetcher.isComplete()) {
                   continue;
                 }

@@ -21,10 +21,10 @@ public final class AdWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
             if (url.equals("https://macro.adnetwork.example/click")) {
-                ((AdController) controller).onClick();
+                controller.onClick();
                 return true;
             } else if (url.equals("https://macro.adnetwork.example/closeDeprecated")) {
-                final var adController = (AdController) controller;
+                final var adController = controller;
                 final var adView = adController.adView;
                 int position;
                 if (adView != null) {
@@ -35,7 +35,7 @@ public final class AdWebViewClient extends WebViewClient {
                 adController.close(position);
                 return true;
             } else if (url.equals("https://macro.adnetwork.example/replay")) {
-                final var adController = (AdController) controller;
+                final var adController = controller;
                 final var adView = adController.adView;
                 adController.replay(adView != null ? adView.getCurrentPosition() : 0, true);
                 return true;
@@ -46,7 +46,7 @@ public final class AdWebViewClient extends WebViewClient {
                 try {
                     index = Integer.parseInt(url.replace("https://macro.adnetwork.example/choice", ""));
                 } catch (Throwable t) {
-                    final var adController = (AdController) controller;
+                    final var adController = controller;
                     int position;
                     final var adView = adController.adView;
                     if (adView != null) {
@@ -60,7 +60,7 @@ public final class AdWebViewClient extends WebViewClient {
                             t,
                             null), position);
                 }
-                ((AdController) controller).reportAnswer(index);
+                controller.reportAnswer(index);
                 return true;
             }
             return false;

@@ -64,7 +64,7 @@ public final class MoviePlayerView extends BaseAdView implements MovieViewContro
         AdContainerLayout root = contentView;
         // Buffered state of the ad's resource, looked up in the resource map by the resource
         // itself. It is handed to the two player types that take it.
-        AdLoadStatus adLoadStatus = (AdLoadStatus) adAssets.resourceMap.statuses.get(adAssets.details.mainImage);
+        AdLoadStatus adLoadStatus = adAssets.resourceMap.statuses.get(adAssets.details.mainImage);
         TextureView textureView = new TextureView(context);
         MovieViewController movieViewController = new MovieViewController(context, this,
                 root, textureView);

@@ -57,7 +57,7 @@ public final class RewardAdLoader {
                         ErrorReporter.report(controller.appComponents.logger, hs.error);
                         return result;
                     }
-                    activity = (Activity) hs.value;
+                    activity = hs.value;
                 }
                 controller.mainHandler.post(new ShowAdTask(
                         controller, activity, currentAd, resource));

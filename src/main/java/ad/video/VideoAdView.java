@@ -445,7 +445,7 @@ public final class VideoAdView extends RelativeLayout {
       this.context = context;
       try {
          // If the context is not an Activity, activity stays null and density stays 0.
-         this.activity = (Activity) new WeakReference<>((Activity) context).get();
+         this.activity = new WeakReference<>((Activity) context).get();
       } catch (ClassCastException exception) {
          Logger.logError("ClassCastException android.content.Context to android.app.Activity");
          return;

@@ -76,7 +76,7 @@ public final class NativeUrlClient extends WebViewClient {
 
         switch (name) {
             case "loadAdInfo": {
-                TrackingUrlBuilder trackingUrlBuilder = (TrackingUrlBuilder) adContext.trackingUrlBuilder;
+                TrackingUrlBuilder trackingUrlBuilder = adContext.trackingUrlBuilder;
                 try {
                     JSONObject info = new JSONObject();
                     JSONObject device = new JSONObject();
@@ -127,7 +127,7 @@ public final class NativeUrlClient extends WebViewClient {
                 } catch (JSONException e) {
                     return true;
                 }
-                Context context = (HtmlBasedAdActivity) ((TrackingUrlBuilder) adContext.trackingUrlBuilder).activity;
+                Context context = (HtmlBasedAdActivity) adContext.trackingUrlBuilder.activity;
                 Uri storeUri = Uri.parse(String.format("market://details?id=%s", id));
                 context.startActivity(new Intent("android.intent.action.VIEW", storeUri));
                 return true;
@@ -139,7 +139,7 @@ public final class NativeUrlClient extends WebViewClient {
                 } catch (JSONException e) {
                     return true;
                 }
-                TrackingUrlBuilder trackingUrlBuilder = (TrackingUrlBuilder) adContext.trackingUrlBuilder;
+                TrackingUrlBuilder trackingUrlBuilder = adContext.trackingUrlBuilder;
                 // A click request is already running.
                 Thread clickThread = trackingUrlBuilder.clickThread;
                 if (clickThread != null && clickThread.isAlive()) {
@@ -186,7 +186,7 @@ public final class NativeUrlClient extends WebViewClient {
                     return true;
                 }
 
-                TrackingUrlBuilder trackingUrlBuilder = (TrackingUrlBuilder) adContext.trackingUrlBuilder;
+                TrackingUrlBuilder trackingUrlBuilder = adContext.trackingUrlBuilder;
                 ((HtmlBasedAdActivity) trackingUrlBuilder.activity).applyOrientation(orientation);
                 return true;
             }
@@ -215,7 +215,7 @@ public final class NativeUrlClient extends WebViewClient {
                 } catch (NoSuchElementException e) {
                     return true;
                 }
-                TrackingUrlBuilder trackingUrlBuilder = (TrackingUrlBuilder) adContext.trackingUrlBuilder;
+                TrackingUrlBuilder trackingUrlBuilder = adContext.trackingUrlBuilder;
                 if (queryString != null) {
                     queryString = String.format("%s&vt=%s&ad_deliver_test=%s", trackingUrlBuilder.filterQuery(queryString), trackingUrlBuilder.session.getViewToken(), trackingUrlBuilder.sdkState.getDeliverTestFlag());
                 }
@@ -236,7 +236,7 @@ public final class NativeUrlClient extends WebViewClient {
                 } catch (JSONException e) {
                     return true;
                 }
-                TrackingUrlBuilder trackingUrlBuilder = (TrackingUrlBuilder) adContext.trackingUrlBuilder;
+                TrackingUrlBuilder trackingUrlBuilder = adContext.trackingUrlBuilder;
                 // Only hosts from the allowed list are requested.
                 String requestHost = Uri.parse(sendUrl).getHost();
                 boolean allowed = false;
@@ -269,7 +269,7 @@ public final class NativeUrlClient extends WebViewClient {
                     return true;
                 }
 
-                TrackingUrlBuilder trackingUrlBuilder = (TrackingUrlBuilder) adContext.trackingUrlBuilder;
+                TrackingUrlBuilder trackingUrlBuilder = adContext.trackingUrlBuilder;
                 try {
                     String query = trackingUrlBuilder.filterQuery(new URL(aurlStr).getQuery());
                     aurlStr = aurlStr.split("\\?")[0] + "?" + query;
@@ -291,7 +291,7 @@ public final class NativeUrlClient extends WebViewClient {
                 } catch (JSONException e) {
                     return true;
                 }
-                TrackingUrlBuilder trackingUrlBuilder = (TrackingUrlBuilder) adContext.trackingUrlBuilder;
+                TrackingUrlBuilder trackingUrlBuilder = adContext.trackingUrlBuilder;
                 if (canEndCard) {
                     HtmlBasedAdActivity activity = (HtmlBasedAdActivity) trackingUrlBuilder.activity;
                     activity.adContainer.removeView(activity.adWebView);

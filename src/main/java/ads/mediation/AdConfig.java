@@ -72,7 +72,7 @@ public final class AdConfig
                         {
                             String key = keys.next();
                             String param = paramsObject.getString(key);
-                            ((HashMap<String, String>) params.values).put(key, param);
+                            params.values.put(key, param);
                         }
 
                         adNetworkConfig.spots.add(params);

@@ -94,40 +94,28 @@ public final class ViewModelFactory implements Factory<SplashViewModel> {
         // The order must follow the SplashViewModel constructor, which differs from this
         // constructor's. The ErrorReporter goes eighth, between LinkUserUseCase and CacheStore.
         return new SplashViewModel(
-                ((CoroutineDispatchers)
-                        apiServiceProvider.get()),
+                apiServiceProvider.get(),
 
-                ((UserStore)
-                        authProvider.get()),
+                authProvider.get(),
 
-                ((DeviceKeyProvider)
-                        sessionProvider.get()),
+                sessionProvider.get(),
 
-                ((AuthRepository)
-                        userRepositoryProvider.get()),
+                userRepositoryProvider.get(),
 
-                ((UserAuthApi)
-                        settingsProvider.get()),
+                settingsProvider.get(),
 
-                ((Logger)
-                        cacheProvider.get()),
+                cacheProvider.get(),
 
-                ((LinkUserUseCase)
-                        analyticsProvider.get()),
+                analyticsProvider.get(),
 
-                ((ErrorReporter)
-                        loggerProvider.get()),
+                loggerProvider.get(),
 
-                ((CacheStore)
-                        networkProvider.get()),
+                networkProvider.get(),
 
-                ((TicketRecoveryNoticeAlarmManager)
-                        storageProvider.get()),
+                storageProvider.get(),
 
-                ((AlvoTecNoticeScheduler)
-                        dispatcherProvider.get()),
+                dispatcherProvider.get(),
 
-                ((app.reward.ValueProvider)
-                        configProvider.get()));
+                configProvider.get());
     }
 }

@@ -182,7 +182,7 @@ public final class MovieFileLoader implements MovieLoader, DownloadListener {
                 this.readPending = true;
                 HostState<DiskReader> result = this.storage.loadFromDisk(this.readOffset, this);
                 if (result.isSuccess) {
-                    this.loader = (DiskReader) result.value;
+                    this.loader = result.value;
                     adError = null;
                 } else {
                     adError = result.error;

@@ -185,7 +185,7 @@ public final class OmidAdController implements SnapshotObserver {
         Iterator iterator = adSnapshot.trackers.iterator();
         while (iterator.hasNext()) {
             Tracker tracker = (Tracker) iterator.next();
-            for (TrackingUrl url : (ArrayList<TrackingUrl>) tracker.urls) {
+            for (TrackingUrl url : tracker.urls) {
                 if (url.type == 1) {
                     String trackingUrl = url.url;
                     int reason = 0;

@@ -220,15 +220,15 @@ implements Callback<CacheRecord>
                 videoDecoder.currentTimeUs = position;
                 // skip late frames and render only the newest one before the current time
                 if (!videoDecoder.outputBuffers.isEmpty()
-                        && ((OutputBuffer) videoDecoder.outputBuffers.peekFirst()).info.presentationTimeUs < position) {
-                    OutputBuffer outputBuffer = (OutputBuffer) videoDecoder.outputBuffers.pollFirst();
+                        && videoDecoder.outputBuffers.peekFirst().info.presentationTimeUs < position) {
+                    OutputBuffer outputBuffer = videoDecoder.outputBuffers.pollFirst();
                     while (!videoDecoder.outputBuffers.isEmpty()
-                            && ((OutputBuffer) videoDecoder.outputBuffers.peekFirst()).info.presentationTimeUs < position) {
+                            && videoDecoder.outputBuffers.peekFirst().info.presentationTimeUs < position) {
                         // Every earlier frame is dropped unrendered. Example: frames at 100, 200
                         // and 300 with position 250: 100 is dropped, 200 is rendered and 300
                         // waits.
                         videoDecoder.codec.releaseOutputBuffer(outputBuffer, false);
-                        outputBuffer = (OutputBuffer) videoDecoder.outputBuffers.pollFirst();
+                        outputBuffer = videoDecoder.outputBuffers.pollFirst();
                     }
                     videoDecoder.codec.releaseOutputBuffer(outputBuffer, true);
                 }

@@ -97,20 +97,20 @@ public final class ComicViewerComponentFactory implements ComicViewerViewModelFa
         this.preferencesProvider = preferencesProvider;
         this.analyticsProvider = analyticsProvider;
         this.pageLoaderProvider = pageLoaderProvider;
-        // Casting through raw Provider is unchecked, and nothing is verified here. A provider of
+        // Casting a raw Provider is unchecked, and nothing is verified here. A provider of
         // the wrong type surfaces later as a ClassCastException where the get() result is used,
         // not at construction.
-        this.imageCacheProvider = (Provider<FavoriteComicRepository>) (Provider) imageCacheProvider;
+        this.imageCacheProvider = (Provider<FavoriteComicRepository>) imageCacheProvider;
         this.networkProvider = networkProvider;
         this.adProvider = adProvider;
         this.recommendationProvider = recommendationProvider;
         this.announceProvider = announceProvider;
         this.newsProvider = newsProvider;
-        this.navigationProvider = (Provider<TicketRecoveryNoticeAlarmManager>) (Provider) navigationProvider;
+        this.navigationProvider = (Provider<TicketRecoveryNoticeAlarmManager>) navigationProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.dispatcherMainProvider = dispatcherMainProvider;
         this.dispatcherIoProvider = dispatcherIoProvider;
-        this.bookmarkProvider = (Provider<TrackingListener>) (Provider) bookmarkProvider;
+        this.bookmarkProvider = (Provider<TrackingListener>) bookmarkProvider;
         this.lifecycleProvider = lifecycleProvider;
     }
 
