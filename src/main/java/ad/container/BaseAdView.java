@@ -376,7 +376,7 @@ public abstract class BaseAdView extends FrameLayout implements AdTimerControlle
                     AdAssets assets = state.currentAd.get();
                     if (!state.impressionSent && assets != null) {
                         EventPoster poster = state.settings;
-                        poster.handler.post(new PostTask(0, poster, assets));
+                        poster.handler.post(new PostTask(PostTask.SHOWN, poster, assets));
                         // The flag keeps a later re-attach from posting the start event again.
                         state.impressionSent = true;
                     }

@@ -67,7 +67,7 @@ public final class AdTimerController implements LifecycleListener {
             // impressionSent limits the post to at most once per ad state.
             if (!adState.impressionSent && et != null) {
                 EventPoster poster = adState.settings;
-                poster.handler.post(new PostTask(0, poster, et));
+                poster.handler.post(new PostTask(PostTask.SHOWN, poster, et));
                 adState.impressionSent = true;
             }
             if (adState.adExpiry != null) {
