@@ -28,13 +28,12 @@ class RecommendedComicsItem(
             other.comicDetailRouter == comicDetailRouter
 
     /**
-     * The inner list is filled when the holder is created and again on each bind with this item's comics.
+     * The holder gets the inner list's layout here; each bind fills the list with this item's comics.
      */
     override fun createViewHolder(itemView: View): GroupieViewHolder {
         val recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
-        recyclerView.adapter = createAdapter()
         return super.createViewHolder(itemView)
     }
 
