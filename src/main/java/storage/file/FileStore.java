@@ -27,12 +27,10 @@ public final class FileStore {
 
     @NonNull
     public File fileFor(@NonNull Resource resource) {
+        String prefix = resource.localPath != null ? "" : Integer.toHexString(resource.url.hashCode()) + "-";
         String name = resource.localPath != null ? resource.localPath
-                : Integer.toHexString(resource.url.hashCode()) + "-" + resource.url.replaceAll("[^A-Za-z0-9._-]", "_");
-        if (name.length() > 120) {
-            String prefix = resource.localPath != null ? "" : Integer.toHexString(resource.url.hashCode()) + "-";
-            name = prefix + name.substring(name.length() - (120 - prefix.length()));
-        }
+                : prefix + resource.url.replaceAll("[^A-Za-z0-9._-]", "_");
+        if (name.length() > 120) name = prefix + name.substring(name.length() - (120 - prefix.length()));
         return new File(directory, name);
     }
 
