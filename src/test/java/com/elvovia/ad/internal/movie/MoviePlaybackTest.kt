@@ -41,15 +41,20 @@ class MoviePlaybackTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    @Test
-    fun mediaPlayerMoviePreparesPlaysPausesAndCompletes() {
-        val file = File(context.cacheDir, "movie.mp4").apply { writeBytes(ByteArray(64)) }
+    /** A 3-second movie in the cache, prepared on its surface. */
+    private fun preparedMovie(name: String): MediaPlayerMovie {
+        val file = File(context.cacheDir, name).apply { writeBytes(ByteArray(64)) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(3000, 10))
         val movie = MediaPlayerMovie(listener, AdLoadStatus(file, 64), controller, textureView, AdLogger())
-
         movie.prepareSurface()
         movie.surfaceHolder.onSurfaceTextureAvailable(SurfaceTexture(0), 16, 16)
         idle(20)
+        return movie
+    }
+
+    @Test
+    fun mediaPlayerMoviePreparesPlaysPausesAndCompletes() {
+        val movie = preparedMovie("movie.mp4")
         assertEquals(listOf("prepared"), events)
 
         movie.start()
@@ -70,12 +75,7 @@ class MoviePlaybackTest {
 
     @Test
     fun mediaPlayerMovieRetriesAfterAnErrorDuringPlaybackAndCompletes() {
-        val file = File(context.cacheDir, "retry.mp4").apply { writeBytes(ByteArray(64)) }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(3000, 10))
-        val movie = MediaPlayerMovie(listener, AdLoadStatus(file, 64), controller, textureView, AdLogger())
-        movie.prepareSurface()
-        movie.surfaceHolder.onSurfaceTextureAvailable(SurfaceTexture(0), 16, 16)
-        idle(20)
+        val movie = preparedMovie("retry.mp4")
         movie.start()
         idle(1000)
 
