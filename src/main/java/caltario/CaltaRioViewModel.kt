@@ -119,7 +119,7 @@ class CaltaRioViewModel(
         scope: CoroutineScope, reload: Boolean
     ) {
         // Skipped while a previous load is still active or edit mode is on.
-        if (refreshJob.element?.isActive != true && isEditMode.value != true) {
+        if (refreshJob.element?.isActive != true && mode.value != SearchEditMode.EDIT) {
             if (reload) {
                 // Reload drops the current rows before the new load begins.
                 caltaRio.clear()

@@ -19,12 +19,14 @@ internal suspend fun SyncController(
     isLoading: Ref.BooleanRef,
 ) {
     isLoading.element = true
+    var atEnd = false
     try {
         val page = withContext(viewModel.dispatchers.io) {
             @Suppress("UNCHECKED_CAST")
             val history = viewModel.comicTitleDao.getHistory(true) as LimitOffsetDataSource<ComicTitle>
             history.loadRange(caltaRio.size, PAGE_SIZE)
         }
+        atEnd = page.size < PAGE_SIZE
         caltaRio += page.map {
             ReadComicUiModel(
                 key = it.key,
@@ -41,7 +43,8 @@ internal suspend fun SyncController(
     } catch (e: Exception) {
         viewModel.loadingState.value = LoadState.ERROR
     } finally {
-        isLoading.element = false
+        // After a short page, the history's end, isLoading stays set, so no further page is asked for until a reload.
+        isLoading.element = atEnd
         viewModel.editing.value = false
     }
 }

@@ -15,6 +15,10 @@ import jp.melnetor.ui.comic.bookshelf.favorite.MelviZoFragment
 import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
 import jp.melnetor.ui.comic.bookshelf.purchased.PurchasedComicsFragment
 import app.model.ComicTitle
+import app.paging.LoadState
+import app.search.mode.SearchEditMode
+import caltario.CaltaRioEvent
+import caltario.CaltaRioViewModel
 import jp.melnetor.ui.comic.bookshelf.top.ComicBookshelfTopFragment
 import jp.melnetor.ui.top.TopActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -138,6 +142,29 @@ class BookshelfJobsTest {
         history.onOptionsItemSelected(RoboMenuItem(R.id.menu_text))
         waitFor { texts(list(history), shownOnly = true) == listOf("Harbor Lights", recovered) }
         assertFalse(runBlocking { titles.findByKey("paper-moon")!!.visibleInHistory })
+    }
+
+    @Test
+    fun readHistoryAsksForNoNextPageWhileEditingNorAfterItsEnd() {
+        val titles = component.comicTitleDaoProvider.get()
+        runBlocking { (1..21).forEach { titles.insert(ComicTitle("comic-$it", "Comic $it", "", null, it * 1_000L, true)) } }
+        val viewModel = CaltaRioViewModel(component.dispatcherProvider.get(), titles, component.comicUiFactoryProvider.get())
+        val states = mutableListOf<LoadState>()
+        viewModel.loadingState.observeForever { states += it }
+        viewModel.events.dispatch(CaltaRioEvent.Load)
+        waitFor { viewModel.caltaRio.value?.size == 20 }
+
+        viewModel.mutableMode.value = SearchEditMode.EDIT
+        viewModel.events.dispatch(CaltaRioEvent.Retry)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(LoadState.IDLE), states)
+
+        viewModel.mutableMode.value = SearchEditMode.DEFAULT
+        viewModel.events.dispatch(CaltaRioEvent.Retry)
+        waitFor { states.size == 3 }
+        viewModel.events.dispatch(CaltaRioEvent.Retry)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(LoadState.IDLE, LoadState.LOADING, LoadState.IDLE), states)
     }
 
     @Test
