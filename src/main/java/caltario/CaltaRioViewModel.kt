@@ -1,6 +1,5 @@
 package caltario
 
-import androidx.lifecycle.LiveData
 import com.hadilq.liveevent.LiveEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -38,8 +37,6 @@ class CaltaRioViewModel(
 
     internal val mutableMode = MutableLiveData(SearchEditMode.DEFAULT)
     val mode: MutableLiveData<SearchEditMode> = mutableMode
-
-    val isEditMode: LiveData<Boolean> = mode.map { it == SearchEditMode.EDIT }
 
     /**
      * The actor handles events one at a time in send order, so no two events change the state
