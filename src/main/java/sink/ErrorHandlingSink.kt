@@ -15,8 +15,8 @@ class ErrorHandlingSink(
 
     override fun n(source: g_2, byteCount: Long) {
         if (failed) {
-            // Report each failure only once; the flag set first turns every later write, flush or
-            // close into a no-op, and the IOException is never rethrown.
+            // Report each failure only once; the flag set first turns every later write or flush
+            // into a no-op, and the IOException is never rethrown.
             source.skip(byteCount)
             return
         }
@@ -39,11 +39,11 @@ class ErrorHandlingSink(
     }
 
     override fun close() {
-        // After a failure the delegate is never closed here.
-        if (failed) return
+        // After a failure the delegate is still closed, and a failure of that close is not reported again.
         try {
             super.close()
         } catch (e: IOException) {
+            if (failed) return
             failed = true
             onException.invoke(e)
         }

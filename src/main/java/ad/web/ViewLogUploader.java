@@ -7,13 +7,18 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ViewLogUploader extends TimerTask {
     public final ViewLogManager manager;
 
     public final String url;
+
+    /** Set while a pass runs, so a tick that comes meanwhile starts no second pass over the same entries. */
+    private final AtomicBoolean uploading = new AtomicBoolean();
 
     public ViewLogUploader(ViewLogManager manager, String url) {
         this.manager = manager;
@@ -21,9 +26,11 @@ public final class ViewLogUploader extends TimerTask {
     }
 
     private boolean hasUnsentEntry() {
-        for (ViewLogEvent entry : manager.entries) {
-            if (!entry.sent.booleanValue()) {
-                return true;
+        synchronized (manager) {
+            for (ViewLogEvent entry : manager.entries) {
+                if (!entry.sent.booleanValue()) {
+                    return true;
+                }
             }
         }
         return false;
@@ -39,7 +46,14 @@ public final class ViewLogUploader extends TimerTask {
                     return;
                 }
 
-                Iterator<ViewLogEvent> it = ViewLogUploader.this.manager.entries.iterator();
+                if (!uploading.compareAndSet(false, true)) {
+                    return;
+                }
+                // A copy taken under the manager's lock, so addEntry may change the list during the pass.
+                Iterator<ViewLogEvent> it;
+                synchronized (ViewLogUploader.this.manager) {
+                    it = new ArrayList<>(ViewLogUploader.this.manager.entries).iterator();
+                }
                 HttpURLConnection conn = null;
                 try {
                     // manager.enabled is checked before every entry, so addEntry turning it off
@@ -105,6 +119,7 @@ public final class ViewLogUploader extends TimerTask {
                     // Saves on every exit path, so sent flags set during a pass that ended early
                     // are still written to the file.
                     ViewLogUploader.this.manager.save();
+                    uploading.set(false);
                 }
             }
         });

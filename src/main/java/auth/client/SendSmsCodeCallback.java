@@ -15,8 +15,8 @@ public final class SendSmsCodeCallback extends CallbackDispatcher {
      * phoneNumberKey selects the entry in session.verifications that this callback reports on.
      */
     public SendSmsCodeCallback(VerificationSession session, CallbackDispatcher dispatcher, String phoneNumberKey) {
-        this.session = session;
         super(dispatcher.callbacks, dispatcher.context);
+        this.session = session;
         this.phoneNumberKey = phoneNumberKey;
     }
 

@@ -181,6 +181,30 @@ class HtmlAdExampleTest {
         assertEquals(listOf(manager.entries[0].body), server.viewLogs)
     }
 
+    @Test
+    fun aViewLogAddedWhileAPassRunsLetsThePassSendTheRest() {
+        val manager = ViewLogManager()
+        fun entry(token: String) = ViewLogEvent("1", false, token, "vt=$token", false, java.util.Date())
+        manager.entries.addAll(listOf(entry("a"), entry("b")))
+        val received = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val logServer = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
+        logServer.createContext("/") { exchange ->
+            received += String(exchange.requestBody.readBytes())
+            // A new view log comes in while the pass is between its entries.
+            if (received.size == 1) manager.addEntry(entry("c"), 7)
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        logServer.start()
+        try {
+            ViewLogUploader(manager, "http://127.0.0.1:${logServer.address.port}/").run()
+            waitFor { manager.entries[1].sent }
+            assertEquals(listOf("vt=a", "vt=b"), received.take(2))
+        } finally {
+            logServer.stop(0)
+        }
+    }
+
     private fun request(url: String) = object : android.webkit.WebResourceRequest {
         override fun getUrl() = android.net.Uri.parse(url)
         override fun isForMainFrame() = false

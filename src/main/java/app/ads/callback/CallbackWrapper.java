@@ -96,14 +96,15 @@ public final class CallbackWrapper
     @Override
 	public final void updateDigests(MessageDigest[] digests, long offset, int length) {
 		ByteBuffer buffer;
-		// Position, limit and slice are done under a lock on the shared buffer so concurrent calls
+		// Limit, position and slice are done under a lock on the shared buffer so concurrent calls
 		// cannot mix their ranges. offset is narrowed to int, and the range start to start +
-		// length must fit the buffer.
+		// length must fit the buffer. The limit is set first, so a start past the previous call's
+		// limit is no error.
 		synchronized ((ByteBuffer) this.target) {
 			buffer = (ByteBuffer) this.target;
 			int start = (int) offset;
-			((java.nio.Buffer) buffer).position(start);
 			((java.nio.Buffer) buffer).limit(start + length);
+			((java.nio.Buffer) buffer).position(start);
 			buffer = ((ByteBuffer) this.target).slice();
 		}
         for (MessageDigest digest : digests) {

@@ -321,6 +321,7 @@ public class BellevioInterstitialMediationAdapter implements CustomEventIntersti
 									intent.putExtra("HTML", htmlInterstitial.html);
 									intent.putExtra("THIS_CLASS_ID", htmlInterstitial.toString());
 									intent.putStringArrayListExtra("BEACONS", htmlInterstitial.beacons);
+									htmlInterstitial.register();
 									htmlInterstitial.context.startActivity(intent);
 								} catch (ActivityNotFoundException err2) {
 									Logger.warn("There has no definition of BellevioInterstitialHtmlActivity. Please update the AndroidManifest.xml.");

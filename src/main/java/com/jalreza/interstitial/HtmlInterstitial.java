@@ -58,6 +58,10 @@ public final class HtmlInterstitial {
         this.spotNo = spotNo;
         this.html = html;
         this.beacons = beacons;
+    }
+
+    /** Listens for the activity's events from its start until its close, which takes the receiver off again. */
+    public void register() {
         IntentFilter filter = new IntentFilter(ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
             context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);

@@ -46,13 +46,14 @@ class TicketRecoveryAlarmReceiver : BroadcastReceiver() {
         }
 
         // Notify then complete run in order within one coroutine; onReceive returns before either
-        // finishes.
+        // finishes, and the broadcast is held until the coroutine ends.
+        val pendingResult = goAsync()
         scope.launch {
             // The alarm is completed even when ticket-recovery notices are disabled.
             if (noticePrefs.isTicketRecovery) {
                 noticeRepository.notifyTicketRecovery(comicKey = comicKey)
             }
             ticketRecoveryNoticeAlarmManager.complete(comicKey = comicKey)
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 }

@@ -77,6 +77,8 @@ public class BellevioInterstitialMediationAdapterTest {
         assertEquals(List.of("loaded"), events);
         assertEquals(1, server.requests("/video/init").size());
         assertEquals(1, server.requests("/video/instl/dist?").size());
+        // Loaded and not yet shown, the interstitial keeps no receiver on the application.
+        assertEquals(0, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(HtmlInterstitial.ACTION)).size());
 
         loaded.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override

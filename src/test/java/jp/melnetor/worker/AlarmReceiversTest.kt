@@ -64,6 +64,9 @@ class AlarmReceiversTest {
         assertEquals(app.getString(jp.melnetor.R.string.notification_channel_id_ticket), notice.channelId)
         assertTrue(shadowOf(notice).contentText.contains("Harbor Lights"))
         awaitUntil { rebootReceiverState() == PackageManager.COMPONENT_ENABLED_STATE_DISABLED }
+        // The broadcast was held while the notice was posted, so the process was kept for it.
+        val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.single { it is TicketRecoveryAlarmReceiver }
+        assertTrue(shadowOf(receiver).wentAsync())
     }
 
     @Test

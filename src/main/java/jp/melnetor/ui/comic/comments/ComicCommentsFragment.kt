@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.comic.listeners.ClickHandler
 import app.comic.listeners.CommentListObserver
 import app.comic.listeners.CommentsObserver
+import app.comic.listeners.CommentUiModel
 import app.comic.listeners.ErrorDialogObserver
 import app.comic.listeners.FragmentClickListener
 import app.purchase.ClickListener
@@ -129,15 +130,15 @@ class ComicCommentsFragment(
     override fun onLike(commentId: String) {
         // Nothing happens until a comment list has been loaded.
         val items = viewModel.commentItems.value?.first ?: return
-        val list = items.toMutableList()
+        // The view model's own list, which a later page or retry adds to, so the like stays.
+        val list = items as MutableList<CommentUiModel>
         // Only a comment not yet liked matches, so repeated taps add at most one like (a count of
         // 3 becomes 4 once).
         val index = list.indexOfFirst { it.id == commentId && !it.isLiked }
         if (index == -1) return
         // Show the like right away, then send it in the background.
         val comment = list[index]
-        // The list is copied and the item replaced, so the old list value is never changed in
-        // place.
+        // The item is replaced with a copy; the rows are rebuilt from the list that is set again.
         list[index] = comment.copy(likeCount = comment.likeCount + 1, isLiked = true)
         viewModel.commentItems.value = Pair(list, false)
         // The send runs in the ViewModel's scope, so it keeps going after this view is destroyed

@@ -38,8 +38,8 @@ import app.reward.autoCleared
  * including when fragments are restored.
  */
 class ComicDetailFragment @AssistedInject constructor(
-    @Assisted private val comicKey: String,
-    private val viewModelFactory: ComicDetailViewModel.ComicDetailViewModelFactory2,
+    @Assisted internal val comicKey: String,
+    internal val viewModelFactory: ComicDetailViewModel.ComicDetailViewModelFactory2,
     notificationRouter: NotificationSettingsIntentFactory,
     internal val tutorialPreferences: TutorialStore,
     comicDetailRouter: app.comicdetail.items.ComicDetailRouter

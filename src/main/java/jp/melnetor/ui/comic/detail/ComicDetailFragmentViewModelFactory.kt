@@ -11,7 +11,7 @@ class ComicDetailFragmentViewModelFactory(
         // factory creates.
         @Suppress("UNCHECKED_CAST")
         return fragment.viewModelFactory.create(
-            tid = fragment.comicKey,
+            comicKey = fragment.comicKey,
         ) as T
     }
 

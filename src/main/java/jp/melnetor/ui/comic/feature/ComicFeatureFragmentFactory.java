@@ -1,6 +1,7 @@
 package jp.melnetor.ui.comic.feature;
 
 import app.auth.SwitchingProvider;
+import app.comicdetail.items.ComicDetailRouter;
 
 import javax.inject.Provider;
 
@@ -13,5 +14,10 @@ public final class ComicFeatureFragmentFactory implements ComicFeatureFragment.C
    */
   public ComicFeatureFragmentFactory(SwitchingProvider viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public ComicFeatureFragment create(String featurePath, ComicDetailRouter comicDetailRouter) {
+    return new ComicFeatureFragment(featurePath, viewModelFactoryProvider.get(), comicDetailRouter);
   }
 }

@@ -1,5 +1,6 @@
 package jp.melnetor.ui.comic.tags;
 
+import app.comicdetail.items.ComicDetailRouter;
 import app.di2.ServiceProvider;
 
 import javax.inject.Provider;
@@ -12,5 +13,10 @@ public final class ObveDorFragmentFactory implements ObveDorFragment.ObveDorFrag
    */
   public ObveDorFragmentFactory(ServiceProvider viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public ObveDorFragment create(String tag, ComicDetailRouter comicDetailRouter) {
+    return new ObveDorFragment(tag, comicDetailRouter, viewModelFactoryProvider.get());
   }
 }

@@ -144,8 +144,8 @@ abstract class FavoriteAdapter<M : UniqueIdProvider, VB : ViewDataBinding>(
     override fun onLoadingStateChanged(state: LoadingState) {
         // Footer presence is compared before and after the update so the footer row gets the
         // matching insert, remove or change notification.
-        previousLoadState = loadState
         val willHaveFooter = hasFooter()
+        previousLoadState = loadState
         loadState = state
         val hasFooterNow = hasFooter()
         if (hasFooterNow != willHaveFooter) {

@@ -16,6 +16,8 @@ import jp.melnetor.ui.comic.bookshelf.read.CaltaRioFragment
 import jp.melnetor.ui.comic.bookshelf.purchased.PurchasedComicsFragment
 import app.model.ComicTitle
 import app.paging.LoadState
+import com.firebase.ui.firestore.paging.LoadingState
+import jp.melnetor.ui.favorite.common.FavoriteAdapter
 import app.search.mode.SearchEditMode
 import caltario.CaltaRioEvent
 import caltario.CaltaRioViewModel
@@ -118,6 +120,17 @@ class BookshelfJobsTest {
         assertEquals(before - 1, favoriteCount("paper-moon"))
         assertFalse(runBlocking { repository.isFavoriteComic("paper-moon") })
         assertTrue(runBlocking { repository.isFavoriteComic("harbor-lights") })
+
+        // A failed first page shows no footer row, so the retry after it takes none away.
+        val adapter = list(favourites).adapter as FavoriteAdapter<*, *>
+        val removed = mutableListOf<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += positionStart }
+        })
+        val stateChanged = FavoriteAdapter::class.java.getDeclaredMethod("onLoadingStateChanged", LoadingState::class.java)
+            .apply { isAccessible = true }
+        listOf(LoadingState.LOADING_INITIAL, LoadingState.ERROR, LoadingState.LOADING_INITIAL).forEach { stateChanged.invoke(adapter, it) }
+        assertEquals(emptyList<Int>(), removed)
     }
 
     @Test

@@ -54,7 +54,7 @@ class ComicCommentsActivityTest {
     }
 
     /** Opens episode 101 in the viewer and follows its comment link. */
-    private fun openComments(): ComicCommentsActivity {
+    private fun openComments(count: Int = 2): ComicCommentsActivity {
         val read = Intent(host.app, ComicViewerActivity::class.java)
             .putExtra(ComicViewerActivity.READ_MODEL, ReadEpisodeModel("harbor-lights", 101, "free", null))
         val viewer = Robolectric.buildActivity(ComicViewerActivity::class.java, read).setup().get()
@@ -62,7 +62,7 @@ class ComicCommentsActivityTest {
         shadowOf(host.app).clearNextStartedActivities()
         viewer.findViewById<View>(R.id.episode_button).performClick()
         val activity = Robolectric.buildActivity(ComicCommentsActivity::class.java, host.nextStartedIntent()).setup().get()
-        waitFor(Duration.ofSeconds(20)) { rows(activity).size == 2 }
+        waitFor(Duration.ofSeconds(20)) { rows(activity).size == count }
         return activity
     }
 
@@ -130,6 +130,21 @@ class ComicCommentsActivityTest {
         waitFor(Duration.ofSeconds(20)) { fragment(activity).viewModel.progress.value == false }
         val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals("通報しました", snackbar.text.toString())
+    }
+
+    @Test
+    fun aLikeStaysOnItsRowWhenTheNextPageLoads() {
+        runBlocking {
+            component.apiClientProvider.get().create(NicknameApi::class.java).updateNickname("heron")
+            repeat(10) { api.postComment(101, "comment $it") }
+        }
+        val activity = openComments(10)
+        val id = rows(activity)[1].uiModel.id
+        rowBinding(activity, 1).dateText.performClick()
+        waitFor(Duration.ofSeconds(20)) { rows(activity)[1].uiModel.isLiked }
+        fragment(activity).viewModel.actions.value = CommentsAction.RetryAction
+        waitFor(Duration.ofSeconds(20)) { rows(activity).size == 12 }
+        assertTrue(rows(activity).first { it.uiModel.id == id }.uiModel.isLiked)
     }
 
     private fun guideline(activity: ComicCommentsActivity): ComicCommentGuidelineFragment {
